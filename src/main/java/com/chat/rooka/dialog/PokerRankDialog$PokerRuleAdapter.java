@@ -1,0 +1,79 @@
+package com.chat.rooka.dialog;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.chat.common.adapter.BaseVbAdapter;
+import com.chat.common.bean.FriedInitBean;
+import com.chat.rooka.R$layout;
+import com.chat.rooka.databinding.ItemPokerRuleBinding;
+import com.chat.rooka.ui.view.PokerCardView;
+
+import java.util.List;
+
+import app.util.AppUtils;
+import app.util.DrawableUtils;
+
+/**
+ * Builds each rule row. Every entry in map becomes a caption line followed by a horizontal row of
+ * PokerCardView cards.
+ */
+public class PokerRankDialog$PokerRuleAdapter extends BaseVbAdapter<ItemPokerRuleBinding, FriedInitBean.Rule> {
+    public PokerRankDialog$PokerRuleAdapter(Context context, @Nullable List<FriedInitBean.Rule> data) {
+        super(context, R$layout.item_poker_rule, data);
+    }
+
+    @Override
+    protected void convert(ItemPokerRuleBinding vb, FriedInitBean.Rule item, int position) {
+        vb.tvRuleTitle.setText(item.tle);
+        if (item.map != null && item.map.size() > 0) {
+            vb.llPokerRule.setVisibility(View.VISIBLE);
+            // Rows are recycled, so old children are cleared before rebuilding. Otherwise cards
+            // from earlier binds would pile up.
+            vb.llPokerRule.removeAllViews();
+            vb.llPokerRule.setBackground(DrawableUtils.createSolidBackground(Color.parseColor("#66000000"), AppUtils.dipToPx(3)));
+            vb.llPokerRule.setPadding(AppUtils.dipToPx(10), AppUtils.dipToPx(15), AppUtils.dipToPx(10), AppUtils.dipToPx(15));
+            int rowCount = item.map.size();
+            for (int pos = 0; pos < rowCount; pos++) {
+                TextView textView = new TextView(mContext);
+                textView.setText(item.map.get(pos).txt);
+                textView.setTextColor(Color.WHITE);
+                textView.setTextSize(12f);
+                textView.setPadding(0, 0, 0, AppUtils.dipToPx(5));
+                vb.llPokerRule.addView(textView);
+                LinearLayout layout = new LinearLayout(mContext);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                layout.setOrientation(LinearLayout.HORIZONTAL);
+                layout.setGravity(Gravity.CENTER_VERTICAL);
+                layout.setLayoutParams(layoutParams);
+                // Only rows before the last get bottom padding, so the spacing falls between rows
+                // and not after the final one. With 3 rows, rows 0 and 1 get 15dp.
+                if (pos < rowCount - 1) {
+                    layout.setPadding(0, 0, 0, AppUtils.dipToPx(15));
+                }
+                LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                int diff = item.map.get(pos).deck.size();
+                for (int j = 0; j < diff; j++) {
+                    PokerCardView imageView = new PokerCardView(mContext);
+                    imageView.setLayoutParams(lp2);
+                    imageView.setCards(item.map.get(pos).deck.get(j), false);
+                    layout.addView(imageView);
+                    if (j > 0) {
+                        lp2.setMarginStart(AppUtils.dipToPx(5));
+                    }
+                }
+                vb.llPokerRule.addView(layout);
+            }
+        } else {
+            // A rule without map entries hides the card area entirely and shows only its title.
+            vb.llPokerRule.setVisibility(View.GONE);
+        }
+    }
+}
