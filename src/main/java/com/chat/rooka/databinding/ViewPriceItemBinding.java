@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.chat.rooka.R$id;
-import com.chat.rooka.R$layout;
+import com.chat.rooka.R;
 
 /**
  * Typed handles for the view_price_item layout. All three children are required, so an instance
@@ -52,7 +51,7 @@ public final class ViewPriceItemBinding implements ViewBinding {
     public static ViewPriceItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Passing false still lets the parent supply layout params; attaching is done by hand just
         // below.
-        View root = layoutInflater.inflate(R$layout.view_price_item, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.view_price_item, viewGroup, false);
         if (attachToParent) {
             // When attachToParent is true the parent must be non-null, or this call throws.
             viewGroup.addView(root);
@@ -64,13 +63,13 @@ public final class ViewPriceItemBinding implements ViewBinding {
     public static ViewPriceItemBinding bind(@NonNull View view) {
         // id always holds the last id tried, so the exception names the first view that is
         // missing.
-        int id = R$id.iv_item_price;
+        int id = R.id.iv_item_price;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
-            id = R$id.iv_price;
+            id = R.id.iv_price;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
-                id = R$id.ll_item;
+                id = R.id.ll_item;
                 LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                 if (linearLayout != null) {
                     return new ViewPriceItemBinding((FrameLayout) view, textView, imageView, linearLayout);

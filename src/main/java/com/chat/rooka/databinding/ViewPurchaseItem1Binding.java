@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.chat.common.view.CircularRingPercentageView;
-import com.chat.rooka.R$id;
-import com.chat.rooka.R$layout;
+import com.chat.rooka.R;
 
 /**
  * Binding for view_purchase_item1: a ring view, a countdown text and a background view, all
@@ -51,7 +50,7 @@ public final class ViewPurchaseItem1Binding implements ViewBinding {
     public static ViewPurchaseItem1Binding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // The parent only lends layout params here, so a null parent is allowed as long as nothing
         // is attached.
-        View root = layoutInflater.inflate(R$layout.view_purchase_item1, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.view_purchase_item1, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
         }
@@ -62,13 +61,13 @@ public final class ViewPurchaseItem1Binding implements ViewBinding {
     public static ViewPurchaseItem1Binding bind(@NonNull View view) {
         // Lookups run in field order, and id is reassigned before each one so the thrown message
         // names the view that failed.
-        int id = R$id.ring_view;
+        int id = R.id.ring_view;
         CircularRingPercentageView circularRingPercentageView = (CircularRingPercentageView) ViewBindings.findChildViewById(view, id);
         if (circularRingPercentageView != null) {
-            id = R$id.tv_count_time;
+            id = R.id.tv_count_time;
             TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
-                id = R$id.view_bg;
+                id = R.id.view_bg;
                 View viewBg = ViewBindings.findChildViewById(view, id);
                 if (viewBg != null) {
                     // A layout whose root is not a FrameLayout fails this cast with

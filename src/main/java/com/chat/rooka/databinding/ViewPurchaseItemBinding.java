@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.chat.common.view.CircleProgress;
-import com.chat.rooka.R$id;
-import com.chat.rooka.R$layout;
+import com.chat.rooka.R;
 
 /**
  * Binding for view_purchase_item with six required children under a FrameLayout root.
@@ -69,7 +68,7 @@ public final class ViewPurchaseItemBinding implements ViewBinding {
   @NonNull
   public static ViewPurchaseItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.view_purchase_item, parent, false);
+    View root = inflater.inflate(R.layout.view_purchase_item, parent, false);
     if (attachToParent) {
       // attachToParent true with a null parent throws here.
       parent.addView(root);
@@ -83,7 +82,7 @@ public final class ViewPurchaseItemBinding implements ViewBinding {
     // Every failed lookup breaks out of this labelled block to the shared throw, so only a
     // complete set of views reaches the return.
     missingId: {
-      id = R$id.circle_progress;
+      id = R.id.circle_progress;
       // findChildViewById returns null when no view has this id. A view that has the id but
       // another type fails the implicit cast with ClassCastException.
       CircleProgress circleProgress = ViewBindings.findChildViewById(rootView, id);
@@ -91,31 +90,31 @@ public final class ViewPurchaseItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.ll_container;
+      id = R.id.ll_container;
       LinearLayout llContainer = ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;
       }
 
-      id = R$id.tv_coin_count;
+      id = R.id.tv_coin_count;
       TextView tvCoinCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCoinCount == null) {
         break missingId;
       }
 
-      id = R$id.tv_price;
+      id = R.id.tv_price;
       TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
-      id = R$id.view_ring1;
+      id = R.id.view_ring1;
       View viewRing1 = ViewBindings.findChildViewById(rootView, id);
       if (viewRing1 == null) {
         break missingId;
       }
 
-      id = R$id.view_ring2;
+      id = R.id.view_ring2;
       View viewRing2 = ViewBindings.findChildViewById(rootView, id);
       if (viewRing2 == null) {
         break missingId;

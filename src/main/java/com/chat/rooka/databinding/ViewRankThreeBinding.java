@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.chat.rooka.R$id;
-import com.chat.rooka.R$layout;
+import com.chat.rooka.R;
 import com.chat.rooka.ui.view.advertswitcher.AdvertSwitcher;
 
 /**
@@ -50,7 +49,7 @@ public final class ViewRankThreeBinding implements ViewBinding {
     @NonNull
     public static ViewRankThreeBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // The parent lends layout params only, and attaching is handled by the next step.
-        View root = layoutInflater.inflate(R$layout.view_rank_three, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.view_rank_three, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
         }
@@ -61,13 +60,13 @@ public final class ViewRankThreeBinding implements ViewBinding {
     public static ViewRankThreeBinding bind(@NonNull View view) {
         // Lookups run in the order advertSwitcher, flRankBg, tvRankType. The first null ends the
         // chain, and the message carries that id's resource name.
-        int id = R$id.advertSwitcher;
+        int id = R.id.advertSwitcher;
         AdvertSwitcher advertSwitcher = (AdvertSwitcher) ViewBindings.findChildViewById(view, id);
         if (advertSwitcher != null) {
-            id = R$id.flRankBg;
+            id = R.id.flRankBg;
             FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (frameLayout != null) {
-                id = R$id.tvRankType;
+                id = R.id.tvRankType;
                 TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView != null) {
                     // A root that is not a LinearLayout fails this cast with ClassCastException.

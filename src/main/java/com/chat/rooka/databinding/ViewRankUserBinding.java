@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.chat.rooka.R$id;
-import com.chat.rooka.R$layout;
+import com.chat.rooka.R;
 import com.chat.rooka.ui.view.ClubMedalView;
 import com.chat.rooka.ui.view.HeadImageView;
 
@@ -67,7 +66,7 @@ public final class ViewRankUserBinding implements ViewBinding {
     public static ViewRankUserBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Passing false keeps the parent's layout params without attaching; attaching happens
         // below only on request.
-        View root = layoutInflater.inflate(R$layout.view_rank_user, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.view_rank_user, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
         }
@@ -78,22 +77,22 @@ public final class ViewRankUserBinding implements ViewBinding {
     public static ViewRankUserBinding bind(@NonNull View view) {
         // id is overwritten before each of the six lookups, so the throw reports the first one
         // that failed. For example, it names ivRankHead when the first three were found.
-        int id = R$id.clubMedalView;
+        int id = R.id.clubMedalView;
         ClubMedalView clubMedalView = (ClubMedalView) ViewBindings.findChildViewById(view, id);
         if (clubMedalView != null) {
-            id = R$id.ivCountryImg;
+            id = R.id.ivCountryImg;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
-                id = R$id.ivRankGender;
+                id = R.id.ivRankGender;
                 ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (imageView2 != null) {
-                    id = R$id.ivRankHead;
+                    id = R.id.ivRankHead;
                     HeadImageView headImageView = (HeadImageView) ViewBindings.findChildViewById(view, id);
                     if (headImageView != null) {
-                        id = R$id.tvRankName;
+                        id = R.id.tvRankName;
                         TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView != null) {
-                            id = R$id.tvRankValue;
+                            id = R.id.tvRankValue;
                             TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textView2 != null) {
                                 return new ViewRankUserBinding((LinearLayout) view, clubMedalView, imageView, imageView2, headImageView, textView, textView2);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.chat.rooka.R$layout;
+import com.chat.rooka.R;
 
 /**
  * Binding for a layout with no bound children, so only the root is held.
@@ -35,7 +35,7 @@ public final class ViewRefreshEmptyHeadBinding implements ViewBinding {
 
     @NonNull
     public static ViewRefreshEmptyHeadBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View root = layoutInflater.inflate(R$layout.view_refresh_empty_head, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.view_refresh_empty_head, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
         }

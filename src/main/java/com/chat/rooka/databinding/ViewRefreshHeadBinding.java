@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.chat.rooka.R$id;
-import com.chat.rooka.R$layout;
+import com.chat.rooka.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
 /**
@@ -43,7 +42,7 @@ public final class ViewRefreshHeadBinding implements ViewBinding {
     public static ViewRefreshHeadBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // The parent lends layout params only. attachToParent true with a null parent fails at
         // addView.
-        View root = layoutInflater.inflate(R$layout.view_refresh_head, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.view_refresh_head, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
         }
@@ -54,7 +53,7 @@ public final class ViewRefreshHeadBinding implements ViewBinding {
     public static ViewRefreshHeadBinding bind(@NonNull View view) {
         // This is the single required child. If it is absent, bind throws a NullPointerException
         // naming iv_refresh_loading.
-        int id = R$id.iv_refresh_loading;
+        int id = R.id.iv_refresh_loading;
         SVGAImageView ivRefreshLoading = (SVGAImageView) ViewBindings.findChildViewById(view, id);
         if (ivRefreshLoading != null) {
             return new ViewRefreshHeadBinding((FrameLayout) view, ivRefreshLoading);

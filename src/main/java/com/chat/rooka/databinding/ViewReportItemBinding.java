@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.chat.rooka.R$id;
-import com.chat.rooka.R$layout;
+import com.chat.rooka.R;
 
 /**
  * Binding for view_report_item: a RelativeLayout root with one required TextView.
@@ -42,7 +41,7 @@ public final class ViewReportItemBinding implements ViewBinding {
     @NonNull
     public static ViewReportItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Passing false here leaves attaching to the explicit addView call below.
-        View root = layoutInflater.inflate(R$layout.view_report_item, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.view_report_item, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
         }
@@ -53,7 +52,7 @@ public final class ViewReportItemBinding implements ViewBinding {
     public static ViewReportItemBinding bind(@NonNull View view) {
         // If tv_report_content is absent, bind throws naming it. A root of another type fails at
         // the RelativeLayout cast.
-        int id = R$id.tv_report_content;
+        int id = R.id.tv_report_content;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             return new ViewReportItemBinding((RelativeLayout) view, textView);

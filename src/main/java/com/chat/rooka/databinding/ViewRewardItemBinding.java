@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.chat.rooka.R$id;
-import com.chat.rooka.R$layout;
+import com.chat.rooka.R;
 
 /**
  * Binding for view_reward_item: an icon and a description under a LinearLayout root.
@@ -46,7 +45,7 @@ public final class ViewRewardItemBinding implements ViewBinding {
     @NonNull
     public static ViewRewardItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // The parent only supplies layout params; it must be non-null when attachToParent is true.
-        View root = layoutInflater.inflate(R$layout.view_reward_item, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.view_reward_item, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
         }
@@ -57,10 +56,10 @@ public final class ViewRewardItemBinding implements ViewBinding {
     public static ViewRewardItemBinding bind(@NonNull View view) {
         // The icon is looked up first, so when both views are missing the message names
         // iv_reward_icon.
-        int id = R$id.iv_reward_icon;
+        int id = R.id.iv_reward_icon;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
-            id = R$id.tv_reward_desc;
+            id = R.id.tv_reward_desc;
             TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 return new ViewRewardItemBinding((LinearLayout) view, imageView, textView);

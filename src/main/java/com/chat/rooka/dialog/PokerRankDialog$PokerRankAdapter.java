@@ -6,13 +6,13 @@ import cn.droidlover.xdroidmvp.imageloader.ILFactory;
 
 import com.chat.common.adapter.BaseVbAdapter;
 import com.chat.common.bean.UserBean;
-import com.chat.rooka.R$layout;
+import com.chat.rooka.R;
 import com.chat.rooka.databinding.ItemPokerRankBinding;
 
 public class PokerRankDialog$PokerRankAdapter extends BaseVbAdapter<ItemPokerRankBinding, UserBean> {
 
     public PokerRankDialog$PokerRankAdapter(Context context) {
-        super(context, R$layout.item_poker_rank);
+        super(context, R.layout.item_poker_rank);
     }
 
 

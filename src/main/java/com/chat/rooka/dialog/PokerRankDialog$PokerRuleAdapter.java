@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.chat.common.adapter.BaseVbAdapter;
 import com.chat.common.bean.FriedInitBean;
-import com.chat.rooka.R$layout;
+import com.chat.rooka.R;
 import com.chat.rooka.databinding.ItemPokerRuleBinding;
 import com.chat.rooka.ui.view.PokerCardView;
 
@@ -27,7 +27,7 @@ import app.util.DrawableUtils;
  */
 public class PokerRankDialog$PokerRuleAdapter extends BaseVbAdapter<ItemPokerRuleBinding, FriedInitBean.Rule> {
     public PokerRankDialog$PokerRuleAdapter(Context context, @Nullable List<FriedInitBean.Rule> data) {
-        super(context, R$layout.item_poker_rule, data);
+        super(context, R.layout.item_poker_rule, data);
     }
 
     @Override

@@ -25,14 +25,12 @@ import cn.droidlover.xdroidmvp.imageloader.ILoader;
 import cn.droidlover.xdroidmvp.net.ApiSubscriber;
 import cn.droidlover.xdroidmvp.net.XApi;
 
-import com.chat.common.R$drawable;
-import com.chat.common.R$string;
+import com.chat.common.R;
 import com.chat.common.adapter.BaseVbAdapter;
 import com.chat.common.bean.PaymentOtherBean;
 import com.chat.common.bean.PurchaseTypeBean;
 import com.chat.common.bean.RechargeBagResult;
 import com.chat.common.bean.RewardItemBean;
-import com.chat.rooka.R$layout;
 import com.chat.rooka.databinding.DialogRechargeBagBinding;
 import com.chat.rooka.databinding.ItemRechargeBagRewardBinding;
 import com.chat.rooka.ui.adapter.CountryListAdapter;
@@ -78,7 +76,7 @@ public class RechargeBagDialog extends BaseBindingDialog<DialogRechargeBagBindin
         binding.viewRvBg.setBackground(DrawableUtils.createSolidBackgroundHex("#FDF5E2", 18));
         // appKey holds a text template; bindPrice fills its placeholder with the selected bag's
         // coins.
-        appKey = activity.getString(R$string.ROOKA_APP_KEY_1252);
+        appKey = activity.getString(R.string.ROOKA_APP_KEY_1252);
         rewardAdapter = new RechargeRewardAdapter(activity);
         binding.rvRewards.setAdapter(rewardAdapter);
         binding.llGoPay.setOnClickListener(v -> onPayClick(v));
@@ -244,12 +242,12 @@ public class RechargeBagDialog extends BaseBindingDialog<DialogRechargeBagBindin
             // Index 1 keeps the layout's own background size. Any other index makes the background
             // 553dp tall and moves the title down 66dp.
             if (index == 1) {
-                binding.ivBg.setImageResource(R$drawable.icon_recharge_bag_bg1);
+                binding.ivBg.setImageResource(R.drawable.icon_recharge_bag_bg1);
             } else {
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.ivBg.getLayoutParams();
                 layoutParams.height = AppUtils.dipToPx(553);
                 binding.ivBg.setLayoutParams(layoutParams);
-                binding.ivBg.setImageResource(R$drawable.icon_recharge_bag_bg);
+                binding.ivBg.setImageResource(R.drawable.icon_recharge_bag_bg);
 
                 layoutParams = (ConstraintLayout.LayoutParams) binding.ivTitle.getLayoutParams();
                 layoutParams.topMargin = AppUtils.dipToPx(66);
@@ -301,7 +299,7 @@ public class RechargeBagDialog extends BaseBindingDialog<DialogRechargeBagBindin
         private final int radiusTop, radiusBottom;
 
         public RechargeRewardAdapter(Context context) {
-            super(context, R$layout.item_recharge_bag_reward);
+            super(context, R.layout.item_recharge_bag_reward);
             radiusTop = AppUtils.dipToPx(6);
             radiusBottom = AppUtils.dipToPx(15);
         }

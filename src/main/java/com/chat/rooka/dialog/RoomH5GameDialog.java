@@ -14,7 +14,7 @@ import app.permission.BaseBindingDialog;
 
 import cn.droidlover.xdroidmvp.log.XLog;
 
-import com.chat.common.R$style;
+import com.chat.common.R;
 import com.chat.common.bean.LinkPm;
 import com.chat.rooka.databinding.DialogRoomH5GameBinding;
 
@@ -22,11 +22,11 @@ public class RoomH5GameDialog extends BaseBindingDialog<DialogRoomH5GameBinding,
      private String url;
 
     public RoomH5GameDialog(Activity activity) {
-        super(activity, R$style.no_bg_dialog);
+        super(activity, R.style.no_bg_dialog);
         setFullWidth();
         setDefaultHeight();
         setGravity2(Gravity.BOTTOM);
-        setWindowAnimations(R$style.dialogBottomAnim);
+        setWindowAnimations(R.style.dialogBottomAnim);
     }
 
     private void onCloseClick(View view) {

@@ -11,8 +11,7 @@ import app.util.AppUtils;
 import app.util.DrawableUtils;
 import app.wheel.WheelChangedListener;
 
-import com.chat.common.R$style;
-import com.chat.rooka.R$layout;
+import com.chat.common.R;
 import com.chat.rooka.databinding.DialogSelectDateBinding;
 import com.chat.rooka.ui.view.wheelview.WheelView;
 
@@ -39,7 +38,7 @@ public class SelectDateDialog extends BaseBindingDialog<DialogSelectDateBinding,
         super(activity);
         setFullWidth();
         setGravity2(Gravity.BOTTOM);
-        setWindowAnimations(R$style.dialogBottomAnim);
+        setWindowAnimations(R.style.dialogBottomAnim);
     }
 
     /**
@@ -113,7 +112,7 @@ public class SelectDateDialog extends BaseBindingDialog<DialogSelectDateBinding,
     }
 
     private void configureWheel(WheelView wheelView, DateWheelAdapter adapter, int currentIndex) {
-        adapter.setItemLayout(R$layout.item_date_textview);
+        adapter.setItemLayout(R.layout.item_date_textview);
         adapter.setTextColor(Color.parseColor("#999999"));
         adapter.setSelectedTextColor(Color.parseColor("#333333"));
 

@@ -14,10 +14,9 @@ import androidx.annotation.Nullable;
 
 import cn.droidlover.xdroidmvp.imageloader.ILFactory;
 
-import com.chat.common.R$string;
+import com.chat.common.R;
 import com.chat.common.adapter.BaseVbAdapter;
 import com.chat.common.bean.GoldenInitBean;
-import com.chat.rooka.R$layout;
 import com.chat.rooka.databinding.DialogTeenPattiRuleBinding;
 import com.chat.rooka.databinding.ItemPokerRuleBinding;
 
@@ -40,7 +39,7 @@ public class TeenPattiRuleDialog extends BaseBindingDialog<DialogTeenPattiRuleBi
 
     @Override
     protected void init() {
-        binding.tvTitle.setText(activity.getString(R$string.ROOKA_APP_KEY_757));
+        binding.tvTitle.setText(activity.getString(R.string.ROOKA_APP_KEY_757));
         binding.ivClose.setOnClickListener(v -> onCloseClick(v));
         int radius = AppUtils.dipToPx(15);
         binding.llBg.setBackground(DrawableUtils.createCornerBackground(Color.parseColor("#3B3651"), new float[]{radius, radius, radius, radius, 0f, 0f, 0f, 0f}));
@@ -69,7 +68,7 @@ public class TeenPattiRuleDialog extends BaseBindingDialog<DialogTeenPattiRuleBi
         private final String dir;
 
         public PokerRuleAdapter(Context context, @Nullable List<GoldenInitBean.GoldenRuleBean> data, String remoteDir) {
-            super(context, R$layout.item_poker_rule, data);
+            super(context, R.layout.item_poker_rule, data);
             dir = remoteDir;
         }
 

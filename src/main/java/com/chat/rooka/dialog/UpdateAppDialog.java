@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.chat.common.R$style;
+import com.chat.common.R;
 import com.chat.rooka.databinding.DialogUpdateAppBinding;
 
 import app.permission.BaseBindingDialog;
@@ -25,7 +25,7 @@ public class UpdateAppDialog extends BaseBindingDialog<DialogUpdateAppBinding, S
     private String downloadUrl;
 
     public UpdateAppDialog(Activity activity) {
-        super(activity, R$style.intro_dialog);
+        super(activity, R.style.intro_dialog);
         initView();
     }
 

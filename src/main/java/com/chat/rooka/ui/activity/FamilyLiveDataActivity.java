@@ -18,13 +18,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import cn.droidlover.xdroidmvp.imageloader.ILFactory;
 import cn.droidlover.xdroidmvp.router.Router;
 
-import com.chat.common.R$drawable;
+import com.chat.common.R;
 import com.chat.common.base.BaseActivity;
 import com.chat.common.bean.FamilyBoardItemBean;
 import com.chat.common.bean.FamilyBoardResult;
 import com.chat.common.bean.FamilyDataItemBean;
 import com.chat.common.helper.EmptyViewHelper;
-import com.chat.rooka.R$layout;
 import com.chat.rooka.databinding.ActivityFamilyLiveDataBinding;
 import com.chat.rooka.dialog.InviteCodeDialog;
 import com.chat.rooka.ui.adapter.FamilyDataAdapter;
@@ -58,7 +57,7 @@ public class FamilyLiveDataActivity extends BaseActivity<ActivityFamilyLiveDataB
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_family_live_data;
+        return R.layout.activity_family_live_data;
     }
 
     @Override
@@ -78,10 +77,10 @@ public class FamilyLiveDataActivity extends BaseActivity<ActivityFamilyLiveDataB
             // member removal.
             isDeleteMember = !isDeleteMember;
             if (isDeleteMember) {
-                vb.ivDeleteMember.setImageResource(R$drawable.icon_delete_member_gray);
+                vb.ivDeleteMember.setImageResource(R.drawable.icon_delete_member_gray);
                 vb.ivDeleteMember.setAlpha(0.5f);
             } else {
-                vb.ivDeleteMember.setImageResource(R$drawable.icon_delete_member_light);
+                vb.ivDeleteMember.setImageResource(R.drawable.icon_delete_member_light);
                 vb.ivDeleteMember.setAlpha(1f);
             }
             dataAdapter.readyDeleteMember(isDeleteMember);

@@ -7,11 +7,9 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.chat.common.R$drawable;
-import com.chat.common.R$string;
+import com.chat.common.R;
 import com.chat.common.base.BaseActivity;
 import com.chat.common.bean.LoginResult;
-import com.chat.rooka.R$layout;
 import com.chat.rooka.databinding.ActivityFbBackBinding;
 import com.chat.rooka.dialog.LoadingDialog;
 
@@ -34,7 +32,7 @@ public class FbBackActivity extends BaseActivity<ActivityFbBackBinding, FbBackPr
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_fb_back;
+        return R.layout.activity_fb_back;
     }
 
     @Override
@@ -89,7 +87,7 @@ public class FbBackActivity extends BaseActivity<ActivityFbBackBinding, FbBackPr
                         startTimer();
                     });
                 } else {
-                    ToastHelper.show(context, getString(R$string.ROOKA_APP_KEY_965));
+                    ToastHelper.show(context, getString(R.string.ROOKA_APP_KEY_965));
                 }
             });
         });
@@ -103,16 +101,16 @@ public class FbBackActivity extends BaseActivity<ActivityFbBackBinding, FbBackPr
             public void afterTextChanged(Editable s) {
                 if (TextUtils.isEmpty(s.toString())) {
                     vb.tvCheck.setEnabled(false);
-                    vb.tvCheck.setBackgroundResource(R$drawable.shape_btn_gray);
+                    vb.tvCheck.setBackgroundResource(R.drawable.shape_btn_gray);
                 } else {
                     vb.tvCheck.setEnabled(true);
-                    vb.tvCheck.setBackgroundResource(R$drawable.shape_btn_theme);
+                    vb.tvCheck.setBackgroundResource(R.drawable.shape_btn_theme);
                 }
             }
         });
         // Check stays disabled until a user id is typed.
         vb.tvCheck.setEnabled(false);
-        vb.tvCheck.setBackgroundResource(R$drawable.shape_btn_gray);
+        vb.tvCheck.setBackgroundResource(R.drawable.shape_btn_gray);
         vb.tvCheck.setOnClickListener((v) -> getP().checkUser(vb.etUserId.getText().toString()));
     }
 
@@ -176,9 +174,9 @@ public class FbBackActivity extends BaseActivity<ActivityFbBackBinding, FbBackPr
             runOnUiThread(() -> {
                 if (emailOk && !TextUtils.isEmpty(code) && pwdOk) {
                     vb.tvBind.setEnabled(true);
-                    vb.tvBind.setBackgroundResource(R$drawable.shape_btn_theme);
+                    vb.tvBind.setBackgroundResource(R.drawable.shape_btn_theme);
                 } else {
-                    vb.tvBind.setBackgroundResource(R$drawable.shape_btn_gray);
+                    vb.tvBind.setBackgroundResource(R.drawable.shape_btn_gray);
                     vb.tvBind.setEnabled(false);
                 }
             });
@@ -192,7 +190,7 @@ public class FbBackActivity extends BaseActivity<ActivityFbBackBinding, FbBackPr
         if (success) {
             vb.tvSend.setTextColor(Color.parseColor("#7592f6"));
             vb.tvSend.setEnabled(true);
-            vb.tvSend.setText(getString(R$string.ROOKA_APP_KEY_11));
+            vb.tvSend.setText(getString(R.string.ROOKA_APP_KEY_11));
             vb.tvSend.setBackground(DrawableUtils.createStrokeRect(AppUtils.dipToPx(24), Color.parseColor("#7592f6"), AppUtils.dipToPx(1)));
 
         } else {

@@ -17,14 +17,12 @@ import cn.droidlover.xdroidmvp.imageloader.ILFactory;
 import cn.droidlover.xdroidmvp.mvp.XActivity;
 import cn.droidlover.xdroidmvp.router.Router;
 
-import com.chat.common.R$drawable;
-import com.chat.common.R$string;
+import com.chat.common.R;
 import com.chat.common.bean.FeedbackResult;
 import com.chat.common.bean.UploadFileBean;
 import com.chat.common.helper.FileUploadHelper;
 import com.chat.common.helper.ImagePicker;
 import com.chat.rooka.App;
-import com.chat.rooka.R$layout;
 import com.chat.rooka.databinding.ActivityFeedbackBinding;
 import com.chat.rooka.dialog.LoadingDialog;
 import com.chat.rooka.ui.adapter.FeedbackAdapter;
@@ -59,14 +57,14 @@ public class FeedbackActivity extends XActivity<FeedbackPresenter> {
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_feedback;
+        return R.layout.activity_feedback;
     }
 
 
     @Override
     public void initData(Bundle savedInstanceState) {
         if (getIntent().getBooleanExtra("BOOLEAN",false)){
-            binding.titleView.setTitle(getString(R$string.ROOKA_APP_KEY_26));
+            binding.titleView.setTitle(getString(R.string.ROOKA_APP_KEY_26));
         }
         binding.etInput.setBackground(DrawableUtils.createRoundRect(Color.parseColor("#F6F6F6"), AppUtils.dipToPx(10)));
         binding.ivAddVideo.setOnClickListener(v -> {
@@ -226,11 +224,11 @@ public class FeedbackActivity extends XActivity<FeedbackPresenter> {
 
     private void changeBtnStatus() {
         if (selectType > 0 && !TextUtils.isEmpty(binding.etInput.getText().toString())) {
-            binding.tvSubmit.setBackgroundResource(R$drawable.shape_btn_theme);
+            binding.tvSubmit.setBackgroundResource(R.drawable.shape_btn_theme);
             binding.tvSubmit.setEnabled(true);
         } else {
             binding.tvSubmit.setEnabled(false);
-            binding.tvSubmit.setBackgroundResource(R$drawable.shape_btn_gray);
+            binding.tvSubmit.setBackgroundResource(R.drawable.shape_btn_gray);
         }
 
     }

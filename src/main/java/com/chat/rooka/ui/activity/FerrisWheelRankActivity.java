@@ -9,11 +9,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cn.droidlover.xdroidmvp.imageloader.ILFactory;
 
-import com.chat.common.R$string;
+import com.chat.common.R;
 import com.chat.common.adapter.BaseVbAdapter;
 import com.chat.common.base.BaseActivity;
 import com.chat.common.bean.RankListBean;
-import com.chat.rooka.R$layout;
 import com.chat.rooka.databinding.ActivityListBinding;
 import com.chat.rooka.databinding.ItemFerrisWheelRankBinding;
 
@@ -25,13 +24,13 @@ public class FerrisWheelRankActivity extends BaseActivity<ActivityListBinding, F
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_list;
+        return R.layout.activity_list;
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
         int id = getIntent().getIntExtra("ID",9);
-        vb.titleView.setTitle(getString(R$string.ROOKA_APP_KEY_731));
+        vb.titleView.setTitle(getString(R.string.ROOKA_APP_KEY_731));
         vb.refreshLayout.setEnableRefresh(false);
         vb.refreshLayout.setEnableLoadMore(false);
         vb.recycleView.setLayoutManager(new LinearLayoutManager(context));
@@ -44,7 +43,7 @@ public class FerrisWheelRankActivity extends BaseActivity<ActivityListBinding, F
 
     public static class FerrisWheelRankAdapter extends BaseVbAdapter<ItemFerrisWheelRankBinding, RankListBean> {
         public FerrisWheelRankAdapter(Context context, @Nullable List<RankListBean> data) {
-            super(context, R$layout.item_ferris_wheel_rank, data);
+            super(context, R.layout.item_ferris_wheel_rank, data);
         }
 
         @Override

@@ -16,7 +16,7 @@ import cn.droidlover.xdroidmvp.mvp.XPresent;
 import com.chat.common.base.BaseActivity;
 import com.chat.common.bean.Link;
 import com.chat.rooka.App;
-import com.chat.rooka.R$layout;
+import com.chat.rooka.R;
 import com.chat.rooka.databinding.ActivityFullWebBinding;
 import com.chat.rooka.dialog.CoinVipDialog;
 
@@ -28,7 +28,7 @@ public class FullWebActivity extends BaseActivity<ActivityFullWebBinding, XPrese
     public static final String TAG = "FullWebActivity";
     @Override
     public int getLayoutId() {
-        return R$layout.activity_full_web;
+        return R.layout.activity_full_web;
     }
 
     @Override

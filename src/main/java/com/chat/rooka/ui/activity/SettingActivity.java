@@ -10,12 +10,10 @@ import cn.droidlover.xdroidmvp.cache.SharedPref;
 import cn.droidlover.xdroidmvp.imageloader.ILFactory;
 import cn.droidlover.xdroidmvp.router.Router;
 
-import com.chat.common.R$drawable;
-import com.chat.common.R$string;
+import com.chat.common.R;
 import com.chat.common.base.BaseActivity;
 import com.chat.common.bean.SwitchResult;
 import com.chat.common.helper.ChatServiceProxy;
-import com.chat.rooka.R$layout;
 import com.chat.rooka.databinding.ActivitySettingBinding;
 import com.chat.rooka.dialog.BindEmailDialog;
 import com.chat.rooka.dialog.LoadingDialog;
@@ -57,7 +55,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_setting;
+        return R.layout.activity_setting;
     }
 
     @Override
@@ -95,7 +93,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
             Router.newIntent(context).to(BlackListActivity.class).launch();
         });
         vb.tvLogout.setOnClickListener(v -> {
-            TwoButtonDialog.create(context).setHint(R$string.ROOKA_APP_KEY_647).setButtons(R$string.ROOKA_APP_KEY_66, R$string.ROOKA_APP_KEY_29).setSureListener(new TwoButtonDialog.TwoButtonDialogSureListener() {
+            TwoButtonDialog.create(context).setHint(R.string.ROOKA_APP_KEY_647).setButtons(R.string.ROOKA_APP_KEY_66, R.string.ROOKA_APP_KEY_29).setSureListener(new TwoButtonDialog.TwoButtonDialogSureListener() {
                 @Override
                 public void onSure(View v) {
                     UserSession.getInstance().logout2(context);
@@ -164,8 +162,8 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
                             if (cacheCount[0] > 0) {
                                 vb.llClearCache.setOnClickListener(view -> {
                                     TwoButtonDialog.create(context)
-                                            .setHintText(getString(R$string.ROOKA_APP_KEY_65).replace("{^#^}", "" + cacheCount[0]))
-                                            .setButtons(R$string.ROOKA_APP_KEY_66, R$string.ROOKA_APP_KEY_29)
+                                            .setHintText(getString(R.string.ROOKA_APP_KEY_65).replace("{^#^}", "" + cacheCount[0]))
+                                            .setButtons(R.string.ROOKA_APP_KEY_66, R.string.ROOKA_APP_KEY_29)
                                             .setSureListener(new TwoButtonDialog.TwoButtonDialogSureListener() {
                                                 @Override
                                                 public void onSure(View v) {
@@ -259,17 +257,17 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
 
     private void updateStatus(ImageView imageView, boolean status) {
         if (status) {
-            imageView.setImageResource(R$drawable.icon_switch_on);
+            imageView.setImageResource(R.drawable.icon_switch_on);
         } else {
-            imageView.setImageResource(R$drawable.icon_switch_off);
+            imageView.setImageResource(R.drawable.icon_switch_off);
         }
     }
 
     private void showFloatSwitch() {
         if (isOpenFloating)
-            vb.ivFloatSwitch.setImageResource(R$drawable.icon_switch_on);
+            vb.ivFloatSwitch.setImageResource(R.drawable.icon_switch_on);
         else
-            vb.ivFloatSwitch.setImageResource(R$drawable.icon_switch_off);
+            vb.ivFloatSwitch.setImageResource(R.drawable.icon_switch_off);
     }
 
     private void showMysteriousSwitch() {
@@ -284,9 +282,9 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
                 vb.llMysterious.setVisibility(View.VISIBLE);
                 vb.mysteriousLine.setVisibility(View.VISIBLE);
                 if (switchResult.rankInvisible == 0) {
-                    vb.ivMysteriousSwitch.setImageResource(R$drawable.icon_switch_on);
+                    vb.ivMysteriousSwitch.setImageResource(R.drawable.icon_switch_on);
                 } else {
-                    vb.ivMysteriousSwitch.setImageResource(R$drawable.icon_switch_off);
+                    vb.ivMysteriousSwitch.setImageResource(R.drawable.icon_switch_off);
                 }
             }
         }
@@ -310,9 +308,9 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
     private void toggleWebViewCache(View v) {
         UserSession.getInstance().setWebViewCache(!UserSession.getInstance().isWebViewCache());
         if (UserSession.getInstance().isWebViewCache()) {
-            vb.ivWebViewCacheSwitch.setImageResource(R$drawable.icon_switch_on);
+            vb.ivWebViewCacheSwitch.setImageResource(R.drawable.icon_switch_on);
         } else {
-            vb.ivWebViewCacheSwitch.setImageResource(R$drawable.icon_switch_off);
+            vb.ivWebViewCacheSwitch.setImageResource(R.drawable.icon_switch_off);
         }
     }
 

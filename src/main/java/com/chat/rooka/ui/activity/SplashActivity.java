@@ -15,13 +15,12 @@ import androidx.core.splashscreen.SplashScreenViewProvider;
 import cn.droidlover.xdroidmvp.imageloader.ILFactory;
 import cn.droidlover.xdroidmvp.router.Router;
 
-import com.chat.common.R$drawable;
+import com.chat.common.R;
 import com.chat.common.base.BaseActivity;
 import com.chat.common.bean.AdResult;
 import com.chat.common.bean.AppInitResult;
 import com.chat.common.bean.Link;
 import com.chat.common.helper.ChatUiHelper;
-import com.chat.rooka.R$layout;
 import com.chat.rooka.databinding.ActivitySplashBinding;
 import com.google.gson.Gson;
 import com.netease.nimlib.sdk.NIMClient;
@@ -80,7 +79,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, SplashPr
         // up while the ad config has no banner, until this activity navigates away.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             isUp31 = true;
-            getWindow().getDecorView().setBackgroundResource(R$drawable.splash_bg);
+            getWindow().getDecorView().setBackgroundResource(R.drawable.splash_bg);
             SplashScreen splashScreen = SplashScreen.installSplashScreen(this);
             splashScreen.setKeepOnScreenCondition(() -> {
                 AdResult adResult = getAdResult();
@@ -93,7 +92,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, SplashPr
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_splash;
+        return R.layout.activity_splash;
     }
 
     @Override

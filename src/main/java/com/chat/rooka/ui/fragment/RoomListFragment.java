@@ -15,7 +15,7 @@ import com.chat.common.bean.RoomMenuBean;
 import com.chat.common.helper.ChatServiceProxy;
 import com.chat.common.helper.ChatUiHelper;
 import com.chat.rooka.App;
-import com.chat.rooka.R$layout;
+import com.chat.rooka.R;
 import com.chat.rooka.databinding.FragmentRoomListBinding;
 import com.chat.rooka.ui.adapter.RoomListGridAdapter;
 import com.google.gson.reflect.TypeToken;
@@ -84,7 +84,7 @@ public class RoomListFragment extends BaseFragment<FragmentRoomListBinding, Room
 
     @Override
     public int getLayoutId() {
-        return R$layout.fragment_room_list;
+        return R.layout.fragment_room_list;
     }
 
 

@@ -9,12 +9,10 @@ import cn.droidlover.xdroidmvp.imageloader.ILFactory;
 import cn.droidlover.xdroidmvp.imageloader.ILoader;
 import cn.droidlover.xdroidmvp.router.Router;
 
-import com.chat.common.R$drawable;
-import com.chat.common.R$string;
+import com.chat.common.R;
 import com.chat.common.base.BaseFragment;
 import com.chat.common.bean.SVipBean;
 import com.chat.common.bean.SVipResult;
-import com.chat.rooka.R$layout;
 import com.chat.rooka.databinding.FragmentSvipBinding;
 import com.chat.rooka.dialog.LoadingDialog;
 import com.chat.rooka.ui.activity.RoomShareFriendActivity;
@@ -51,7 +49,7 @@ public class SVipFragment extends BaseFragment<FragmentSvipBinding, SVipFragment
 
     @Override
     public int getLayoutId() {
-        return R$layout.fragment_svip;
+        return R.layout.fragment_svip;
     }
 
     @Override
@@ -75,9 +73,9 @@ public class SVipFragment extends BaseFragment<FragmentSvipBinding, SVipFragment
                 // If level > 0 and differs from this tier, the prompt is key 420. If it equals the
                 // tier, the prompt is key 422. If level ≤ 0, the prompt is key 419.
                 if (level > 0) {
-                    content = level != vipBean.level ? getString(R$string.ROOKA_APP_KEY_420) : getString(R$string.ROOKA_APP_KEY_422);
+                    content = level != vipBean.level ? getString(R.string.ROOKA_APP_KEY_420) : getString(R.string.ROOKA_APP_KEY_422);
                 } else {
-                    content = getString(R$string.ROOKA_APP_KEY_419);
+                    content = getString(R.string.ROOKA_APP_KEY_419);
                 }
                 // Diamond tiers need confirmation, then buy through loadSVip with the current user
                 // id. Other tiers show the host's loading state and start a payment for typeid.
@@ -87,7 +85,7 @@ public class SVipFragment extends BaseFragment<FragmentSvipBinding, SVipFragment
                             .create(context)
                             .setHintText(content)
                             .applyCenterStyle()
-                            .setButtonTexts(getString(R$string.ROOKA_APP_KEY_5), getString(R$string.ROOKA_APP_KEY_29))
+                            .setButtonTexts(getString(R.string.ROOKA_APP_KEY_5), getString(R.string.ROOKA_APP_KEY_29))
                             .setSureListener(v1 -> getP().loadSVip(vipBean.level, UserSession.getInstance().getUserInfo().userid))
                             .show();
                 } else {
@@ -132,7 +130,7 @@ public class SVipFragment extends BaseFragment<FragmentSvipBinding, SVipFragment
             // it, so a later call keeps it gray.
             if (vipBean.level < level) {
                 vb.tvBuy.setEnabled(false);
-                vb.tvBuy.setBackgroundResource(R$drawable.shape_btn_gray);
+                vb.tvBuy.setBackgroundResource(R.drawable.shape_btn_gray);
             }
             // When etime is set, it is shown in place of the tier name.
             if (TextUtils.isEmpty(vipBean.etime)) {

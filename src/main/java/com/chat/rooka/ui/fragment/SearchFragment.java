@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.chat.common.base.BaseFragment;
 import com.chat.common.bean.ListItemBean;
 import com.chat.common.bean.SearchQueryResult;
-import com.chat.rooka.R$layout;
+import com.chat.rooka.R;
 import com.chat.rooka.databinding.FragmentSearchBinding;
 import com.chat.rooka.ui.adapter.FriendListAdapter;
 import com.chat.rooka.ui.adapter.RoomListGridAdapter;
@@ -36,7 +36,7 @@ public class SearchFragment extends BaseFragment<FragmentSearchBinding, SearchFr
 
     @Override
     public int getLayoutId() {
-        return R$layout.fragment_search;
+        return R.layout.fragment_search;
     }
 
     @Override

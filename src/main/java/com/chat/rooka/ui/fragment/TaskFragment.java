@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chat.common.base.BaseFragment;
 import com.chat.common.bean.TaskBean;
-import com.chat.rooka.R$layout;
+import com.chat.rooka.R;
 import com.chat.rooka.databinding.FragmentRecycleViewBinding;
 import com.chat.rooka.ui.adapter.TaskAdapter;
 
@@ -36,7 +36,7 @@ public class TaskFragment extends BaseFragment<FragmentRecycleViewBinding, TaskP
 
     @Override
     public int getLayoutId() {
-        return R$layout.fragment_recycle_view;
+        return R.layout.fragment_recycle_view;
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.chat.common.base.BaseFragment;
 import com.chat.common.bean.PurchaseItemBean;
 import com.chat.common.bean.PurchaseResult;
 import com.chat.common.bean.SelectCountryBean;
-import com.chat.rooka.R$layout;
+import com.chat.rooka.R;
 import com.chat.rooka.databinding.FragmentWalletBinding;
 import com.chat.rooka.dialog.CountryConfirmDialog;
 import com.chat.rooka.ui.activity.AgentActivity;
@@ -55,7 +55,7 @@ public class WalletFragment extends BaseFragment<FragmentWalletBinding, XPresent
 
     @Override
     public int getLayoutId() {
-        return R$layout.fragment_wallet;
+        return R.layout.fragment_wallet;
     }
 
     @Override

@@ -16,8 +16,7 @@ import cn.droidlover.xdroidmvp.imageloader.ILoader;
 import cn.droidlover.xdroidmvp.router.Router;
 
 import com.chat.common.bean.ClubLevelBean;
-import com.chat.rooka.R$drawable;
-import com.chat.rooka.R$layout;
+import com.chat.rooka.R;
 import com.chat.rooka.databinding.ViewClubLevelBinding;
 import com.chat.rooka.ui.activity.ClubLevelActivity;
 
@@ -42,7 +41,7 @@ public class ClubLevelView extends FrameLayout {
 
     public ClubLevelView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        binding = ViewClubLevelBinding.bind(LayoutInflater.from(context).inflate(R$layout.view_club_level, this));
+        binding = ViewClubLevelBinding.bind(LayoutInflater.from(context).inflate(R.layout.view_club_level, this));
         // Design size 343 by 112 dp against a 375 dp reference width.
         AppUtils.scaleViewMargins(binding.flLevelBg,
                 AppUtils.dipToPx(343),
@@ -65,16 +64,16 @@ public class ClubLevelView extends FrameLayout {
         // Levels outside 1 to 4 keep whatever progress drawable the bar already has.
         switch (bean.level) {
             case 1:
-                binding.pbClub.setProgressDrawable(ContextCompat.getDrawable(getContext(), R$drawable.progress_game_role_level_1));
+                binding.pbClub.setProgressDrawable(ContextCompat.getDrawable(getContext(), R.drawable.progress_game_role_level_1));
                 break;
             case 2:
-                binding.pbClub.setProgressDrawable(ContextCompat.getDrawable(getContext(), R$drawable.progress_game_role_level_2));
+                binding.pbClub.setProgressDrawable(ContextCompat.getDrawable(getContext(), R.drawable.progress_game_role_level_2));
                 break;
             case 3:
-                binding.pbClub.setProgressDrawable(ContextCompat.getDrawable(getContext(), R$drawable.progress_game_role_level_3));
+                binding.pbClub.setProgressDrawable(ContextCompat.getDrawable(getContext(), R.drawable.progress_game_role_level_3));
                 break;
             case 4:
-                binding.pbClub.setProgressDrawable(ContextCompat.getDrawable(getContext(), R$drawable.progress_game_role_level_4));
+                binding.pbClub.setProgressDrawable(ContextCompat.getDrawable(getContext(), R.drawable.progress_game_role_level_4));
                 break;
         }
         binding.tvClubLevel.setText(bean.name);

@@ -13,7 +13,7 @@ import cn.droidlover.xdroidmvp.imageloader.ILFactory;
 import cn.droidlover.xdroidmvp.imageloader.ILoader;
 
 import com.chat.common.bean.ClubInfoBean;
-import com.chat.rooka.R$layout;
+import com.chat.rooka.R;
 import com.chat.rooka.databinding.ViewClubMedalBinding;
 
 import app.util.AppUtils;
@@ -36,7 +36,7 @@ public class ClubMedalView extends FrameLayout {
 
     public ClubMedalView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        binding = ViewClubMedalBinding.bind(LayoutInflater.from(context).inflate(R$layout.view_club_medal, this));
+        binding = ViewClubMedalBinding.bind(LayoutInflater.from(context).inflate(R.layout.view_club_medal, this));
         // Design size 84 by 30 dp against a 375 dp reference width.
         AppUtils.scaleViewMargins(binding.flClubMedal,
                 AppUtils.dipToPx(84),

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.chat.rooka.R$layout;
+import com.chat.rooka.R;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 
@@ -25,7 +25,7 @@ public class DiyEmptyRefreshHeader extends InternalAbstract {
 
     public DiyEmptyRefreshHeader(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        View.inflate(context, R$layout.view_refresh_empty_head, this);
+        View.inflate(context, R.layout.view_refresh_empty_head, this);
     }
 
     @Override

@@ -8,8 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.chat.common.bean.SvgBean;
 import com.chat.common.helper.SvgLoader;
-import com.chat.rooka.R$id;
-import com.chat.rooka.R$layout;
+import com.chat.rooka.R;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.internal.InternalAbstract;
@@ -29,9 +28,9 @@ public class DiyRefreshHeader extends InternalAbstract {
 
     public DiyRefreshHeader(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        View inflate = View.inflate(context, R$layout.view_refresh_head, this);
+        View inflate = View.inflate(context, R.layout.view_refresh_head, this);
         // The animation is loaded once, when the header is constructed.
-        SVGAImageView ivRefreshLoading = inflate.findViewById(R$id.iv_refresh_loading);
+        SVGAImageView ivRefreshLoading = inflate.findViewById(R.id.iv_refresh_loading);
         SvgLoader.getInstance()
                 .load(SvgBean.build("loading_logo.svga"), ivRefreshLoading);
     }
