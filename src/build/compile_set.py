@@ -50,8 +50,10 @@ def main():
         left -= {f for f in left if os.path.normpath(f) in bad}
         dropped |= {f for f in files if os.path.normpath(f) in bad}
         print("dropped %d, %d left" % (len(bad), len(left)), file=sys.stderr)
+    first = subprocess.run(["git", "rev-list", "--max-parents=0", "HEAD"], capture_output=True, text=True).stdout.split()[-1]
+    given = set(subprocess.run(["git", "ls-tree", "-r", "--name-only", first], capture_output=True, text=True).stdout.split())
     for f in sorted(dropped):
-        if not f.startswith("src/main/java"):
+        if f not in given:  # added code should compile: say so
             print("WARNING: does not compile: " + f, file=sys.stderr)
     names = sorted({files[f] for f in dropped})
     pom = open("pom.xml", encoding="utf-8").read()
