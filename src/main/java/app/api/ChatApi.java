@@ -177,18 +177,18 @@ public interface ChatApi {
     //忘记密码
     @FormUrlEncoded
     @POST("api/forgotpassword")
-    Flowable<BaseModel<LoginResult>> forgotPassword(@Field("email") String email,
+    Flowable<BaseModel<LoginResult>> resetPassword(@Field("email") String email,
                                                     @Field("smscode") String smscode,
                                                     @Field("password") String password
     );
 
     @POST("api/veroom/callTogether")
-    Flowable<BaseModel<Object>> callTogether();
+    Flowable<BaseModel<Object>> notifyFans();
 
     //发送邮箱验证码
     @POST("api/smscode")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> sendRegisterCaptcha(
+    Flowable<BaseModel<Object>> sendVerifyCode(
             @Field("email") String email,
             @Field("type") int type
     );
@@ -197,7 +197,7 @@ public interface ChatApi {
     @POST("api/user/bindEmail")
     @FormUrlEncoded
     @Headers("Accept:application/vnd.api.v2+json")
-    Flowable<BaseModel<Object>> bindMail(
+    Flowable<BaseModel<Object>> bindEmail(
             @Field("email") String email,
             @Field("code") String code,
             @Field("newPass") String newPass,
@@ -207,7 +207,7 @@ public interface ChatApi {
     //设置邮箱
     @FormUrlEncoded
     @POST("api/login/setEmail")
-    Flowable<BaseModel<LoginResult>> setEmail(@Field("chatid") String chatid,
+    Flowable<BaseModel<LoginResult>> register(@Field("chatid") String chatid,
                                               @Field("email") String email,
                                               @Field("code") String code,
                                               @Field("newPass") String newPass,
@@ -224,7 +224,7 @@ public interface ChatApi {
 
     //vip查询
     @GET("api/svip/init")
-    Flowable<BaseModel<SVipResult>> getSVipDetail(@Query("type") int vipid);
+    Flowable<BaseModel<SVipResult>> getSVipInfo(@Query("type") int vipid);
 
     //svip 开通
     @POST("api/svip/submit")
@@ -240,11 +240,11 @@ public interface ChatApi {
 
     //获取广场页面信息
     @GET("api/app/page")
-    Flowable<BaseModel<ListResult>> getAppPage(@Query("module") String module, @Query("style") String style, @Query("type") int type, @Query("page") int page, @Query("mixdata") String mixdata);
+    Flowable<BaseModel<ListResult>> getMenuList(@Query("module") String module, @Query("style") String style, @Query("type") int type, @Query("page") int page, @Query("mixdata") String mixdata);
 
     //等级详情
     @GET("api/level/detail")
-    Flowable<BaseModel<LevelResult>> getLevelDetail();
+    Flowable<BaseModel<LevelResult>> getLevelInfo();
 
     /**
      * api/app/dataInit is shared with getAppDataInitOfConfig, getAppDataInitInfo and
@@ -253,39 +253,39 @@ public interface ChatApi {
      * included.
      */
     @GET("api/app/dataInit")
-    Flowable<BaseModel<RoomConfigResult>> getAppDataInitRoomConfig(@Query("types") String types, @Query("userid") long userid, @Query("roomid") String roomid);
+    Flowable<BaseModel<RoomConfigResult>> getRoomConfig(@Query("types") String types, @Query("userid") long userid, @Query("roomid") String roomid);
 
     //获取好友
     @GET("api/friends/list")
-    Flowable<BaseModel<ListResult>> getFriendsList();
+    Flowable<BaseModel<ListResult>> getDefaultList();
 
     //删除好友
     @POST("api/friends/del")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> deleteFriends(@Field("targetUserid") long userid);
+    Flowable<BaseModel<Object>> unfollowUser(@Field("targetUserid") long userid);
 
     //APP获取余额信息
     @POST("api/payment/coins")
-    Flowable<BaseModel<CoinResult>> getPaymentCoins();
+    Flowable<BaseModel<CoinResult>> getCoinInfo();
 
     //APP购买分类
     @GET("api/payment/list")
     @Headers("Accept:application/vnd.api.v2+json")
-    Flowable<BaseModel<PurchaseResult>> getPaymentList(@Query("type") int type, @Query("country") String country);
+    Flowable<BaseModel<PurchaseResult>> getPurchaseList(@Query("type") int type, @Query("country") String country);
 
     //套餐
     @GET("api/payment/bags")
-    Flowable<BaseModel<RechargeBagResult>> getPaymentBags(@Query("rtype") int type);
+    Flowable<BaseModel<RechargeBagResult>> getRechargeBag(@Query("rtype") int type);
 
     //支付订单
     @POST("api/payment/order")
     @FormUrlEncoded
-    Flowable<BaseModel<OrderResult>> getPaymentOrder(@Field("typeid") String typeid, @Field("type") int type, @Field("btype") int payBigType);
+    Flowable<BaseModel<OrderResult>> createOrder(@Field("typeid") String typeid, @Field("type") int type, @Field("btype") int payBigType);
 
     //Google支付
     @POST("api/pay/google")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> googlePay(
+    Flowable<BaseModel<Object>> submitPurchase(
             @Field("retry") int retry,
             @Field("purchaseToken") String purchaseToken,
             @Field("typeid") String typeid
@@ -294,7 +294,7 @@ public interface ChatApi {
     //APP下单
     @POST("api/payment/placeOrder")
     @FormUrlEncoded
-    Flowable<BaseModel<PaymentOtherBean>> otherPayment(
+    Flowable<BaseModel<PaymentOtherBean>> placeOrder(
             @Field("btype") int btype,//购买类型
             @Field("type") int type,//支付类型
             @Field("country") String country,//国家
@@ -306,7 +306,7 @@ public interface ChatApi {
     //华为支付校验
     @POST("api/pay/huawei")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> huaWeiVerifyPay(
+    Flowable<BaseModel<Object>> verifyPurchase(
             @Field("productId") String productId,
             @Field("purchaseToken") String purchaseToken,
             @Field("accountFlag") int accountFlag
@@ -315,32 +315,32 @@ public interface ChatApi {
     //支付记录
     @POST("api/pay/record")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> record(@Field("orderid") String orderId, @Field("desc") String desc);
+    Flowable<BaseModel<Object>> sendLog(@Field("orderid") String orderId, @Field("desc") String desc);
 
     //获取APP-INIT
     @GET("api/sys")
-    Flowable<BaseModel<AppInitResult>> appConfig();
+    Flowable<BaseModel<AppInitResult>> appInit();
 
     //获取广告
     @GET("api/sys/advert")
-    Flowable<BaseModel<AdResult>> getAdvert();
+    Flowable<BaseModel<AdResult>> getAd();
 
     //获取用户信息
     @GET("api/user/get")
-    Flowable<BaseModel<ListItemBean>> getUser(@Query("targetUserid") String mTragetUserId);
+    Flowable<BaseModel<ListItemBean>> getUserInfo(@Query("targetUserid") String mTragetUserId);
 
     //活动切换设置
     @GET("api/setup/init")
-    Flowable<BaseModel<SwitchResult>> getSwitchResult(@Query("switch") String mSwitch);
+    Flowable<BaseModel<SwitchResult>> getSwitch(@Query("switch") String mSwitch);
 
     //活动切换设置
     @FormUrlEncoded
     @POST("api/setup/switch")
-    Flowable<BaseModel<Object>> updateSwitchResult(@Field("switch") String mSwitch, @Field("status") int status);
+    Flowable<BaseModel<Object>> updateSetting(@Field("switch") String mSwitch, @Field("status") int status);
 
     //批量查询条目用户信息
     @GET("api/user/info/list")
-    Flowable<BaseModel<UserInfoListResult>> getUserInfList(@Query("userids") String mUserIds);
+    Flowable<BaseModel<UserInfoListResult>> getUserInfoList(@Query("userids") String mUserIds);
 
     //搜索初始化
     @GET("api/search/init")
@@ -349,12 +349,12 @@ public interface ChatApi {
     //搜索查询
     @FormUrlEncoded
     @POST("api/search/query")
-    Flowable<BaseModel<SearchQueryResult<ListItemBean>>> searchBeautiful(@Field("type") int type, @Field("ids") String mIds);
+    Flowable<BaseModel<SearchQueryResult<ListItemBean>>> searchRoom(@Field("type") int type, @Field("ids") String mIds);
 
     //搜索查询
     @FormUrlEncoded
     @POST("api/search/query")
-    Flowable<BaseModel<SearchQueryResult<ListItemBean>>> searchMycall(@Field("type") int type, @Field("ids") String mIds);
+    Flowable<BaseModel<SearchQueryResult<ListItemBean>>> searchUser(@Field("type") int type, @Field("ids") String mIds);
 
     //删除账户
     @POST("api/user/delete")
@@ -373,17 +373,17 @@ public interface ChatApi {
 
     //获取房间配置列表
     @GET("api/app/dataInit")
-    Flowable<BaseModel<InfoResult>> getAppDataInitOfConfig(@Query("types") String types, @Query("userid") long userid, @Query("mixdata") String mixdata);
+    Flowable<BaseModel<InfoResult>> getInfo(@Query("types") String types, @Query("userid") long userid, @Query("mixdata") String mixdata);
 
     //创建房间
     @Multipart
     @POST("api/veroom/saveVeroom")
-    Flowable<BaseModel<RoomInfoResult>> saveVeroom(@PartMap Map<String, RequestBody> options);
+    Flowable<BaseModel<RoomInfoResult>> editRoomInfo(@PartMap Map<String, RequestBody> options);
 
     //进入房间
     @POST("api/veroom/enter")
     @FormUrlEncoded
-    Flowable<BaseModel<EnterRoomResult>> normalEnterRoom(@Field("roomid") String mId, @Field("pwd") String mPwd);
+    Flowable<BaseModel<EnterRoomResult>> enterRoom(@Field("roomid") String mId, @Field("pwd") String mPwd);
 
     //设置房间升星
     @POST("api/veroom/upStarLevel")
@@ -392,7 +392,7 @@ public interface ChatApi {
     //分享房间
     @POST("api/veroom/share")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> shareVeroom(@Field("roomid") String mRoomId, @Field("touserids") String toUserIds);
+    Flowable<BaseModel<Object>> shareRoomToFriends(@Field("roomid") String mRoomId, @Field("touserids") String toUserIds);
 
     //分享直播间
     @POST("api/liveRoom/share")
@@ -402,7 +402,7 @@ public interface ChatApi {
     //送出礼物
     @POST("api/gift/send")
     @FormUrlEncoded
-    Flowable<BaseModel<SendGiftResult>> giftSend(
+    Flowable<BaseModel<SendGiftResult>> sendGift(
             @Field("gid") int mGid,
             @Field("type") int mType,
             @Field("gtype") int mGType,
@@ -414,7 +414,7 @@ public interface ChatApi {
     //红包发送
     @POST("api/hongbao/send")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> hongBaoSend(
+    Flowable<BaseModel<Object>> sendRedPacket(
             @Field("type") int mType,
             @Field("price") int mPrice,
             @Field("quantity") int mQuantity,
@@ -425,21 +425,21 @@ public interface ChatApi {
 
     //房间黑名单
     @GET("api/veroom/blacklist")
-    Flowable<BaseModel<ListDataResult<BlackBean>>> blackListVeroom(@Query("roomid") String mRoomId, @Query("page") int page);
+    Flowable<BaseModel<ListDataResult<BlackBean>>> blackList(@Query("roomid") String mRoomId, @Query("page") int page);
 
     //房间黑名单删除
     @POST("api/veroom/deleteBlack")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> delBlackListVeroom(@Field("id") String mId);
+    Flowable<BaseModel<Object>> removeBlack(@Field("id") String mId);
 
     //直播间黑名单
     @GET("api/liveRoom/blacklist")
-    Flowable<BaseModel<ListDataResult<BlackBean>>> blackListLiveRoom(@Query("roomid") String mRoomId, @Query("page") int page);
+    Flowable<BaseModel<ListDataResult<BlackBean>>> roomBlackList(@Query("roomid") String mRoomId, @Query("page") int page);
 
     //直播间黑名单删除
     @POST("api/liveRoom/deleteBlack")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> delBlackListLiveRoom(@Field("id") String mId);
+    Flowable<BaseModel<Object>> removeRoomBlack(@Field("id") String mId);
 
     //情侣分手
     @POST("api/lover/breakUp")
@@ -447,22 +447,22 @@ public interface ChatApi {
 
     //房间
     @GET("api/veroom/room")
-    Flowable<BaseModel<RoomInfoResult>> getVeroom(@Query("roomid") String mRoomId);
+    Flowable<BaseModel<RoomInfoResult>> getRoomInfo(@Query("roomid") String mRoomId);
 
     //房间等级
     @GET("api/veroom/grade")
-    Flowable<BaseModel<RoomGradeResult>> getVeroomGrade(@Query("roomid") String mRoomId);
+    Flowable<BaseModel<RoomGradeResult>> getRoomGrade(@Query("roomid") String mRoomId);
 
     //水晶信息
     @POST("api/veroom/crystalInfo")
     @FormUrlEncoded
-    Flowable<BaseModel<CrystalInfoResult>> crystalOpen(@Field("roomid") String mRoomId);
+    Flowable<BaseModel<CrystalInfoResult>> getCrystalInfo(@Field("roomid") String mRoomId);
 
     /* -----礼物 ------------------------------------- */
 
     //获取礼物配置
     @GET("api/gift/config")
-    Flowable<BaseModel<GiftResult>> getGiftConfig(@Query("type") int mType);
+    Flowable<BaseModel<GiftResult>> getGiftList(@Query("type") int mType);
 
     /* -----房间主页 ------------------------------------- */
 
@@ -471,7 +471,7 @@ public interface ChatApi {
 
     //房间内用户主页
     @GET("api/veroom/user/homepage")
-    Flowable<BaseModel<ListItemBean>> getVeroomUserInfo(@Query("roomid") String mRoomId,
+    Flowable<BaseModel<ListItemBean>> getUserInfoByRoom(@Query("roomid") String mRoomId,
                                                         @Query("targetUserid") long mUserId
     );
 
@@ -494,42 +494,42 @@ public interface ChatApi {
 
     //用户举报
     @GET("api/report/init")
-    Flowable<BaseModel<ReportResult>> getReportInit(@Query("from") int mFrom);
+    Flowable<BaseModel<ReportResult>> getReportList(@Query("from") int mFrom);
 
     //用户举报
     @POST("api/report/submit")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> postReport(@Field("from") int from,
+    Flowable<BaseModel<Object>> report(@Field("from") int from,
                                            @Field("type") int type,
                                            @Field("targetUserid") long targetUserId,
                                            @Field("rid") String rId);
 
     //APP信息初始化
     @GET("api/app/dataInit")
-    Flowable<BaseModel<InfoResult>> getAppDataInitInfo(@Query("types") String types, @Query("userid") long userId);
+    Flowable<BaseModel<InfoResult>> getInfo(@Query("types") String types, @Query("userid") long userId);
 
     //添加黑名单
     @POST("api/blacklist/add")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> addBlackList(@Field("targetUserid") long targetUserid);
+    Flowable<BaseModel<Object>> blockUser(@Field("targetUserid") long targetUserid, @Field("type") int type, @Field("mixdata") String mixdata);
 
     //删除黑名单
     @POST("api/blacklist/del")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> delBlackList(@Field("targetUserid") long targetUserid);
+    Flowable<BaseModel<Object>> unblockUser(@Field("targetUserid") long targetUserid);
 
     //IM登录初始
     @GET("api/im/init")
-    Flowable<BaseModel<ImInitResult>> getImInit(@Query("targetUserid") String targetUserId, @Query("msgnum") int msgnum, @Query("open") int open);
+    Flowable<BaseModel<ImInitResult>> initRoomIm(@Query("targetUserid") String targetUserId, @Query("msgnum") int msgnum, @Query("open") int open);
 
     //IM群组初始
     @GET("api/im/groupInit")
-    Flowable<BaseModel<ImInitResult>> getImInitGroup(@Query("tid") String tId);
+    Flowable<BaseModel<ImInitResult>> initP2pIm(@Query("tid") String tId);
 
     //发送接口IM聊天接口
     @POST("api/im/send")
     @FormUrlEncoded
-    Flowable<BaseModel<ImSendResult>> postSendMessage(@Field("targetUserid") String targetUserid,
+    Flowable<BaseModel<ImSendResult>> sendImMessage(@Field("targetUserid") String targetUserid,
                                                       @Field("type") int type,
                                                       @Field("from") int from,
                                                       @Field("content") String content,
@@ -539,14 +539,14 @@ public interface ChatApi {
     //反馈信息
     @POST("api/feedback/enter")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> feedbackEnter(@Field("type") int mType,
+    Flowable<BaseModel<Object>> submitFeedback(@Field("type") int mType,
                                               @Field("desc") String mDesc,
                                               @Field("photos") String mPhotos,
                                               @Field("videos") String mVideos);
 
     //获取反馈类型
     @GET("api/feedback/init")
-    Flowable<BaseModel<FeedbackResult>> getFeedbackTypes();
+    Flowable<BaseModel<FeedbackResult>> getFeedbackConfig();
 
     //视频上传
     @Multipart
@@ -558,7 +558,7 @@ public interface ChatApi {
     //修改用户信息
     @POST("api/user/update")
     @FormUrlEncoded
-    Flowable<BaseModel<LoginResult>> singleFeedbackSubmit(
+    Flowable<BaseModel<LoginResult>> editInfo(
             @Field("avatar") String mAvatar,
             @Field("nickname") String mNickName,
             @Field("intro") String mIntro,
@@ -569,7 +569,7 @@ public interface ChatApi {
     //修改用户信息
     @POST("api/user/update")
     @FormUrlEncoded
-    Flowable<BaseModel<LoginResult>> updateUserCountry(
+    Flowable<BaseModel<LoginResult>> changeRegion(
             @Field("country") String mCountry
     );
 
@@ -585,7 +585,7 @@ public interface ChatApi {
     //创建活动
     @POST("api/veroom/makeActivity")
     @FormUrlEncoded
-    Flowable<BaseModel<ActivityBean>> makeActivity(
+    Flowable<BaseModel<ActivityBean>> editActivity(
             @Field("roomid") String mRoomId,
             @Field("type") int mType,
             @Field("date") long mDate,
@@ -601,7 +601,7 @@ public interface ChatApi {
      */
     @FormUrlEncoded
     @POST("api/veroom/editActivity")
-    Flowable<BaseModel<ActivityBean>> editActivity(
+    Flowable<BaseModel<ActivityBean>> editActivityExtended(
             @Field("aid") String aId,
             @Field("roomid") String roomid,
             @Field("type") int mType,
@@ -616,7 +616,7 @@ public interface ChatApi {
      * roomid.
      */
     @GET("api/veroom/activityInit")
-    Flowable<BaseModel<ActivityAddResult>> getActivityAddResult();
+    Flowable<BaseModel<ActivityAddResult>> getActivityInit();
 
     /**
      * aid is the only form field. The reply is read as ActivityBean, the same bean makeActivity
@@ -624,7 +624,7 @@ public interface ChatApi {
      */
     @FormUrlEncoded
     @POST("api/veroom/activityReserve")
-    Flowable<BaseModel<ActivityBean>> reserve(
+    Flowable<BaseModel<ActivityBean>> reserveActivity(
             @Field("aid") String mAid
     );
 
@@ -634,7 +634,7 @@ public interface ChatApi {
      */
     @FormUrlEncoded
     @POST("api/veroom/delActivity")
-    Flowable<BaseModel<Object>> activityDelete(
+    Flowable<BaseModel<Object>> deleteActivity(
             @Field("aid") String mAid
     );
 
@@ -651,21 +651,21 @@ public interface ChatApi {
     /* -----充值代理信息－－－－－－－－－－－－－－－－－－－－ */
 
     @GET("api/agent/list")
-    Flowable<BaseModel<ListDataResult<AgentHistoryBean>>> getAgentList(@Query("page") int page);
+    Flowable<BaseModel<ListDataResult<AgentHistoryBean>>> getAgentHistory(@Query("page") int page);
 
     /**
      * The path ends in rechargeAgent and the reply is AgentResult. Don't mix it up with
      * getAgentInfoResult below, which calls rechargeAgency and parses into AgentInfoResult.
      */
     @GET("api/agent/rechargeAgent")
-    Flowable<BaseModel<AgentResult>> getAgentInfo();
+    Flowable<BaseModel<AgentResult>> getAgentList();
 
     /**
      * The path is rechargeAgency, not rechargeAgent, and the reply is AgentInfoResult. The two
      * method names differ only slightly, so check the path before swapping them.
      */
     @GET("api/agent/rechargeAgency")
-    Flowable<BaseModel<AgentInfoResult>> getAgentInfoResult();
+    Flowable<BaseModel<AgentInfoResult>> getAgentInfo();
 
     /**
      * The target is named by its chatid string, not by a numeric userid. coins is a long and is
@@ -673,11 +673,11 @@ public interface ChatApi {
      */
     @POST("api/agent/postRecharge")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> postAgentRecharge(@Field("coins") long mCoins, @Field("chatid") String mChatId);
+    Flowable<BaseModel<Object>> payAgent(@Field("coins") long mCoins, @Field("chatid") String mChatId);
 
     //充值流水
     @GET("api/agent/rechargeFlow")
-    Flowable<BaseModel<ListDataResult<AgentHistoryBean>>> getAgentFlow(@Query("page") int page);
+    Flowable<BaseModel<ListDataResult<AgentHistoryBean>>> getAgentHistoryList(@Query("page") int page);
 
     /**
      * An agent is added by chatid string. The matching deleteAgent removes by numeric userid, so a
@@ -708,7 +708,7 @@ public interface ChatApi {
      */
     @POST("api/emoticons/apply")
     @FormUrlEncoded
-    Flowable<BaseModel<EmoUploadBean>> emoUpload(@Field("url") String url);
+    Flowable<BaseModel<EmoUploadBean>> uploadEmo(@Field("url") String url);
 
     /**
      * The item is named by eid. It shares the single-field form shape with emoDelete, and the two
@@ -716,7 +716,7 @@ public interface ChatApi {
      */
     @POST("api/emoticons/collect")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> emoUploadCollect(@Field("eid") String eid);
+    Flowable<BaseModel<Object>> collectEmo(@Field("eid") String eid);
 
     /**
      * The item is named by eid, like emoUploadCollect, and the reply body is read as Object. A
@@ -724,7 +724,7 @@ public interface ChatApi {
      */
     @POST("api/emoticons/del")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> emoDelete(@Field("eid") String eid);
+    Flowable<BaseModel<Object>> deleteEmo(@Field("eid") String eid);
 
 
     @Multipart
@@ -754,14 +754,14 @@ public interface ChatApi {
 
     /* -----公会信息－－－－－－－－－－－－－－－－－－－－ */
     @GET("api/family/detail")
-    Flowable<BaseModel<FamilyResult>> familyDetail();
+    Flowable<BaseModel<FamilyResult>> getFamilyInfo();
 
     /**
      * This is a GET with no parameters that parses into FamilyIncomeResult. Which family is meant
      * is not given by this call.
      */
     @GET("api/family/income")
-    Flowable<BaseModel<FamilyIncomeResult>> familyIncome();
+    Flowable<BaseModel<FamilyIncomeResult>> getFamilyIncome();
 
     /**
      * img is a string form field, not file bytes. Any image has to be turned into that string
@@ -792,7 +792,7 @@ public interface ChatApi {
      * different path but parses into the same bean.
      */
     @GET("api/family/board/init")
-    Flowable<BaseModel<FamilyBoardResult>> getBoardInit();
+    Flowable<BaseModel<FamilyBoardResult>> getFamilyBoard();
 
     /**
      * This is paged by page. type and ctype are both always sent, 0 included, while a null chatid
@@ -800,7 +800,7 @@ public interface ChatApi {
      * getLiveUnionBoardData, which has no type parameter.
      */
     @GET("api/family/board/data")
-    Flowable<BaseModel<ListDataResult<FamilyDataItemBean>>> getBoardData(@Query("page") int page,
+    Flowable<BaseModel<ListDataResult<FamilyDataItemBean>>> getFamilyData(@Query("page") int page,
                                                                          @Query("type") int type,
                                                                          @Query("ctype") int cType,
                                                                          @Query("chatid") String chatId
@@ -812,7 +812,7 @@ public interface ChatApi {
      */
     @POST("api/family/member/delete")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> familyMemberDelete(@Field("targetUserid") long targetUserid);
+    Flowable<BaseModel<Object>> requestFamily(@Field("targetUserid") long targetUserid);
 
     /**
      * This is a GET with no parameters that parses into AgencyResult. Its path, countryAgency, is
@@ -862,7 +862,7 @@ public interface ChatApi {
      */
     @POST("api/family/cash")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> familyCash(@Field("account") String account, @Field("num") String num);
+    Flowable<BaseModel<Object>> submitProfit(@Field("account") String account, @Field("num") String num);
 
     /**
      * This is paged by page and reuses AgentHistoryBean, the same item bean as the agent list and
@@ -877,19 +877,19 @@ public interface ChatApi {
      */
     @POST("api/family/agencyCash")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> agencyCash(@Field("account") String account,
+    Flowable<BaseModel<Object>> cancelProfit(@Field("account") String account,
                                            @Field("num") String num
     );
 
     /* -----游戏－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－--------- */
     //水果机游戏信息
     @GET("api/fruitSlot/init")
-    Flowable<BaseModel<FruitSlotResult>> getFruitSlotInitResult();
+    Flowable<BaseModel<FruitSlotResult>> getFruitSlot();
 
     //水果机下注
     @POST("api/fruitSlot/start")
     @FormUrlEncoded
-    Flowable<BaseModel<FruitSlotResult>> getFruitSlotStartResult(@Field("points") String points,
+    Flowable<BaseModel<FruitSlotResult>> playFruitSlot(@Field("points") String points,
                                                                  @Field("roomid") String roomid,
                                                                  @Field("times") int times
     );
@@ -900,7 +900,7 @@ public interface ChatApi {
      */
     @POST("api/fruitSlot/guess")
     @FormUrlEncoded
-    Flowable<BaseModel<FruitSlotResult>> getFruitSlotGuess(@Field("guessType") int guessType,
+    Flowable<BaseModel<FruitSlotResult>> playFruitSlotWithCode(@Field("guessType") int guessType,
                                                            @Field("roomid") String roomId,
                                                            @Field("drawId") String drawId,
                                                            @Field("coins") String coins
@@ -911,52 +911,52 @@ public interface ChatApi {
      * calls. This call is paged by page.
      */
     @GET("api/fruitMachine/record")
-    Flowable<BaseModel<ListDataResult<NetFruitRecordBean>>> getNetFruitRecordBeanListDataResult(@Query("page") int page);
+    Flowable<BaseModel<ListDataResult<NetFruitRecordBean>>> getFruitRecords(@Query("page") int page);
 
     /**
      * This GET also uses the fruitMachine prefix and takes no parameters. It parses into
      * NetFruitRankResult.
      */
     @GET("api/fruitMachine/board")
-    Flowable<BaseModel<NetFruitRankResult>> getNetFruitRankResult();
+    Flowable<BaseModel<NetFruitRankResult>> getFruitRank();
 
     //百顺游戏码
     @GET("api/baishun/get_code")
-    Flowable<BaseModel<BaiShunResult>> getBaiShunResult(@Query("gameId") String mGameId,
+    Flowable<BaseModel<BaiShunResult>> getBaiShunGame(@Query("gameId") String mGameId,
                                                         @Query("roomid") String mRoomId
     );
 
     /* -----每日签到－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－--------- */
     //任务完成数
     @GET("api/task/taskNum")
-    Flowable<BaseModel<TaskFinishResult>> getTaskNum();
+    Flowable<BaseModel<TaskFinishResult>> getTaskFinish();
 
     //签到初始化
     @GET("api/daily/init")
-    Flowable<BaseModel<SignResult>> getDailyInit();
+    Flowable<BaseModel<SignResult>> getSignInfo();
 
     //签到领取
     @POST("api/daily/draw")
-    Flowable<BaseModel<SignRewardResult>> rewardDraw();
+    Flowable<BaseModel<SignRewardResult>> signIn();
 
     //绑定邀请码
     @POST("api/task/bindInvite")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> bindInvite(@Field("inviteCode") String mInviteCode);
+    Flowable<BaseModel<Object>> bindInviteCode(@Field("inviteCode") String mInviteCode);
 
     //星级评价初始化
     @GET("api/stars/init")
-    Flowable<BaseModel<AgainResult>> getStarsInit();
+    Flowable<BaseModel<AgainResult>> getAgainList();
 
     //星级评价提交
     @POST("api/stars/submit")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> submitStars(@Field("email") String email, @Field("stars") String stars);
+    Flowable<BaseModel<Object>> submitAgain(@Field("email") String email, @Field("stars") String stars);
 
     //星级兑换
     @POST("api/stars/exchange")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> exchangeStars(@Field("stars") int stars);
+    Flowable<BaseModel<Object>> exchangeAgainStar(@Field("stars") int stars);
 
     //俱乐部详细信息
     @GET("api/club/detail")
@@ -968,21 +968,21 @@ public interface ChatApi {
 
     //俱乐部房间列表
     @GET("api/club/room")
-    Flowable<BaseModel<ListDataResult<ListItemBean>>> getClubRoomList(
+    Flowable<BaseModel<ListDataResult<ListItemBean>>> getRoomList(
             @Query("clubId") String mClubId,
             @Query("page") int page
     );
 
     //俱乐部用户主页
     @GET("api/club/user/homepage")
-    Flowable<BaseModel<ListItemBean>> getClubUserInfo(@Query("tid") String tid,
+    Flowable<BaseModel<ListItemBean>> getRoomUserInfo(@Query("tid") String tid,
                                                       @Query("targetUserid") long targetUserId
     );
 
     //俱乐部成员列表
     @POST("api/club/member")
     @FormUrlEncoded
-    Flowable<BaseModel<ListDataResult<ClubMemberBean>>> clubList(@Field("page") int page,
+    Flowable<BaseModel<ListDataResult<ClubMemberBean>>> getClubMembers(@Field("page") int page,
                                                                  @Field("clubId") String mClubId,
                                                                  @Field("nickname") String nickname,
                                                                  @Field("chatid") String chatid
@@ -991,7 +991,7 @@ public interface ChatApi {
     //俱乐部管理员设置
     @POST("api/club/manager")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> clubManager(@Field("clubId") String mClubId,
+    Flowable<BaseModel<Object>> operateClubMember(@Field("clubId") String mClubId,
                                             @Field("targetUserid") long targetId,
                                             @Field("status") int mStatus
     );
@@ -999,7 +999,7 @@ public interface ChatApi {
     //俱乐部踢出成员
     @POST("api/club/kickChat")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> clubKickChat(@Field("tid") String mTid,
+    Flowable<BaseModel<Object>> removeRoomUser(@Field("tid") String mTid,
                                              @Field("targetUserid") String mTargetUserid
     );
 
@@ -1015,7 +1015,7 @@ public interface ChatApi {
     //解散俱乐部
     @POST("api/club/delete")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> clubDelete(@Field("clubId") String mClubId);
+    Flowable<BaseModel<Object>> deleteClub(@Field("clubId") String mClubId);
 
     //退出俱乐部
     @POST("api/club/leave")
@@ -1029,7 +1029,7 @@ public interface ChatApi {
     //俱乐部邀请
     @POST("api/club/invite")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> clubInvite(@Field("chatid") String chatid);
+    Flowable<BaseModel<Object>> inviteMember(@Field("chatid") String chatid);
 
     //俱乐部邀请用户处理
     @POST("api/club/invite/process")
@@ -1052,23 +1052,23 @@ public interface ChatApi {
 
     //开奖记录
     @POST("api/sweetdraw/record")
-    Flowable<BaseModel<ListDataResult<SweetDrawRecordBean>>> getSDRecord();
+    Flowable<BaseModel<ListDataResult<SweetDrawRecordBean>>> getSweetDrawRecords();
 
     //红包初始化
     @GET("api/hongbao/init")
-    Flowable<BaseModel<RedPackageResult>> getHongBaoInit(@Query("from") int type);
+    Flowable<BaseModel<RedPackageResult>> getRedPacketInit(@Query("from") int type);
 
     //红包领取
     @POST("api/hongbao/grab")
     @FormUrlEncoded
-    Flowable<BaseModel<FetchRedPackageResult>> getHongBaoGrab(@Field("roomid") String mRoomId,
+    Flowable<BaseModel<FetchRedPackageResult>> fetchRedPackage(@Field("roomid") String mRoomId,
                                                               @Field("hongbaoid") String mHongBaoId
     );
 
     //抽奖初始化
     @POST("api/sweetdraw/init")
     @FormUrlEncoded
-    Flowable<BaseModel<SweetDrawInfoResult>> getSweetDrawInit(@Field("roomid") String mRoomId);
+    Flowable<BaseModel<SweetDrawInfoResult>> getSweetDraw(@Field("roomid") String mRoomId);
 
     //礼物信息
     @POST("api/gift/blind/rule")
@@ -1078,22 +1078,22 @@ public interface ChatApi {
     //下注接口
     @POST("api/sweetdraw/draw")
     @FormUrlEncoded
-    Flowable<BaseModel<SweetDrawResult>> pstSweetDraw(@Field("itemsid") String mItemsid,
+    Flowable<BaseModel<SweetDrawResult>> exchangeSweetDraw(@Field("itemsid") String mItemsid,
                                                       @Field("ctype") int mCtype,
                                                       @Field("mixdata") String mMixData
     );
 
     //排行
     @POST("api/sweetdraw/rank")
-    Flowable<BaseModel<ListDataResult<SweetDrawRankBean>>> postSweetDrawGetRank();
+    Flowable<BaseModel<ListDataResult<SweetDrawRankBean>>> getSweetDrawRank();
 
     //奖池
     @POST("api/sweetdraw/luxuryPrizePool")
-    Flowable<BaseModel<SweetDrawPrizePoolResult>> luxuryPrizePool();
+    Flowable<BaseModel<SweetDrawPrizePoolResult>> getPrizePool();
 
     //幸运抽奖初始化
     @GET("api/luckyDraw/init")
-    Flowable<BaseModel<LuckyDrawInfoResult>> getLuckyDrawInfoResult(@Query("type") int mType);
+    Flowable<BaseModel<LuckyDrawInfoResult>> getLuckyDrawInfo(@Query("type") int mType);
 
     //幸运抽奖
     @POST("api/luckyDraw/draw")
@@ -1104,7 +1104,7 @@ public interface ChatApi {
 
     //动态列表
     @GET("api/timeline/get")
-    Flowable<BaseModel<ListDataResult<DynamicResult>>> getTimeLine(
+    Flowable<BaseModel<ListDataResult<DynamicResult>>> getDynamicList(
             @Query("targetUserid") String targetUserid,
             @Query("page") int page
     );
@@ -1112,16 +1112,16 @@ public interface ChatApi {
     //道具列表
     @GET("api/prop/pack")
     @Headers("Accept:application/vnd.api.v2+json")
-    Flowable<BaseModel<PropResult>> propPack(@Query("menu") int mMenu);
+    Flowable<BaseModel<PropResult>> getBagList(@Query("menu") int mMenu);
 
     //道具单独查询
     @GET("api/prop/single")
-    Flowable<BaseModel<PropResult>> propSingle(@Query("cateid") int mCateId, @Query("type") int type);
+    Flowable<BaseModel<PropResult>> getPropList(@Query("cateid") int mCateId, @Query("type") int type);
 
     //道具购买
     @POST("api/prop/buy")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> propBuy(
+    Flowable<BaseModel<Object>> buyProp(
             @Field("pid") int pid,
             @Field("kid") int kid,
             @Field("guserid") long mGuserId,
@@ -1132,11 +1132,11 @@ public interface ChatApi {
     //道具使用
     @POST("api/prop/consume")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> propConsume(@Field("pid") int mPid, @Field("used") int mIsUse);
+    Flowable<BaseModel<Object>> useProp(@Field("pid") int mPid, @Field("used") int mIsUse);
 
     //APP用户基本信息初始
     @GET("api/user/full")
-    Flowable<BaseModel<InfoCenterResult>> userFull();
+    Flowable<BaseModel<InfoCenterResult>> getInfoCenter();
 
     //创建群组
     @POST("api/liveUnion/create")
@@ -1149,7 +1149,7 @@ public interface ChatApi {
 
     //群组详情
     @GET("api/liveUnion/detail")
-    Flowable<BaseModel<FamilyResult>> getLiveUnionDetail();
+    Flowable<BaseModel<FamilyResult>> getLiveFamilyInfo();
 
     //群组邀请
     @POST("api/liveUnion/invite")
@@ -1166,7 +1166,7 @@ public interface ChatApi {
 
     //群组榜单数据
     @GET("api/liveUnion/board/data")
-    Flowable<BaseModel<ListDataResult<FamilyDataItemBean>>> getLiveUnionBoardData(@Query("page") int mPage,
+    Flowable<BaseModel<ListDataResult<FamilyDataItemBean>>> getFamilyData(@Query("page") int mPage,
                                                                                   @Query("ctype") int mType,
                                                                                   @Query("chatid") String mChatId
     );
@@ -1178,7 +1178,7 @@ public interface ChatApi {
     //群组成员删除
     @POST("api/liveUnion/member/delete")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> getLiveUnionMemberDelete(@Field("targetUserid") long targetUserId);
+    Flowable<BaseModel<Object>> removeMember(@Field("targetUserid") long targetUserId);
 
     //轮盘信息初始化
     @GET("api/magicCard/init")
@@ -1222,14 +1222,14 @@ public interface ChatApi {
     //发布动态
     @POST("api/timeline/publish")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> timeLinePublish(@Field("txt") String mTxt,
+    Flowable<BaseModel<Object>> publishDynamic(@Field("txt") String mTxt,
                                                 @Field("pics") String mPics,
                                                 @Field("picinfos") String mPicInfos
     );
 
     //动态评论
     @GET("api/timeline/getcomment")
-    Flowable<BaseModel<ListDataResult<DynamicCommentResult>>> getTimeLineGetComment(
+    Flowable<BaseModel<ListDataResult<DynamicCommentResult>>> getCommentList(
             @Query("timelineId") String mId,
             @Query("page") int mPage
     );
@@ -1237,12 +1237,12 @@ public interface ChatApi {
     //删除动态
     @POST("api/timeline/del")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> timeLineDel(@Field("timelineId") String mId);
+    Flowable<BaseModel<Object>> deleteDynamic(@Field("timelineId") String mId);
 
     //动态评论评论
     @POST("api/timeline/comment")
     @FormUrlEncoded
-    Flowable<BaseModel<DynamicCommentResult>> timeLineComment(@Field("timelineId") String timelineId,
+    Flowable<BaseModel<DynamicCommentResult>> addComment(@Field("timelineId") String timelineId,
                                                               @Field("txt") String txt,
                                                               @Field("to") long targetId
     );
@@ -1257,25 +1257,25 @@ public interface ChatApi {
     //动态点赞
     @POST("api/timeline/like")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> timeLineLike(@Field("timelineId") String timelineId);
+    Flowable<BaseModel<Object>> supportDynamic(@Field("timelineId") String timelineId);
 
     //点赞列表
     @GET("api/timeline/like/list")
-    Flowable<BaseModel<ListDataResult<UserListBean>>> timeLineLikeList(
+    Flowable<BaseModel<ListDataResult<UserListBean>>> getSupportList(
             @Query("timelineId") String timelineId,
             @Query("page") int page
     );
 
     //动态详情
     @GET("api/timeline/detail")
-    Flowable<BaseModel<DynamicResult>> getTimelineDetail(@Query("timelineId") String mTimelineId);
+    Flowable<BaseModel<DynamicResult>> getDynamicDetail(@Query("timelineId") String mTimelineId);
 
     /**
      * gameId is a String here, but getJoyGameCode takes an int gameId. Callers must pass the
      * matching type for each service. A null roomid is left out.
      */
     @GET("api/garrolin/get_code")
-    Flowable<BaseModel<GarroLinResult>> getGarroLinResult(@Query("gameId") String mGameId,
+    Flowable<BaseModel<GarroLinResult>> getGarroLinGame(@Query("gameId") String mGameId,
                                                       @Query("roomid") String mRoomId
     );
 
@@ -1285,7 +1285,7 @@ public interface ChatApi {
      */
     @POST("api/veroom/delVideo")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> delVideo(@Field("pid") String mPid);
+    Flowable<BaseModel<Object>> requestDeleteMovie(@Field("pid") String mPid);
 
     /**
      * The path spells receiveBoxs and the field is boxid, and the server keys on those exact
@@ -1293,7 +1293,7 @@ public interface ChatApi {
      */
     @POST("api/veroom/receiveBoxs")
     @FormUrlEncoded
-    Flowable<BaseModel<BoxBean>> receiveBoxs(@Field("boxid") String mBoxId);
+    Flowable<BaseModel<BoxBean>> openBox(@Field("boxid") String mBoxId);
 
     /**
      * This posts url and vid as strings. The reply is one MovieListBean, the same item type that
@@ -1301,7 +1301,7 @@ public interface ChatApi {
      */
     @POST("api/veroom/addVideo")
     @FormUrlEncoded
-    Flowable<BaseModel<MovieListBean>> addVideo(@Field("url") String mUrl, @Field("vid") String mVId);
+    Flowable<BaseModel<MovieListBean>> requestAddMovie(@Field("url") String mUrl, @Field("vid") String mVId);
 
     /**
      * The box list is fetched with a POST carrying roomid, not a GET. The reply parses into
@@ -1309,24 +1309,24 @@ public interface ChatApi {
      */
     @POST("api/veroom/treasureBoxs")
     @FormUrlEncoded
-    Flowable<BaseModel<BoxResult>> getBoxs(@Field("roomid") String mRoomId);
+    Flowable<BaseModel<BoxResult>> getBoxes(@Field("roomid") String mRoomId);
 
     /**
      * gameId is an int here and is always sent, 0 included. getGarroLinResult takes its gameId as a
      * String.
      */
     @GET("api/joyplay/game/getCode")
-    Flowable<BaseModel<JoyGameResult>> getJoyGameCode(@Query("gameId") int mGameId,
+    Flowable<BaseModel<JoyGameResult>> getJoyGame(@Query("gameId") int mGameId,
                                                       @Query("roomid") String mRoomId
     );
 
     //游戏初始
     @GET("api/app/dataInit")
-    Flowable<BaseModel<InfoResult>> getTypeGameInit(@Query("types") String types, @Query("game") String game);
+    Flowable<BaseModel<InfoResult>> getInfo(@Query("types") String types, @Query("game") String game);
 
     //房间
     @GET("api/app/page")
-    Flowable<BaseModel<ListDataResult<MovieListBean>>> getPageMovies(
+    Flowable<BaseModel<ListDataResult<MovieListBean>>> fetchPlayList(
             @Query("module") String module,
             @Query("style") String style,
             @Query("type") int type,
@@ -1335,7 +1335,7 @@ public interface ChatApi {
 
     //活动列表
     @GET("api/app/page")
-    Flowable<BaseModel<ListDataResult<ActivityBean>>> getPageActivities(
+    Flowable<BaseModel<ListDataResult<ActivityBean>>> getActivityList(
             @Query("module") String module,
             @Query("style") String style,
             @Query("type") int type,
@@ -1354,7 +1354,7 @@ public interface ChatApi {
 
     //房间
     @GET("api/app/page")
-    Flowable<BaseModel<ListDataResult<ListBean>>> getPageBirthLove(
+    Flowable<BaseModel<ListDataResult<ListBean>>> getRecordList(
             @Query("module") String module,
             @Query("style") String style,
             @Query("type") int type,
@@ -1386,12 +1386,12 @@ public interface ChatApi {
      */
     @POST("api/prop/applyProp")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> presentationProp(@Field("pid") int pid, @Field("day") int mDay, @Field("toid") String toid);
+    Flowable<BaseModel<Object>> applyProp(@Field("pid") int pid, @Field("day") int mDay, @Field("toid") String toid);
 
     //背包道具赠送
     @POST("api/prop/packConsume")
     @FormUrlEncoded
-    Flowable<BaseModel<SendGiftResult>> presentationPropPackConsume(@Field("pid") int pid,
+    Flowable<BaseModel<SendGiftResult>> sendGiftWithMessage(@Field("pid") int pid,
                                                                     @Field("num") int mNum,
                                                                     @Field("touserids") String mIds,
                                                                     @Field("mixdata") String mMixData,
@@ -1401,7 +1401,7 @@ public interface ChatApi {
     //获取勋章列表
     @GET("api/medal/ownList")
     @Headers("Accept:application/vnd.api.v2+json")
-    Flowable<BaseModel<MedalOwnResult>> getOwnList();
+    Flowable<BaseModel<MedalOwnResult>> getOwnMedals();
 
     //领取勋章
     @POST("api/medal/fetchMedal")
@@ -1413,7 +1413,7 @@ public interface ChatApi {
     @POST("api/medal/wearMedal")
     @FormUrlEncoded
     @Headers("Accept:application/vnd.api.v2+json")
-    Flowable<BaseModel<Object>> getWearMedal(@Field("wear") String mId);
+    Flowable<BaseModel<Object>> saveMedal(@Field("wear") String mId);
 
 
     /*========================   任务相关     ========================*/
@@ -1429,5 +1429,49 @@ public interface ChatApi {
     //领取任务接口
     @POST("api/task/receive")
     @FormUrlEncoded
-    Flowable<BaseModel<SignRewardResult>> receiveTask(@Field("task") String mTask);
+    Flowable<BaseModel<SignRewardResult>> receiveSignReward(@Field("task") String mTask);
+
+    @POST("api/friends/apply")
+    @FormUrlEncoded
+    Flowable<BaseModel<Object>> followUser(@Field("targetUserid") long targetUserid);
+
+    @POST("api/friends/apply/handle")
+    @FormUrlEncoded
+    Flowable<BaseModel<Object>> sendAction(@Field("targetUserid") long targetUserid);
+
+    @POST("api/timeline/comment")
+    @FormUrlEncoded
+    Flowable<BaseModel<Object>> dynamicOperate(@Field("timelineId") String timelineId, @Field("txt") String txt);
+
+    @POST("api/club/deleteRoom")
+    @FormUrlEncoded
+    Flowable<BaseModel<Object>> deleteRoom(@Field("roomid") String roomid);
+
+    @POST("api/family/delete")
+    @FormUrlEncoded
+    Flowable<BaseModel<Object>> deleteFamily(@Field("familyId") String familyId);
+
+    @POST("api/family/modify")
+    @FormUrlEncoded
+    Flowable<BaseModel<Object>> modifyFamily(@Field("familyId") String familyId, @Field("status") String status);
+
+    @POST("api/liveUnion/notice")
+    @FormUrlEncoded
+    Flowable<BaseModel<Object>> updateFamilyNotice(@Field("notice") String notice);
+
+    @POST("api/veroom/action/post")
+    @FormUrlEncoded
+    Flowable<BaseModel<Object>> postRoomAction(@Field("roomid") String roomid, @Field("value") int value);
+
+    @POST("api/veroom/action/update")
+    @FormUrlEncoded
+    Flowable<BaseModel<Object>> updateRoomAction(@Field("roomid") String roomid, @Field("value") int value);
+
+    @POST("api/veroom/action/apply")
+    @FormUrlEncoded
+    Flowable<BaseModel<Object>> applyRoomAction(@Field("roomid") String roomid, @Field("value") int value);
+
+    @POST("api/im/action")
+    @FormUrlEncoded
+    Flowable<BaseModel<Object>> requestAction(@Field("sessionId") String sessionId, @Field("action") int action);
 }

@@ -17,7 +17,7 @@ import com.chat.rooka.ui.fragment.AgainStarFragment;
 public class AgainStarPresenter extends XPresent<AgainStarFragment> {
 
     public void loadAgainStar() {
-        ApiClient.service().getAgainStar()
+        ApiClient.service().getAgainList()
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
                 .compose(getV().bindToLifecycle())

@@ -33,7 +33,7 @@ public class DynamicListPresenter extends XPresent<DynamicListFragment> {
     public void loadMenuList(boolean isRefresh,int page,MenuListBean listBean){
         // A null listBean makes this a no-op, with no request and no callback to the view.
         if (listBean != null) {
-            ApiClient.getApi().getMenuList(listBean.module,listBean.style,listBean.type,
+            ApiClient.getApi().getPageMoment(listBean.module,listBean.style,listBean.type,
                     page,listBean.mixData).compose(XApi.getApiTransformer())
                     .compose(XApi.getScheduler()).compose(getV().bindToLifecycle()).subscribe(new ApiSubscriber<BaseModel<ListDataResult<DynamicResult>>>() {
                 @Override

@@ -20,7 +20,7 @@ import com.chat.rooka.ui.activity.FamilyLiveDataActivity;
 public class FamilyLiveDataPresenter extends XPresent<FamilyLiveDataActivity> {
 
     public void loadFamilyBoard() {
-        ApiClient.service().getFamilyBoard()
+        ApiClient.service().getLiveUnionBoardInit()
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
                 .compose(getV().bindToLifecycle())

@@ -122,7 +122,7 @@ public class MainPresenter extends XPresent<MainActivity> {
 
 
     public void loadSign() {
-        ApiClient.getApi().sign().compose(XApi.getApiTransformer())
+        ApiClient.getApi().getSignInfo().compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
                 .compose(getV().bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel<SignResult>>() {

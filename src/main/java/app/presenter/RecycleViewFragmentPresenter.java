@@ -23,7 +23,7 @@ public class RecycleViewFragmentPresenter extends XPresent<RecycleViewFragment> 
      * failed action leaves the list as it was.
      */
     public void submitAndRefresh(long id) {
-        ApiClient.getApi().submitAction(id)
+        ApiClient.getApi().sendAction(id)
                 .compose(XApi.<BaseModel<Object>>getApiTransformer())
                 .compose(XApi.<BaseModel<Object>>getScheduler())
                 .compose(getV().<BaseModel<Object>>bindToLifecycle())

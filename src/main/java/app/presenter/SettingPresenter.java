@@ -39,7 +39,7 @@ public class SettingPresenter extends XPresent<SettingActivity> {
 
     public void sendEmailCode(String email) {
         // Success needs no view update. Only a failure is reported back, through getCodeFail.
-        ApiClient.getService().sendCode(email, 3).compose(XApi.<BaseModel<Object>>getApiTransformer())
+        ApiClient.getService().sendVerifyCode(email, 3).compose(XApi.<BaseModel<Object>>getApiTransformer())
                 .compose(XApi.<BaseModel<Object>>getScheduler())
                 .compose(getV().<BaseModel<Object>>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel<Object>>() {

@@ -141,7 +141,7 @@ public class VoiceRoomPresenter extends XPresent<VoiceRoomActivity> {
         mData.roomid = roomId;
         // This is the same request as refreshMembers, but with 1 as the third argument and its own
         // page counter.
-        ApiClient.service().getRoomMembers("veroomMember", "1", 1, onlinePage, mData.toString())
+        ApiClient.service().getMenuList("veroomMember", "1", 1, onlinePage, mData.toString())
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
                 .compose(getV().bindToLifecycle())
@@ -196,7 +196,7 @@ public class VoiceRoomPresenter extends XPresent<VoiceRoomActivity> {
         }
         MixData mData = new MixData();
         mData.roomid = roomId;
-        ApiClient.service().getRoomMembers("veroomMember", "1", 2, memberPage, mData.toString())
+        ApiClient.service().getMenuList("veroomMember", "1", 2, memberPage, mData.toString())
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
                 .compose(getV().bindToLifecycle())
@@ -347,7 +347,7 @@ public class VoiceRoomPresenter extends XPresent<VoiceRoomActivity> {
      * is made on every call, and this request is not bound to the view lifecycle.
      */
     public void loadTallyHelp(final boolean newUser) {
-        ApiClient.service().tallyHelp(newUser ? "tallyHelp1" : "tallyHelp2", 0L)
+        ApiClient.service().getInfo(newUser ? "tallyHelp1" : "tallyHelp2", 0L)
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
                 .subscribe(new ApiSubscriber<BaseModel<InfoResult>>() {

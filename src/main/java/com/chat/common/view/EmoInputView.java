@@ -545,7 +545,7 @@ public class EmoInputView extends FrameLayout {
             // This flips 0 to 1, and any other value to 0. The local config changes only after the
             // server accepts the update.
             int barrage = switchResult.veRoomBarrage == 0 ? 1 : 0;
-            ApiClient.getInstance().updateConfig("veRoomBarrage", barrage)
+            ApiClient.getInstance().updateSetting("veRoomBarrage", barrage)
                     .compose(XApi.getApiTransformer())
                     .compose(XApi.getScheduler())
                     .subscribe(new ApiSubscriber<BaseModel<Object>>() {

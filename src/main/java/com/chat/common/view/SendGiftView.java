@@ -584,7 +584,7 @@ public class SendGiftView extends FrameLayout {
             count = 1;
         }
 
-        ApiClient.getInstance().sendGiftWithType(giftId, scene, giftType, userIds, count, mixData.toString())
+        ApiClient.getInstance().sendGift(giftId, scene, giftType, userIds, count, mixData.toString())
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
                 .subscribe(new ApiSubscriber<BaseModel<SendGiftResult>>() {

@@ -279,7 +279,7 @@ public class CoinVipDialog extends BaseBindingDialog<DialogCoinVipBinding, Strin
     }
 
     private void requestPayment(String country, String typeId, int paytype, String mixdata) {
-        ApiClient.getApi().createPayOrder(2, 1, country, typeId, paytype, mixdata)
+        ApiClient.getApi().placeOrder(2, 1, country, typeId, paytype, mixdata)
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
                 .subscribe(new ApiSubscriber<BaseModel<PaymentOtherBean>>() {

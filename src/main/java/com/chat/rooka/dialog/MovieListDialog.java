@@ -182,7 +182,7 @@ public class MovieListDialog extends BaseBindingDialog<DialogMovieListBinding, B
             pageIndex++;
         }
 
-        ApiClient.getService().requestMovieList("veroomPlayList", "1", 2, this.pageIndex).compose(XApi.getApiTransformer()).compose(XApi.getScheduler()).subscribe(new ApiSubscriber<BaseModel<ListDataResult<MovieListBean>>>() {
+        ApiClient.getService().fetchPlayList("veroomPlayList", "1", 2, this.pageIndex).compose(XApi.getApiTransformer()).compose(XApi.getScheduler()).subscribe(new ApiSubscriber<BaseModel<ListDataResult<MovieListBean>>>() {
             @Override
             public void onNext(BaseModel<ListDataResult<MovieListBean>> result) {
                 if (result != null && result.data != null) {

@@ -219,7 +219,7 @@ public class RechargeBagDialog extends BaseBindingDialog<DialogRechargeBagBindin
      */
     public void requestPayment(int payChannel, String countryId, String typeId, int payTypeId, String mixdata) {
         ApiClient.getApi()
-                .createPayment(4, payChannel, countryId, typeId, payTypeId, mixdata)
+                .placeOrder(4, payChannel, countryId, typeId, payTypeId, mixdata)
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
                 .subscribe(new ApiSubscriber<BaseModel<PaymentOtherBean>>() {

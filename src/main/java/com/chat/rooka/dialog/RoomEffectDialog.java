@@ -96,7 +96,7 @@ public class RoomEffectDialog extends BaseBindingDialog<DialogRoomEffectBinding,
         } else {
             // If the load fails or returns no data, the switches get no click handlers. On success
             // this is called back with non-null data, so the recursion ends in the first branch.
-            ApiClient.getApi().getSwitchSettings("").compose(XApi.<BaseModel<SwitchResult>>getApiTransformer())
+            ApiClient.getApi().getSwitch("").compose(XApi.<BaseModel<SwitchResult>>getApiTransformer())
                     .compose(XApi.getScheduler()).subscribe(new ApiSubscriber<BaseModel<SwitchResult>>() {
                         @Override
                         public void onNext(BaseModel<SwitchResult> baseModel) {
@@ -120,7 +120,7 @@ public class RoomEffectDialog extends BaseBindingDialog<DialogRoomEffectBinding,
      * but still re-saves the config.
      */
     private void updateSetting(String key, int value) {
-        ApiClient.getApi().updateSwitchSetting(key, value).compose(XApi.<BaseModel<Object>>getApiTransformer())
+        ApiClient.getApi().updateSetting(key, value).compose(XApi.<BaseModel<Object>>getApiTransformer())
                 .compose(XApi.getScheduler()).subscribe(new ApiSubscriber<BaseModel<Object>>() {
                     @Override
                     public void onNext(BaseModel<Object> baseModel) {

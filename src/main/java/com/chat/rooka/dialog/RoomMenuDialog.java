@@ -186,7 +186,7 @@ public class RoomMenuDialog extends BaseBindingDialog<DialogRoomMenuBinding, Str
         SwitchResult result = AppConfigStore.getInstance().getSwitchConfig();
         if (result != null) {
             int newValue = result.veRoomInvisible == 0 ? 1 : 0;
-            ApiClient.getApi().updateSwitch("veRoomInvisible", newValue)
+            ApiClient.getApi().updateSetting("veRoomInvisible", newValue)
                     .compose(XApi.getApiTransformer())
                     .compose(XApi.getScheduler())
                     .subscribe(new ApiSubscriber<BaseModel<Object>>() {

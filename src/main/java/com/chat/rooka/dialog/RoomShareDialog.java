@@ -120,7 +120,7 @@ public class RoomShareDialog extends BaseBindingDialog<DialogRoomShareBinding, S
     }
 
     private void loadFriends() {
-        ApiClient.getService().getShareFriendList()
+        ApiClient.getService().getDefaultList()
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
                 .subscribe(new ApiSubscriber<BaseModel<ListResult>>() {

@@ -378,7 +378,7 @@ public class RoomUserDialog extends BaseDialog<String> {
      */
     private void kickUser(long userId) {
         ApiClient.getService()
-                .getConfigInfo("kickConfig",
+                .getInfo("kickConfig",
                         userId)
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
