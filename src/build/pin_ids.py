@@ -59,6 +59,10 @@ def main():
     lines = ['<?xml version="1.0" encoding="utf-8"?>',
              "<!-- The ids that the first commit's R files give; made by src/build/pin_ids.py. -->", "<resources>"]
     for (typ, name), val in sorted(ids.items(), key=lambda kv: kv[1]):
+        # aapt (v1) aborts ("First type is not attr!") unless attr is type 0x01; the given ids put
+        # anim there and attr at 0x04, so those two types stay unpinned.
+        if (typ == "attr") != (val >> 16 & 0xff == 1):
+            continue
         real = styles.get(name) if typ == "style" else name
         if typ == "style" and real is None or typ != "style" and (typ, name) not in have:
             continue
