@@ -1,0 +1,9 @@
+package cn.droidlover.xdroidmvp.net;
+
+public interface IModel {
+    boolean isError();
+
+    int getErrorCode();
+
+    String getErrorMsg();
+}

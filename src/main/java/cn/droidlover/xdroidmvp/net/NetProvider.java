@@ -1,0 +1,9 @@
+package cn.droidlover.xdroidmvp.net;
+
+import okhttp3.Interceptor;
+
+public interface NetProvider {
+    Interceptor[] configInterceptors();
+
+    boolean configLogEnable();
+}
