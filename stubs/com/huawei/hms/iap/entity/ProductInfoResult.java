@@ -1,0 +1,16 @@
+// Stand-in for Huawei IAP's product lookup result.
+package com.huawei.hms.iap.entity;
+
+import java.util.List;
+
+public class ProductInfoResult {
+    private final List<ProductInfo> productInfoList;
+
+    public ProductInfoResult(List<ProductInfo> productInfoList) {
+        this.productInfoList = productInfoList;
+    }
+
+    public List<ProductInfo> getProductInfoList() {
+        return productInfoList;
+    }
+}

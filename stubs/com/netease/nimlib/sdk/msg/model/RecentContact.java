@@ -1,0 +1,31 @@
+// Stand-in for the NetEase NIM SDK's recent-session entry (implemented by com.netease.nimlib.local.LocalRecentContact).
+package com.netease.nimlib.sdk.msg.model;
+
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+public interface RecentContact {
+    String getContactId();
+
+    String getFromAccount();
+
+    String getFromNick();
+
+    SessionTypeEnum getSessionType();
+
+    String getRecentMessageId();
+
+    MsgTypeEnum getMsgType();
+
+    MsgStatusEnum getMsgStatus();
+
+    int getUnreadCount();
+
+    String getContent();
+
+    long getTime();
+
+    MsgAttachment getAttachment();
+}
