@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.netease.nim.uikit.session.activity.BaseMessageActivity;
 import com.netease.nim.uikit.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.session.activity.TeamMessageActivity;
 import com.netease.nimlib.sdk.NIMClient;
@@ -12,8 +13,6 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
 public final class NimUIKit {
-    public static final String EXTRA_ACCOUNT = "account";
-
     private static Context context;
     private static String account;
 
@@ -76,7 +75,7 @@ public final class NimUIKit {
             return;
         }
         Intent intent = new Intent(context, target);
-        intent.putExtra(EXTRA_ACCOUNT, sessionId);
+        intent.putExtra(BaseMessageActivity.EXTRA_ACCOUNT, sessionId);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -7,12 +7,11 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.chat.common.bean.AnimBean;
 import com.chat.common.helper.ChatServiceProxy;
 import com.chat.common.view.AnimPlayView;
-import com.netease.nim.uikit.NimUIKit;
-import com.netease.nim.uikit.session.fragment.MessageFragment;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
@@ -22,8 +21,10 @@ import com.netease.nimlib.sdk.uinfo.model.UserInfo;
  * list and the gift animation layer over the screen.
  */
 public abstract class BaseMessageActivity extends AppCompatActivity {
+    public static final String EXTRA_ACCOUNT = "account";
+
     protected String sessionId;
-    protected MessageFragment messageFragment;
+    protected Fragment messageFragment;
     private AnimPlayView giftAnimView;
 
     protected abstract SessionTypeEnum getSessionType();
@@ -31,20 +32,22 @@ public abstract class BaseMessageActivity extends AppCompatActivity {
     /** Sets the content view and returns the id of the container of the message list. */
     protected abstract int setupContentView();
 
+    protected abstract Fragment newMessageFragment();
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sessionId = getIntent().getStringExtra(NimUIKit.EXTRA_ACCOUNT);
+        sessionId = getIntent().getStringExtra(EXTRA_ACCOUNT);
         if (TextUtils.isEmpty(sessionId)) {
             finish();
             return;
         }
         int containerId = setupContentView();
         if (savedInstanceState == null) {
-            messageFragment = MessageFragment.newInstance(sessionId, getSessionType());
+            messageFragment = newMessageFragment();
             getSupportFragmentManager().beginTransaction().add(containerId, messageFragment).commitNow();
         } else {
-            messageFragment = (MessageFragment) getSupportFragmentManager().findFragmentById(containerId);
+            messageFragment = getSupportFragmentManager().findFragmentById(containerId);
         }
         ChatServiceProxy.requestInit(getSessionType() == SessionTypeEnum.P2P, sessionId, 0, 1, null);
     }
@@ -53,7 +56,7 @@ public abstract class BaseMessageActivity extends AppCompatActivity {
         return sessionId;
     }
 
-    public MessageFragment getMessageFragment() {
+    public Fragment getMessageFragment() {
         return messageFragment;
     }
 

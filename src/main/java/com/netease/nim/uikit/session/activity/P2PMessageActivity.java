@@ -2,8 +2,11 @@ package com.netease.nim.uikit.session.activity;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.databinding.NimMessageActivityBinding;
+import com.netease.nim.uikit.session.fragment.MessageFragment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 /** The one-to-one chat; the session id is the other user's account. */
@@ -35,5 +38,10 @@ public class P2PMessageActivity extends BaseMessageActivity {
         vb.tvBlock.setVisibility(View.GONE);
         vb.tvReport.setVisibility(View.GONE);
         return R.id.message_fragment_container;
+    }
+
+    @Override
+    protected Fragment newMessageFragment() {
+        return MessageFragment.newInstance(sessionId, getSessionType());
     }
 }
