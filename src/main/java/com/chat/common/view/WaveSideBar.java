@@ -40,7 +40,6 @@ public class WaveSideBar extends View {
     private float maxOffset;
     private float textSize;
     private int textColor;
-    private float barWidth;
     private int currentIndex = -1;
     private float touchY;
     private boolean touching;
@@ -101,15 +100,14 @@ public class WaveSideBar extends View {
     }
 
     /** The index under y, clamped to the first or last letter. */
-    int indexAt(float y) {
+    private int indexAt(float y) {
         int index = (int) Math.floor((y - barTop()) / lineHeight());
         return Math.max(0, Math.min(indexItems.size() - 1, index));
     }
 
     /** The centre x of the letter column. */
     private float columnX() {
-        barWidth = barWidth();
-        return position == POSITION_RIGHT ? getWidth() - getPaddingRight() - barWidth / 2 : getPaddingLeft() + barWidth / 2;
+        return position == POSITION_RIGHT ? getWidth() - getPaddingRight() - barWidth() / 2 : getPaddingLeft() + barWidth() / 2;
     }
 
     @Override
@@ -118,7 +116,7 @@ public class WaveSideBar extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 float column = columnX();
-                if (Math.abs(event.getX() - column) > barWidth || y < barTop() || y > barTop() + lineHeight() * indexItems.size()) {
+                if (Math.abs(event.getX() - column) > barWidth() || y < barTop() || y > barTop() + lineHeight() * indexItems.size()) {
                     return false;
                 }
                 touching = true;
@@ -166,7 +164,10 @@ public class WaveSideBar extends View {
         float column = columnX();
         float lineHeight = lineHeight();
         float top = barTop();
+        float barWidth = barWidth();
         float inward = position == POSITION_RIGHT ? -1 : 1;
+        // The bulge stays inside the view, so a narrow bar only shifts its letters a little.
+        float offsetLimit = Math.min(maxOffset, Math.max(0, getWidth() - getPaddingLeft() - getPaddingRight() - barWidth));
         paint.setTextSize(textSize);
         Paint.FontMetrics fm = paint.getFontMetrics();
         float baseline = lineHeight / 2 - (fm.ascent + fm.descent) / 2;
@@ -184,7 +185,7 @@ public class WaveSideBar extends View {
                 float distance = Math.abs(centerY - touchY) / (lineHeight * 3);
                 if (distance < 1) {
                     float wave = (float) (Math.cos(distance * Math.PI) + 1) / 2;
-                    x += inward * maxOffset * wave;
+                    x += inward * offsetLimit * wave;
                     scale = 1 + wave;
                 }
             }

@@ -274,7 +274,7 @@ public class WheelView extends View {
      * next item current; a non-cyclic wheel stops at its ends, half an item past them at most.
      * Returns true when it stopped at an end.
      */
-    boolean doScroll(int delta) {
+    private boolean doScroll(int delta) {
         int count = itemCount();
         int itemHeight = getItemHeight();
         if (count == 0 || itemHeight <= 0) {
