@@ -3,11 +3,11 @@ package com.chat.rooka.ui.view.advertswitcher;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.TranslateAnimation;
 import android.widget.ViewSwitcher;
 
 import androidx.annotation.Nullable;
+
+import com.chat.rooka.R;
 
 import app.adapter.ItemViewAdapter;
 
@@ -17,7 +17,6 @@ import app.adapter.ItemViewAdapter;
  */
 public class AdvertSwitcher extends ViewSwitcher {
     private static final long FLIP_INTERVAL = 3000;
-    private static final long ANIM_DURATION = 500;
 
     private ItemViewAdapter<?> adapter;
     private int position;
@@ -30,19 +29,12 @@ public class AdvertSwitcher extends ViewSwitcher {
 
     public AdvertSwitcher(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        setInAnimation(slide(1f, 0f));
-        setOutAnimation(slide(0f, -1f));
+        setInAnimation(context, R.anim.advert_scroll_in);
+        setOutAnimation(context, R.anim.advert_scroll_out);
     }
 
     public AdvertSwitcher(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         this(context, attrs);
-    }
-
-    private static Animation slide(float fromY, float toY) {
-        Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
-                Animation.RELATIVE_TO_SELF, fromY, Animation.RELATIVE_TO_SELF, toY);
-        animation.setDuration(ANIM_DURATION);
-        return animation;
     }
 
     /** Makes the two item views and shows the first item. */
