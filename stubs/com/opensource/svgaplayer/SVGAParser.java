@@ -44,7 +44,11 @@ public class SVGAParser {
         }
     }
 
-    private static final ExecutorService WORKER = Executors.newCachedThreadPool();
+    private static final ExecutorService WORKER = Executors.newCachedThreadPool(r -> {
+        Thread thread = new Thread(r, "SVGAParser");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Context context;
 

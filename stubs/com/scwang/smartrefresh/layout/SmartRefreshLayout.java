@@ -66,10 +66,22 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         setClipToPadding(false);
     }
 
-    /** The first child that is neither header nor footer is the content; internals before it are the header. */
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        findParts();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (content == null) {
+            findParts();
+        }
+    }
+
+    /** The first child that is neither header nor footer is the content; internals before it are the header. */
+    private void findParts() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child instanceof RefreshFooter) {
@@ -84,9 +96,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 content = child;
             }
         }
-        RecyclerView list = findScrollable(content) instanceof RecyclerView ? (RecyclerView) findScrollable(content) : null;
-        if (list != null) {
-            list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        View scrollable = findScrollable(content);
+        if (scrollable instanceof RecyclerView) {
+            ((RecyclerView) scrollable).addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     if (dy > 0 && !recyclerView.canScrollVertically(1) && canLoadMore()) {
