@@ -36,10 +36,4 @@ public class SVGADynamicEntity {
     public Map<String, StaticLayout> getDynamicTexts() {
         return dynamicTexts;
     }
-
-    public void clearDynamicObjects() {
-        dynamicImageUrls.clear();
-        dynamicImages.clear();
-        dynamicTexts.clear();
-    }
 }

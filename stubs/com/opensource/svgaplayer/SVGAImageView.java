@@ -19,7 +19,7 @@ public class SVGAImageView extends ImageView {
     private int loops;
     private int loopsDone;
     private boolean animating;
-    private boolean clearsAfterStop = true;
+    private final boolean clearsAfterStop = true;
     private boolean clearsAfterDetached = true;
     private FillMode fillMode = FillMode.Forward;
     private SVGACallback callback;
@@ -36,10 +36,6 @@ public class SVGAImageView extends ImageView {
         super(context, attrs, defStyleAttr);
     }
 
-    public int getLoops() {
-        return loops;
-    }
-
     /** 0 or less plays forever. */
     public void setLoops(int loops) {
         this.loops = loops;
@@ -51,10 +47,6 @@ public class SVGAImageView extends ImageView {
 
     public void setCallback(SVGACallback callback) {
         this.callback = callback;
-    }
-
-    public void setClearsAfterStop(boolean clearsAfterStop) {
-        this.clearsAfterStop = clearsAfterStop;
     }
 
     public void setClearsAfterDetached(boolean clearsAfterDetached) {

@@ -73,10 +73,6 @@ public class TouchImageView extends AppCompatImageView {
         });
     }
 
-    public float getCurrentZoom() {
-        return currentZoom;
-    }
-
     public void resetZoom() {
         zoom.reset();
         currentZoom = 1f;

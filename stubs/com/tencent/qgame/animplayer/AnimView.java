@@ -61,10 +61,6 @@ public class AnimView extends FrameLayout {
         scaleType = type;
     }
 
-    public f_2 getScaleType() {
-        return scaleType;
-    }
-
     public void setLoop(int playLoop) {
         loop = playLoop;
     }
@@ -75,10 +71,6 @@ public class AnimView extends FrameLayout {
 
     public void setFetchResource(b_2 fetchResource) {
         this.fetchResource = fetchResource;
-    }
-
-    public boolean isRunning() {
-        return playing;
     }
 
     /** Starts playing file; its length comes from the mp4's mvhd box, its slots from the vapc box. */

@@ -41,14 +41,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    public BaseQuickAdapter(@Nullable List<T> data) {
-        this(0, data);
-    }
-
-    public BaseQuickAdapter(@LayoutRes int layoutResId) {
-        this(layoutResId, null);
-    }
-
     protected abstract void convert(K helper, T item);
 
     @NonNull
@@ -127,10 +119,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (insert && getEmptyViewCount() == 1) {
             notifyItemInserted(0);
         }
-    }
-
-    public View getEmptyView() {
-        return mEmptyLayout;
     }
 
     public int addHeaderView(View header) {
