@@ -67,8 +67,8 @@ import java.io.File;
 import java.util.List;
 
 import service.ChatService;
-import service.Callback;
-import service.UploadCallback;
+import callback.Callback;
+import callback.UploadCallback;
 
 /**
  * Singleton bridge that serves ChatService calls by handing them to the session, the API, dialogs
@@ -534,7 +534,7 @@ public class ChatBridge implements ChatService {
 
     @Override
     public void applyAudioSetting(String setting, boolean enabled) {
-        SoundPlayer.getInstance().applySetting(setting, enabled);
+        SoundPlayer.getInstance().play(setting, enabled);
     }
 
     @Override
@@ -673,7 +673,7 @@ public class ChatBridge implements ChatService {
     private void loadImage(String iconUrl, boolean visible, Callback imageListener) {
         // Loads through the application context, so the load does not hold a reference to any
         // activity.
-        MediaPlayerManager.getInstance().loadUri(App.getAppContext(), Uri.parse(iconUrl), visible, new UriCallback(imageListener));
+        MediaPlayerManager.getInstance().play(App.getAppContext(), Uri.parse(iconUrl), visible, new UriCallback(imageListener));
     }
 
     /**

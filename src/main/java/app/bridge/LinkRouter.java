@@ -93,7 +93,7 @@ import app.chat.net.GameSocketManager;
 
 import app.pay.PayHelper;
 
-import storage.JsonUtil;
+import json.JsonUtil;
 
 /**
  * Static router that turns server links into screens, dialogs and game launches, and keeps a queue

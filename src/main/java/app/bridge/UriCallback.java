@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import media.UriListener;
 
-import service.Callback;
+import callback.Callback;
 
 /**
  * Adapts UriListener to Callback. Only success is passed on, with an empty string. Start, progress

@@ -11,7 +11,7 @@ import java.io.File;
 import callback.Callback;
 
 import app.util.AppUtils;
-import device.FileUtils;
+import util.FileUtil;
 import app.util.ThreadUtils;
 
 import app.resource.ResourceDownloader;
@@ -53,7 +53,7 @@ public class WebResourceLoader {
             // The old resource folder is deleted before the fetch, so a stale unpacked copy cannot
             // be picked up.
             final File file = new File(resourceFolder);
-            FileUtils.deleteFile(file);
+            FileUtil.deleteFile(file);
 
             ResourceDownloader.fetchFile(currentActivity, zipPath, url, resultPath -> notifyCallback(
                     path, callback, uri, resultPath));

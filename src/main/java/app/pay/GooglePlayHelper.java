@@ -128,7 +128,7 @@ public class GooglePlayHelper {
 
             @Override
             public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
-                XLog.d("GooglePlayHelper", "onBillingSetupFinished : " + JsonUtil.getInstance().toJson(billingResult));
+                XLog.d("GooglePlayHelper", "onBillingSetupFinished : " + JsonUtil.getGson().toJson(billingResult));
                 if (billingResult.getResponseCode() != BillingResponseCode.OK) {
                     if (purchasing) {
                         switch (billingResult.getResponseCode()) {

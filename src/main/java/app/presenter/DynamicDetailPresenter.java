@@ -1,7 +1,7 @@
 package app.presenter;
 
 import app.api.ApiClient;
-import app.callback.Callback;
+import callback.Callback;
 import cn.droidlover.xdroidmvp.bean.BaseModel;
 import cn.droidlover.xdroidmvp.mvp.XPresent;
 import cn.droidlover.xdroidmvp.net.ApiSubscriber;

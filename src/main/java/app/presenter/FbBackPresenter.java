@@ -65,8 +65,8 @@ public class FbBackPresenter extends XPresent<FbBackActivity> {
      */
     public void login(String account, String psd) {
         ApiClient.getService().login(9, account, psd,
-                AppUtils.getDeviceId(getV()),
-                AppUtils.getAppChannel(getV()),
+                AppUtils.getAndroidId(getV()),
+                AppUtils.getChannelName(getV()),
                 UserSession.getInstance().getPending())
                 .compose(XApi.<BaseModel<LoginResult>>getApiTransformer())
                 .compose(XApi.<BaseModel<LoginResult>>getScheduler())

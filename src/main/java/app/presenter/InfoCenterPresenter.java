@@ -11,7 +11,7 @@ import com.chat.rooka.ui.fragment.InfoCenterFragment;
 
 import app.api.ApiClient;
 import app.session.UserSession;
-import app.util.JsonUtil;
+import json.JsonUtil;
 
 /**
  * 描述: 信息中心

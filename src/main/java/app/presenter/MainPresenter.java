@@ -5,8 +5,8 @@ import android.util.ArrayMap;
 
 import app.api.ApiClient;
 import app.bridge.LinkRouter;
-import app.event.AdDialogManager;
-import app.event.AppEventHolder;
+import dialog.AdDialogManager;
+import dialog.AppEventHolder;
 import app.resource.AppConfigStore;
 import app.session.UserSession;
 import app.util.ThreadUtils;

@@ -59,6 +59,10 @@ public class AppDirs {
         return cacheDir;
     }
 
+    public File getImageCacheDir() {
+        return new File(cacheDir, "image");
+    }
+
     public File getStorageDir() {
         return storageDir;
     }

@@ -9,7 +9,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import core.JsonUtil;
+import json.JsonUtil;
 
 import callback.PathCallback;
 

@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import callback.PathCallback;
 
-import core.JsonUtil;
+import json.JsonUtil;
 import util.FileUtil;
 import app.util.ThreadUtils;
 

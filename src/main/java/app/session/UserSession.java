@@ -48,7 +48,7 @@ import java.util.TimeZone;
 
 import jni.JniUtil;
 
-import app.json.JsonUtil;
+import json.JsonUtil;
 
 import app.resource.AppConfigStore;
 import app.resource.ResourceDownloader;
@@ -59,7 +59,7 @@ import app.bridge.BigGiftAnimManager;
 import app.bridge.GameRoomManager;
 import app.bridge.RoomManager;
 import app.chat.net.MainSocketManager;
-import app.media.MediaPlayerManager;
+import media.MediaPlayerManager;
 
 import callback.Callback;
 

@@ -7,7 +7,7 @@ import com.chat.rooka.App;
 
 import app.bridge.GameRoomManager;
 import app.bridge.WebSocketWrapper;
-import app.json.JsonUtil;
+import json.JsonUtil;
 import app.util.ToastHelper;
 
 import org.java_websocket.handshake.ServerHandshake;

@@ -15,7 +15,7 @@ import com.chat.rooka.App;
 import com.chat.rooka.dialog.RewardHintDialog;
 
 import app.bridge.WebSocketWrapper;
-import app.json.JsonUtil;
+import json.JsonUtil;
 import app.util.ToastHelper;
 
 import org.java_websocket.handshake.ServerHandshake;

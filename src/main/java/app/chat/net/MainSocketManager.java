@@ -56,7 +56,7 @@ public class MainSocketManager {
         }
         if (serverBean == null)
             return null;
-        String url = serverBean.url + ":" + serverBean.port + "?" + "token=" + UserSession.getInstance().getToken() + "&reconn=" + reconn + "&version=" + AppUtils.getVersionName(App.getAppContext()) + "&channel=" + AppUtils.getChannel(App.getAppContext()) + "&a=" + AppUtils.getClientParam(App.getAppContext()) + "&system=2" + "&language=" + LanguageChangeHelper.getHelper().getLanguage();
+        String url = serverBean.url + ":" + serverBean.port + "?" + "token=" + UserSession.getInstance().getToken() + "&reconn=" + reconn + "&version=" + AppUtils.getVersionName(App.getAppContext()) + "&channel=" + AppUtils.getChannelName(App.getAppContext()) + "&a=" + AppUtils.getDefaultValue(App.getAppContext()) + "&system=2" + "&language=" + LanguageChangeHelper.getHelper().getLanguage();
         return new URI(url);
     }
 

@@ -106,7 +106,7 @@ import app.chat.net.HttpNetProvider;
 
 import app.session.UserSession;
 
-import storage.JsonUtil;
+import json.JsonUtil;
 
 public class App extends Application {
     private final Observer<CustomNotification> systemNotifyObserver = notification -> {
@@ -188,7 +188,7 @@ public class App extends Application {
             SVGALogger.INSTANCE.setLogEnabled(false);
             // 1073741824 bytes is 1 GiB, kept under "svg" in the cache root. On IOException no
             // cache is installed and startup continues.
-            HttpResponseCache.install(new File(JsonUtil.getInstance().getCacheRoot(), "svg"), 1073741824L);
+            HttpResponseCache.install(new File(JsonUtil.getInstance().getCacheDir(), "svg"), 1073741824L);
         } catch (IOException e) {
             e.fillInStackTrace();
         }
@@ -250,7 +250,7 @@ public class App extends Application {
     private static void deleteCachedUrlFiles(CacheFileResult result) {
         try {
             for (String url : result.urlList) {
-                File file = new File(JsonUtil.getInstance().getUrlPath(url));
+                File file = new File(JsonUtil.getInstance().getPathFromUrl(url));
                 if (file.exists()) {
                     file.delete();
                 }
@@ -263,7 +263,7 @@ public class App extends Application {
     private static void deleteAnimateFiles(CacheFileResult result) {
         try {
             for (AnimBean anim : result.animateList) {
-                File file = new File(JsonUtil.getInstance().getAnimPath(anim));
+                File file = new File(JsonUtil.getInstance().getSvgaPath(anim));
                 if (file.exists()) {
                     file.delete();
                 }
@@ -280,7 +280,7 @@ public class App extends Application {
     }
 
     private static void clearImageCaches() {
-        AppUtils.deleteRecursively(JsonUtil.getInstance().getImageCacheDir());
+        AppUtils.deleteFile(JsonUtil.getInstance().getImageCacheDir());
 
         ILFactory.getLoader().clearDiskCache(appContext);
     }

@@ -1,6 +1,6 @@
 package com.chat.common.bean;
 
-import util.JsonUtil;
+import json.JsonUtil;
 
 public class MixData {
     public long[] date;

@@ -44,7 +44,7 @@ import callback.Callback;
 import app.util.AppUtils;
 import app.util.DrawableUtils;
 import app.util.ThreadUtils;
-import util.JsonUtil;
+import json.JsonUtil;
 
 /**
  * Static helpers for chat views, plus process-wide callback and cache state. All of the state
@@ -411,7 +411,7 @@ public class ChatUiHelper {
         }
         // The file is fetched to a local path, decoded on a worker thread, then cached and applied
         // on the UI thread. The cache is written only on the UI thread.
-        String pathName = JsonUtil.getInstance().getLocalPath(url);
+        String pathName = JsonUtil.getInstance().getPathFromUrl(url);
         ResourceDownloader.fetchFile(activity, pathName, url,
                 path -> loadBitmapAsync(activity, url, view, path));
     }

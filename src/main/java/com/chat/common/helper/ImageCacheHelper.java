@@ -9,7 +9,7 @@ import cn.droidlover.xdroidmvp.imageloader.ILoader;
 import java.io.File;
 
 import app.resource.ResourceDownloader;
-import storage.JsonUtil;
+import json.JsonUtil;
 import app.util.AppUtils;
 
 /**
@@ -50,7 +50,7 @@ public class ImageCacheHelper {
         String fileName = url.substring(lastSlash + 1);
         // The prefix is a folder, not part of the name. A URL ending in /img/b.png with "gift_"
         // gives <download dir>/gift_/b.png.
-        return JsonUtil.getInstance().getDownloadDir().getAbsolutePath()
+        return JsonUtil.getInstance().getImageCacheDir().getAbsolutePath()
                 + File.separator + prefix + File.separator + fileName;
     }
 

@@ -44,7 +44,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import util.JsonUtil;
+import json.JsonUtil;
 
 import n2.a_2;
 import n2.b_2;
@@ -281,7 +281,7 @@ public class AnimPlayView extends FrameLayout {
 
                 String filePath = "";
                 if (animBean != null) {
-                    filePath = JsonUtil.getInstance().getAnimFilePath(animBean);
+                    filePath = JsonUtil.getInstance().getSvgaPath(animBean);
                 } else {
                     // 以地址最后两段作为本地缓存路径
                     int index = url.lastIndexOf("/");

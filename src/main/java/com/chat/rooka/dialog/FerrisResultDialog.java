@@ -12,7 +12,7 @@ import com.chat.common.bean.GameRewardBean;
 import com.chat.common.bean.UserBean;
 import com.chat.rooka.databinding.DialogFerrisResultBinding;
 
-import audio.SoundPlayer;
+import dialog.SoundPlayer;
 
 import app.permission.BaseBindingDialog;
 import app.util.AppUtils;

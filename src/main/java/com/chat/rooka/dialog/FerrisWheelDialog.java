@@ -45,7 +45,7 @@ import app.util.AppUtils;
 import app.util.DrawableUtils;
 import app.bridge.GameRoomManager;
 
-import audio.SoundPlayer;
+import dialog.SoundPlayer;
 
 import java.util.ArrayList;
 import java.util.Arrays;

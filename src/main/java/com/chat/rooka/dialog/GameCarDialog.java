@@ -46,7 +46,7 @@ import com.chat.rooka.ui.activity.FerrisWheelRankActivity;
 import com.chat.rooka.ui.activity.GameRecordActivity;
 import com.chat.rooka.ui.adapter.GameListAdapter;
 
-import sound.SoundPlayer;
+import dialog.SoundPlayer;
 
 import java.util.ArrayList;
 import java.util.Arrays;

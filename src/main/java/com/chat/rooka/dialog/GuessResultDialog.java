@@ -14,7 +14,7 @@ import app.permission.BaseBindingDialog;
 import app.util.AppUtils;
 import app.util.DrawableUtils;
 
-import sound.SoundPlayer;
+import dialog.SoundPlayer;
 
 /**
  * Shows the win or loss of a guess round. "Again" closes the dialog and sends an empty string to

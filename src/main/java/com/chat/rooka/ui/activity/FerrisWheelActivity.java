@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import audio.SoundPlayer;
+import dialog.SoundPlayer;
 import app.bridge.GameRoomManager;
 import app.util.AppUtils;
 import app.util.DrawableUtils;

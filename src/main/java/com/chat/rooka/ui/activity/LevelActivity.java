@@ -22,7 +22,7 @@ import com.chat.rooka.ui.fragment.LevelFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import indicator.TabIndicatorBinder;
+import tab.TabIndicatorBinder;
 
 public class LevelActivity extends BaseActivity<ActivityLevelBinding, LevelPresenter> {
 

@@ -29,7 +29,7 @@ import app.util.DrawableUtils;
 
 import callback.SimpleTextWatcher;
 
-import indicator.TabIndicatorBinder;
+import tab.TabIndicatorBinder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -33,7 +33,7 @@ import app.presenter.SettingPresenter;
 
 import app.session.UserSession;
 
-import util.JsonUtil;
+import json.JsonUtil;
 
 /**
  * Settings screen. The presenter reports back through Info, bindEmail, getCodeFail, loveBellOpen

@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Random;
 
 import app.bridge.GameRoomManager;
-import media.SoundPlayer;
+import dialog.SoundPlayer;
 import presenter.TigerDragonPresenter;
 import app.resource.ResourceConfig;
 import app.util.AppUtils;
@@ -1217,7 +1217,7 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
 
     private void playEffect(int res) {
         if (!effectOff) {
-            SoundPlayer.getInstance().playRaw(context, res, false);
+            SoundPlayer.getInstance().play(context, res, false);
         }
     }
 

@@ -92,9 +92,9 @@ public class RoomMemberAdapter extends BaseVbAdapter<ItemRoomMemberBinding, List
 
 
         if (bean.isOnline()){
-            binding.viewOnline.setBackground(DrawableUtils.createStrokeDrawable(Color.parseColor("#85CA2D"),-1,AppUtils.dipToPx(1)));
+            binding.viewOnline.setBackground(DrawableUtils.ovalWithStroke(Color.parseColor("#85CA2D"),-1,AppUtils.dipToPx(1)));
         }else{
-            binding.viewOnline.setBackground(DrawableUtils.createStrokeDrawable(Color.parseColor("#CCCCCC"),-1,AppUtils.dipToPx(1)));
+            binding.viewOnline.setBackground(DrawableUtils.ovalWithStroke(Color.parseColor("#CCCCCC"),-1,AppUtils.dipToPx(1)));
         }
 
         if(bean.userInfo != null){

@@ -186,7 +186,7 @@ public class DynamicFragment extends BaseFragment<FragmentDynamicBinding, Dynami
             if (topPath.contains(".svga")) {
                 SvgLoader.getInstance().load(SvgBean.build(topPath), vb.viewTop);
             } else {
-                ResourceDownloader.fetchFile(context, JsonUtil.getInstance().toUrl(appThemBean.getMainPicName()), topPath, result -> ILFactory.getLoader().loadNet(vb.viewTop, result));
+                ResourceDownloader.fetchFile(context, JsonUtil.getInstance().getThemePath(appThemBean.getMainPicName()), topPath, result -> ILFactory.getLoader().loadNet(vb.viewTop, result));
             }
             vb.ivDynamicFilter.setImageTintList(android.content.res.ColorStateList.valueOf(Color.WHITE));
             vb.ivDynamicNotice.setImageTintList(android.content.res.ColorStateList.valueOf(Color.WHITE));

@@ -389,7 +389,7 @@ public class InfoCenterFragment extends BaseFragment<FragmentInfoCenterBinding, 
             if (avatar.contains(".svga")) {
                 SvgLoader.getInstance().load(SvgBean.build(avatar), vb.ivTheme);
             } else {
-                ResourceDownloader.fetchFile(context, JsonUtil.getInstance().getKey(appTheme.getMainPicName()), avatar, url -> {
+                ResourceDownloader.fetchFile(context, JsonUtil.getInstance().getThemePath(appTheme.getMainPicName()), avatar, url -> {
                     ILFactory.getLoader().loadNet(vb.ivTheme, url);
                 });
             }

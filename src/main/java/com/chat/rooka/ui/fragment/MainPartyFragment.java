@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import app.json.JsonUtil;
+import json.JsonUtil;
 
 import app.resource.AppConfigStore;
 import app.resource.ResourceConfig;
@@ -42,7 +42,7 @@ import app.resource.ResourceDownloader;
 import app.util.AppUtils;
 import app.util.DrawableUtils;
 
-import app.indicator.TabIndicatorBinder;
+import tab.TabIndicatorBinder;
 
 import app.presenter.MainPartyPresenter;
 
@@ -80,7 +80,7 @@ public class MainPartyFragment extends BaseFragment<FragmentMainPartyBinding, Ma
             if (filePath.contains(".svga")) {
                 SvgLoader.getInstance().loadSvg(SvgBean.build(filePath), vb.viewTop);
             } else {
-                String url = JsonUtil.getInstance().getUrl(appThemBean.getMainPicName());
+                String url = JsonUtil.getInstance().getThemePath(appThemBean.getMainPicName());
                 ResourceDownloader.fetchFile(context, url, filePath, path -> ILFactory.getLoader().loadNet(vb.viewTop, path));
             }
             new TabIndicatorBinder(context, titles, vb.tabView, vb.vpParty, 20, Color.WHITE, Color.WHITE);

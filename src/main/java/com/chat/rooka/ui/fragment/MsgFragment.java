@@ -31,9 +31,9 @@ import app.resource.ResourceDownloader;
 import app.util.AppUtils;
 import app.util.DrawableUtils;
 
-import util.JsonUtil;
+import json.JsonUtil;
 
-import indicator.TabIndicatorBinder;
+import tab.TabIndicatorBinder;
 
 /**
  * desc   : 消息
@@ -103,7 +103,7 @@ public class MsgFragment extends BaseFragment<FragmentMsgBinding, Object> {
             if (filePath.contains(".svga")) {
                 SvgLoader.getInstance().showSvg(SvgBean.build(filePath), vb.viewTop);
             } else {
-                ResourceDownloader.fetchFile(context, JsonUtil.getInstance().resolveUrl(themeBean.getMainPicName()), filePath, path -> {
+                ResourceDownloader.fetchFile(context, JsonUtil.getInstance().getThemePath(themeBean.getMainPicName()), filePath, path -> {
                     ILFactory.getLoader().loadNet(vb.viewTop, path);
                 });
             }

@@ -225,7 +225,7 @@ public class VoiceRoomContentFragment extends BaseFragment<FragmentVoiceRoomBind
                 View floatView = ChatUiHelper.inflateLayout(context, R.layout.view_movie_float);
                 movieFloatViewVb = ViewMovieFloatBinding.bind(floatView);
                 movieFloatViewVb.ivMovePlayAnim.setBackground(DrawableUtils.createRoundDrawable("#FF7701", 50f));
-                movieFloatViewVb.ivMoviePlayBg.setBackground(DrawableUtils.createStrokeDrawable(Color.parseColor("#311D5F"), Color.WHITE, AppUtils.dipToPx(2)));
+                movieFloatViewVb.ivMoviePlayBg.setBackground(DrawableUtils.ovalWithStroke(Color.parseColor("#311D5F"), Color.WHITE, AppUtils.dipToPx(2)));
                 movieFloatViewVb.getRoot().setOnClickListener(view -> {
                     // This only shows a dialog if an embed error has already created one.
                     if (hintDialog != null && !hintDialog.isShowing()) {
@@ -409,8 +409,8 @@ public class VoiceRoomContentFragment extends BaseFragment<FragmentVoiceRoomBind
         } else { //PK类型
             vb.llPkTeamBg.setVisibility(View.VISIBLE);
             //重置背景宽度
-            AppUtils.setScaledViewSize(vb.ivLeftPkBg, screenWidth + AppUtils.dipToPx(30), 185, 160);
-            AppUtils.setScaledViewSize(vb.ivRightPkBg, screenWidth + AppUtils.dipToPx(30), 185, 160);
+            AppUtils.setViewAspectSize(vb.ivLeftPkBg, screenWidth + AppUtils.dipToPx(30), 185, 160);
+            AppUtils.setViewAspectSize(vb.ivRightPkBg, screenWidth + AppUtils.dipToPx(30), 185, 160);
             vb.llSeatBottom.setVisibility(View.VISIBLE);
             for (int i = 0; i < 9; i++) {
                 RoomSeatView roomSeatView = new RoomSeatView(context);

@@ -289,7 +289,7 @@ public class RoomSeatView extends LinearLayout {
             }
 
             if (bean.roomTally != null) {
-                setRoomStarsText(AppUtils.formatNumber(bean.roomTally.value));
+                setRoomStarsText(AppUtils.formatCount(bean.roomTally.value));
                 setRoomStarsBackground(bean.roomTally.level);
                 int level = bean.roomTally.level;
                 // Levels 1 to 4 map to starIcons[level - 1]. A level above 4 with showTop leaves

@@ -49,7 +49,7 @@ public class MsgViewHolder56 extends MsgViewHolderBase {
             if (data.bean != null) {
                 ILFactory.getLoader().loadCorner(data.bean.cover, ivCover, AppUtils.dpToPx(8));
                 tvDesc.setText(data.bean.content);
-                tvId.setText(AppUtils.convert(context.getString(com.chat.common.R.string.ROOKA_APP_KEY_1096), data.bean.roomid));
+                tvId.setText(AppUtils.replacePlaceholder(context.getString(com.chat.common.R.string.ROOKA_APP_KEY_1096), data.bean.roomid));
                 tvGo.setText(data.bean.txt);
             }
             // The click is set even when bean is null, as long as the attachment is Attachment56.

@@ -38,7 +38,7 @@ public class MsgViewHolder62 extends MsgViewHolderBase {
                 // The text is set first, so it survives an invalid bg or clr. parseColor throws on
                 // those, and the catch skips only the remaining styling.
                 try {
-                    tvTextHint.setText(AppUtils.convert(context.getString(com.chat.common.R.string.ROOKA_APP_KEY_941), data.bean.nickname));
+                    tvTextHint.setText(AppUtils.replacePlaceholder(context.getString(com.chat.common.R.string.ROOKA_APP_KEY_941), data.bean.nickname));
                     tvTextHint.setBackground(DrawableUtils.roundRect(Color.parseColor(data.bean.bg), AppUtils.dpToPx(10)));
                     tvTextHint.setTextColor(Color.parseColor(data.bean.clr));
                 } catch (Exception e) {

@@ -1,0 +1,5 @@
+package callback;
+
+public interface PathCallback {
+    void onResult(String path);
+}
