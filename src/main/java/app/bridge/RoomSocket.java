@@ -57,7 +57,7 @@ import json.JsonUtil;
 import org.java_websocket.handshake.ServerHandshake;
 
 import app.room.RoomListenerAdapter;
-import app.chat.net.ImResultHandler;
+import app.chat.net.DefaultContent;
 import app.resource.AppConfigStore;
 import app.session.UserSession;
 import app.util.AppUtils;
@@ -505,7 +505,7 @@ public class RoomSocket {
                                 roomListener.onRoomIn(new RoomInBean());
                             }
                         } else {
-                            ImResultHandler.showResult(App.getAppContext(), fs);
+                            DefaultContent.showResult(App.getAppContext(), fs);
                         }
                     }
                 }

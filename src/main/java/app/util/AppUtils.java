@@ -31,8 +31,12 @@ import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 
+import com.chat.common.bean.Link;
 import com.chat.common.bean.RoomChatBodyBean;
 import com.chat.common.helper.ChatServiceProxy;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 
@@ -59,6 +63,7 @@ public class AppUtils {
     private static final String CHANNEL_KEY = "CHANNEL";
     private static final String DEFAULT_CHANNEL = "google";
     private static final float DESIGN_WIDTH_DP = 375f;
+    private static final Gson GSON = new Gson();
 
     // ---- sizes ----
 
@@ -208,28 +213,35 @@ public class AppUtils {
         return span;
     }
 
-    /** Makes clickText.txt in the text a coloured link that opens clickText.link. */
+    /**
+     * Makes one styled part of a chat text clickable: the style entry's JSON gives the part
+     * ("txt"), its colour ("clr", white when absent) and the link it opens ("link").
+     */
     public static void applyClickableText(String text, RoomChatBodyBean.ClickTextBean clickText, SpannableString span) {
-        if (clickText == null) {
+        JsonElement tree = clickText == null ? null : GSON.toJsonTree(clickText);
+        if (tree == null || !tree.isJsonObject()) {
             return;
         }
-        int at = indexOf(text, clickText.txt, 0);
+        JsonObject style = tree.getAsJsonObject();
+        String part = style.has("txt") ? style.get("txt").getAsString() : null;
+        int at = indexOf(text, part, 0);
         if (at < 0) {
             return;
         }
         int color = Color.WHITE;
         try {
-            if (!TextUtils.isEmpty(clickText.clr)) {
-                color = Color.parseColor(clickText.clr);
+            if (style.has("clr")) {
+                color = Color.parseColor(style.get("clr").getAsString());
             }
         } catch (IllegalArgumentException ignored) {
         }
         final int linkColor = color;
+        final Link link = style.has("link") ? GSON.fromJson(style.get("link"), Link.class) : null;
         span.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                if (clickText.link != null) {
-                    ChatServiceProxy.openLink(widget.getContext(), clickText.link);
+                if (link != null) {
+                    ChatServiceProxy.openLink(widget.getContext(), link);
                 }
             }
 
@@ -238,7 +250,7 @@ public class AppUtils {
                 ds.setColor(linkColor);
                 ds.setUnderlineText(false);
             }
-        }, at, at + clickText.txt.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, at, at + part.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     private static int indexOf(String text, String part, int from) {

@@ -74,7 +74,7 @@ class GameSocketListener implements WebSocketWrapper.WebSocketListener {
                             manager.socket.close();
                         }
                     } else {
-                        ImResultHandler.showResult(App.getAppContext(), result);
+                        DefaultContent.showResult(App.getAppContext(), result);
                     }
                 }
             }

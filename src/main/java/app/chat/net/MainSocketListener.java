@@ -91,7 +91,7 @@ class MainSocketListener implements WebSocketWrapper.WebSocketListener {
                             manager.socket.close();
                         }
                     } else {
-                        ImResultHandler.showResult(App.getAppContext(), result);
+                        DefaultContent.showResult(App.getAppContext(), result);
                     }
                 }
             }

@@ -40,7 +40,7 @@ import com.chat.common.bean.UserOnlineBean;
 import com.chat.common.bean.event.KickOutBean;
 import com.chat.common.bean.event.TaskFinishResult;
 import com.chat.common.helper.AppInitHelper;
-import com.chat.common.helper.ApplyCountHelper;
+import com.chat.common.helper.AuditHelper;
 import com.chat.common.helper.ChatServiceProxy;
 import com.chat.rooka.dialog.CommonHintDialog;
 import com.chat.rooka.dialog.EventReadyDialog;
@@ -316,9 +316,9 @@ public class App extends Application {
 
                         if (topAtv != null && !topAtv.isDestroyed()) {
                             if (update.isFriendApplyList()) {
-                                ApplyCountHelper.getInstance().refreshFriendApply();
+                                AuditHelper.getInstance().refreshFriendApply();
                             } else if (update.isClubApplyList()) {
-                                ApplyCountHelper.getInstance().refreshClubApply();
+                                AuditHelper.getInstance().refreshClubApply();
                             } else if (update.isNewerGuide()) {
                                 ChatServiceProxy.setLoading(true);
                             } else if (update.isEmo()) {

@@ -37,8 +37,10 @@ public class ActivityManager implements Application.ActivityLifecycleCallbacks {
         activities.remove(activity);
     }
 
-    public synchronized Activity currentActivity() {
-        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    /** The newest live activity, typed as the caller needs it. */
+    @SuppressWarnings("unchecked")
+    public synchronized <T extends Activity> T currentActivity() {
+        return activities.isEmpty() ? null : (T) activities.get(activities.size() - 1);
     }
 
     @SuppressWarnings("unchecked")

@@ -28,7 +28,7 @@ import cn.droidlover.xdroidmvp.util.ActivityManager;
 import com.chat.common.bean.AnimBean;
 import com.chat.common.bean.SvgBean;
 import com.chat.common.helper.ChatServiceProxy;
-import com.chat.common.helper.SvgaManager;
+import com.chat.common.helper.SvgLoader;
 import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGADynamicEntity;
@@ -375,7 +375,7 @@ public class AnimPlayView extends FrameLayout {
         } else {
             svgBean = SvgBean.build(url);
         }
-        SvgaManager.getInstance().loadSvga(svgBean, new SvgaManager.SvgaLoadListener() {
+        SvgLoader.getInstance().decode(svgBean, new SvgLoader.SvgCallback() {
             @Override
             public void onLoaded(SVGAVideoEntity videoEntity) {
                 try {

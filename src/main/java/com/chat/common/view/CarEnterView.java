@@ -18,7 +18,7 @@ import com.chat.common.R;
 import com.chat.common.bean.AnimBean;
 import com.chat.common.bean.SvgBean;
 import com.chat.common.databinding.ViewCarEnterBinding;
-import com.chat.common.helper.SvgaManager;
+import com.chat.common.helper.SvgLoader;
 import com.opensource.svgaplayer.SVGACallback;
 
 import app.util.AppUtils;
@@ -106,7 +106,7 @@ public class CarEnterView extends FrameLayout {
             }
             binding.ivHead.setLayoutParams(lp);
             ILFactory.getLoader().loadCircle(animBean.iconDir, binding.ivHead, null);
-            SvgaManager.getInstance().showSvga(SvgBean.build(animBean), binding.ivCar);
+            SvgLoader.getInstance().play(SvgBean.build(animBean), binding.ivCar);
             binding.ivCar.setCallback(new SVGACallback() {
 
                 private void showCarInfo(AnimBean animBean) {

@@ -49,7 +49,7 @@ import com.chat.common.databinding.ViewEmoInputBinding;
 import com.chat.common.helper.ChatServiceProxy;
 import com.chat.common.helper.ChatUiHelper;
 import com.chat.common.helper.FileUploadHelper;
-import com.chat.common.helper.ImagePickHelper;
+import com.chat.common.helper.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
 import java.util.List;
@@ -117,7 +117,7 @@ public class EmoInputView extends FrameLayout {
         imageSize = AppUtils.dipToPx(300);
         // The context must be an AppCompatActivity, or this cast throws. Images delivered by the
         // helper are passed to sendGifFile.
-        ImagePickHelper.getInstance().init((AppCompatActivity) context, imageSize, imageSize, this::sendGifFile);
+        ImagePicker.getInstance().init((AppCompatActivity) context, imageSize, imageSize, this::sendGifFile);
 
         binding.rvEmoList.setAdapter(emoAdapter);
         binding.rvEmoList.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -331,7 +331,7 @@ public class EmoInputView extends FrameLayout {
         if (TextUtils.isEmpty(emoBean.eid)) {
             loginPending = true;
             if (AppUtils.isAndroid13OrLater()) {
-                ImagePickHelper.getInstance().takePhoto();
+                ImagePicker.getInstance().takePhoto();
             } else {
                 ChatServiceProxy.checkLogin((Activity) context,
                         checkLogin -> openImagePicker(context, checkLogin));
@@ -352,7 +352,7 @@ public class EmoInputView extends FrameLayout {
 
     private static void openImagePicker(Context context, Boolean checkLogin) {
         if (checkLogin)
-            ImagePickHelper.getInstance()
+            ImagePicker.getInstance()
                     .setMultiMode(false)
                     .setSelectLimit(1)
                     .start((Activity) context);
@@ -417,7 +417,7 @@ public class EmoInputView extends FrameLayout {
             binding.llEmoView.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
         }
         hidePanel();
-        ImagePickHelper.getInstance().clear();
+        ImagePicker.getInstance().clear();
     }
 
     private void onImageSelected(Uri uri, String path) {
@@ -425,7 +425,7 @@ public class EmoInputView extends FrameLayout {
         // A missing or non-.gif path goes to a square crop of imageSize. A .gif path is uploaded
         // without cropping.
         if (path == null || TextUtils.isEmpty(subPath) || !subPath.endsWith(".gif")) {
-            ImagePickHelper.getInstance().crop((Activity) getContext(), uri, imageSize, imageSize);
+            ImagePicker.getInstance().crop((Activity) getContext(), uri, imageSize, imageSize);
         } else {
             sendGifFile(path);
         }

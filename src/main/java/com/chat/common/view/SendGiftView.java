@@ -45,7 +45,7 @@ import com.chat.common.bean.SendGiftResult;
 import com.chat.common.bean.UserInfoBean;
 import com.chat.common.databinding.ViewSendGiftBinding;
 import com.chat.common.helper.ChatServiceProxy;
-import com.chat.common.helper.LocalSongHelper;
+import com.chat.common.helper.ChatUiHelper;
 import com.chat.common.helper.UiUtils;
 
 import java.util.ArrayList;
@@ -523,7 +523,7 @@ public class SendGiftView extends FrameLayout {
                             if (scene != 3) {
                                 playAnim(data.data.animate);
 
-                                LocalSongHelper.playGiftFlyAnimation((BaseActivity) context, binding.flAnim, anchorView, data.data.img);
+                                ChatUiHelper.playGiftFlyAnimation((BaseActivity) context, binding.flAnim, anchorView, data.data.img);
                             }
 
                             updateLevel(data.data.experienceInfo);
@@ -605,7 +605,7 @@ public class SendGiftView extends FrameLayout {
                                     playAnim(data.data.animate);
                                 }
 
-                                LocalSongHelper.playGiftFlyAnimation((BaseActivity) context, binding.flAnim, anchorView, data.data.img);
+                                ChatUiHelper.playGiftFlyAnimation((BaseActivity) context, binding.flAnim, anchorView, data.data.img);
                             }
 
                             // Combo gift: hide the panel and show the combo button
@@ -977,7 +977,7 @@ public class SendGiftView extends FrameLayout {
 
 								for (int i = 0, size = tabs.size(); i < size; i++) {
 									final GiftTypeBean type = tabs.get(i);
-									View tabView = LocalSongHelper.inflateLayout(context, R.layout.view_gift_tab);
+									View tabView = ChatUiHelper.inflateLayout(context, R.layout.view_gift_tab);
 									TextView tvTabTitle = tabView.findViewById(R.id.tv_gift_classify);
 									View vIndicator = tabView.findViewById(R.id.view_gift_line);
 

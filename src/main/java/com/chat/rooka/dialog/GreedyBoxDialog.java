@@ -35,7 +35,7 @@ import com.chat.common.bean.RoomMenuBean;
 import com.chat.common.bean.SvgBean;
 import com.chat.common.bean.UserBean;
 import com.chat.common.helper.ChatServiceProxy;
-import com.chat.common.helper.LocalSongHelper;
+import com.chat.common.helper.ChatUiHelper;
 import com.chat.common.helper.SvgLoader;
 import com.chat.rooka.R;
 import com.chat.rooka.databinding.DialogGameGreedyBoxBinding;
@@ -782,7 +782,7 @@ public class GreedyBoxDialog extends BaseBindingDialog<DialogGameGreedyBoxBindin
                     com.chat.common.R.drawable.icon_g_d_key_4
             };
             for (int i = 0; i < response.prices.length; i++) {
-                View retView = LocalSongHelper.inflateLayout(activity, R.layout.game_box_ret_item);
+                View retView = ChatUiHelper.inflateLayout(activity, R.layout.game_box_ret_item);
                 View llRetBg = retView.findViewById(R.id.llRetItemBg);
                 View llKeyBg = retView.findViewById(R.id.llRetBg);
                 //设置key图

@@ -21,7 +21,7 @@ import app.permission.BaseDialog;
 import app.util.DrawableUtils;
 import app.util.AppUtils;
 
-import app.bridge.VoiceEngineHelper;
+import app.bridge.AgoraVoiceHelper;
 import app.bridge.LocalMusicPlayer;
 
 /**
@@ -290,7 +290,7 @@ public class MusicPlayerDialog extends BaseDialog<String> {
         binding.tvVolume.setText(String.valueOf(volume));
         binding.sbVolumeProgress.setProgress(volume);
         // Pushed to the voice engine on open; later changes go through the listener.
-        VoiceEngineHelper.getInstance().setVolume(volume);
+        AgoraVoiceHelper.getInstance().setVolume(volume);
 
     }
 }

@@ -151,7 +151,7 @@ public class EditFamilyActivity extends BaseActivity<ActivityEditFamilyBinding, 
             vb.headPg.setVisibility(View.VISIBLE);
             // With img empty, create stays disabled until the upload callback sets the new cover.
             changeStatus();
-            FileUploadHelper.uploadFile(this, "1", path, object -> {
+            FileUploadHelper.upload(this, "1", path, object -> {
                 ILFactory.getLoader().loadCorner(object, vb.ivCover, AppUtils.dipToPx(10));
                 vb.headPg.setVisibility(View.GONE);
                 img = object;

@@ -20,7 +20,7 @@ import cn.droidlover.xdroidmvp.router.Router;
 import com.chat.common.base.BaseActivity;
 import com.chat.common.bean.AddPhotoBean;
 import com.chat.common.bean.InfoCenterResult;
-import com.chat.common.helper.ImagePickHelper;
+import com.chat.common.helper.ImagePicker;
 import com.chat.common.helper.FileUploadHelper;
 import com.chat.rooka.R;
 import com.chat.rooka.databinding.ActivityEditInfoBinding;
@@ -118,11 +118,11 @@ public class EditInfoActivity extends BaseActivity<ActivityEditInfoBinding, Edit
         // Registers this screen with the shared picker. Users allowed a dynamic head get picked
         // paths uploaded directly through uploadImg.
         if (UserSession.getInstance().getUserInfo().canUploadDynamicHead()) {
-            ImagePickHelper.getInstance().pickAndUpload(context, path -> {
+            ImagePicker.getInstance().pickAndUpload(context, path -> {
                 uploadImg(path);
             });
         } else {
-            ImagePickHelper.getInstance().pickImage(context);
+            ImagePicker.getInstance().pickImage(context);
         }
     }
 
@@ -269,12 +269,12 @@ public class EditInfoActivity extends BaseActivity<ActivityEditInfoBinding, Edit
     private void pickPic() {
         // From Android 13 the gallery opens with no runtime permission request.
         if (AppUtils.isAndroid13OrLater()) {
-            ImagePickHelper.getInstance().openGallery();
+            ImagePicker.getInstance().openGallery();
         } else {
             //低版本需先申请存储和相机权限
             PermissionHelper.checkStorageAndCameraPermission(context, bool -> {
                 if (bool) {
-                    ImagePickHelper imagePicker = ImagePickHelper.getInstance()
+                    ImagePicker imagePicker = ImagePicker.getInstance()
                             .setShowCamera(true)
                             .setSelectLimit(1);
                     //只有换头像且不能上传动态头像时才裁剪
@@ -297,7 +297,7 @@ public class EditInfoActivity extends BaseActivity<ActivityEditInfoBinding, Edit
     @Override
     public void finish() {
         // Releases the shared picker before closing so it no longer holds this screen.
-        ImagePickHelper.getInstance().release();
+        ImagePicker.getInstance().release();
         super.finish();
     }
 

@@ -15,7 +15,7 @@ import com.chat.common.base.BaseActivity;
 import com.chat.common.bean.RoomBackgroundBean;
 import com.chat.common.bean.RoomInfoResult;
 import com.chat.common.bean.RoomTagBean;
-import com.chat.common.helper.ImagePickHelper;
+import com.chat.common.helper.ImagePicker;
 import com.chat.common.helper.FileUploadHelper;
 import com.chat.rooka.R;
 import com.chat.rooka.databinding.ActivityEditRoomInfoBinding;
@@ -86,7 +86,7 @@ public class EditRoomInfoActivity extends BaseActivity<ActivityEditRoomInfoBindi
         
         // Registers this screen with the shared picker. Picked images come back through the else
         // branch of onActivityResult.
-        ImagePickHelper.getInstance().pickImage(context);
+        ImagePicker.getInstance().pickImage(context);
     }
 
     /**
@@ -95,12 +95,12 @@ public class EditRoomInfoActivity extends BaseActivity<ActivityEditRoomInfoBindi
     private void pickPic() {
         // On Android 13 and later no storage permission is requested before opening the gallery.
         if (AppUtils.isAndroid13OrLater()) {
-            ImagePickHelper.getInstance().openGallery();
+            ImagePicker.getInstance().openGallery();
         } else {
             //低版本需先申请存储权限，封面强制裁剪
             PermissionHelper.checkStoragePermission(context, granted -> {
                 if (granted) {
-                    ImagePickHelper.getInstance()
+                    ImagePicker.getInstance()
                             .setShowCamera(false)
                             .setSelectLimit(1)
                             .setCrop(true)
@@ -224,7 +224,7 @@ public class EditRoomInfoActivity extends BaseActivity<ActivityEditRoomInfoBindi
         } else {
             // Any other request code is treated as a picker result. The cover is saved only when
             // the upload returns a non-empty URL.
-            ImagePickHelper.getInstance().handleActivityResult(resultCode, data, path -> {
+            ImagePicker.getInstance().handleActivityResult(resultCode, data, path -> {
                 LoadingDialog.show(getSupportFragmentManager());
                 FileUploadHelper.upload(this, "1", path, url -> {
                     LoadingDialog.close(getSupportFragmentManager());
@@ -240,7 +240,7 @@ public class EditRoomInfoActivity extends BaseActivity<ActivityEditRoomInfoBindi
     @Override
     public void finish() {
         // Releases the shared picker before closing so it no longer holds this screen.
-        ImagePickHelper.getInstance().release();
+        ImagePicker.getInstance().release();
         super.finish();
     }
 }

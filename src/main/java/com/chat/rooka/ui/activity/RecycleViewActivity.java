@@ -60,7 +60,7 @@ public abstract class RecycleViewActivity extends XActivity<RecycleViewActivityP
             binding.recycleView.setLayoutManager(layoutManager);
             adapter = getAdapter();
             if (adapter != null) {
-                adapter.setEmptyView(EmptyViewHelper.getEmptyView(context, getEmptyHint()));
+                adapter.setEmptyView(EmptyViewHelper.createEmptyView(context, getEmptyHint()));
                 binding.recycleView.setAdapter(adapter);
                 binding.refreshLayout.setOnRefreshListener(refreshLayout -> {
                     getList(true);

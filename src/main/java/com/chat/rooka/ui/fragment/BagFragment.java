@@ -63,7 +63,7 @@ public class BagFragment extends XFragment<BagPresenter> {
                 ((MyBagActivity) getActivity()).updatePropAnim(animBean);
             }
         });
-        propAdapter.setEmptyView(EmptyViewHelper.getEmptyView(context));
+        propAdapter.setEmptyView(EmptyViewHelper.createEmptyView(context));
         binding.rvBag.setAdapter(propAdapter);
         propAdapter.setListener(propBean -> {
             getP().useProp(propBean);

@@ -23,7 +23,7 @@ import com.chat.common.bean.MovieBean;
 import com.chat.common.bean.RoomSeatBean;
 import com.chat.common.bean.SendGiftBean;
 import com.chat.common.bean.SvgBean;
-import com.chat.common.helper.SvgaManager;
+import com.chat.common.helper.SvgLoader;
 import com.chat.common.helper.ChatUiHelper;
 import com.chat.rooka.R;
 import com.chat.rooka.databinding.FragmentVoiceRoomBinding;
@@ -242,7 +242,7 @@ public class VoiceRoomContentFragment extends BaseFragment<FragmentVoiceRoomBind
                 ILFactory.getLoader().loadCircle(movie.cover, movieFloatViewVb.ivMoviePlayIcon);
                 //加载动画
                 movieFloatViewVb.ivMovePlayAnim.setVisibility(View.VISIBLE);
-                SvgaManager.getInstance().playAnim(SvgBean.build("room_anim_hot_white.svga"), movieFloatViewVb.ivMovePlayAnim);
+                SvgLoader.getInstance().play(SvgBean.build("room_anim_hot_white.svga"), movieFloatViewVb.ivMovePlayAnim);
             } else {
                 movieFloatViewVb.ivMoviePlayIcon.setImageResource(0);
                 movieFloatViewVb.ivMovePlayAnim.stopAnimation(true);

@@ -24,8 +24,8 @@ import cn.droidlover.xdroidmvp.imageloader.ILFactory;
 import com.chat.common.bean.FunAnimBean;
 import com.chat.common.bean.RoomSeatBean;
 import com.chat.common.bean.SvgBean;
-import com.chat.common.helper.SvgaHelper;
-import com.chat.common.helper.VipHelper;
+import com.chat.common.helper.SvgLoader;
+import com.chat.common.helper.ChatUiHelper;
 import com.chat.rooka.R;
 import com.chat.rooka.databinding.ViewRoomSeatBinding;
 import com.chat.rooka.dialog.SeatActionDialog;
@@ -183,7 +183,7 @@ public class RoomSeatView extends LinearLayout {
             public void onStep(int i, double v) {
             }
         });
-        SvgaHelper.getInstance().play(SvgBean.build(funAnimBean.animate), binding.funGiftView);
+        SvgLoader.getInstance().play(SvgBean.build(funAnimBean.animate), binding.funGiftView);
     }
 
     private void clearFunGift() {
@@ -314,10 +314,10 @@ public class RoomSeatView extends LinearLayout {
                     RoomManager.getInstance().updateTone(bean.tone, bean.time);
                 }
                 binding.tvMicUserName.setText(bean.userInfo.nickname);
-                binding.ivSeatVipLevel.setImageResource(VipHelper.getSvipIcon(bean.userInfo.svip));
+                binding.ivSeatVipLevel.setImageResource(ChatUiHelper.getSVipIcon(bean.userInfo.svip));
                 if (bean.userInfo.ssvip > 0) {
                     binding.ivSeatSVipLevel.setVisibility(VISIBLE);
-                    SvgaHelper.getInstance().play(SvgBean.build(VipHelper.getSsvipAnim(bean.userInfo.ssvip), true), binding.ivSeatSVipLevel);
+                    SvgLoader.getInstance().play(SvgBean.build(ChatUiHelper.getVipSvgaUrl(bean.userInfo.ssvip), true), binding.ivSeatSVipLevel);
                 } else {
                     binding.ivSeatSVipLevel.setImageResource(0);
                     binding.ivSeatSVipLevel.setVisibility(GONE);
@@ -362,7 +362,7 @@ public class RoomSeatView extends LinearLayout {
             }
             binding.ivEmo.postDelayed(clearEmoRunnable, 3000);
         } else {
-            SvgaHelper.getInstance().play(SvgBean.build(ResourceConfig.getResourceUrl(animInfo, "others")), binding.ivEmo);
+            SvgLoader.getInstance().play(SvgBean.build(ResourceConfig.getResourceUrl(animInfo, "others")), binding.ivEmo);
         }
     }
 
@@ -429,7 +429,7 @@ public class RoomSeatView extends LinearLayout {
         if (visible) {
             // Skips restarting an animation that is already playing.
             if (!binding.ivLoverAnim.isAnimating()) {
-                SvgaHelper.getInstance().play(SvgBean.build("icon_lover_anim.svga"), binding.ivLoverAnim);
+                SvgLoader.getInstance().play(SvgBean.build("icon_lover_anim.svga"), binding.ivLoverAnim);
             }
             binding.ivLoverAnim.setVisibility(VISIBLE);
         } else {

@@ -1,0 +1,5 @@
+package app.task;
+
+/** The pending or finished result of an asynchronous call. */
+public interface Task<T> {
+}

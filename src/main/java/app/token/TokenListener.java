@@ -1,0 +1,5 @@
+package app.token;
+
+public interface TokenListener {
+    void onTokenChanged(Token token);
+}

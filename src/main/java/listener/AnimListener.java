@@ -1,0 +1,5 @@
+package listener;
+
+public interface AnimListener {
+    void hideItem(int index);
+}

@@ -1,0 +1,5 @@
+package resolver;
+
+public interface StringResolver {
+    String getString(String key, String defaultValue);
+}
