@@ -1,0 +1,6 @@
+package com.chat.common.bean;
+
+public class AddPhotoBean {
+    public boolean isLoading;
+    public String path;
+}

@@ -1,0 +1,13 @@
+package com.chat.common.bean;
+
+import java.util.List;
+
+public class AgentResult {
+    public List<AgentResult.AgentBean> list;
+
+    public static class AgentBean {
+        public String country;
+        public String phone;
+        public String userInfo;
+    }
+}

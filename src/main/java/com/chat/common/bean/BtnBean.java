@@ -1,0 +1,6 @@
+package com.chat.common.bean;
+
+public class BtnBean {
+    public Link link;
+    public String txt;
+}

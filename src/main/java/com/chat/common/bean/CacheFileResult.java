@@ -1,0 +1,6 @@
+package com.chat.common.bean;
+
+public class CacheFileResult {
+    public String animateList;
+    public String urlList;
+}

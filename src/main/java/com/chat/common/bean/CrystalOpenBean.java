@@ -1,0 +1,7 @@
+package com.chat.common.bean;
+
+public class CrystalOpenBean {
+    public int level;
+    public long otime;
+    public String userInfo;
+}

@@ -1,0 +1,61 @@
+package com.chat.common.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.List;
+
+public class DynamicBean implements Parcelable {
+    public String comments;
+    public String countryImg;
+    public String created_at;
+    public String gifts;
+    public int likes;
+    public int[][] picinfos;
+    public List<String> pics;
+    public String timelineId;
+    public String txt;
+
+    public DynamicBean() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.comments);
+        dest.writeString(this.countryImg);
+        dest.writeString(this.created_at);
+        dest.writeString(this.gifts);
+        dest.writeInt(this.likes);
+        dest.writeStringList(this.pics);
+        dest.writeString(this.timelineId);
+        dest.writeString(this.txt);
+    }
+
+    protected DynamicBean(Parcel in) {
+        this.comments = in.readString();
+        this.countryImg = in.readString();
+        this.created_at = in.readString();
+        this.gifts = in.readString();
+        this.likes = in.readInt();
+        this.pics = in.createStringArrayList();
+        this.timelineId = in.readString();
+        this.txt = in.readString();
+    }
+
+    public static final Creator<DynamicBean> CREATOR = new Creator<DynamicBean>() {
+        @Override
+        public DynamicBean createFromParcel(Parcel source) {
+            return new DynamicBean(source);
+        }
+
+        @Override
+        public DynamicBean[] newArray(int size) {
+            return new DynamicBean[size];
+        }
+    };
+}

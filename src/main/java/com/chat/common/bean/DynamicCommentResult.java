@@ -1,0 +1,6 @@
+package com.chat.common.bean;
+
+public class DynamicCommentResult {
+    public String comment;
+    public String userInfo;
+}

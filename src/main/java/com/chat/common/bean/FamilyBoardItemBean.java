@@ -1,0 +1,6 @@
+package com.chat.common.bean;
+
+public class FamilyBoardItemBean {
+    public int ctype;
+    public String tle;
+}

@@ -1,0 +1,6 @@
+package com.chat.common.bean;
+
+public class FamilyDataItemBean {
+    public String item;
+    public String userInfo;
+}

@@ -1,0 +1,9 @@
+package com.chat.common.bean;
+
+public class FamilyInfoBean {
+    public String img;
+    public String intro;
+    public String memberCount;
+    public String name;
+    public String unionId;
+}

@@ -1,0 +1,6 @@
+package com.chat.common.bean;
+
+public class GameRuleBean {
+    public String tle;
+    public String[] txt;
+}

@@ -1,0 +1,6 @@
+package com.chat.common.bean;
+
+public class H5GameBean {
+    public String ico;
+    public String link;
+}

@@ -1,0 +1,6 @@
+package com.chat.common.bean;
+
+public class LikeUserBean {
+    public String avatar;
+    public String userid;
+}

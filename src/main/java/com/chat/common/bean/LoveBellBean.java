@@ -1,0 +1,6 @@
+package com.chat.common.bean;
+
+public class LoveBellBean {
+    public String ratio;
+    public String targetUserid;
+}

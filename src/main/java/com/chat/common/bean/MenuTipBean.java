@@ -1,0 +1,6 @@
+package com.chat.common.bean;
+
+public class MenuTipBean {
+    public String cnt;
+    public String size;
+}

@@ -1,0 +1,11 @@
+package com.chat.common.bean;
+
+public class MovieListBean {
+    public String active;
+    public String cover;
+    public String duration;
+    public boolean isPlaying;
+    public String pid;
+    public String title;
+    public String vid;
+}

@@ -1,0 +1,6 @@
+package com.chat.common.bean;
+
+public class PokerBean {
+    public int color;
+    public int number;
+}

@@ -1,0 +1,6 @@
+package com.chat.common.bean;
+
+public class ReportBean {
+    public String name;
+    public int type;
+}

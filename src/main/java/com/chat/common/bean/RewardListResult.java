@@ -1,0 +1,6 @@
+package com.chat.common.bean;
+
+public class RewardListResult {
+    public String list;
+    public String tle;
+}

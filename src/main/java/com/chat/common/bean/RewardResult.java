@@ -1,0 +1,6 @@
+package com.chat.common.bean;
+
+public class RewardResult {
+    public String coins;
+    public String tle;
+}

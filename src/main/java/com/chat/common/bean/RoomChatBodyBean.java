@@ -1,0 +1,7 @@
+package com.chat.common.bean;
+
+public class RoomChatBodyBean {
+
+    public static class ClickTextBean {
+    }
+}

@@ -1,0 +1,6 @@
+package com.chat.common.bean;
+
+public class RoomConfigResult {
+    public RoomConfigBean conf;
+    public String share;
+}

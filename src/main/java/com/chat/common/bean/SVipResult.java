@@ -1,0 +1,17 @@
+package com.chat.common.bean;
+
+import java.util.List;
+
+public class SVipResult {
+    public List<SVipResult.VipBroadcastBean> broadcast;
+    public List<RuleBean> description;
+    public int level;
+    public List<SVipBean> list;
+    public long point;
+    public String rule;
+
+    public static class VipBroadcastBean {
+        public String txt;
+        public String userInfo;
+    }
+}

@@ -1,0 +1,5 @@
+package com.chat.common.bean;
+
+public class SearchQueryResult {
+    public String pageData;
+}

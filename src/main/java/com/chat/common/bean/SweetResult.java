@@ -1,0 +1,6 @@
+package com.chat.common.bean;
+
+public class SweetResult {
+    public boolean isEmoUpdate;
+    public String isLuckyValue;
+}

@@ -1,0 +1,6 @@
+package com.chat.common.bean;
+
+public class TipsBean {
+    public String tle;
+    public String[] txt;
+}

@@ -1,0 +1,6 @@
+package com.chat.common.bean;
+
+public class VersionBean {
+    public String desc;
+    public String url;
+}

@@ -1,0 +1,6 @@
+package com.chat.common.bean;
+
+public class WordLimitBean {
+    public int intro;
+    public int nickname;
+}

@@ -1,0 +1,5 @@
+package com.chat.common.bean.event;
+
+public class PublishDynamicBean {
+    public boolean publishDynamic;
+}

@@ -1,0 +1,11 @@
+package com.garrolin.game.bean;
+
+public class GameInfoBean {
+    public String download_url;
+    public String gameId;
+    public String gameVersion;
+    public String icon;
+    public String image;
+    public boolean isSelect;
+    public int screenType;
+}
