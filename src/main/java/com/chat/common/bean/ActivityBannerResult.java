@@ -1,5 +1,7 @@
 package com.chat.common.bean;
 
+import java.util.List;
+
 public class ActivityBannerResult {
-    public String banner;
+    public List<ActivityBannerBean> banner;
 }

@@ -6,8 +6,8 @@ public class AgentResult {
     public List<AgentResult.AgentBean> list;
 
     public static class AgentBean {
-        public String country;
+        public List<SelectCountryBean> country;
         public String phone;
-        public String userInfo;
+        public UserInfoBean userInfo;
     }
 }

@@ -1,7 +1,7 @@
 package com.chat.common.bean;
 
 public class AnimationBean {
-    public String animate;
+    public AnimBean animate;
     public String avatar;
     public int famousLevel;
     public String famousRank;

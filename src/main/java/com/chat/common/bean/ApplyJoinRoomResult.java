@@ -1,7 +1,9 @@
 package com.chat.common.bean;
 
+import java.util.List;
+
 public class ApplyJoinRoomResult {
     public String btnTxt;
-    public String permissoins;
-    public String roomInfo;
+    public List<RoomPermissionBean> permissoins;
+    public RoomInfoBean roomInfo;
 }

@@ -1,6 +1,8 @@
 package com.chat.common.bean;
 
+import java.util.List;
+
 public class CacheFileResult {
-    public String animateList;
-    public String urlList;
+    public List<AnimBean> animateList;
+    public List<String> urlList;
 }

@@ -4,5 +4,10 @@ import java.util.List;
 
 public class ClubLevelResult {
     public List<ClubLevelDetailBean> list;
-    public String rule;
+    public Rule rule;
+
+    public static class Rule {
+        public String title;
+        public String[] txts;
+    }
 }

@@ -5,5 +5,5 @@ import java.util.List;
 public class CrystalInfoResult {
     public int level;
     public List<CrystalInfoBean> list;
-    public String rule;
+    public String[] rule;
 }

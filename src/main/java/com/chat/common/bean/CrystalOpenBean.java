@@ -3,5 +3,5 @@ package com.chat.common.bean;
 public class CrystalOpenBean {
     public int level;
     public long otime;
-    public String userInfo;
+    public UserInfoBean userInfo;
 }

@@ -8,7 +8,7 @@ import java.util.List;
 public class DynamicBean implements Parcelable {
     public String comments;
     public String countryImg;
-    public String created_at;
+    public long created_at;
     public String gifts;
     public int likes;
     public int[][] picinfos;
@@ -17,6 +17,11 @@ public class DynamicBean implements Parcelable {
     public String txt;
 
     public DynamicBean() {
+    }
+
+    public int getPicCount() {
+        int count = pics != null ? pics.size() : 0;
+        return count == 1 ? 1 : count == 2 || count == 4 ? 2 : 3;
     }
 
     @Override
@@ -28,7 +33,7 @@ public class DynamicBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.comments);
         dest.writeString(this.countryImg);
-        dest.writeString(this.created_at);
+        dest.writeLong(this.created_at);
         dest.writeString(this.gifts);
         dest.writeInt(this.likes);
         dest.writeStringList(this.pics);
@@ -39,7 +44,7 @@ public class DynamicBean implements Parcelable {
     protected DynamicBean(Parcel in) {
         this.comments = in.readString();
         this.countryImg = in.readString();
-        this.created_at = in.readString();
+        this.created_at = in.readLong();
         this.gifts = in.readString();
         this.likes = in.readInt();
         this.pics = in.createStringArrayList();

@@ -1,6 +1,19 @@
 package com.chat.common.bean;
 
 public class DynamicCommentResult {
-    public String comment;
-    public String userInfo;
+    public Comment comment;
+    public UserInfoBean userInfo;
+
+    public static class Comment {
+        public String commentId;
+        public String txt;
+        public String toNickname;
+        public long created_at;
+        public int likes;
+        public int isLiked;
+    
+        public boolean isLiked() {
+            return isLiked == 1;
+        }
+    }
 }

@@ -1,7 +1,9 @@
 package com.chat.common.bean;
 
+import java.util.List;
+
 public class ErrorResult {
-    public String btns;
+    public List<BtnBean> btns;
     public Link link;
     public String txt;
 }

@@ -6,4 +6,5 @@ public class FamilyInfoBean {
     public String memberCount;
     public String name;
     public String unionId;
+    public String familyId;
 }

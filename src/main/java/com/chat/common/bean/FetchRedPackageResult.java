@@ -1,5 +1,10 @@
 package com.chat.common.bean;
 
 public class FetchRedPackageResult {
-    public String amount;
+    public int amount;
+    public RedPackageInfoBean hongbao;
+
+    public RedPackageInfoBean getRedPackage() {
+        return hongbao != null ? hongbao : new RedPackageInfoBean();
+    }
 }

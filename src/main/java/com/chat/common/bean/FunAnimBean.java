@@ -1,7 +1,7 @@
 package com.chat.common.bean;
 
 public class FunAnimBean {
-    public String animate;
-    public String count;
+    public AnimBean animate;
+    public int count;
     public String img;
 }

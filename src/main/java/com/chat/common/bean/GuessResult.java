@@ -1,6 +1,11 @@
 package com.chat.common.bean;
 
 public class GuessResult {
-    public String pot;
+    public int[] pot;
     public String value;
+    public int win;
+
+    public boolean isWin() {
+        return win == 1;
+    }
 }

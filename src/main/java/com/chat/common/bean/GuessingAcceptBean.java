@@ -4,7 +4,7 @@ import java.util.List;
 
 public class GuessingAcceptBean {
     public UserInfoBean fromInfo;
-    public String gift;
+    public GuessingInitBean.GuessGift gift;
     public List<Integer> guize;
     public String pkid;
     public String[] rule;

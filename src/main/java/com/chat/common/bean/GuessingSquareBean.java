@@ -8,6 +8,6 @@ public class GuessingSquareBean {
     public static class SquareBean {
         public String gift;
         public String pkid;
-        public String userInfo;
+        public UserInfoBean userInfo;
     }
 }

@@ -2,5 +2,5 @@ package com.chat.common.bean;
 
 public class H5GameBean {
     public String ico;
-    public String link;
+    public Link link;
 }

@@ -2,5 +2,5 @@ package com.chat.common.bean;
 
 public class IntimacyBean {
     public String intimacyTips;
-    public String userInfo;
+    public UserInfoBean userInfo;
 }

@@ -1,6 +1,8 @@
 package com.chat.common.bean;
 
+import java.util.List;
+
 public class MedalOwnResult {
-    public String medals;
-    public String useList;
+    public List<MedalTypeBean> medals;
+    public List<MedalBean> useList;
 }

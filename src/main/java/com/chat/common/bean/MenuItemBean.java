@@ -9,4 +9,17 @@ public class MenuItemBean {
     public String name;
     public int stype;
     public List<MenuTipBean> tips;
+    public int line;
+
+    public boolean showLine() {
+        return line == 1;
+    }
+
+    public boolean isSetting() {
+        return stype == 1;
+    }
+
+    public boolean hasLink() {
+        return link != null && link.hasLink();
+    }
 }

@@ -2,6 +2,11 @@ package com.chat.common.bean;
 
 public class MovieBean {
     public String cover;
-    public String time;
+    public long time;
     public String vid;
+    public int status;
+
+    public boolean isClose() {
+        return status == 0;
+    }
 }

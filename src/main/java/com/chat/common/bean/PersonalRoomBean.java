@@ -6,8 +6,13 @@ import android.os.Parcelable;
 public class PersonalRoomBean implements Parcelable {
     public String followCount;
     public String roomid;
+    public int live;
 
     public PersonalRoomBean() {
+    }
+
+    public boolean isInLive() {
+        return live == 1;
     }
 
     @Override
@@ -19,11 +24,13 @@ public class PersonalRoomBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.followCount);
         dest.writeString(this.roomid);
+        dest.writeInt(this.live);
     }
 
     protected PersonalRoomBean(Parcel in) {
         this.followCount = in.readString();
         this.roomid = in.readString();
+        this.live = in.readInt();
     }
 
     public static final Creator<PersonalRoomBean> CREATOR = new Creator<PersonalRoomBean>() {

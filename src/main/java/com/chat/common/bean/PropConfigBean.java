@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class PropConfigBean implements Parcelable {
-    public String cateid;
-    public String menu;
+    public int cateid;
+    public int menu;
     public String mname;
 
     public PropConfigBean() {
@@ -18,14 +18,14 @@ public class PropConfigBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.cateid);
-        dest.writeString(this.menu);
+        dest.writeInt(this.cateid);
+        dest.writeInt(this.menu);
         dest.writeString(this.mname);
     }
 
     protected PropConfigBean(Parcel in) {
-        this.cateid = in.readString();
-        this.menu = in.readString();
+        this.cateid = in.readInt();
+        this.menu = in.readInt();
         this.mname = in.readString();
     }
 

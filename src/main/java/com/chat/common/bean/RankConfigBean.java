@@ -1,9 +1,11 @@
 package com.chat.common.bean;
 
+import java.util.List;
+
 public class RankConfigBean {
     public int index;
-    public String items;
-    public String position;
-    public String tips;
+    public List<RankItemBean> items;
+    public int position;
+    public String[] tips;
     public String url;
 }

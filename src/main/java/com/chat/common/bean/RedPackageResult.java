@@ -1,15 +1,27 @@
 package com.chat.common.bean;
 
+import java.util.List;
+
 public class RedPackageResult {
     public RuleBean rule;
-    public String typeConfig;
-    public String typeIndex;
+    public List<TypeConfig> typeConfig;
+    public int typeIndex;
 
     public static class TypeConfig {
-        public String priceConfig;
+        public List<PriceConfig> priceConfig;
         public int priceIndex;
-        public String quantityConfig;
+        public int[] quantityConfig;
         public int quantityIndex;
         public int type;
+        public String name;
+
+        public boolean isWorld() {
+            return type == 2;
+        }
+
+        public static class PriceConfig {
+            public int price;
+            public String reality;
+        }
     }
 }

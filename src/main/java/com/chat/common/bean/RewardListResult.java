@@ -1,6 +1,13 @@
 package com.chat.common.bean;
 
+import java.util.List;
+
 public class RewardListResult {
-    public String list;
+    public List<RewardItemBean> list;
     public String tle;
+    public int type;
+
+    public boolean isRechargeBag() {
+        return type == 1;
+    }
 }

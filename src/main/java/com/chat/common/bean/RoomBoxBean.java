@@ -1,5 +1,14 @@
 package com.chat.common.bean;
 
+import android.text.TextUtils;
+
 public class RoomBoxBean {
-    public String otime;
+    public long otime;
+    public String boxid;
+    public String boxs;
+    public int num;
+
+    public boolean hasBox() {
+        return !TextUtils.isEmpty(boxid);
+    }
 }

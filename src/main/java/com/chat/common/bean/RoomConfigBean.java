@@ -3,8 +3,13 @@ package com.chat.common.bean;
 import java.util.List;
 
 public class RoomConfigBean {
-    public String actEntrance;
-    public String gameHelp;
+    public List<ActivityBannerBean> actEntrance;
+    public GameHelp gameHelp;
     public List<RoomMenuBean> menus;
     public ShareBean share;
+
+    public static class GameHelp {
+        public GameRuleBean lucky;
+        public GameRuleBean roompk;
+    }
 }

@@ -2,5 +2,5 @@ package com.chat.common.bean;
 
 public class RoomConfigResult {
     public RoomConfigBean conf;
-    public String share;
+    public ShareBean share;
 }

@@ -3,10 +3,14 @@ package com.chat.common.bean;
 import java.util.List;
 
 public class RoomGradeResult {
-    public String description;
-    public String grade;
+    public List<DescriptionItem> description;
+    public RoomStarBean grade;
     public List<RewardItemBean> next;
     public List<RewardItemBean> reward;
+
+    public String getExp() {
+        return grade != null ? grade.getProgressDesc(true) : "";
+    }
 
     public static class DescriptionItem {
         public String icon;

@@ -24,6 +24,8 @@ public class RoomInfoBean implements Parcelable {
     public String pwd;
     public String active;
     public String chatid;
+    public int mode;
+    public int guestMic;
 
     public RoomInfoBean() {
     }
@@ -42,6 +44,14 @@ public class RoomInfoBean implements Parcelable {
 
     public boolean showRoomMedal() {
         return grade != null && !TextUtils.isEmpty(grade.medal);
+    }
+
+    public boolean isMovieMode() {
+        return mode == 1;
+    }
+
+    public boolean guestMic() {
+        return guestMic == 1;
     }
 
     @Override
@@ -70,6 +80,8 @@ public class RoomInfoBean implements Parcelable {
         dest.writeString(this.pwd);
         dest.writeString(this.active);
         dest.writeString(this.chatid);
+        dest.writeInt(this.mode);
+        dest.writeInt(this.guestMic);
     }
 
     protected RoomInfoBean(Parcel in) {
@@ -92,6 +104,8 @@ public class RoomInfoBean implements Parcelable {
         this.pwd = in.readString();
         this.active = in.readString();
         this.chatid = in.readString();
+        this.mode = in.readInt();
+        this.guestMic = in.readInt();
     }
 
     public static final Creator<RoomInfoBean> CREATOR = new Creator<RoomInfoBean>() {

@@ -6,7 +6,17 @@ public class RoomResult {
     public List<UserInfoBean> late;
     public List<RoomSeatBean> list;
     public int rand;
-    public String room;
+    public Room room;
     public int seat;
     public String txt;
+
+    public static class Room {
+        public RoomInfoBean roomInfo;
+        public UserInfoBean userInfo;
+        public List<UserInfoBean> late;
+    
+        public long getUserId() {
+            return userInfo != null ? userInfo.userid : 0;
+        }
+    }
 }

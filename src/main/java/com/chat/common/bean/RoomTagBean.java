@@ -11,6 +11,12 @@ public class RoomTagBean implements Parcelable {
     public RoomTagBean() {
     }
 
+    public RoomTagBean(String key, String value, boolean isSelect) {
+        this.key = key;
+        this.value = value;
+        this.isSelect = isSelect;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -1,6 +1,6 @@
 package com.chat.common.bean;
 
 public class RoomVoiceIdBean {
-    public String id;
+    public int id;
     public int seat;
 }

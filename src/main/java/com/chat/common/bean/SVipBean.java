@@ -11,13 +11,18 @@ public class SVipBean implements Parcelable {
     public String give;
     public String icon;
     public List<SVipItemBean> item;
-    public String level;
+    public int level;
     public String name;
-    public String point;
+    public long point;
     public String priceTxt;
     public String typeid;
+    public int buyType;
 
     public SVipBean() {
+    }
+
+    public boolean isDiamondsBuy() {
+        return buyType == 1;
     }
 
     @Override
@@ -32,11 +37,12 @@ public class SVipBean implements Parcelable {
         dest.writeString(this.give);
         dest.writeString(this.icon);
         dest.writeTypedList(this.item);
-        dest.writeString(this.level);
+        dest.writeInt(this.level);
         dest.writeString(this.name);
-        dest.writeString(this.point);
+        dest.writeLong(this.point);
         dest.writeString(this.priceTxt);
         dest.writeString(this.typeid);
+        dest.writeInt(this.buyType);
     }
 
     protected SVipBean(Parcel in) {
@@ -45,11 +51,12 @@ public class SVipBean implements Parcelable {
         this.give = in.readString();
         this.icon = in.readString();
         this.item = in.createTypedArrayList(SVipItemBean.CREATOR);
-        this.level = in.readString();
+        this.level = in.readInt();
         this.name = in.readString();
-        this.point = in.readString();
+        this.point = in.readLong();
         this.priceTxt = in.readString();
         this.typeid = in.readString();
+        this.buyType = in.readInt();
     }
 
     public static final Creator<SVipBean> CREATOR = new Creator<SVipBean>() {

@@ -8,10 +8,15 @@ public class SVipResult {
     public int level;
     public List<SVipBean> list;
     public long point;
-    public String rule;
+    public RuleBean rule;
 
     public static class VipBroadcastBean {
         public String txt;
-        public String userInfo;
+        public BroadcastUser userInfo;
+
+        public static class BroadcastUser {
+            public String userid;
+            public String avatar;
+        }
     }
 }

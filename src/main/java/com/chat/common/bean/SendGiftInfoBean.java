@@ -3,7 +3,7 @@ package com.chat.common.bean;
 import java.util.List;
 
 public class SendGiftInfoBean {
-    public String animate;
+    public AnimBean animate;
     public String coins;
     public List<FunAnimBean> func;
     public int gid;
@@ -12,4 +12,22 @@ public class SendGiftInfoBean {
     public long time;
     public String times;
     public int tone;
+    public int gtype;
+    public int big;
+
+    public boolean isBlindType() {
+        return gtype == 3;
+    }
+
+    public boolean isLuckyGift() {
+        return gtype == 4;
+    }
+
+    public boolean isFunGift() {
+        return func != null && !func.isEmpty();
+    }
+
+    public boolean showBigGift() {
+        return big == 1 || animate != null;
+    }
 }

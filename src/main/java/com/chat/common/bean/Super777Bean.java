@@ -1,7 +1,7 @@
 package com.chat.common.bean;
 
 public class Super777Bean {
-    public String help;
-    public String index;
-    public String prices;
+    public RuleBean help;
+    public int index;
+    public int[] prices;
 }

@@ -6,5 +6,5 @@ public class SweetDrawRankBean {
     public List<SweetDrawRecordBean> gifts;
     public String sum;
     public String tagLabel;
-    public String userInfo;
+    public UserInfoBean userInfo;
 }

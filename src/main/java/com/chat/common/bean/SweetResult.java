@@ -2,5 +2,5 @@ package com.chat.common.bean;
 
 public class SweetResult {
     public boolean isEmoUpdate;
-    public String isLuckyValue;
+    public boolean isLuckyValue;
 }

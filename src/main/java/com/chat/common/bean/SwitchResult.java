@@ -1,10 +1,22 @@
 package com.chat.common.bean;
 
 public class SwitchResult {
-    public String enterRoom;
-    public String giftBanner;
-    public String giftEffect;
-    public String rankInvisible;
-    public String veRoomBarrage;
-    public String veRoomInvisible;
+    public int enterRoom;
+    public int giftBanner;
+    public int giftEffect;
+    public int rankInvisible;
+    public int veRoomBarrage;
+    public int veRoomInvisible;
+
+    public boolean carAnim() {
+        return enterRoom == 0;
+    }
+
+    public boolean giftAnim() {
+        return giftEffect == 0;
+    }
+
+    public boolean giftBanner() {
+        return giftBanner == 0;
+    }
 }

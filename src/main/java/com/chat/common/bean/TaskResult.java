@@ -3,9 +3,9 @@ package com.chat.common.bean;
 import java.util.List;
 
 public class TaskResult {
-    public String commulative;
+    public List<TaskBean> commulative;
     public String daily;
-    public String grade;
+    public ClubLevelBean grade;
     public List<TaskBean> list;
     public String monthly;
 }

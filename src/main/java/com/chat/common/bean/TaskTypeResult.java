@@ -7,5 +7,15 @@ public class TaskTypeResult {
     public List<TaskTypeResult.TaskType> lists;
 
     public static class TaskType {
+        public String name;
+        public int type;
+
+        public boolean isDailyTask() {
+            return type == 1;
+        }
+
+        public boolean isClubTask() {
+            return type == 3;
+        }
     }
 }

@@ -5,4 +5,11 @@ public class UploadFileBean {
     public int height;
     public String name;
     public int width;
+
+    public UploadFileBean() {
+    }
+
+    public UploadFileBean(String name) {
+        this.name = name;
+    }
 }

@@ -8,4 +8,8 @@ public class GameInfoBean {
     public String image;
     public boolean isSelect;
     public int screenType;
+
+    public boolean isPortrait() {
+        return screenType == 2;
+    }
 }
