@@ -26,6 +26,8 @@ def pascal(name):
 
 
 def camel(name):
+    if "_" not in name:  # an id already in camel case keeps its spelling (HsvTab)
+        return name
     p = pascal(name)
     return p[:1].lower() + p[1:]
 
@@ -44,7 +46,7 @@ def scan_sources(java_dir):
         for f in files:
             if not f.endswith(".java"):
                 continue
-            if f.endswith("Binding.java") and root.replace(os.sep, "/").endswith("databinding"):
+            if f.endswith("Binding.java") and re.search(r"(^|/)(data)?binding$", root.replace(os.sep, "/")):
                 existing.add(f[:-5])
             with open(os.path.join(root, f), encoding="utf-8") as fh:
                 for m in imp.finditer(fh.read()):
