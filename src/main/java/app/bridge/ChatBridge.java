@@ -66,9 +66,9 @@ import io.reactivex.subjects.BehaviorSubject;
 import java.io.File;
 import java.util.List;
 
-import service.ChatService;
-import service.Callback;
-import service.UploadCallback;
+import callback.ChatService;
+import callback.Callback;
+import callback.UploadCallback;
 
 /**
  * Singleton bridge that serves ChatService calls by handing them to the session, the API, dialogs
@@ -385,19 +385,19 @@ public class ChatBridge implements ChatService {
                         // and 3 the long picked from the role menu.
                         RoomUserDialog roomUserDialog = (new RoomUserDialog(activity)).setListener(new RoomUserDialog.RoomUserListener() {
                             @Override
-                            public void onChat(long userId) {
+                            public void onMessage(long userId) {
                                 LinkRouter.startP2PChat(activity, String.valueOf(userId));
                             }
 
                             @Override
-                            public void onAction(long userId, String field) {
+                            public void onGift(long userId, String field) {
                                 if (callback != null) {
                                     callback.onCallBack(new MsgUserAction(1, userId, field));
                                 }
                             }
 
                             @Override
-                            public void onText(String msg) {
+                            public void onAt(String msg) {
                                 if (callback != null) {
                                     callback.onCallBack(new MsgUserAction(2, msg));
                                 }

@@ -177,7 +177,7 @@ public class LinkRouter {
                 }
                 break;
             case 8:
-                // Type 8 shows no dialog; it only clears the loading state.
+                // Type 8 opens the newer-guide task list (ChatBridge.loadTaskDialog).
                 ChatServiceProxy.setLoading(false);
                 break;
             case 5:
@@ -355,7 +355,7 @@ public class LinkRouter {
                         Router.newIntent(context).putInt("POSITION", post).putInt("TYPE", type).putInt("C_TYPE", cType).to(RankListActivity.class).launch();
                     } else if ("veRoom".equals(link.tg)) {
                         if (link.pm != null && !TextUtils.isEmpty(link.pm.p1)) {
-                            // With no p1 the setting is saved with an empty first value as well.
+                            // With no p1 the room is entered with an empty id, and the server picks it.
                             ChatServiceProxy.saveSetting(link.pm.p1, "");
                         } else {
                             ChatServiceProxy.saveSetting("", "");

@@ -83,12 +83,11 @@ import app.resource.AppConfigStore;
 import app.util.AppUtils;
 
 import app.room.RoomListenerAdapter;
-import room.RoomViewListener;
 
 /**
  * Holds the state of the single voice room the client is in: seats, play data, chat history, voice
  * channel membership and local mute lists. Server events come in through listener, commands go out
- * as named messages on the room socket, and the current RoomViewListener, when one is set, is told
+ * as named messages on the room socket, and the current room view listener, when one is set, is told
  * of each change.
  */
 public class RoomManager {
@@ -108,7 +107,7 @@ public class RoomManager {
     public int mySeat;
     public RoomSocket imClient;
     /**
-     * Kept across view changes so setRoomView can replay the history; resetRoomState empties it.
+     * Kept across view changes so setRoomListener can replay the history; resetRoomState empties it.
      */
     public List<RoomChatBean> chatMessages = new ArrayList<>();
     private boolean helloSent;
@@ -127,7 +126,7 @@ public class RoomManager {
      * Holds at most one dialog, always under key 1.
      */
     private SparseArray<RedPacketOpenDialog> redPackDialogs;
-    private RoomViewListener roomView;
+    private app.room.RoomListener roomView;
     private String token;
     private String roomId;
     /**
@@ -386,7 +385,7 @@ public class RoomManager {
         }
         stopVoice();
         if (roomView != null) {
-            roomView.onRoomCleared();
+            roomView.onDisconnected();
         }
         obtainImClient().setRoomId("");
         if (voiceTimer != null) {
@@ -745,7 +744,7 @@ public class RoomManager {
         return false;
     }
 
-    public boolean isFollowing() {
+    public boolean isFollowed() {
         if (this.relation != null) {
             return this.relation.isFollow();
         }
@@ -1102,7 +1101,7 @@ public class RoomManager {
                 if (roomResult.room != null && roomResult.room.roomInfo != null) {
                     isFollow = roomResult.room.roomInfo.isFollow();
                     if (roomView != null) {
-                        roomView.onFollowChanged(isFollow);
+                        roomView.onMuteChanged(isFollow);
                     }
                 }
             }
@@ -1233,7 +1232,7 @@ public class RoomManager {
             }
             // 自己的进房消息，视图未加载时暂存
             if (msg.isEnterMsg() && UserSession.getInstance().isSelf(msg.body.userInfo.userid)) {
-                // The user's own entry message is kept when no view is attached, and setRoomView
+                // The user's own entry message is kept when no view is attached, and setRoomListener
                 // shows it once as a system message.
                 if (roomView == null) {
                     pendingEnterMsg = msg;
@@ -1346,7 +1345,7 @@ public class RoomManager {
                 for (RoomSeatBean bean : seats) {
                     if (bean.userInfo != null && bean.userInfo.userid == result.getTo()) {
                         if (roomView != null) {
-                            roomView.onGiftCount(result, bean.seat);
+                            roomView.onGiftSendResult(result, bean.seat);
                         }
                         break;
                     }
@@ -1866,7 +1865,7 @@ public class RoomManager {
     }
 
 
-    public void showRedPackageDialog(Activity activity, RedPackageInfoBean bean) {
+    public void openRedPackage(Activity activity, RedPackageInfoBean bean) {
         // A null bean reopens the last stored red package, if there is one.
         if (bean != null) {
             this.redPackageInfo = bean;
@@ -1945,7 +1944,7 @@ public class RoomManager {
      * first true returns the head of the list even if it is the current user. Otherwise the first
      * other user is returned, or null when the list is empty or holds only the current user.
      */
-    public UserInfoBean getOnlineUser(boolean first) {
+    public UserInfoBean getGuideUser(boolean first) {
         if (lateUsers != null && !lateUsers.isEmpty()) {
             if (first) {
                 return lateUsers.get(0);
@@ -1982,7 +1981,7 @@ public class RoomManager {
      * Replays the cached state to a newly attached view, so a view created after events arrived
      * still shows the room. The mic state is always sent, even when not seated.
      */
-    public void setRoomView(RoomViewListener roomView) {
+    public void setRoomListener(app.room.RoomListener roomView) {
         this.roomView = roomView;
         if (roomView != null) {
             if (roomInfo != null) {
@@ -2065,14 +2064,14 @@ public class RoomManager {
     }
 
 
-    public void sendPkPanel(String pkid) {
+    public void requestPkPanel(String pkid) {
         Map<String, Object> params = new HashMap<>();
         params.put("pkid", pkid);
         // 发送消息到房间
         obtainImClient().sendMessage(new BaseImBean<>("pkPanel", params).toString());
     }
 
-    public void sendRoomPk() {
+    public void requestRoomPk() {
         Map<String, Object> params = new HashMap<>();
         params.put("roomid", getRoomId());
         // 发送消息到房间
@@ -2125,7 +2124,7 @@ public class RoomManager {
         obtainImClient().sendMessage(new BaseImBean<>("pkInit", new Object()).toString());
     }
 
-    public void sendLuckyList() {
+    public void requestLuckyPan() {
         obtainImClient().sendMessage(new BaseImBean<>("luckyList", new Object()).toString());
     }
 
@@ -2199,7 +2198,7 @@ public class RoomManager {
 
     }
 
-    public void sendPkSquare() {
+    public void requestPkSquare() {
         // 发送消息到房间
         obtainImClient().sendMessage(new BaseImBean<>("pkSquare", new Object()).toString());
     }

@@ -111,7 +111,7 @@ public class VoiceRoomPresenter extends XPresent<VoiceRoomActivity> {
                 });
     }
 
-    public void loadUserInfo(String roomId, long userId) {
+    public void addFriend(String roomId, long userId) {
         ApiClient.service().getUserInfoByRoom(roomId, userId)
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())

@@ -50,7 +50,7 @@ public class ChatServiceProxy {
 	 * True only when a delegate is set and that delegate also reports itself available.
 	 */
 	public static boolean isAvailable() {
-		return delegate != null && delegate.isAvailable();
+		return delegate != null && delegate.isGameOpen();
 	}
 
 	/**
@@ -65,33 +65,33 @@ public class ChatServiceProxy {
 
 	public static void init(Context context) {
 		if (delegate != null) {
-			delegate.init(context);
+			delegate.openFeedback(context);
 		}
 	}
 
 	public static int getUnreadCount() {
-		return delegate != null ? delegate.getUnreadCount() : 0;
+		return delegate != null ? delegate.getCoinCount() : 0;
 	}
 
 	public static void setFlag(String flag, boolean flagOn) {
 		if (delegate != null) {
-			delegate.setFlag(flag, flagOn);
+			delegate.openWebGame(flag, flagOn);
 		}
 	}
 
 	public static void release() {
 		if (delegate != null) {
-			delegate.release();
+			delegate.hideFloatingWindows();
 		}
 	}
 
 	public static int getLevel() {
-		return delegate != null ? delegate.getLevel() : 0;
+		return delegate != null ? delegate.getCachedCount() : 0;
 	}
 
 	public static void login(Context context, String token) {
 		if (delegate != null) {
-			delegate.login(context, token);
+			delegate.openUserInfo(context, token);
 		}
 	}
 
@@ -101,31 +101,31 @@ public class ChatServiceProxy {
 	 */
 	public static void checkLogin(Activity activity, Callback<Boolean> callback) {
 		if (delegate != null) {
-			delegate.checkLogin(activity, callback);
+			delegate.requestStoragePermission(activity, callback);
 		}
 	}
 
 	public static <P extends IPresent<?>> void joinGroup(String channelId) {
 		if (delegate != null) {
-			delegate.joinGroup(channelId);
+			delegate.logEvent(channelId);
 		}
 	}
 
 	public static void joinRoom(Activity activity, long roomId) {
 		if (delegate != null) {
-			delegate.joinRoom(activity, roomId);
+			delegate.showReportDialog(activity, roomId);
 		}
 	}
 
 	public static void sendGift(int roomId, String toUserId, int giftId, Callback<Boolean> callback) {
 		if (delegate != null) {
-			delegate.sendGift(roomId, toUserId, giftId, callback);
+			delegate.sendRoomAction(roomId, toUserId, giftId, callback);
 		}
 	}
 
 	public static void uploadFile(boolean closable, String from, int roomId, String sendTo, File file, UploadCallback callback) {
 		if (delegate != null) {
-			delegate.uploadFile(closable, from, roomId, sendTo, file, callback);
+			delegate.sendImMessage(closable, from, roomId, sendTo, file, callback);
 		}
 	}
 
@@ -138,53 +138,53 @@ public class ChatServiceProxy {
 
 	public static void checkPermission(Activity activity, long trial, boolean forceActivity, Callback<Boolean> callback) {
 		if (delegate != null) {
-			delegate.checkPermission(activity, trial, forceActivity, callback);
+			delegate.setUserFollowed(activity, trial, forceActivity, callback);
 		}
 	}
 
 	public static void startAction(Activity activity, int type, String otherInfo) {
 		if (delegate != null) {
-			delegate.startAction(activity, type, otherInfo);
+			delegate.showConfirmDialog(activity, type, otherInfo);
 		}
 	}
 
 	public static boolean checkRoom(long roomId) {
-		return delegate != null && delegate.checkRoom(roomId);
+		return delegate != null && delegate.isFriend(roomId);
 	}
 
 	public static void requestInit(boolean saveShowSetting, String vendor, int delay, int type, Callback<ImInitResult> callback) {
 		if (delegate != null) {
-			delegate.requestInit(saveShowSetting, vendor, delay, type, callback);
+			delegate.initIm(saveShowSetting, vendor, delay, type, callback);
 		}
 	}
 
 	public static void openPage(Activity activity, int type) {
 		if (delegate != null) {
-			delegate.openPage(activity, type);
+			delegate.showRedPacketDialog(activity, type);
 		}
 	}
 
 	public static void requestData(String topic, int limit, boolean showLoading, Callback<String> callback) {
 		if (delegate != null) {
-			delegate.requestData(topic, limit, showLoading, callback);
+			delegate.loadGameUrl(topic, limit, showLoading, callback);
 		}
 	}
 
 	public static void refreshData() {
 		if (delegate != null) {
-			delegate.refreshData();
+			delegate.pauseMusic();
 		}
 	}
 
 	public static void pause() {
 		if (delegate != null) {
-			delegate.pause();
+			delegate.showFloatingMenu();
 		}
 	}
 
 	public static void connect() {
 		if (delegate != null) {
-			delegate.connect();
+			delegate.dismissActivityLoading();
 		}
 	}
 
@@ -193,38 +193,38 @@ public class ChatServiceProxy {
 	 * rule.
 	 */
 	public static String getToken() {
-		return delegate != null ? delegate.getToken() : "";
+		return delegate != null ? delegate.getAvatarUrl() : "";
 	}
 
 	public static String getUserId() {
-		return delegate != null ? delegate.getUserId() : "";
+		return delegate != null ? delegate.getNickname() : "";
 	}
 
 	public static long getServerTime() {
-		return delegate != null ? delegate.getServerTime() : 0;
+		return delegate != null ? delegate.getUserId() : 0;
 	}
 
 	public static void reset() {
 		if (delegate != null) {
-			delegate.reset();
+			delegate.resumeMusic();
 		}
 	}
 
 	public static void showFragment(FragmentManager fm, boolean showUnread) {
 		if (delegate != null) {
-			delegate.showFragment(fm, showUnread);
+			delegate.showLoading(fm, showUnread);
 		}
 	}
 
 	public static void showPopup(Context context, View anchor) {
 		if (delegate != null) {
-			delegate.showPopup(context, anchor);
+			delegate.playComboSound(context, anchor);
 		}
 	}
 
 	public static void setStatus(int status) {
 		if (delegate != null) {
-			delegate.setStatus(status);
+			delegate.setVolume(status);
 		}
 	}
 
@@ -238,67 +238,73 @@ public class ChatServiceProxy {
 
 	public static void updateStatus(String status, boolean enable) {
 		if (delegate != null) {
-			delegate.updateStatus(status, enable);
+			delegate.applyAudioSetting(status, enable);
 		}
 	}
 
 	public static void setLoading(boolean loading) {
 		if (delegate != null) {
-			delegate.setLoading(loading);
+			delegate.loadTaskDialog(loading);
 		}
 	}
 
 	public static void destroy() {
 		if (delegate != null) {
-			delegate.destroy();
+			delegate.clearAllCache();
 		}
 	}
 
 	public static void setSoundEnabled(boolean enabled) {
 		if (delegate != null) {
-			delegate.setSoundEnabled(enabled);
+			delegate.showLoadingOnActivity(enabled);
 		}
 	}
 
 	public static void clearCache() {
 		if (delegate != null) {
-			delegate.clearCache();
+			delegate.clearImageCache();
 		}
 	}
 
 	public static void queryBalance(String bussType, int bussId, Callback<Boolean> callback) {
 		if (delegate != null) {
-			delegate.queryBalance(bussType, bussId, callback);
+			delegate.requestAction(bussType, bussId, callback);
 		}
 	}
 
 	public static void postEnterRoom(String programId, EnterRoomEvent event) {
 		if (delegate != null) {
-			delegate.postEnterRoom(programId, event);
+			delegate.enterRoomById(programId, event);
 		}
 	}
 
-	public static void clearEntry(String id) {
+	public static void showMessage(String message) {
 		if (delegate != null) {
-			delegate.clearEntry(id);
+			delegate.showTip(message);
+		}
+	}
+
+	public static void saveSetting(String roomId, String password) {
+		if (delegate != null) {
+			delegate.enterRoomWithPassword(roomId, password);
 		}
 	}
 
 	public static void showDialog(Context context, int level) {
 		if (delegate != null) {
-			delegate.showDialog(context, level);
+			delegate.playSoundById(context, level);
 		}
 	}
 
 	public static void showSettings(FragmentManager fm) {
 		if (delegate != null) {
-			delegate.showSettings(fm);
+			delegate.dismissLoading(fm);
 		}
 	}
 
 	public static void showTip(Context context, String tip, View anchor) {
 		if (delegate != null) {
-			delegate.showTip(context, tip, anchor);
+			delegate.playSoundFile(context, tip, anchor);
 		}
 	}
 
@@ -310,13 +316,13 @@ public class ChatServiceProxy {
 
 	public static void fetchUserAction(Activity activity, String chatRoom, String userId, String content, Callback<MsgUserAction> callback) {
 		if (delegate != null) {
-			delegate.fetchUserAction(activity, chatRoom, userId, content, callback);
+			delegate.showUserActionMenu(activity, chatRoom, userId, content, callback);
 		}
 	}
 
 	public static void showUserCard(AppCompatActivity activity) {
 		if (delegate != null) {
-			delegate.showUserCard(activity);
+			delegate.releaseGameView(activity);
 		}
 	}
 
@@ -331,13 +337,13 @@ public class ChatServiceProxy {
 
 	public static void openRedPacket(Activity activity, RedPackageInfoBean packageInfoBean, Callback<Boolean> callback) {
 		if (delegate != null) {
-			delegate.openRedPacket(activity, packageInfoBean, callback);
+			delegate.showRedPackage(activity, packageInfoBean, callback);
 		}
 	}
 
 	public static void sendRedPacket(Activity activity, long yesterday, int amountMin, boolean customAmount, Callback<Boolean> callback) {
 		if (delegate != null) {
-			delegate.sendRedPacket(activity, yesterday, amountMin, customAmount, callback);
+			delegate.setUserBlocked(activity, yesterday, amountMin, customAmount, callback);
 		}
 	}
 

@@ -393,7 +393,7 @@ public class AnimPlayView extends FrameLayout {
                             if (animBean.isReplaceText()) {
                                 String text = animBean.mixData.value;
                                 if (!TextUtils.isEmpty(text)) {
-                                    // Blank text, after trimming, falls back to the user ID.
+                                    // Blank text, after trimming, falls back to the user's nickname.
                                     text = text.trim();
                                 }
                                 if (TextUtils.isEmpty(text)) {

@@ -62,7 +62,7 @@ public class MusicListDialog extends BaseDialog<LocalSongBean> {
      */
     private void onSongSelected(LocalSongBean bean) {
         if (this.activity instanceof VoiceRoomActivity) {
-            RoomManager.getInstance().sendPlayMusic(true);
+            RoomManager.getInstance().setMusicState(true);
         }
         this.dismissDialog();
         Callback<LocalSongBean> callback = this.callback;

@@ -318,7 +318,7 @@ public class FerrisWheelActivity extends BaseActivity<ActivityFerrisWheelBinding
 
     private void playEffect(int voiceId) {
         if (!isVoiceBan) {
-            ChatServiceProxy.playSound(context, voiceId);
+            ChatServiceProxy.showDialog(context, voiceId);
         }
     }
 

@@ -268,7 +268,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
                 showChatInput(getString(R.string.ROOKA_APP_KEY_892));
             } else if (event.isOnMic) {
                 if (roomManagerHelper != null) {
-                    roomManagerHelper.takeMic(0);
+                    roomManagerHelper.sitDown(0);
                 }
             } else if (event.isAddFriend) {
                 if (roomManagerHelper != null) {
@@ -352,7 +352,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
 
     private void getOnlineListUser(boolean gift, boolean loadMore) {
         if (roomManagerHelper != null) {
-            getP().getOnlineList(gift, loadMore, roomManagerHelper.getRoomId());
+            getP().loadOnlineList(gift, loadMore, roomManagerHelper.getRoomId());
         }
     }
 
@@ -451,9 +451,9 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
             if (boxTimer != null) {
                 boxTimer.cancel();
             }
-            // The presenter releases the room only after the local listeners and timers are
-            // stopped.
-            getP().releaseRoom();
+            // The presenter's scale animation is cancelled only after the local listeners and timers
+            // are stopped.
+            getP().cancelScale();
             if (enterAnimList != null) {
                 enterAnimList.clear();
                 isEnterAnimating = false;
@@ -486,11 +486,11 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
         }
         if (TextUtils.equals(link.tg, "luckyInt")) {
             if (roomManagerHelper != null) {
-                roomManagerHelper.openLuckyInt();
+                roomManagerHelper.sendLuckyInit();
             }
         } else if (TextUtils.equals(link.tg, "guessInt")) {
             if (roomManagerHelper != null) {
-                roomManagerHelper.openGuessInt();
+                roomManagerHelper.sendGuessInit();
             }
         } else if (TextUtils.equals(link.tg, "fruitSlot")) {
             if (roomManagerHelper != null) {
@@ -505,10 +505,10 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
                 roomManagerHelper.requestPkSquare();
             }
         } else if (TextUtils.equals(link.tg, "sweetplate")) {
-            getP().getSweetPlate();
+            getP().loadSweetDraw();
         } else if (TextUtils.equals(link.tg, "guessing")) {
             if (roomManagerHelper != null) {
-                roomManagerHelper.requestGuessing();
+                roomManagerHelper.sendGuessingSquare();
             }
         } else if (TextUtils.equals(link.tg, "rank")) {
             // For "rank", pm.p2 is the top type and pm.p3 the day type, and both default to 0. A
@@ -540,7 +540,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
     private void setOnClickListener() {
         vb.pkViewPersonal.setOnClickListener(v -> {
             if (roomManagerHelper != null) {
-                roomManagerHelper.requestPkPanel(roomManagerHelper.getPkPanelId());
+                roomManagerHelper.requestPkPanel(roomManagerHelper.getPkId());
             }
         });
         vb.pkView.setOnClickListener(v -> {
@@ -577,7 +577,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
         //主播个人信息
         vb.llRoomerInfo.setOnClickListener(v -> {
             if (roomManagerHelper != null) {
-                getP().getOwnerInfo(roomManagerHelper.roomOwner, roomManagerHelper.getRoomId());
+                getP().openRoom(roomManagerHelper.roomInfo, roomManagerHelper.getRoomId());
             }
         });
         //在线人列表
@@ -586,10 +586,10 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
         //上麦操作
         vb.ivRoomMic.setOnClickListener(view -> {
             if (roomManagerHelper != null) {
-                if (roomManagerHelper.isMicBanned()) {
+                if (roomManagerHelper.isSeatBanned()) {
                     ToastHelper.show(context.getApplicationContext(), getString(R.string.ROOKA_APP_KEY_320));
                 } else {
-                    roomManagerHelper.switchMic();
+                    roomManagerHelper.toggleMic();
                 }
             }
         });
@@ -603,9 +603,9 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
                 emoDialog = new EmoDialog(context).setEmoCallback(emo -> {
                     if (roomManagerHelper != null) {
                         if (emo.isWebpAnim()) {
-                            roomManagerHelper.sendWebpEmo(emo.type, emo.id);
+                            roomManagerHelper.sendFace(emo.type, emo.id);
                         } else if (emo.isInteract()) {
-                            roomManagerHelper.sendInteractEmo(emo.id);
+                            roomManagerHelper.sendGuessFace(emo.id);
                         }
                     }
                 });
@@ -618,7 +618,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
         //房间分享
         vb.ivRoomShare.setOnClickListener(view -> {
             if (roomManagerHelper != null) {
-                roomManagerHelper.getShareInfo(share -> new RoomShareDialog(context).showShare(share, roomManagerHelper.getRoomId()));
+                roomManagerHelper.loadShare(share -> new RoomShareDialog(context).showShare(share, roomManagerHelper.getRoomId()));
             }
         });
         //关闭房间
@@ -766,7 +766,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
 
             @Override
             public void onGuessingSquare(GuessingSquareBean square) {
-                getP().showGuessingSquare(square);
+                getP().onGuessingSquare(square);
             }
 
             @Override
@@ -800,7 +800,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
                     roomUserDialog.bindUser(item, UserSession.getInstance().isSelf(roomManagerHelper.getOwnerId()));
                 }
                 if (item != null) {
-                    getP().updateUserInfo(item);
+                    getP().updateListItem(item);
                 }
             }
 
@@ -841,7 +841,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
 
             @Override
             public void onGuessingInit(GuessingInitBean guessing) {
-                getP().showGuessingInit(guessing);
+                getP().onGuessingInit(guessing);
             }
 
             @Override
@@ -859,12 +859,12 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
             }
 
             @Override
-            public void onRefreshNeeded(boolean fromEnter) {
+            public void onMuteChanged(boolean isFollow) {
                 if (roomManagerHelper != null) {
-                    // For visitors only, and not on the refresh that comes with entering, the
+                    // For visitors who don't follow the room yet, the
                     // follow hint is scheduled 60 s later. Room info is read when the timer fires,
                     // so the hint shows the room as it is then.
-                    if (!showAttendDialog && !roomManagerHelper.isRoomOwner() && !fromEnter) {
+                    if (!showAttendDialog && !roomManagerHelper.isRoomOwner() && !isFollow) {
                         showAttendDialog = true;
                         timer(60 * 1000, () -> {
                             RoomInfoBean info = roomManagerHelper.getRoomInfo();
@@ -1006,7 +1006,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
                     ILFactory.getLoader().loadCircleSkipMemory(room.cover, vb.ivRoomHead);
                     vb.ivRoomBg.setBacks(room.backs, true, null);
                     vb.tvRoomId.setText(getString(R.string.ids) + room.getShowId());
-                    getP().updateRoomInfo(room);
+                    getP().updateRoom(room);
                 }
             }
 
@@ -1031,7 +1031,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
             public void onDisconnected() {
                 try {
                     if (vb != null) {
-                        // A disconnect resets all room visuals and empties the chat list.
+                        // Clearing the room state resets all room visuals and empties the chat list.
                         UiUtils.clearAll();
                         startPlayAnim(false);
                         vb.llMusicSmall.setVisibility(View.GONE);
@@ -1056,7 +1056,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
 
             @Override
             public void onGuessingAccepted(GuessingAcceptBean accepted) {
-                getP().showGuessingAccept(accepted);
+                getP().onGuessingAccept(accepted);
             }
 
             @Override
@@ -1197,8 +1197,8 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
                 // single icon, and other types keep the previous icon.
                 if (!isDanMuGame() && play.roomTally != null) {
                     if (play.roomTally.showSeatStar()) {
-                        // Tells the seat star view whether this tally is type 1.
-                        vb.tvSeatStar.setOnClickListener(view -> getP().showSeatStar(play.roomTally.type == 1));
+                        // Type 1 tallies get the first tally help text, other types the second.
+                        vb.tvSeatStar.setOnClickListener(view -> getP().loadTallyHelp(play.roomTally.type == 1));
                         if (menuDialog != null) {
                             menuDialog.dismissDialog();
                         }
@@ -1236,7 +1236,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
                             int maxHeight = AppUtils.dipToPx(28);
                             ViewGroup.LayoutParams lp = vb.flCrystalProgress.getLayoutParams();
                             float progress = crystal.getProgress();
-                            getP().updateCrystalProgress(progress, vb.flCrystal);
+                            getP().animateScale(progress, vb.flCrystal);
                             lp.height = (int) (maxHeight * progress);
                             vb.flCrystalProgress.setLayoutParams(lp);
                             // Levels 1, 2 and 3 pick the blue, orange and red images. Any other
@@ -1255,10 +1255,10 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
                                     vb.ivCrystalLevel.setImageResource(R.drawable.icon_room_crystal_red_empty);
                                     break;
                             }
-                            getP().checkCrystal(crystal);
+                            getP().updateCrystal(crystal);
                             vb.flCrystal.setOnClickListener(v -> {
                                 if (roomManagerHelper != null) {
-                                    getP().getCrystalInfo(true, roomManagerHelper.getRoomId());
+                                    getP().loadCrystalInfo(true, roomManagerHelper.getRoomId());
                                 }
                             });
                         } else {
@@ -1368,7 +1368,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
                     vb.ivRoomGuess.setVisibility(View.VISIBLE);
                     vb.ivRoomGuess.setOnClickListener(view -> {
                         if (roomManagerHelper != null) {
-                            roomManagerHelper.requestGuessPanel();
+                            roomManagerHelper.sendGuessingSquare();
                         }
                     });
                 } else {
@@ -1378,7 +1378,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
 
             @Override
             public void onGuessingCartoon(GuessingCartoonBean cartoon) {
-                getP().showGuessingCartoon(cartoon);
+                getP().onGuessingCartoon(cartoon);
             }
 
             @Override
@@ -1419,7 +1419,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
             }
 
             @Override
-            public void onGiftCount(SendGiftBean sendGift, int seat) {
+            public void onGiftSendResult(SendGiftBean sendGift, int seat) {
                 if (contentFragment != null) {
                     contentFragment.startDestinationAnim(sendGift, seat, vb.flCarAnim, getAnimSetList());
                 }
@@ -1466,7 +1466,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
 
             @Override
             public void onUserLeft(String roomId, long userId) {
-                // A user leaving triggers addFriend with that room and user id.
+                // Sent for a tapped user (RoomManager.notifyRoomStatus); addFriend loads their card.
                 getP().addFriend(roomId, userId);
             }
         });
@@ -1571,7 +1571,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
 
     private void showChatInput(String hint) {
         if (emoInputView != null) {
-            emoInputView.show(hint, RoomManager.getInstance().getChatSetting());
+            emoInputView.show(hint, RoomManager.getInstance().getDanmuPrice());
         }
     }
 
@@ -1580,11 +1580,11 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
             // 弹幕游戏房与普通房使用不同的礼物面板类型
             vb.sendGiftView.openBoard(gift, isDanMuGame() ? 11 : 3,
                     userId, nickname, roomManagerHelper.getRoomId());
-            // The online list is closed and the gift data reloaded whenever the board opens.
+            // The online list and the room info dialog are closed whenever the board opens.
             if (onlineUserDialog != null) {
                 onlineUserDialog.dismissDialog();
             }
-            getP().loadGiftData();
+            getP().dismissRoomDialog();
         }
     }
 
@@ -1621,7 +1621,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
         if (roomManagerHelper != null) {
             // A bean without help text gets the room's lucky help.
             if (bean.help == null) {
-                bean.help = roomManagerHelper.getLuckyHelp();
+                bean.help = roomManagerHelper.getLuckyRule();
             }
         }
         luckyDialog.bindData(bean);
@@ -1659,7 +1659,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
                 @Override
                 public void onClearMessages() {
                     if (roomManagerHelper != null) {
-                        roomManagerHelper.clearChat();
+                        roomManagerHelper.sendClear();
                     }
                 }
 
@@ -1680,14 +1680,14 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
             });
         }
         if (roomManagerHelper != null) {
-            menuDialog.setMenuState(isDanMuGame(), roomManagerHelper.isRoomOwner(), roomManagerHelper.isAdmin(),
-                    roomManagerHelper.canManage());
+            menuDialog.setMenuState(isDanMuGame(), roomManagerHelper.isRoomOwner(), roomManagerHelper.isManager(),
+                    roomManagerHelper.showSeatStar());
         }
     }
 
     private void showMusicDialog() {
         if (roomManagerHelper != null) {
-            if (roomManagerHelper.canPlayMusic()) {
+            if (roomManagerHelper.isOnMic()) {
                 LocalMusicPlayer.getInstance().playFromCurrent();
             } else {
                 ToastHelper.show(context.getApplicationContext(), getString(R.string.ROOKA_APP_KEY_947));
@@ -1705,7 +1705,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
         }
         if (pkBean != null) {
             if (roomManagerHelper != null) {
-                pkDialog.bindRoomPk(roomManagerHelper.getPkRoomId(), pkBean);
+                pkDialog.bindRoomPk(roomManagerHelper.getRoomPkRule(), pkBean);
                 pkDialog.show();
             }
         } else if (pkPanel != null) {
@@ -1773,7 +1773,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
             vb.llMusicSmall.setVisibility(View.GONE);
             startPlayAnim(false);
             if (roomManagerHelper != null) {
-                roomManagerHelper.setMusicPlaying(false);
+                roomManagerHelper.setMusicState(false);
             }
         } else {
             if (vb == null) {
@@ -2068,7 +2068,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
                 TwoButtonDialog.create(context)
                         .setHintText(getString(R.string.ROOKA_APP_KEY_552))
                         .setContent(getString(R.string.ROOKA_APP_KEY_553))
-                        .setSureListener(view1 -> getP().callFans())
+                        .setSureListener(view1 -> getP().notifyFans())
                         .show();
             });
         } else {
@@ -2155,7 +2155,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
                         emoInputView.loadEmos(true);
                     }
                 } else {
-                    getP().updateSweet(wallet);
+                    getP().onSweetResult(wallet);
                 }
             }
         });
@@ -2176,14 +2176,14 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
                 @Override
                 public void onSendMsg(String msg, int keyboardHeight) {
                     if (roomManagerHelper != null) {
-                        roomManagerHelper.sendMessage(msg, keyboardHeight);
+                        roomManagerHelper.sendChatMsg(msg, keyboardHeight);
                     }
                 }
 
                 @Override
                 public void onSendMsg(EmoBean emo) {
                     if (roomManagerHelper != null) {
-                        roomManagerHelper.sendEmo(emo.eid);
+                        roomManagerHelper.sendEmoji(emo.eid);
                     }
                 }
             });
@@ -2289,7 +2289,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
                 onlineUserDialog = new OnlineUserDialog(context);
                 onlineUserDialog.setRefreshCallback(more1 -> getOnlineListUser(false, more1));
             }
-            onlineUserDialog.setOnlineUsers(refresh, more, users, RoomManager.getInstance().getMyRole());
+            onlineUserDialog.setOnlineUsers(refresh, more, users, RoomManager.getInstance().getNu());
         }
     }
 
@@ -2321,7 +2321,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
         if (otime > 0) {
             vb.flBox.setOnClickListener(v -> {
                 if (roomManagerHelper != null) {
-                    getP().getBoxInfo(true, roomManagerHelper.getRoomId());
+                    getP().loadBoxes(true, roomManagerHelper.getRoomId());
                 }
             });
             boxTimer = new CountDownTimer(otime * 1000 + 300, 1000) {
@@ -2342,7 +2342,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
                         vb.tvBoxTime.setText(AppUtils.formatDurationHms(sec));
                         if (roomManagerHelper != null) {
                             // Each tick also stores the remaining seconds on the room manager.
-                            roomManagerHelper.setBoxOtime(sec);
+                            roomManagerHelper.updateBoxTime(sec);
                         }
                     }
                 }
@@ -2365,7 +2365,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
             roomUserDialog = new RoomUserDialog(context)
                     .setListener(new RoomUserDialog.RoomUserListener() {
                         @Override
-                        public void onGiftUser(long userId, String nickname) {
+                        public void onGift(long userId, String nickname) {
                             getOnlineListUser(true, true);
                             if (pkDialog != null) {
                                 pkDialog.dismissDialog();
@@ -2374,7 +2374,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
                         }
 
                         @Override
-                        public void onAtUser(String nickname) {
+                        public void onAt(String nickname) {
                             if (onlineUserDialog != null) {
                                 onlineUserDialog.dismissDialog();
                             }
@@ -2382,7 +2382,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
                         }
 
                         @Override
-                        public void onPrivateChat(long userId) {
+                        public void onMessage(long userId) {
                             LinkRouter.startP2PChat(context, String.valueOf(userId));
                         }
                     });

@@ -110,7 +110,7 @@ public class RoomMemberAdapter extends BaseVbAdapter<ItemRoomMemberBinding, List
             binding.levelView.setLevel(bean.userInfo);
             ILFactory.getLoader().loadCircle(bean.userInfo.avatar, binding.ivMemberHead);
             binding.ivMemberHead.setOnClickListener(v -> {
-                RoomManager.getInstance().showUserInfo(bean.userInfo.userid);
+                RoomManager.getInstance().notifyRoomStatus(bean.userInfo.userid);
             });
             binding.tvMemberName.setText(bean.userInfo.nickname);
             ChatUiHelper.setGenderIcon(binding.ivMemberGender,bean.userInfo.gender);

@@ -98,7 +98,7 @@ public class RoomSeatView extends LinearLayout {
 
     private void onSeatStarsClick(View v) {
         if (bean != null && bean.userInfo != null) {
-            RoomManager.getInstance().showUserTally(String.valueOf(bean.userInfo.userid));
+            RoomManager.getInstance().showRank(String.valueOf(bean.userInfo.userid));
         }
     }
 
@@ -112,7 +112,7 @@ public class RoomSeatView extends LinearLayout {
             if (UserSession.getInstance().isSelf(bean.userInfo.userid)) {
                 new SeatActionDialog((Activity) context).updateMicUnlockedState(bean.seat);
             } else {
-                RoomManager.getInstance().showUserCard(bean.userInfo.userid);
+                RoomManager.getInstance().notifyRoomStatus(bean.userInfo.userid);
             }
         } else {
             PermissionHelper.checkPermission((Activity) context, Manifest.permission.RECORD_AUDIO, granted -> {
@@ -127,10 +127,10 @@ public class RoomSeatView extends LinearLayout {
      */
     private void onMicPermissionResult(Context context, Boolean granted) {
         if (granted) {
-            if (RoomManager.getInstance().isRoomAdmin()) {
+            if (RoomManager.getInstance().isManager()) {
                 new SeatActionDialog((Activity) context).updateMicState(bean.seat, bean.isLock());
             } else if (bean.isNormal()) {
-                RoomManager.getInstance().upSeat(bean.seat);
+                RoomManager.getInstance().sitDown(bean.seat);
             }
         }
     }
@@ -311,7 +311,7 @@ public class RoomSeatView extends LinearLayout {
                 if (UserSession.getInstance().isSelf(bean.userInfo.userid)) {
                     // The seat data carries the local user's tone settings, so they are pushed
                     // only for the user's own seat.
-                    RoomManager.getInstance().updateTone(bean.tone, bean.time);
+                    RoomManager.getInstance().startVoiceCountdown(bean.tone, bean.time);
                 }
                 binding.tvMicUserName.setText(bean.userInfo.nickname);
                 binding.ivSeatVipLevel.setImageResource(VipHelper.getSvipIcon(bean.userInfo.svip));
