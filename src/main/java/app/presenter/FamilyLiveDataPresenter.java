@@ -19,7 +19,7 @@ import com.chat.rooka.ui.activity.FamilyLiveDataActivity;
  */
 public class FamilyLiveDataPresenter extends XPresent<FamilyLiveDataActivity> {
 
-    public void loadFamilyBoard() {
+    public void getFamilyBoard() {
         ApiClient.service().getFamilyBoard()
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
@@ -99,6 +99,22 @@ public class FamilyLiveDataPresenter extends XPresent<FamilyLiveDataActivity> {
                     @Override
                     protected void onFail(NetError error) {
 
+                    }
+                });
+    }
+
+    public void inviteMember(String chatId) {
+        ApiClient.service().inviteLiveUnion(chatId)
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber<BaseModel<Object>>() {
+                    @Override
+                    public void onNext(final BaseModel<Object> model) {
+                    }
+
+                    @Override
+                    protected void onFail(NetError error) {
                     }
                 });
     }

@@ -70,7 +70,7 @@ public class FamilyLiveDataActivity extends BaseActivity<ActivityFamilyLiveDataB
         vb.rvFamily.setLayoutManager(new LinearLayoutManager(context));
         dataAdapter = new FamilyDataAdapter(null);
         dataAdapter.setEmptyView(EmptyViewHelper.createEmptyView(context));
-        dataAdapter.setListener((item) -> getP().deleteMember(item));
+        dataAdapter.setListener((item) -> getP().removeMember(item));
         vb.rvFamily.setAdapter(dataAdapter);
         vb.ivDeleteMember.setOnClickListener((view) -> {
             // In delete mode the icon turns gray at half opacity, and the adapter is told to show
@@ -119,7 +119,7 @@ public class FamilyLiveDataActivity extends BaseActivity<ActivityFamilyLiveDataB
                 if (!TextUtils.isEmpty(hostId)) {
                     // A search always starts at page 1 with the currently selected tab's cType.
                     // Empty input sends nothing.
-                    getP().searchBoardData(true, true, 1, cType, hostId);
+                    getP().loadFamilyDataPage(true, true, 1, cType, hostId);
                 }
                 // The key action is consumed even when the field is empty, so the IME gets no
                 // default handling.
@@ -284,7 +284,7 @@ public class FamilyLiveDataActivity extends BaseActivity<ActivityFamilyLiveDataB
             page++;
         }
         // An empty host id asks for the unfiltered board for the selected cType.
-        getP().getBoardData(refresh, page, cType, "");
+        getP().loadFamilyData(refresh, page, cType, "");
     }
 
 

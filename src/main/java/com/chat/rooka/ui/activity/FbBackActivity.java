@@ -46,7 +46,7 @@ public class FbBackActivity extends BaseActivity<ActivityFbBackBinding, FbBackPr
             // Only the first password is sent. The second one only gates the button in
             // checkBindBtn.
             AppUtils.hideInputMethod(context, vb.etPwd2);
-            getP().bindEmail(vb.etUserId.getText().toString(), vb.etEmail.getText().toString(),
+            getP().registerAndLogin(vb.etUserId.getText().toString(), vb.etEmail.getText().toString(),
                     vb.etCode.getText().toString(), vb.etPwd1.getText().toString());
         });
         // Edits to email, code or either password re-evaluate the Bind button. The user id field
@@ -82,7 +82,7 @@ public class FbBackActivity extends BaseActivity<ActivityFbBackBinding, FbBackPr
             ThreadUtils.execute(() -> {
                 if (AppUtils.isValidEmail(email)) {
                     runOnUiThread(() -> {
-                        getP().sendEmailCode(email);
+                        getP().sendVerifyCode(email);
                         showSendStatus(false);
                         startTimer();
                     });
@@ -111,7 +111,7 @@ public class FbBackActivity extends BaseActivity<ActivityFbBackBinding, FbBackPr
         // Check stays disabled until a user id is typed.
         vb.tvCheck.setEnabled(false);
         vb.tvCheck.setBackgroundResource(R.drawable.shape_btn_gray);
-        vb.tvCheck.setOnClickListener((v) -> getP().checkUser(vb.etUserId.getText().toString()));
+        vb.tvCheck.setOnClickListener((v) -> getP().checkUserExists(vb.etUserId.getText().toString()));
     }
 
     /**

@@ -74,7 +74,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
                     @Override
                     public void onBindSubmit(String email, String code, String password) {
                         LoadingDialog.show(getSupportFragmentManager());
-                        getP().submitBindEmail(email, code, password);
+                        getP().bindEmail2(email, code, password);
                     }
                 });
             }
