@@ -430,7 +430,7 @@ public class ChatBridge implements ChatService {
 
     @Override
     public void showReportDialog(Activity activity, long userId) {
-        new ReportDialog(activity).showReport(2, userId);
+        new ReportDialog(activity).showForTarget(2, userId);
     }
 
     @Override

@@ -229,7 +229,7 @@ public class GameRoomManager {
             ferrisWheelDialog = new FerrisWheelDialog(activity);
             ferrisWheelDialog.setDismissListener(this::closeFerrisWheel);
         }
-        ferrisWheelDialog.setupGame(initBean);
+        ferrisWheelDialog.onGameInit(initBean);
     }
 
     /**
@@ -417,7 +417,7 @@ public class GameRoomManager {
                         // re-enters this method for refresh or next page.
                         if (recordDialog == null) {
                             recordDialog = new NetFruitRecordDialog(activity);
-                            recordDialog.setRetryCallback(isRefresh -> loadRecordPage(isRefresh, activity));
+                            recordDialog.setCallback(isRefresh -> loadRecordPage(isRefresh, activity));
                         }
                         recordDialog.showRecords(hasMore, refresh, model.data.pageData);
                     }

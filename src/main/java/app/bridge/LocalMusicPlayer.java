@@ -66,7 +66,7 @@ public class LocalMusicPlayer {
 
     private void showSongListDialog() {
         MusicListDialog dialog = new MusicListDialog(ActivityManager.getInstance().currentActivity());
-        dialog.setOnSongSelected(this::playSong);
+        dialog.setCallback(this::playSong);
         dialog.setPlayingSong(currentSong);
     }
 

@@ -1617,7 +1617,7 @@ public class RoomManager {
         public void onRedPackageFetched(FetchRedPackageResult result) {
             if (redPackDialogs != null) {
                 RedPacketOpenDialog dialog = redPackDialogs.get(1);
-                if (dialog != null && dialog.isDialogShowing()) {
+                if (dialog != null && dialog.isShowing()) {
                     dialog.showResult(result);
                     redPackDialogs.clear();
                 }
@@ -1872,8 +1872,8 @@ public class RoomManager {
         }
         if (redPackageInfo != null) {
             RedPacketOpenDialog hbDialog = new RedPacketOpenDialog(activity);
-            hbDialog.setOnSendListener(bean1 -> notifyRedPackageSent(bean1));
-            hbDialog.setData(redPackageInfo, true);
+            hbDialog.setCallback(bean1 -> notifyRedPackageSent(bean1));
+            hbDialog.bindPackage(redPackageInfo, true);
             addRedPackDialog(hbDialog);
         }
     }

@@ -103,7 +103,7 @@ public class VideoPlaylist {
         // avoids a reload.
         if(null==dialog||context!=dialog.activity){
             dialog = new MovieListDialog(context);
-            dialog.setLoadMoreListener(this::loadPage);
+            dialog.setCallback(this::loadPage);
             if (null == playList || playList.isEmpty()) {
             loadPage(true);
         }else{

@@ -291,4 +291,13 @@ public class TwoButtonDialog extends BaseBindingDialog<DialogCommonTwoBtnBinding
             remindValue = 1;
         }
     }
+
+    public interface TwoButtonDialogSureListener extends View.OnClickListener {
+        void onSure(View v);
+
+        @Override
+        default void onClick(View v) {
+            onSure(v);
+        }
+    }
 }

@@ -46,12 +46,12 @@ public class GameListener extends OnGameListener {
     @Override
     public void onCallRechargeCoins() {
         // The dialog is reused only while it belongs to the current activity; otherwise a new one
-        // is created. Both its loading step and its result refresh this room's game balance.
+        // is created. Both its closing and its result refresh this room's game balance.
         if (dialog != null && dialog.activity == this.activity) {
             dialog.show();
         } else {
             dialog = CoinVipDialog.newInstance(activity);
-            dialog.showLoading(this::refreshBalance);
+            dialog.setDismissListener(this::refreshBalance);
             dialog.setCallback(this::onDialogResult);
         }
     }

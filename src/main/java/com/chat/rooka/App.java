@@ -349,7 +349,7 @@ public class App extends Application {
                         if (result.isRechargeBag()) {
                             BaseDialog dialog = LinkRouter.getDialog("RECHARGE_BAG");
                             if (dialog != null) {
-                                dialog.dismiss();
+                                dialog.dismissDialog();
                             }
 
                             LinkRouter.removeDialog("RECHARGE_BAG");
@@ -415,9 +415,9 @@ public class App extends Application {
                     if (topAtv != null && !topAtv.isDestroyed()) {
                         TwoButtonDialog dialog = TwoButtonDialog.create(topAtv)
                                 .setHintText(topAtv.getString(com.chat.common.R.string.ROOKA_APP_KEY_924));
-                        dialog.setOnConfirm(() -> App.finishTeamActivity(topAtv));
-                        // With buttons hidden, the confirm action that finishes a
-                        // TeamMessageActivity relies on TwoButtonDialog firing it some other way.
+                        dialog.setDismissListener(() -> App.finishTeamActivity(topAtv));
+                        // With buttons hidden, closing the dialog (back or outside touch) finishes
+                        // a TeamMessageActivity.
                         dialog.hideButtons();
                     }
                 } else if (id == 64) {

@@ -47,7 +47,7 @@ public class BlacklistDialog extends BaseBindingDialog<DialogBlacklistBinding, S
     public BlacklistDialog(Activity activity) {
         super(activity);
         setupBottomDialog();
-        initWindowStyle();
+        setDefaultHeight();
     }
 
     private void onCloseClick(View view) {

@@ -112,7 +112,7 @@ public class FilterDialog extends BaseBindingDialog<DialogChooseFilterBinding, S
 
     private void onTypeClick(View v) {
         ChooseTypeDialog dialog = new ChooseTypeDialog(this.activity);
-        dialog.setOnCallBack((type) -> onTypeSelected(type));
+        dialog.setCallback((type) -> onTypeSelected(type));
         dialog.selectType(this.filterType, typeList);
     }
 

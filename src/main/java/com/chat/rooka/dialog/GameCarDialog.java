@@ -124,7 +124,6 @@ public class GameCarDialog extends BaseBindingDialog<DialogGameCarBinding, Strin
 
     public GameCarDialog(Activity activity) {
         super(activity);
-        createDialog();
         setupBottomDialog();
     }
 

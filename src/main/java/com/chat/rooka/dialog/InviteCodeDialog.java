@@ -34,8 +34,7 @@ public class InviteCodeDialog extends BaseDialog<String> {
 
     public InviteCodeDialog(Activity activity) {
         super(activity, R.style.intro_dialog);
-        initView();
-        initWindow();
+        setFullWidth();
         Window window = getDialog().getWindow();
         if (window != null) {
             // Makes the keyboard appear when the window gains focus. This pairs with requestFocus
@@ -118,7 +117,7 @@ public class InviteCodeDialog extends BaseDialog<String> {
         dismissDialog();
     }
 
-    public InviteCodeDialog setCallback(Callback<String> callback) {
+    public InviteCodeDialog setCallback4(Callback<String> callback) {
         this.callback = callback;
         return this;
     }

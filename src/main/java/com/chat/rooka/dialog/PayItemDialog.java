@@ -70,7 +70,7 @@ public class PayItemDialog extends BaseDialog {
         // Rebound on every call, so the price button buys the item shown last.
         binding.tvPrice.setOnClickListener(view -> onPriceClick(item, view));
 
-        showDialog();
+        show();
     }
 
     private void onCloseClick(View view) {

@@ -57,8 +57,7 @@ public class RechargeBagDialog extends BaseBindingDialog<DialogRechargeBagBindin
 
     public RechargeBagDialog(Activity activity) {
         super(activity);
-        initView();
-        initData();
+        setupBottomDialog();
     }
 
     @Override

@@ -218,7 +218,7 @@ public class RoomPkDialog extends BaseBindingDialog<DialogRoomPkBinding, String>
 
             // The dialog is shown only after all views are bound, so the user never sees a
             // half-filled layout.
-            showDialog();
+            show();
         }
     }
 
@@ -305,7 +305,7 @@ public class RoomPkDialog extends BaseBindingDialog<DialogRoomPkBinding, String>
                 }
             }
 
-            showDialog();
+            show();
         }
     }
 

@@ -70,8 +70,8 @@ public class RoomUserDialog extends BaseDialog<String> {
     public RoomUserDialog(Activity context) {
         super(context, R.style.intro_dialog);
         setFullWidth();
-        setGravity(Gravity.BOTTOM);
-        setAnimationStyle(R.style.dialogBottomAnim);
+        setGravity2(Gravity.BOTTOM);
+        setWindowAnimations(R.style.dialogBottomAnim);
     }
 
     private void openFeedback() {
@@ -216,7 +216,7 @@ public class RoomUserDialog extends BaseDialog<String> {
         binding.ivMicInvite.setOnClickListener(this::toggleMic);
         binding.ivMicStatus.setOnClickListener(this::toggleMuteUser);
         binding.tvBlock.setOnClickListener(this::onBlockClick);
-        setOnDismiss(this::clearHead);
+        setDismissListener(this::clearHead);
     }
 
 

@@ -340,7 +340,7 @@ public class Super777Dialog extends BaseBindingDialog<DialogBigSmallBinding, Str
         selectSide(2);
 
         // The roll sound loops, so it must stop when the dialog closes by any route.
-        setOnDismissAction(Super777Dialog::stopSound);
+        setDismissListener(Super777Dialog::stopSound);
     }
 
     private void updateButton(String content, boolean enable) {

@@ -26,7 +26,6 @@ public class UpdateAppDialog extends BaseBindingDialog<DialogUpdateAppBinding, S
 
     public UpdateAppDialog(Activity activity) {
         super(activity, R.style.intro_dialog);
-        initView();
     }
 
     @Override

@@ -73,7 +73,7 @@ public class AgainActivity extends XActivity<AgainPresenter> {
           if (againDialog == null) {
             againDialog =
                 new EmailRechargeDialog(context)
-                    .setSubmitCallback(
+                    .setCallback3(
                         str -> {
                           getP().submitAgain(str, coins + "");
                         });

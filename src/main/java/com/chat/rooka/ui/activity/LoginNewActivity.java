@@ -237,7 +237,7 @@ public class LoginNewActivity extends BaseActivity<ActivityLoginNewBinding, Logi
             this.setLoginInfo(this.loginAccounts.get(0));
             ((ActivityLoginNewBinding) this.vb).ivAccount.setOnClickListener((v) -> {
                 AccountDialog dialog = new AccountDialog(this.context);
-                dialog.setOnAccountSelectedListener((result) -> {
+                dialog.setCallback((result) -> {
                     this.setLoginInfo(result);
                 });
                 dialog.setAccounts(this.loginAccounts);

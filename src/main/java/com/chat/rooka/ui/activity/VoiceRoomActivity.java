@@ -1595,7 +1595,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
     private void showH5Game(LinkPm pm) {
         if (h5GameDialog == null) {
             h5GameDialog = new RoomH5GameDialog(context);
-            h5GameDialog.setDismissCallback(() -> {
+            h5GameDialog.setDismissListener(() -> {
                 if (runnable == null) {
                     runnable = () -> {
                         runnable = null;
@@ -2287,7 +2287,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
         } else {
             if (onlineUserDialog == null) {
                 onlineUserDialog = new OnlineUserDialog(context);
-                onlineUserDialog.setRefreshCallback(more1 -> getOnlineListUser(false, more1));
+                onlineUserDialog.setCallback(more1 -> getOnlineListUser(false, more1));
             }
             onlineUserDialog.setOnlineUsers(refresh, more, users, RoomManager.getInstance().getNu());
         }

@@ -266,7 +266,7 @@ public class RoomChatAdapter extends BaseVbAdapter<ItemRoomChatBinding, RoomChat
                             binding.ivChatRedPackage.setOnClickListener(v -> {
                                 if (item.isRedPackageMsg()) {
                                     RedPacketOpenDialog dialog = new RedPacketOpenDialog(((Activity) mContext));
-                                    dialog.setOnOpenedListener(bean -> {
+                                    dialog.setCallback(bean -> {
                                         // After opening, status is set to 1 on the item and the
                                         // row is rebound at the position captured during this
                                         // bind.

@@ -94,7 +94,7 @@ public class WalletFragment extends BaseFragment<FragmentWalletBinding, XPresent
         vb.payRv.setAdapter(mAdapter);
         vb.tvCountry.setOnClickListener(view -> {
             CountryConfirmDialog confirmDialog = new CountryConfirmDialog(context);
-            confirmDialog.setCountryListener((bean) -> {
+            confirmDialog.setCallback((bean) -> {
                 if (getActivity() instanceof MyPurseActivity) {
                     ((MyPurseActivity) getActivity()).getPurchaseList(bean.country);
                 }

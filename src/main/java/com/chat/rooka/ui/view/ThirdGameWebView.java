@@ -259,7 +259,7 @@ public class ThirdGameWebView extends WebView {
 
         //点击充值按钮
         private void showRechargeDialog(){
-            CoinVipDialog.showDialog(activity).setCallback(s -> notifyRecharge(s));
+            CoinVipDialog.newInstance(activity).setCallback(s -> notifyRecharge(s));
         }
 
         private void notifyRecharge(String s) {
@@ -302,7 +302,7 @@ public class ThirdGameWebView extends WebView {
 
         //弹出充值界面
         private void showPayDialog(){
-           CoinVipDialog.showDialog(activity);
+           CoinVipDialog.newInstance(activity);
         }
 
         //充值弹窗回调后通知游戏
@@ -321,7 +321,7 @@ public class ThirdGameWebView extends WebView {
 
         //提示用户充值
         private void confirmRecharge(){
-            CoinVipDialog.showDialog(activity).setCallback(s -> notifyRechargeSuccess(s));
+            CoinVipDialog.newInstance(activity).setCallback(s -> notifyRechargeSuccess(s));
         }
 
         //Jsb调用APP的方法
@@ -407,7 +407,7 @@ public class ThirdGameWebView extends WebView {
         }
 
         private void requestWalletUpdate() {
-            CoinVipDialog.showDialog(activity).setCallback(s -> notifyWalletUpdate(s));
+            CoinVipDialog.newInstance(activity).setCallback(s -> notifyWalletUpdate(s));
         }
 
         private void notifyWalletUpdate(String s) {
