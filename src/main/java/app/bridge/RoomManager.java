@@ -607,7 +607,7 @@ public class RoomManager {
 
     public void joinVoiceChannel(String voiceToken, String voiceRoomId) {
         if (voiceEngine != null) {
-            voiceEngine.joinChannel(new TokenBean(voiceRoomId, voiceToken));
+            voiceEngine.startJoinWithToken(new TokenBean(voiceRoomId, voiceToken));
         }
     }
 
@@ -1898,7 +1898,7 @@ public class RoomManager {
      * Local playback and the room's music state both count.
      */
     public boolean isPlayingMusic() {
-        return LocalMusicPlayer.getInstance().isPlaying() || (playBean != null && playBean.isPlayMusic());
+        return LocalMusicPlayer.getInstance().isCurrentSongPlaying() || (playBean != null && playBean.isPlayMusic());
     }
 
     public String getNu() {

@@ -46,7 +46,7 @@ public class MainPresenter extends XPresent<MainActivity> {
             @Override
             public void onNext(BaseModel<AdResult> adResultBaseModel) {
                 if (adResultBaseModel != null && adResultBaseModel.data != null) {
-                    AppConfigStore.getInstance().setAdResult(adResultBaseModel.data);
+                    AppConfigStore.getInstance().saveAdConfig(adResultBaseModel.data);
                 }
             }
         });
@@ -61,7 +61,7 @@ public class MainPresenter extends XPresent<MainActivity> {
                     @Override
                     public void onNext(BaseModel<SwitchResult> switchResultBaseModel) {
                         if (switchResultBaseModel != null && switchResultBaseModel.data != null) {
-                            AppConfigStore.getInstance().setSwitchResult(switchResultBaseModel.data);
+                            AppConfigStore.getInstance().saveSwitchConfig(switchResultBaseModel.data);
                         }
                     }
                 });
@@ -85,7 +85,7 @@ public class MainPresenter extends XPresent<MainActivity> {
                             // showAdDialog is posted to the main thread rather than called
                             // directly.
                             AdDialogManager.getInstance().init(getV());
-                            UserSession.getInstance().setAbnormalUser(!appConfigResult.data.isNormalUser());
+                            UserSession.getInstance().setEmailLogin(!appConfigResult.data.isNormalUser());
                             getV().appConfig(appConfigResult.data);
                             ThreadUtils.postMain(this::showAdDialog);
                             SharedPref instance = SharedPref.getInstance(getV());

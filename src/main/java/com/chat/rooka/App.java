@@ -483,7 +483,7 @@ public class App extends Application {
                         gift.roomInfo = roomInfo;
                         gift.txt = bean.minute;
 
-                        BigGiftAnimManager.getInstance().addAnim(gift);
+                        BigGiftAnimManager.getInstance().enqueue(gift);
                     }
                 } else if (id == 67) {
                     UserOnlineBean xUser = getGson().fromJson(dataObj.toString(), UserOnlineBean.class);
@@ -495,7 +495,7 @@ public class App extends Application {
                         gift.online = xUser;
                         gift.time = xUser.time;
 
-                        BigGiftAnimManager.getInstance().addAnim(gift);
+                        BigGiftAnimManager.getInstance().enqueue(gift);
                     }
                 } else if (id == 68) {
                     CommonHintBean hintBean = getGson().fromJson(dataObj.toString(), CommonHintBean.class);
@@ -515,7 +515,7 @@ public class App extends Application {
                         gift.online = xUser;
                         gift.time = xUser.time;
 
-                        BigGiftAnimManager.getInstance().addAnim(gift);
+                        BigGiftAnimManager.getInstance().enqueue(gift);
                     }
                 } else if (id == 73) {
                     RechargeBagBean bagBean = getGson().fromJson(dataObj.toString(), RechargeBagBean.class);

@@ -50,12 +50,12 @@ public class GuideRechargeDialog extends BaseBindingDialog<DialogGuideFirstRecha
 
     /**
      * A failure only hides the loading indicator and leaves the dialog open for another try. A
-     * success clears the guide-recharge flag and closes it.
+     * success clears the session's newer-guide flag and closes it.
      */
     private void onRechargeResult(Boolean aBoolean) {
         LoadingDialog.close(((AppCompatActivity)activity).getSupportFragmentManager());
         if (aBoolean){
-            UserSession.getInstance().setGuideRecharge(false);
+            UserSession.getInstance().setBoolFlag(false);
             dismissDialog();
         }
     }

@@ -96,7 +96,7 @@ public class LocalSongActivity extends BaseActivity<ActivityLocalSongBinding, XP
             songAdapter.checkSelect();
         });
         vb.tvSend.setOnClickListener(v -> {
-            ChatUiHelper.sendLocalSongs(selectSongList);
+            ChatUiHelper.addLocalSongs(selectSongList);
             finish();
         });
 

@@ -170,7 +170,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginPrese
     public void loginSuccess(LoginResult result) {
         // The dialog is closed before the session handles the result and this screen finishes.
         LoadingDialog.close(getSupportFragmentManager());
-        UserSession.getInstance().handleLoginResult(result, context);
+        UserSession.getInstance().saveLoginResult(result, context);
         finish();
     }
 

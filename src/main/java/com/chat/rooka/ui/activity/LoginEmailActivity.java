@@ -95,7 +95,7 @@ public class LoginEmailActivity extends BaseActivity<ActivityLoginEmailBinding, 
         // Other activities are finished first, then the session handles the result, then this
         // screen closes.
         ActivityManager.getInstance().finishAllActivity();
-        UserSession.getInstance().handleLoginResult(result, context);
+        UserSession.getInstance().saveLoginResult(result, context);
         finish();
     }
 

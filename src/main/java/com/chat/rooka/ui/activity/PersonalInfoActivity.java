@@ -302,11 +302,11 @@ public class PersonalInfoActivity extends BaseActivity<ActivityPersonalInfoBindi
             if (!TextUtils.isEmpty(userId)) {
                 // Your own profile gets no more-actions button on either title bar.
                 if (UserSession.getInstance().isSelf(Long.parseLong(userId))) {
-                    vb.titleView.setRightButton(0, null);
-                    vb.titleView1.setRightButton(0, null);
+                    vb.titleView.setRightIcon(0, null);
+                    vb.titleView1.setRightIcon(0, null);
                 } else {
-                    vb.titleView.setRightButton(R.drawable.icon_dot_more, view -> showMoreAction(true));
-                    vb.titleView1.setRightButton(R.drawable.icon_more_action, view -> {
+                    vb.titleView.setRightIcon(R.drawable.icon_dot_more, view -> showMoreAction(true));
+                    vb.titleView1.setRightIcon(R.drawable.icon_more_action, view -> {
                         // The collapsed bar sits over the header while transparent. Taps are
                         // ignored until it is nearly opaque, so they are not taken for hidden
                         // buttons.
@@ -459,7 +459,7 @@ public class PersonalInfoActivity extends BaseActivity<ActivityPersonalInfoBindi
 
             ILFactory.getLoader().loadCircle(model.userInfo.avatar, vb.ivCp1);
 
-            vb.levelView.setUser(model.userInfo, model.getAuthImg());
+            vb.levelView.bindUser(model.userInfo, model.getAuthImg());
 
             ChatUiHelper.setGenderIcon(vb.ivGender, model.userInfo.gender);
 

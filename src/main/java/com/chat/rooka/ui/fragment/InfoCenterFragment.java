@@ -268,7 +268,7 @@ public class InfoCenterFragment extends BaseFragment<FragmentInfoCenterBinding, 
                 if (result.userInfo != null) {
                     ChatUiHelper.showIconList(result.userInfo.getShowMedals(), vb.llMedals, true);
                     vb.levelView.setLevel(result.userInfo);
-                    vb.ivInfoHead.showAvatar(result.userInfo, -1, 2, 8);
+                    vb.ivInfoHead.updateView(result.userInfo, -1, 2, 8);
                     ChatUiHelper.setGenderIcon(vb.ivGender, result.userInfo.gender);
                     vb.tvNickname.setText(result.userInfo.nickname);
                     ChatUiHelper.setStyledTag(result.userInfo.isDiyId(), vb.tvId, getString(com.chat.common.R.string.ids) + result.userInfo.getIdStr());

@@ -113,7 +113,7 @@ public class MsgPageFragment extends BaseFragment<FragmentMsgPageBinding, MsgPag
             vb.tvSystemName.setText(contact.getFromNick());
             // Each call replaces the click listener, so a click always opens the most recently
             // delivered contact.
-            vb.flSystem.setOnClickListener(v -> LinkRouter.openConversation(context, contact.getContactId()));
+            vb.flSystem.setOnClickListener(v -> LinkRouter.startP2PChat(context, contact.getContactId()));
         }
     }
 

@@ -170,7 +170,7 @@ public class RankThreeView extends LinearLayout {
      * Starts or stops flipping only when the state actually changes, so repeated calls do not
      * restart it.
      */
-    public void setAutoFlip(boolean isAutoFlip) {
+    public void updateScroll(boolean isAutoFlip) {
         if (binding != null) {
             if (isAutoFlip) {
                 if (!binding.advertSwitcher.isFlipping()) {

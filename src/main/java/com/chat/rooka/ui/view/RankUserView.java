@@ -49,7 +49,7 @@ public class RankUserView extends LinearLayout {
     public RankUserView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         binding = ViewRankUserBinding.bind(LayoutInflater.from(context).inflate(com.chat.rooka.R.layout.view_rank_user, this));
-        // Head and value stay hidden until bindRank fills them.
+        // Head and value stay hidden until bindData fills them.
         binding.ivRankHead.setVisibility(INVISIBLE);
         binding.tvRankValue.setVisibility(INVISIBLE);
         diamondDrawable = ContextCompat.getDrawable(context, R.drawable.icon_diamond);
@@ -88,7 +88,7 @@ public class RankUserView extends LinearLayout {
         }
     }
 
-    public void bindRank(RankListBean bean, boolean first, int type) {
+    public void bindData(RankListBean bean, boolean first, int type) {
         if (bean == null) return;
         // Square handling applies only to type 1 lists.
         boolean isSquare = type == 1 && bean.isSquare();

@@ -353,7 +353,7 @@ public class RoomSeatView extends LinearLayout {
             binding.ivEmo.removeCallbacks(clearEmoRunnable);
         }
         if (!TextUtils.isEmpty(imgInfo)) {
-            String url = ResourceConfig.getResourceUrl(imgInfo, "others");
+            String url = ResourceConfig.getRemotePath(imgInfo, "others");
             ILFactory.getLoader().loadWebp(url, binding.ivEmo);
             if (clearEmoRunnable == null) {
                 clearEmoRunnable = this::clearEmoji;
@@ -362,7 +362,7 @@ public class RoomSeatView extends LinearLayout {
             }
             binding.ivEmo.postDelayed(clearEmoRunnable, 3000);
         } else {
-            SvgaHelper.getInstance().play(SvgBean.build(ResourceConfig.getResourceUrl(animInfo, "others")), binding.ivEmo);
+            SvgaHelper.getInstance().play(SvgBean.build(ResourceConfig.getRemotePath(animInfo, "others")), binding.ivEmo);
         }
     }
 
@@ -404,16 +404,16 @@ public class RoomSeatView extends LinearLayout {
      * to 99 keep both indices in 0 to 9.
      */
     private void showTwoDigitEmo(int id, long delay) {
-        binding.iveMo7771.setImageResource(RoomChatFaceView.DIGIT_77_ICONS[id / 10]);
-        binding.iveMo7772.setImageResource(RoomChatFaceView.DIGIT_77_ICONS[id % 10]);
+        binding.iveMo7771.setImageResource(RoomChatFaceView.face77Icons[id / 10]);
+        binding.iveMo7772.setImageResource(RoomChatFaceView.face77Icons[id % 10]);
         binding.iveMo7771.postDelayed(this::hideEmo777Layout, delay / 2);
     }
 
     private void showThreeDigitEmo(int id, long delay) {
         // id 385 gives indices 3, 8 and 5. Only ids 0 to 999 keep all three indices in 0 to 9.
-        binding.iveMo7771.setImageResource(RoomChatFaceView.DIGIT_777_ICONS[id / 100]);
-        binding.iveMo7772.setImageResource(RoomChatFaceView.DIGIT_777_ICONS[(id % 100) / 10]);
-        binding.iveMo7773.setImageResource(RoomChatFaceView.DIGIT_777_ICONS[id % 10]);
+        binding.iveMo7771.setImageResource(RoomChatFaceView.face777Icons[id / 100]);
+        binding.iveMo7772.setImageResource(RoomChatFaceView.face777Icons[(id % 100) / 10]);
+        binding.iveMo7773.setImageResource(RoomChatFaceView.face777Icons[id % 10]);
         binding.iveMo7771.postDelayed(this::hideEmo777LayoutDelayed, delay / 2);
     }
 
