@@ -349,7 +349,7 @@ public class App extends Application {
                         if (result.isRechargeBag()) {
                             BaseDialog dialog = LinkRouter.getDialog("RECHARGE_BAG");
                             if (dialog != null) {
-                                dialog.dismiss();
+                                dialog.dismissDialog();
                             }
 
                             LinkRouter.removeDialog("RECHARGE_BAG");
@@ -415,9 +415,9 @@ public class App extends Application {
                     if (topAtv != null && !topAtv.isDestroyed()) {
                         TwoButtonDialog dialog = TwoButtonDialog.create(topAtv)
                                 .setHintText(topAtv.getString(com.chat.common.R.string.ROOKA_APP_KEY_924));
-                        dialog.setOnConfirm(() -> App.finishTeamActivity(topAtv));
-                        // With buttons hidden, the confirm action that finishes a
-                        // TeamMessageActivity relies on TwoButtonDialog firing it some other way.
+                        dialog.setDismissListener(() -> App.finishTeamActivity(topAtv));
+                        // With buttons hidden, closing the dialog (back or outside touch) finishes
+                        // a TeamMessageActivity.
                         dialog.hideButtons();
                     }
                 } else if (id == 64) {
@@ -483,7 +483,7 @@ public class App extends Application {
                         gift.roomInfo = roomInfo;
                         gift.txt = bean.minute;
 
-                        BigGiftAnimManager.getInstance().addAnim(gift);
+                        BigGiftAnimManager.getInstance().enqueue(gift);
                     }
                 } else if (id == 67) {
                     UserOnlineBean xUser = getGson().fromJson(dataObj.toString(), UserOnlineBean.class);
@@ -495,7 +495,7 @@ public class App extends Application {
                         gift.online = xUser;
                         gift.time = xUser.time;
 
-                        BigGiftAnimManager.getInstance().addAnim(gift);
+                        BigGiftAnimManager.getInstance().enqueue(gift);
                     }
                 } else if (id == 68) {
                     CommonHintBean hintBean = getGson().fromJson(dataObj.toString(), CommonHintBean.class);
@@ -515,7 +515,7 @@ public class App extends Application {
                         gift.online = xUser;
                         gift.time = xUser.time;
 
-                        BigGiftAnimManager.getInstance().addAnim(gift);
+                        BigGiftAnimManager.getInstance().enqueue(gift);
                     }
                 } else if (id == 73) {
                     RechargeBagBean bagBean = getGson().fromJson(dataObj.toString(), RechargeBagBean.class);

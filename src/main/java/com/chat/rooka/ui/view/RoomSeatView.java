@@ -98,7 +98,7 @@ public class RoomSeatView extends LinearLayout {
 
     private void onSeatStarsClick(View v) {
         if (bean != null && bean.userInfo != null) {
-            RoomManager.getInstance().showUserTally(String.valueOf(bean.userInfo.userid));
+            RoomManager.getInstance().showRank(String.valueOf(bean.userInfo.userid));
         }
     }
 
@@ -112,7 +112,7 @@ public class RoomSeatView extends LinearLayout {
             if (UserSession.getInstance().isSelf(bean.userInfo.userid)) {
                 new SeatActionDialog((Activity) context).updateMicUnlockedState(bean.seat);
             } else {
-                RoomManager.getInstance().showUserCard(bean.userInfo.userid);
+                RoomManager.getInstance().notifyRoomStatus(bean.userInfo.userid);
             }
         } else {
             PermissionHelper.checkPermission((Activity) context, Manifest.permission.RECORD_AUDIO, granted -> {
@@ -127,10 +127,10 @@ public class RoomSeatView extends LinearLayout {
      */
     private void onMicPermissionResult(Context context, Boolean granted) {
         if (granted) {
-            if (RoomManager.getInstance().isRoomAdmin()) {
+            if (RoomManager.getInstance().isManager()) {
                 new SeatActionDialog((Activity) context).updateMicState(bean.seat, bean.isLock());
             } else if (bean.isNormal()) {
-                RoomManager.getInstance().upSeat(bean.seat);
+                RoomManager.getInstance().sitDown(bean.seat);
             }
         }
     }
@@ -311,7 +311,7 @@ public class RoomSeatView extends LinearLayout {
                 if (UserSession.getInstance().isSelf(bean.userInfo.userid)) {
                     // The seat data carries the local user's tone settings, so they are pushed
                     // only for the user's own seat.
-                    RoomManager.getInstance().updateTone(bean.tone, bean.time);
+                    RoomManager.getInstance().startVoiceCountdown(bean.tone, bean.time);
                 }
                 binding.tvMicUserName.setText(bean.userInfo.nickname);
                 binding.ivSeatVipLevel.setImageResource(ChatUiHelper.getSVipIcon(bean.userInfo.svip));
@@ -353,7 +353,7 @@ public class RoomSeatView extends LinearLayout {
             binding.ivEmo.removeCallbacks(clearEmoRunnable);
         }
         if (!TextUtils.isEmpty(imgInfo)) {
-            String url = ResourceConfig.getResourceUrl(imgInfo, "others");
+            String url = ResourceConfig.getRemotePath(imgInfo, "others");
             ILFactory.getLoader().loadWebp(url, binding.ivEmo);
             if (clearEmoRunnable == null) {
                 clearEmoRunnable = this::clearEmoji;
@@ -362,7 +362,7 @@ public class RoomSeatView extends LinearLayout {
             }
             binding.ivEmo.postDelayed(clearEmoRunnable, 3000);
         } else {
-            SvgLoader.getInstance().play(SvgBean.build(ResourceConfig.getResourceUrl(animInfo, "others")), binding.ivEmo);
+            SvgLoader.getInstance().play(SvgBean.build(ResourceConfig.getRemotePath(animInfo, "others")), binding.ivEmo);
         }
     }
 
@@ -404,16 +404,16 @@ public class RoomSeatView extends LinearLayout {
      * to 99 keep both indices in 0 to 9.
      */
     private void showTwoDigitEmo(int id, long delay) {
-        binding.iveMo7771.setImageResource(RoomChatFaceView.DIGIT_77_ICONS[id / 10]);
-        binding.iveMo7772.setImageResource(RoomChatFaceView.DIGIT_77_ICONS[id % 10]);
+        binding.iveMo7771.setImageResource(RoomChatFaceView.face77Icons[id / 10]);
+        binding.iveMo7772.setImageResource(RoomChatFaceView.face77Icons[id % 10]);
         binding.iveMo7771.postDelayed(this::hideEmo777Layout, delay / 2);
     }
 
     private void showThreeDigitEmo(int id, long delay) {
         // id 385 gives indices 3, 8 and 5. Only ids 0 to 999 keep all three indices in 0 to 9.
-        binding.iveMo7771.setImageResource(RoomChatFaceView.DIGIT_777_ICONS[id / 100]);
-        binding.iveMo7772.setImageResource(RoomChatFaceView.DIGIT_777_ICONS[(id % 100) / 10]);
-        binding.iveMo7773.setImageResource(RoomChatFaceView.DIGIT_777_ICONS[id % 10]);
+        binding.iveMo7771.setImageResource(RoomChatFaceView.face777Icons[id / 100]);
+        binding.iveMo7772.setImageResource(RoomChatFaceView.face777Icons[(id % 100) / 10]);
+        binding.iveMo7773.setImageResource(RoomChatFaceView.face777Icons[id % 10]);
         binding.iveMo7771.postDelayed(this::hideEmo777LayoutDelayed, delay / 2);
     }
 
