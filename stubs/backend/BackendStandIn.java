@@ -1,0 +1,562 @@
+// Stand-in for the app's backend server: HTTP (the ChatApi paths that jobs call) and the room, main
+// and game WebSocket servers, in-process and bound to loopback only; state in memory (StandInState).
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public class BackendStandIn {
+
+    public static final int DEFAULT_PORT = 18080;
+    static final int CODE_FAIL = 1;
+    static final int CODE_INVALID_TOKEN = 6;
+    static final int CODE_ROOM_PASSWORD = 100012;
+
+    private static BackendStandIn running;
+
+    public final StandInState state = new StandInState();
+    private final Gson gson = new Gson();
+    private final String key;
+    private final String salt;
+    private HttpServer http;
+    StandInSocketServer roomServer, mainServer, gameServer;
+
+    private BackendStandIn() {
+        key = state.hex(16);
+        salt = state.hex(8);
+    }
+
+    /** Starts the servers once per process (HTTP on the port the app's config names) and sets the signing values. */
+    public static synchronized BackendStandIn start() {
+        if (running == null) {
+            BackendStandIn b = new BackendStandIn();
+            try {
+                b.startServers(DEFAULT_PORT);
+            } catch (Exception e) {
+                b.stopServers();
+                throw new IllegalStateException("backend stand-in did not start", e);
+            }
+            running = b;
+        }
+        return running;
+    }
+
+    public static synchronized void stop() {
+        if (running != null) {
+            running.stopServers();
+            running = null;
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        start();
+        System.out.println("backend stand-in on http://127.0.0.1:" + DEFAULT_PORT + "/");
+        Thread.currentThread().join();
+    }
+
+    private void startServers(int port) throws Exception {
+        System.setProperty("jni.key", key);
+        System.setProperty("jni.salt", salt);
+        System.setProperty("jni.agoraAppId", state.hex(16));
+        roomServer = StandInSocketServer.startOn(this, StandInSocketServer.ROOM);
+        mainServer = StandInSocketServer.startOn(this, StandInSocketServer.MAIN);
+        gameServer = StandInSocketServer.startOn(this, StandInSocketServer.GAME);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+    }
+
+    private void stopServers() {
+        if (http != null) http.stop(0);
+        for (StandInSocketServer s : new StandInSocketServer[]{roomServer, mainServer, gameServer}) {
+            if (s != null) {
+                try {
+                    s.stop(1000);
+                } catch (InterruptedException ignored) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
+    }
+
+    public StandInState.User addUser(String email, String password, String nickname) {
+        return state.addUser(email, password, nickname);
+    }
+
+    public static String sign(String key, String time, String salt) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest((key + time + salt).getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) sb.append(String.format("%02X", b));
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static class ApiError extends Exception {
+        final int code;
+
+        ApiError(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    static class Req {
+        String path;
+        final Map<String, String> params = new HashMap<>();
+        StandInState.User user;
+
+        String get(String name) {
+            return params.get(name);
+        }
+
+        int getInt(String name, int def) {
+            try {
+                return Integer.parseInt(params.get(name));
+            } catch (Exception e) {
+                return def;
+            }
+        }
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        JsonObject answer = new JsonObject();
+        try {
+            Req req = parse(ex);
+            String time = ex.getRequestHeaders().getFirst("T");
+            String sg = ex.getRequestHeaders().getFirst("SG");
+            if (time == null || sg == null || !sg.equals(sign(key, time, salt))) {
+                throw new ApiError(CODE_FAIL, "bad signature");
+            }
+            String auth = ex.getRequestHeaders().getFirst("Authorization");
+            if (auth != null && auth.startsWith("bearer")) {
+                Long uid = state.sessions.get(auth.substring("bearer".length()));
+                if (uid != null) req.user = state.users.get(uid);
+            }
+            JsonElement data = route(req);
+            answer.addProperty("code", 0);
+            answer.addProperty("msg", "");
+            answer.add("data", data == null ? new JsonObject() : data);
+        } catch (ApiError e) {
+            answer.addProperty("code", e.code);
+            answer.addProperty("msg", e.getMessage());
+            answer.add("data", JsonNull.INSTANCE);
+        } catch (RuntimeException e) {
+            answer.addProperty("code", CODE_FAIL);
+            answer.addProperty("msg", String.valueOf(e));
+            answer.add("data", JsonNull.INSTANCE);
+        }
+        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    private Req parse(HttpExchange ex) throws IOException {
+        Req req = new Req();
+        req.path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        parseForm(ex.getRequestURI().getRawQuery(), req.params);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = readAll(ex.getRequestBody());
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(new String(body, StandardCharsets.UTF_8), req.params);
+        }
+        return req;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    private static void parseForm(String s, Map<String, String> into) {
+        if (s == null || s.isEmpty()) return;
+        for (String pair : s.split("&")) {
+            int i = pair.indexOf('=');
+            String k = i < 0 ? pair : pair.substring(0, i);
+            String v = i < 0 ? "" : pair.substring(i + 1);
+            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    private StandInState.User needUser(Req req) throws ApiError {
+        if (req.user == null) throw new ApiError(CODE_INVALID_TOKEN, "invalid token");
+        return req.user;
+    }
+
+    JsonElement route(Req req) throws ApiError {
+        switch (req.path) {
+            case "api/sys":
+                return appInit();
+            case "api/login/sns":
+                return login(req);
+            case "api/login/setEmail":
+                return register(req);
+            case "api/login/checkUser":
+                if (state.findByChatid(String.valueOf(req.get("chatid"))) == null) {
+                    throw new ApiError(CODE_FAIL, "no such user");
+                }
+                return null;
+            case "api/smscode": {
+                String email = req.get("email");
+                if (email == null || !email.contains("@")) throw new ApiError(CODE_FAIL, "invalid email");
+                state.newCode(email);
+                return null;
+            }
+            case "api/forgotpassword":
+                return resetPassword(req);
+            case "api/user/bindEmail": {
+                StandInState.User u = needUser(req);
+                u.email = req.get("email");
+                return null;
+            }
+            case "api/app/config":
+                return appConfig(req);
+            case "api/setup/init":
+                return switches(needUser(req));
+            case "api/setup/switch":
+                needUser(req).switches.put(String.valueOf(req.get("switch")), req.getInt("status", 0));
+                return null;
+            case "api/sys/advert": {
+                JsonObject ad = new JsonObject();
+                ad.addProperty("banner", "");
+                ad.addProperty("duration", 0);
+                return ad;
+            }
+            case "api/user/get":
+            case "api/veroom/user/homepage":
+                return userPage(req);
+            case "api/user/full":
+                return infoCenter(needUser(req));
+            case "api/app/page":
+                return page(req);
+            case "api/app/dataInit":
+                return dataInit(req);
+            case "api/veroom/enter":
+                return enterRoom(req);
+            case "api/veroom/room":
+                return roomInfo(req);
+            case "api/gift/config":
+                return giftConfig();
+            case "api/gift/send":
+                return sendGift(req);
+            case "api/payment/coins": {
+                JsonObject o = new JsonObject();
+                o.addProperty("coins", needUser(req).coins);
+                return o;
+            }
+            case "api/friends/apply":
+                needUser(req).follows.add(parseLong(req.get("targetUserid"), parseLong(req.get("userid"), 0)));
+                return null;
+            case "api/friends/del":
+                needUser(req).follows.remove(parseLong(req.get("targetUserid"), parseLong(req.get("userid"), 0)));
+                return null;
+            default:
+                return null;
+        }
+    }
+
+    private static long parseLong(String s, long def) {
+        try {
+            return Long.parseLong(s);
+        } catch (Exception e) {
+            return def;
+        }
+    }
+
+    private JsonObject appInit() {
+        JsonObject o = new JsonObject();
+        JsonObject cache = new JsonObject();
+        cache.add("list", new JsonArray());
+        o.add("checkCache", cache);
+        JsonArray countries = new JsonArray();
+        countries.add("US");
+        o.add("countries", countries);
+        JsonArray langs = new JsonArray();
+        JsonObject en = new JsonObject();
+        en.addProperty("language", "en");
+        en.addProperty("name", "English");
+        langs.add(en);
+        o.add("language", langs);
+        o.addProperty("resUrl", "");
+        o.add("schemeList", new JsonArray());
+        return o;
+    }
+
+    private JsonObject loginResult(StandInState.User u) {
+        JsonObject o = new JsonObject();
+        o.addProperty("token", state.newSession(u));
+        o.addProperty("uimtoken", state.hex(8));
+        o.add("userInfo", u.info());
+        return o;
+    }
+
+    private JsonObject login(Req req) throws ApiError {
+        String token = req.get("token");
+        if (token != null) {
+            Long uid = state.sessions.get(token);
+            if (uid != null) return loginResult(state.users.get(uid));
+            if (token.isEmpty()) throw new ApiError(CODE_FAIL, "sign-in failed");
+            // A third-party sign-in: the platform's token names one account.
+            String sns = req.get("platform") + ":" + token;
+            Long known = state.snsAccounts.get(sns);
+            StandInState.User u = known != null ? state.users.get(known) : state.addUser(null, null, "user");
+            state.snsAccounts.put(sns, u.userid);
+            return loginResult(u);
+        }
+        StandInState.User u = state.findByEmail(req.get("email"));
+        if (u == null || u.password == null || !u.password.equals(req.get("password"))) {
+            throw new ApiError(CODE_FAIL, "wrong email or password");
+        }
+        return loginResult(u);
+    }
+
+    private void checkCode(String email, String code) throws ApiError {
+        String sent = email == null ? null : state.codes.get(email);
+        if (sent == null || !sent.equals(code)) throw new ApiError(CODE_FAIL, "wrong verification code");
+        state.codes.remove(email);
+    }
+
+    private JsonObject register(Req req) throws ApiError {
+        String email = req.get("email");
+        String pass = req.get("newPass");
+        if (pass == null || pass.isEmpty() || !pass.equals(req.get("repeatPass"))) {
+            throw new ApiError(CODE_FAIL, "passwords differ");
+        }
+        if (state.findByEmail(email) != null) throw new ApiError(CODE_FAIL, "email already used");
+        checkCode(email, req.get("code"));
+        return loginResult(state.addUser(email, pass, email.substring(0, email.indexOf('@'))));
+    }
+
+    private JsonObject resetPassword(Req req) throws ApiError {
+        StandInState.User u = state.findByEmail(req.get("email"));
+        if (u == null) throw new ApiError(CODE_FAIL, "no such user");
+        checkCode(u.email, req.get("smscode"));
+        u.password = req.get("password");
+        return loginResult(u);
+    }
+
+    private JsonObject server(StandInSocketServer s) {
+        JsonObject o = new JsonObject();
+        o.addProperty("url", "ws://127.0.0.1");
+        o.addProperty("port", String.valueOf(s.getPort()));
+        return o;
+    }
+
+    private JsonObject appConfig(Req req) {
+        JsonObject o = new JsonObject();
+        JsonObject servers = new JsonObject();
+        servers.add("common", server(mainServer));
+        servers.add("veroom", server(roomServer));
+        o.add("server", servers);
+        o.addProperty("country", "US");
+        o.add("index", new JsonArray());
+        o.add("navis", new JsonObject());
+        o.add("banners", new JsonObject());
+        if (req.user != null) {
+            o.add("userInfo", req.user.info());
+            JsonObject user = new JsonObject();
+            user.addProperty("email", req.user.email != null ? 1 : 0);
+            user.addProperty("specialTasks", 1);
+            user.addProperty("gender", req.user.gender);
+            o.add("user", user);
+        }
+        return o;
+    }
+
+    private JsonObject switches(StandInState.User u) {
+        JsonObject o = new JsonObject();
+        for (String name : new String[]{"enterRoom", "giftBanner", "giftEffect", "veRoomBarrage"}) {
+            o.addProperty(name, u.switches.getOrDefault(name, 1));
+        }
+        for (String name : new String[]{"rankInvisible", "veRoomInvisible"}) {
+            o.addProperty(name, u.switches.getOrDefault(name, 0));
+        }
+        return o;
+    }
+
+    private JsonObject userPage(Req req) throws ApiError {
+        StandInState.User me = needUser(req);
+        StandInState.User u = state.users.get(parseLong(req.get("targetUserid"), me.userid));
+        if (u == null) throw new ApiError(CODE_FAIL, "no such user");
+        JsonObject o = new JsonObject();
+        o.add("userInfo", u.info());
+        JsonObject relation = new JsonObject();
+        relation.addProperty("isFollow", me.follows.contains(u.userid) ? 1 : 0);
+        o.add("relation", relation);
+        StandInState.Room room = state.rooms.get(String.valueOf(u.userid));
+        if (room != null) o.add("roomInfo", room.info());
+        return o;
+    }
+
+    private JsonObject infoCenter(StandInState.User u) {
+        JsonObject o = new JsonObject();
+        o.add("userInfo", u.info());
+        o.addProperty("coins", u.coins);
+        return o;
+    }
+
+    private JsonObject pageOf(JsonArray items) {
+        JsonObject o = new JsonObject();
+        o.addProperty("currentPage", 1);
+        o.addProperty("totalPages", 1);
+        o.add("pageData", items);
+        o.add("list", items);
+        return o;
+    }
+
+    private JsonObject page(Req req) {
+        JsonArray items = new JsonArray();
+        String module = String.valueOf(req.get("module"));
+        if (req.getInt("page", 1) > 1) return pageOf(items);
+        if (module.equals("veroomMember")) {
+            StandInState.Room room = roomOfMixdata(req.get("mixdata"));
+            if (room != null) {
+                for (Long uid : room.members) {
+                    JsonObject item = new JsonObject();
+                    item.add("userInfo", state.users.get(uid).info());
+                    items.add(item);
+                }
+            }
+        } else if (module.equals("personal")) {
+            if (req.user != null) {
+                for (Long uid : req.user.follows) {
+                    StandInState.User u = state.users.get(uid);
+                    if (u == null) continue;
+                    JsonObject item = new JsonObject();
+                    item.add("userInfo", u.info());
+                    items.add(item);
+                }
+            }
+        } else {
+            List<StandInState.Room> rooms = state.roomList();
+            for (StandInState.Room r : rooms) {
+                JsonObject item = new JsonObject();
+                item.add("roomInfo", r.info());
+                item.add("userInfo", state.users.get(r.owner).info());
+                items.add(item);
+            }
+        }
+        return pageOf(items);
+    }
+
+    StandInState.Room roomOfMixdata(String mixdata) {
+        if (mixdata == null || mixdata.isEmpty()) return null;
+        try {
+            JsonElement e = JsonParser.parseString(mixdata);
+            if (e.isJsonObject() && e.getAsJsonObject().has("roomid")) {
+                return state.rooms.get(e.getAsJsonObject().get("roomid").getAsString());
+            }
+        } catch (RuntimeException ignored) {
+        }
+        return null;
+    }
+
+    // One answer for every dataInit type: user data, the game socket, the room config.
+    private JsonObject dataInit(Req req) {
+        JsonObject o = new JsonObject();
+        if (req.user != null) {
+            o.add("user", req.user.info());
+            o.addProperty("coins", String.valueOf(req.user.coins));
+            o.addProperty("points", "0");
+            o.addProperty("email", req.user.email);
+        }
+        o.add("gameService", server(gameServer));
+        JsonObject conf = new JsonObject();
+        conf.add("menus", new JsonArray());
+        o.add("conf", conf);
+        return o;
+    }
+
+    private StandInState.Room room(String roomid) throws ApiError {
+        StandInState.Room r = roomid == null ? null : state.rooms.get(roomid);
+        if (r == null) throw new ApiError(CODE_FAIL, "no such room");
+        return r;
+    }
+
+    private JsonObject enterRoom(Req req) throws ApiError {
+        needUser(req);
+        StandInState.Room r = room(req.get("roomid"));
+        String pwd = req.get("pwd");
+        if (!r.pwd.isEmpty() && !r.pwd.equals(pwd)) throw new ApiError(CODE_ROOM_PASSWORD, "");
+        JsonObject o = new JsonObject();
+        o.addProperty("roomid", r.roomid);
+        return o;
+    }
+
+    private JsonObject roomInfo(Req req) throws ApiError {
+        StandInState.Room r = room(req.get("roomid"));
+        JsonObject o = new JsonObject();
+        o.add("roomInfo", r.info());
+        o.add("labels", new JsonArray());
+        o.add("backpics", new JsonArray());
+        return o;
+    }
+
+    private JsonObject giftConfig() {
+        JsonObject o = new JsonObject();
+        JsonArray list = new JsonArray();
+        for (StandInState.Gift g : state.gifts.values()) list.add(g.info());
+        o.add("list", list);
+        JsonArray nums = new JsonArray();
+        for (int n : new int[]{1, 10, 99}) nums.add(n);
+        o.add("sendNum", nums);
+        return o;
+    }
+
+    private JsonObject sendGift(Req req) throws ApiError {
+        StandInState.User u = needUser(req);
+        StandInState.Gift g = state.gifts.get(req.getInt("gid", -1));
+        if (g == null) throw new ApiError(CODE_FAIL, "no such gift");
+        String[] to = String.valueOf(req.get("touserids")).split(",");
+        int num = Math.max(1, req.getInt("num", 1));
+        long cost = g.price * num * to.length;
+        synchronized (u) {
+            if (u.coins < cost) throw new ApiError(CODE_FAIL, "not enough coins");
+            u.coins -= cost;
+        }
+        StandInState.Room room = roomOfMixdata(req.get("mixdata"));
+        if (room != null) {
+            JsonObject gift = new JsonObject();
+            gift.addProperty("gid", g.gid);
+            gift.addProperty("num", num);
+            gift.addProperty("touserids", req.get("touserids"));
+            gift.add("userInfo", u.info());
+            roomServer.toRoom(room, "gift", gift);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("gid", g.gid);
+        o.addProperty("count", num);
+        o.addProperty("img", "");
+        o.addProperty("coinstotal", u.coins);
+        return o;
+    }
+}

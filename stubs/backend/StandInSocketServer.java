@@ -1,0 +1,202 @@
+// Stand-in for the app's backend WebSocket servers (room, main, game): frames {"A","C","D"}, on
+// loopback, users known by the token in the connect URL.
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+public class StandInSocketServer extends WebSocketServer {
+
+    public static final String ROOM = "room", MAIN = "main", GAME = "game";
+
+    private final BackendStandIn backend;
+    private final String kind;
+    private final CountDownLatch started = new CountDownLatch(1);
+    private final Map<WebSocket, Long> users = new ConcurrentHashMap<>();
+    private final Map<WebSocket, String> roomOf = new ConcurrentHashMap<>();
+
+    private StandInSocketServer(BackendStandIn backend, String kind) {
+        super(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+        this.backend = backend;
+        this.kind = kind;
+        setReuseAddr(true);
+    }
+
+    static StandInSocketServer startOn(BackendStandIn backend, String kind) throws InterruptedException {
+        StandInSocketServer s = new StandInSocketServer(backend, kind);
+        s.start();
+        if (!s.started.await(10, TimeUnit.SECONDS)) throw new IllegalStateException(kind + " socket did not start");
+        return s;
+    }
+
+    static String frame(String action, int code, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("A", action);
+        o.addProperty("C", code);
+        if (data != null) o.add("D", data);
+        return o.toString();
+    }
+
+    @Override
+    public void onStart() {
+        started.countDown();
+    }
+
+    @Override
+    public void onOpen(WebSocket conn, ClientHandshake handshake) {
+        String token = query(handshake.getResourceDescriptor(), "token");
+        Long uid = token == null ? null : backend.state.sessions.get(token);
+        if (uid == null) {
+            conn.send(frame("login", 4, null));
+            conn.close();
+            return;
+        }
+        users.put(conn, uid);
+        if (!ROOM.equals(kind)) conn.send(frame("login", 0, new JsonObject()));
+    }
+
+    private static String query(String resource, String name) {
+        int q = resource.indexOf('?');
+        if (q < 0) return null;
+        for (String pair : resource.substring(q + 1).split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0 && pair.substring(0, i).equals(name)) {
+                return URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void onMessage(WebSocket conn, String message) {
+        Long uid = users.get(conn);
+        if (uid == null) return;
+        JsonObject msg;
+        try {
+            msg = JsonParser.parseString(message).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return;
+        }
+        String action = msg.has("A") ? msg.get("A").getAsString() : null;
+        JsonObject data = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : msg.entrySet()) {
+            if (e.getValue().isJsonObject()) data = e.getValue().getAsJsonObject();
+        }
+        if ("h".equals(action)) {
+            conn.send(frame("h", 0, null));
+        } else if (ROOM.equals(kind)) {
+            onRoomAction(conn, backend.state.users.get(uid), action, data);
+        } else if (GAME.equals(kind)) {
+            if ("init".equals(action)) {
+                conn.send(frame("init", 0, data));
+            } else if ("leave".equals(action)) {
+                conn.send(frame("leave", 0, new JsonObject()));
+            }
+        }
+    }
+
+    private void onRoomAction(WebSocket conn, StandInState.User user, String action, JsonObject data) {
+        StandInState.Room room = data.has("roomid") ? backend.state.rooms.get(data.get("roomid").getAsString()) : null;
+        if (room == null || user == null) return;
+        if ("in".equals(action)) {
+            if (!room.pwd.isEmpty() && !(data.has("pwd") && room.pwd.equals(data.get("pwd").getAsString()))) {
+                conn.send(frame("in", 100012, null));
+                return;
+            }
+            room.members.add(user.userid);
+            roomOf.put(conn, room.roomid);
+            JsonObject in = new JsonObject();
+            in.addProperty("roomid", room.roomid);
+            in.addProperty("token", backend.state.hex(16));
+            conn.send(frame("in", 0, in));
+            JsonObject mem = new JsonObject();
+            mem.add("list", backend.state.seats(room));
+            conn.send(frame("mem", 0, mem));
+        } else if ("sit".equals(action) || "stand".equals(action)) {
+            int seat = data.has("seat") ? data.get("seat").getAsInt() : -1;
+            if (seat < 0 || seat >= StandInState.SEATS) return;
+            synchronized (room) {
+                if ("sit".equals(action)) {
+                    if (room.seats[seat] != null) {
+                        conn.send(frame("sitdown", 1, null));
+                        return;
+                    }
+                    clearSeat(room, user.userid);
+                    room.seats[seat] = user.userid;
+                    JsonObject r = new JsonObject();
+                    r.addProperty("seat", seat);
+                    conn.send(frame("sitdown", 0, r));
+                } else if (room.seats[seat] != null && (room.seats[seat] == user.userid || room.owner == user.userid)) {
+                    room.seats[seat] = null;
+                }
+            }
+            JsonObject mem = new JsonObject();
+            mem.add("list", backend.state.seats(room));
+            toRoom(room, "mem", mem);
+        } else if ("chat".equals(action) || "face".equals(action)) {
+            JsonObject body = data.deepCopy();
+            if (body.has("content")) body.add("txt", body.remove("content"));
+            body.add("userInfo", user.info());
+            if ("face".equals(action)) {
+                toRoom(room, "face", body);
+            } else {
+                JsonObject chat = new JsonObject();
+                chat.add("body", body);
+                toRoom(room, "chat", chat);
+            }
+        } else if ("leave".equals(action)) {
+            leave(conn, room, user.userid);
+        }
+    }
+
+    private static void clearSeat(StandInState.Room room, long uid) {
+        for (int i = 0; i < room.seats.length; i++) {
+            if (room.seats[i] != null && room.seats[i] == uid) room.seats[i] = null;
+        }
+    }
+
+    private void leave(WebSocket conn, StandInState.Room room, long uid) {
+        roomOf.remove(conn);
+        room.members.remove(uid);
+        synchronized (room) {
+            clearSeat(room, uid);
+        }
+        JsonObject mem = new JsonObject();
+        mem.add("list", backend.state.seats(room));
+        toRoom(room, "mem", mem);
+    }
+
+    void toRoom(StandInState.Room room, String action, JsonElement data) {
+        String f = frame(action, 0, data);
+        for (Map.Entry<WebSocket, String> e : roomOf.entrySet()) {
+            if (e.getValue().equals(room.roomid) && e.getKey().isOpen()) e.getKey().send(f);
+        }
+    }
+
+    @Override
+    public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+        Long uid = users.remove(conn);
+        String roomid = roomOf.get(conn);
+        StandInState.Room room = roomid == null ? null : backend.state.rooms.get(roomid);
+        if (uid != null && room != null) leave(conn, room, uid);
+    }
+
+    @Override
+    public void onError(WebSocket conn, Exception ex) {
+        if (conn == null) started.countDown();
+    }
+}
