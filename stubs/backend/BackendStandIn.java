@@ -23,6 +23,7 @@ import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 public class BackendStandIn {
@@ -35,6 +36,8 @@ public class BackendStandIn {
     private static BackendStandIn running;
 
     public final StandInState state = new StandInState();
+    /** Paths of the signed requests answered, in order. */
+    public final List<String> served = new CopyOnWriteArrayList<>();
     private final Gson gson = new Gson();
     private final String key;
     private final String salt;
@@ -151,6 +154,7 @@ public class BackendStandIn {
             if (time == null || sg == null || !sg.equals(sign(key, time, salt))) {
                 throw new ApiError(CODE_FAIL, "bad signature");
             }
+            served.add(req.path);
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             if (auth != null && auth.startsWith("bearer")) {
                 Long uid = state.sessions.get(auth.substring("bearer".length()));

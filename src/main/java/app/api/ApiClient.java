@@ -3,16 +3,15 @@ package app.api;
 import android.content.Context;
 
 import cn.droidlover.xdroidmvp.MvpApp;
+import cn.droidlover.xdroidmvp.cache.SharedPref;
 import cn.droidlover.xdroidmvp.net.XApi;
 
-import com.chat.rooka.App;
 import com.chat.rooka.R;
-
-import app.session.UserSession;
 
 /**
  * The one ChatApi, built through XApi (whose registered NetProvider adds the session headers).
- * The base URL follows UserSession's server type: 1 test, 2 production.
+ * The base URL follows the server type that UserSession saves (SERVER_TYPE, 1 test by default,
+ * 2 production); it is read here without UserSession so the client builds on the framework alone.
  */
 public class ApiClient {
 
@@ -53,8 +52,9 @@ public class ApiClient {
     }
 
     private static String readBaseUrl() {
-        Context context = App.getAppContext() != null ? App.getAppContext() : MvpApp.getContext();
-        int id = UserSession.getInstance().getServerType() == 2 ? R.string.api_base_url : R.string.api_base_url_test;
+        Context context = MvpApp.getContext();
+        int type = SharedPref.getInstance(context).getInt("SERVER_TYPE", 1);
+        int id = type == 2 ? R.string.api_base_url : R.string.api_base_url_test;
         return context.getString(id);
     }
 }
