@@ -239,7 +239,9 @@ public class BackendStandIn {
                 return resetPassword(req);
             case "api/user/bindEmail": {
                 StandInState.User u = needUser(req);
+                checkCode(req.get("email"), req.get("code"));
                 u.email = req.get("email");
+                u.password = req.get("newPass");
                 return null;
             }
             case "api/app/config":

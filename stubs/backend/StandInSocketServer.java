@@ -2,6 +2,7 @@
 // loopback, users known by the token in the connect URL.
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -123,11 +124,21 @@ public class StandInSocketServer extends WebSocketServer {
             in.addProperty("roomid", room.roomid);
             in.addProperty("token", backend.state.hex(16));
             conn.send(frame("in", 0, in));
+            JsonObject r = new JsonObject();
+            r.add("roomInfo", room.info());
+            r.add("userInfo", backend.state.users.get(room.owner).info());
+            r.add("late", late(room));
+            JsonObject result = new JsonObject();
+            result.add("room", r);
+            conn.send(frame("room", 0, result));
             JsonObject mem = new JsonObject();
             mem.add("list", backend.state.seats(room));
             conn.send(frame("mem", 0, mem));
+            JsonObject lateUsers = new JsonObject();
+            lateUsers.add("late", late(room));
+            toRoom(room, "late", lateUsers);
         } else if ("sit".equals(action) || "stand".equals(action)) {
-            int seat = data.has("seat") ? data.get("seat").getAsInt() : -1;
+            int seat = (data.has("seat") ? data.get("seat").getAsInt() : 0) - 1;
             if (seat < 0 || seat >= StandInState.SEATS) return;
             synchronized (room) {
                 if ("sit".equals(action)) {
@@ -138,7 +149,7 @@ public class StandInSocketServer extends WebSocketServer {
                     clearSeat(room, user.userid);
                     room.seats[seat] = user.userid;
                     JsonObject r = new JsonObject();
-                    r.addProperty("seat", seat);
+                    r.addProperty("seat", seat + 1);
                     conn.send(frame("sitdown", 0, r));
                 } else if (room.seats[seat] != null && (room.seats[seat] == user.userid || room.owner == user.userid)) {
                     room.seats[seat] = null;
@@ -161,6 +172,12 @@ public class StandInSocketServer extends WebSocketServer {
         } else if ("leave".equals(action)) {
             leave(conn, room, user.userid);
         }
+    }
+
+    private JsonArray late(StandInState.Room room) {
+        JsonArray list = new JsonArray();
+        for (Long uid : room.members) list.add(backend.state.users.get(uid).info());
+        return list;
     }
 
     private static void clearSeat(StandInState.Room room, long uid) {

@@ -163,11 +163,12 @@ public class StandInState {
         return sb.toString();
     }
 
+    // Seats are numbered from 1 (0 means "no seat" to the app); an empty seat has no userInfo.
     public JsonArray seats(Room r) {
         JsonArray list = new JsonArray();
         for (int i = 0; i < SEATS; i++) {
             JsonObject s = new JsonObject();
-            s.addProperty("seat", i);
+            s.addProperty("seat", i + 1);
             s.addProperty("st", 1);
             Long uid = r.seats[i];
             if (uid != null && users.containsKey(uid)) s.add("userInfo", users.get(uid).info());
