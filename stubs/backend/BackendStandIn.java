@@ -279,6 +279,8 @@ public class BackendStandIn {
                 o.addProperty("coins", needUser(req).coins);
                 return o;
             }
+            case "api/emoticons/list":
+                return pageOf(new JsonArray());
             case "api/friends/apply":
                 needUser(req).follows.add(parseLong(req.get("targetUserid"), parseLong(req.get("userid"), 0)));
                 return null;
