@@ -40,7 +40,7 @@ import com.chat.common.bean.UserOnlineBean;
 import com.chat.common.bean.event.KickOutBean;
 import com.chat.common.bean.event.TaskFinishResult;
 import com.chat.common.helper.AppInitHelper;
-import com.chat.common.helper.ApplyCountHelper;
+import com.chat.common.helper.AuditHelper;
 import com.chat.common.helper.ChatServiceProxy;
 import com.chat.rooka.dialog.CommonHintDialog;
 import com.chat.rooka.dialog.EventReadyDialog;
@@ -106,7 +106,7 @@ import app.chat.net.HttpNetProvider;
 
 import app.session.UserSession;
 
-import storage.JsonUtil;
+import json.JsonUtil;
 
 public class App extends Application {
     private final Observer<CustomNotification> systemNotifyObserver = notification -> {
@@ -188,7 +188,7 @@ public class App extends Application {
             SVGALogger.INSTANCE.setLogEnabled(false);
             // 1073741824 bytes is 1 GiB, kept under "svg" in the cache root. On IOException no
             // cache is installed and startup continues.
-            HttpResponseCache.install(new File(JsonUtil.getInstance().getCacheRoot(), "svg"), 1073741824L);
+            HttpResponseCache.install(new File(JsonUtil.getInstance().getCacheDir(), "svg"), 1073741824L);
         } catch (IOException e) {
             e.fillInStackTrace();
         }
@@ -250,7 +250,7 @@ public class App extends Application {
     private static void deleteCachedUrlFiles(CacheFileResult result) {
         try {
             for (String url : result.urlList) {
-                File file = new File(JsonUtil.getInstance().getUrlPath(url));
+                File file = new File(JsonUtil.getInstance().getPathFromUrl(url));
                 if (file.exists()) {
                     file.delete();
                 }
@@ -263,7 +263,7 @@ public class App extends Application {
     private static void deleteAnimateFiles(CacheFileResult result) {
         try {
             for (AnimBean anim : result.animateList) {
-                File file = new File(JsonUtil.getInstance().getAnimPath(anim));
+                File file = new File(JsonUtil.getInstance().getSvgaPath(anim));
                 if (file.exists()) {
                     file.delete();
                 }
@@ -280,7 +280,7 @@ public class App extends Application {
     }
 
     private static void clearImageCaches() {
-        AppUtils.deleteRecursively(JsonUtil.getInstance().getImageCacheDir());
+        AppUtils.deleteFile(JsonUtil.getInstance().getImageCacheDir());
 
         ILFactory.getLoader().clearDiskCache(appContext);
     }
@@ -316,9 +316,9 @@ public class App extends Application {
 
                         if (topAtv != null && !topAtv.isDestroyed()) {
                             if (update.isFriendApplyList()) {
-                                ApplyCountHelper.getInstance().refreshFriendApply();
+                                AuditHelper.getInstance().refreshFriendApply();
                             } else if (update.isClubApplyList()) {
-                                ApplyCountHelper.getInstance().refreshClubApply();
+                                AuditHelper.getInstance().refreshClubApply();
                             } else if (update.isNewerGuide()) {
                                 ChatServiceProxy.setLoading(true);
                             } else if (update.isEmo()) {
@@ -349,7 +349,7 @@ public class App extends Application {
                         if (result.isRechargeBag()) {
                             BaseDialog dialog = LinkRouter.getDialog("RECHARGE_BAG");
                             if (dialog != null) {
-                                dialog.dismiss();
+                                dialog.dismissDialog();
                             }
 
                             LinkRouter.removeDialog("RECHARGE_BAG");
@@ -415,9 +415,9 @@ public class App extends Application {
                     if (topAtv != null && !topAtv.isDestroyed()) {
                         TwoButtonDialog dialog = TwoButtonDialog.create(topAtv)
                                 .setHintText(topAtv.getString(com.chat.common.R.string.ROOKA_APP_KEY_924));
-                        dialog.setOnConfirm(() -> App.finishTeamActivity(topAtv));
-                        // With buttons hidden, the confirm action that finishes a
-                        // TeamMessageActivity relies on TwoButtonDialog firing it some other way.
+                        dialog.setDismissListener(() -> App.finishTeamActivity(topAtv));
+                        // With buttons hidden, closing the dialog (back or outside touch) finishes
+                        // a TeamMessageActivity.
                         dialog.hideButtons();
                     }
                 } else if (id == 64) {
@@ -483,7 +483,7 @@ public class App extends Application {
                         gift.roomInfo = roomInfo;
                         gift.txt = bean.minute;
 
-                        BigGiftAnimManager.getInstance().addAnim(gift);
+                        BigGiftAnimManager.getInstance().enqueue(gift);
                     }
                 } else if (id == 67) {
                     UserOnlineBean xUser = getGson().fromJson(dataObj.toString(), UserOnlineBean.class);
@@ -495,7 +495,7 @@ public class App extends Application {
                         gift.online = xUser;
                         gift.time = xUser.time;
 
-                        BigGiftAnimManager.getInstance().addAnim(gift);
+                        BigGiftAnimManager.getInstance().enqueue(gift);
                     }
                 } else if (id == 68) {
                     CommonHintBean hintBean = getGson().fromJson(dataObj.toString(), CommonHintBean.class);
@@ -515,7 +515,7 @@ public class App extends Application {
                         gift.online = xUser;
                         gift.time = xUser.time;
 
-                        BigGiftAnimManager.getInstance().addAnim(gift);
+                        BigGiftAnimManager.getInstance().enqueue(gift);
                     }
                 } else if (id == 73) {
                     RechargeBagBean bagBean = getGson().fromJson(dataObj.toString(), RechargeBagBean.class);

@@ -1,0 +1,33 @@
+package com.chat.common.bean;
+
+import java.util.List;
+
+public class SendGiftInfoBean {
+    public AnimBean animate;
+    public String coins;
+    public List<FunAnimBean> func;
+    public int gid;
+    public String img;
+    public int num;
+    public long time;
+    public String times;
+    public int tone;
+    public int gtype;
+    public int big;
+
+    public boolean isBlindType() {
+        return gtype == 3;
+    }
+
+    public boolean isLuckyGift() {
+        return gtype == 4;
+    }
+
+    public boolean isFunGift() {
+        return func != null && !func.isEmpty();
+    }
+
+    public boolean showBigGift() {
+        return big == 1 || animate != null;
+    }
+}
