@@ -184,6 +184,10 @@ public class AppUtils {
         return fillPlaceholders(template, value);
     }
 
+    public static String convert(String template, Object value) {
+        return fillPlaceholders(template, value);
+    }
+
     /** Colours the first occurrence of part at or after fromIndex. */
     public static SpannableString colorSubstring(String text, int fromIndex, int color, String part, SpannableString span) {
         int at = indexOf(text, part, fromIndex);
