@@ -3,27 +3,20 @@ package com.netease.nim.uikit.custom;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import com.chat.common.bean.ListItemBean;
 import com.chat.common.bean.UserInfoBean;
+import com.chat.common.helper.UserInfoCache;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 import app.session.UserSession;
 
 /**
- * Names and avatars of IM accounts: the signed-in user from the session, others as the app learns them.
+ * Names and avatars of IM accounts (the account is the user id): the signed-in user from the
+ * session, others from the app's user cache, which fetches an unknown user for a later call.
  */
 public class DefalutUserInfoProvider implements UserInfoProvider {
-    private static final Map<String, UserInfo> CACHE = new ConcurrentHashMap<>();
-
-    public static void putUser(String account, String name, String avatar) {
-        if (!TextUtils.isEmpty(account)) {
-            CACHE.put(account, new SimpleUserInfo(account, name, avatar));
-        }
-    }
 
     @Override
     public UserInfo getUserInfo(String account) {
@@ -37,7 +30,18 @@ public class DefalutUserInfoProvider implements UserInfoProvider {
                 return new SimpleUserInfo(account, me.nickname, me.avatar);
             }
         }
-        return CACHE.get(account);
+        long userId;
+        try {
+            userId = Long.parseLong(account);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        ListItemBean item = UserInfoCache.getInstance().getItem(userId);
+        if (item == null || item.userInfo == null) {
+            UserInfoCache.getInstance().fetchUserInfos(new Long[]{userId});
+            return null;
+        }
+        return new SimpleUserInfo(account, item.userInfo.nickname, item.userInfo.avatar);
     }
 
     @Override
