@@ -1,7 +1,6 @@
 package com.chat.common.helper;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -38,7 +37,6 @@ public class ImagePicker {
     public static final int REQUEST_PICK = 1235;
     public static final int REQUEST_CAMERA = 1234;
     public static final int REQUEST_TAKE = 1002;
-    private static final String PICKER_ACTIVITY = "com.lzy.imagepicker.ui.ImageGridActivity";
     private static final ImagePicker instance = new ImagePicker();
 
     private Activity host;
@@ -48,10 +46,8 @@ public class ImagePicker {
     private int maxCount = 1;
     private int cropWidth;
     private int cropHeight;
-    private boolean showCamera;
     private int selectLimit = 1;
     private boolean multiMode = true;
-    private boolean crop;
     private final List<ActivityResultLauncher<?>> launchers = new ArrayList<>();
     private ActivityResultLauncher<String> imageLauncher;
     private ActivityResultLauncher<String> videoLauncher;
@@ -143,8 +139,8 @@ public class ImagePicker {
 
     // ---- picker screen settings, then start ----
 
+    /** The system picker behind the picker screen offers its own camera choice. */
     public ImagePicker setShowCamera(boolean showCamera) {
-        this.showCamera = showCamera;
         return this;
     }
 
@@ -158,32 +154,23 @@ public class ImagePicker {
         return this;
     }
 
+    /** Pictures picked through the picker screen are used whole. */
     public ImagePicker setCrop(boolean crop) {
-        this.crop = crop;
         return this;
     }
 
     /** Opens the picker screen; its result reaches the activity's onActivityResult (request 1235). */
     public void start(Activity activity) {
-        startPicker(activity, REQUEST_PICK, false);
+        startPicker(activity, REQUEST_PICK);
     }
 
-    private void startPicker(Activity activity, int requestCode, boolean take) {
-        if (activity == null) {
-            return;
-        }
-        Intent intent = new Intent().setClassName(activity, PICKER_ACTIVITY)
-                .putExtra("TAKE", take)
-                .putExtra("extra_select_limit", multiMode ? selectLimit : 1)
-                .putExtra("extra_show_camera", showCamera)
-                .putExtra("extra_crop", crop);
-        try {
-            activity.startActivityForResult(intent, requestCode);
-        } catch (ActivityNotFoundException e) {
-            // No picker screen: the system's own chooser, whose result handleActivityResult reads.
-            Intent system = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
-                    .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multiMode && selectLimit > 1);
-            activity.startActivityForResult(system, requestCode);
+    /** The picker screen (the system picker behind it) answers 1004 with the picked items. */
+    private void startPicker(Activity activity, int requestCode) {
+        if (activity != null) {
+            com.lzy.imagepicker.ImagePicker.getInstance()
+                    .setMultiMode(multiMode)
+                    .setSelectLimit(multiMode ? selectLimit : 1)
+                    .start(activity, requestCode);
         }
     }
 
@@ -193,7 +180,7 @@ public class ImagePicker {
         if (imageLauncher != null) {
             imageLauncher.launch("image/*");
         } else {
-            startPicker(host, REQUEST_PICK, false);
+            startPicker(host, REQUEST_PICK);
         }
     }
 
@@ -201,7 +188,7 @@ public class ImagePicker {
         if (cameraLauncher != null) {
             cameraLauncher.launch(null);
         } else {
-            startPicker(host, REQUEST_CAMERA, true);
+            startPicker(host, REQUEST_CAMERA);
         }
     }
 
@@ -209,7 +196,7 @@ public class ImagePicker {
         if (cameraLauncher != null) {
             cameraLauncher.launch(null);
         } else {
-            startPicker(host, REQUEST_TAKE, true);
+            startPicker(host, REQUEST_TAKE);
         }
     }
 
@@ -349,10 +336,8 @@ public class ImagePicker {
         cropWidth = 0;
         cropHeight = 0;
         maxCount = 1;
-        showCamera = false;
         selectLimit = 1;
         multiMode = true;
-        crop = false;
     }
 
     public void clear() {
