@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -17,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fills a tab strip with one title per page and keeps it in step with the pager: a tap selects
+ * Fills a tab host (a ViewGroup such as MagicIndicator) with one title per page and keeps it in step with the pager: a tap selects
  * the page, a page change selects the tab (selected colour and size, bold, with an underline).
  */
 public class TabIndicatorBinder {
@@ -28,32 +29,32 @@ public class TabIndicatorBinder {
     private final int selectedColor;
     private final float selectedSizeSp;
 
-    public TabIndicatorBinder(Context context, String[] titles, ViewGroup indicator, ViewPager pager) {
+    public TabIndicatorBinder(Context context, String[] titles, View indicator, ViewPager pager) {
         this(context, titles, indicator, pager, false, 17f, Color.parseColor("#999999"), Color.parseColor("#333333"), null);
     }
 
-    public TabIndicatorBinder(Context context, String[] titles, ViewGroup indicator, ViewPager pager, boolean fillWidth) {
+    public TabIndicatorBinder(Context context, String[] titles, View indicator, ViewPager pager, boolean fillWidth) {
         this(context, titles, indicator, pager, fillWidth, 17f, Color.parseColor("#999999"), Color.parseColor("#333333"), null);
     }
 
-    public TabIndicatorBinder(Context context, String[] titles, ViewGroup indicator, ViewPager pager, int normalColor, int selectedColor) {
+    public TabIndicatorBinder(Context context, String[] titles, View indicator, ViewPager pager, int normalColor, int selectedColor) {
         this(context, titles, indicator, pager, false, 17f, normalColor, selectedColor, null);
     }
 
-    public TabIndicatorBinder(Context context, String[] titles, ViewGroup indicator, ViewPager pager, float selectedSizeSp, int normalColor, int selectedColor) {
+    public TabIndicatorBinder(Context context, String[] titles, View indicator, ViewPager pager, float selectedSizeSp, int normalColor, int selectedColor) {
         this(context, titles, indicator, pager, false, selectedSizeSp, normalColor, selectedColor, null);
     }
 
-    public TabIndicatorBinder(Context context, String[] titles, ViewGroup indicator, ViewPager pager, float selectedSizeSp, int normalColor, int selectedColor, Integer[] lineColors) {
+    public TabIndicatorBinder(Context context, String[] titles, View indicator, ViewPager pager, float selectedSizeSp, int normalColor, int selectedColor, Integer[] lineColors) {
         this(context, titles, indicator, pager, false, selectedSizeSp, normalColor, selectedColor, lineColors);
     }
 
-    private TabIndicatorBinder(Context context, String[] titles, ViewGroup indicator, ViewPager pager, boolean fillWidth,
+    private TabIndicatorBinder(Context context, String[] titles, View indicator, ViewPager pager, boolean fillWidth,
                                float selectedSizeSp, int normalColor, int selectedColor, Integer[] lineColors) {
         this.normalColor = normalColor;
         this.selectedColor = selectedColor;
         this.selectedSizeSp = selectedSizeSp;
-        if (indicator == null || titles == null) {
+        if (!(indicator instanceof ViewGroup) || titles == null) {
             return;
         }
         int[] colors = lineColors != null && lineColors.length > 1
@@ -85,8 +86,8 @@ public class TabIndicatorBinder {
             tabs.add(tab);
             lines.add(line);
         }
-        indicator.removeAllViews();
-        indicator.addView(strip, new FrameLayout.LayoutParams(fillWidth ? ViewGroup.LayoutParams.MATCH_PARENT
+        ((ViewGroup) indicator).removeAllViews();
+        ((ViewGroup) indicator).addView(strip, new FrameLayout.LayoutParams(fillWidth ? ViewGroup.LayoutParams.MATCH_PARENT
                 : ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (pager != null) {
             pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -128,6 +129,18 @@ public class GlideLoader implements ILoader {
     @Override
     public void loadCorner(String url, ImageView target, int radius, RoundedCornersTransformation.CornerType cornerType) {
         into(target, url, cornerOptions(radius, cornerType));
+    }
+
+    @Override
+    public void loadCorner(Uri uri, ImageView target, int radius) {
+        if (target != null && usable(target.getContext())) {
+            Glide.with(target).load(uri).apply(cornerOptions(radius, RoundedCornersTransformation.CornerType.ALL)).into(target);
+        }
+    }
+
+    @Override
+    public void loadCornerSkipMemory(String url, ImageView target, int radius) {
+        loadCornerSkipMemory(url, target, radius, RoundedCornersTransformation.CornerType.ALL);
     }
 
     @Override

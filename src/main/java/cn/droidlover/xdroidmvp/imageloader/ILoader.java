@@ -2,6 +2,7 @@ package cn.droidlover.xdroidmvp.imageloader;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.ImageView;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
@@ -25,6 +26,10 @@ public interface ILoader {
     void loadCorner(String url, ImageView target, int radius);
 
     void loadCorner(String url, ImageView target, int radius, RoundedCornersTransformation.CornerType cornerType);
+
+    void loadCorner(Uri uri, ImageView target, int radius);
+
+    void loadCornerSkipMemory(String url, ImageView target, int radius);
 
     void loadCornerSkipMemory(String url, ImageView target, int radius, RoundedCornersTransformation.CornerType cornerType);
 

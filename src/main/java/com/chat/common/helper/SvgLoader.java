@@ -2,9 +2,11 @@ package com.chat.common.helper;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.ImageView;
 
 import com.chat.common.bean.AnimBean;
 import com.chat.common.bean.SvgBean;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
@@ -37,19 +39,27 @@ public class SvgLoader {
         decode(bean, callback);
     }
 
-    /** Plays the bean's animation on the view; a looping bean repeats without end. */
-    public void play(SvgBean bean, SVGAImageView view) {
+    /**
+     * Plays the bean's animation on the view; a looping bean repeats without end. A plain
+     * ImageView only shows it, without motion.
+     */
+    public void play(SvgBean bean, ImageView view) {
         if (view == null) {
             return;
         }
         decode(view.getContext(), bean, new SvgCallback() {
             @Override
             public void onLoaded(SVGAVideoEntity videoItem) {
-                if (bean.loop) {
-                    view.setLoops(0);
+                if (view instanceof SVGAImageView) {
+                    SVGAImageView svga = (SVGAImageView) view;
+                    if (bean.loop) {
+                        svga.setLoops(0);
+                    }
+                    svga.setVideoItem(videoItem);
+                    svga.startAnimation();
+                } else {
+                    view.setImageDrawable(new SVGADrawable(videoItem));
                 }
-                view.setVideoItem(videoItem);
-                view.startAnimation();
             }
 
             @Override
@@ -58,27 +68,27 @@ public class SvgLoader {
         });
     }
 
-    public void load(SvgBean bean, SVGAImageView view) {
+    public void load(SvgBean bean, ImageView view) {
         play(bean, view);
     }
 
-    public void loadSvg(SvgBean bean, SVGAImageView view) {
+    public void loadSvg(SvgBean bean, ImageView view) {
         play(bean, view);
     }
 
-    public void loadSvga(SvgBean bean, SVGAImageView view) {
+    public void loadSvga(SvgBean bean, ImageView view) {
         play(bean, view);
     }
 
-    public void playSvga(SvgBean bean, SVGAImageView view) {
+    public void playSvga(SvgBean bean, ImageView view) {
         play(bean, view);
     }
 
-    public void showSvg(SvgBean bean, SVGAImageView view) {
+    public void showSvg(SvgBean bean, ImageView view) {
         play(bean, view);
     }
 
-    public void startAnimation(SvgBean bean, SVGAImageView view) {
+    public void startAnimation(SvgBean bean, ImageView view) {
         play(bean, view);
     }
 
