@@ -36,6 +36,7 @@ public class DynamicBean implements Parcelable {
         dest.writeLong(this.created_at);
         dest.writeString(this.gifts);
         dest.writeInt(this.likes);
+        dest.writeSerializable(this.picinfos);
         dest.writeStringList(this.pics);
         dest.writeString(this.timelineId);
         dest.writeString(this.txt);
@@ -47,6 +48,7 @@ public class DynamicBean implements Parcelable {
         this.created_at = in.readLong();
         this.gifts = in.readString();
         this.likes = in.readInt();
+        this.picinfos = (int[][]) in.readSerializable();
         this.pics = in.createStringArrayList();
         this.timelineId = in.readString();
         this.txt = in.readString();

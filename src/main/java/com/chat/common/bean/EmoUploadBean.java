@@ -1,5 +1,14 @@
 package com.chat.common.bean;
 
 public class EmoUploadBean {
-    public String userCount;
+    public int userCount;
+    public int status;
+
+    public boolean isFull() {
+        return status == 1;
+    }
+
+    public boolean isFirstUpload() {
+        return status == 2;
+    }
 }

@@ -4,8 +4,18 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class FamilyResult implements Parcelable {
+    public FamilyInfoBean familyInfo;
+    public FamilyInfoBean unionInfo;
 
     public FamilyResult() {
+    }
+
+    public boolean hasFamily() {
+        return familyInfo != null;
+    }
+
+    public boolean hasLiveFamily() {
+        return unionInfo != null;
     }
 
     @Override
@@ -15,9 +25,13 @@ public class FamilyResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(this.familyInfo, flags);
+        dest.writeParcelable(this.unionInfo, flags);
     }
 
     protected FamilyResult(Parcel in) {
+        this.familyInfo = in.readParcelable(FamilyInfoBean.class.getClassLoader());
+        this.unionInfo = in.readParcelable(FamilyInfoBean.class.getClassLoader());
     }
 
     public static final Creator<FamilyResult> CREATOR = new Creator<FamilyResult>() {

@@ -3,7 +3,7 @@ package com.chat.common.bean;
 public class MovieListBean {
     public String active;
     public String cover;
-    public String duration;
+    public long duration;
     public boolean isPlaying;
     public String pid;
     public String title;

@@ -30,7 +30,7 @@ public class RoomSupportResult {
         public String member;
         public String owner;
         public List<Privilege> privilege;
-        public String reward;
+        public List<Reward> reward;
 
         public static class Privilege {
             public String icon;

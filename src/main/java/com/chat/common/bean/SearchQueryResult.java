@@ -1,5 +1,7 @@
 package com.chat.common.bean;
 
-public class SearchQueryResult {
-    public String pageData;
+import java.util.List;
+
+public class SearchQueryResult<T> {
+    public List<T> pageData;
 }

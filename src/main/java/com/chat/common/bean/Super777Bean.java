@@ -1,7 +1,7 @@
 package com.chat.common.bean;
 
 public class Super777Bean {
-    public RuleBean help;
+    public GameRuleBean help;
     public int index;
     public int[] prices;
 }
