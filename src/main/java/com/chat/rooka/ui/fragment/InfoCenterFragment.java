@@ -268,7 +268,7 @@ public class InfoCenterFragment extends BaseFragment<FragmentInfoCenterBinding, 
                 if (result.userInfo != null) {
                     ChatUiHelper.showIconList(result.userInfo.getShowMedals(), vb.llMedals, true);
                     vb.levelView.setLevel(result.userInfo);
-                    vb.ivInfoHead.showAvatar(result.userInfo, -1, 2, 8);
+                    vb.ivInfoHead.updateView(result.userInfo, -1, 2, 8);
                     ChatUiHelper.setGenderIcon(vb.ivGender, result.userInfo.gender);
                     vb.tvNickname.setText(result.userInfo.nickname);
                     ChatUiHelper.setStyledTag(result.userInfo.isDiyId(), vb.tvId, getString(com.chat.common.R.string.ids) + result.userInfo.getIdStr());
@@ -389,7 +389,7 @@ public class InfoCenterFragment extends BaseFragment<FragmentInfoCenterBinding, 
             if (avatar.contains(".svga")) {
                 SvgLoader.getInstance().load(SvgBean.build(avatar), vb.ivTheme);
             } else {
-                ResourceDownloader.fetchFile(context, JsonUtil.getInstance().getKey(appTheme.getMainPicName()), avatar, url -> {
+                ResourceDownloader.fetchFile(context, JsonUtil.getInstance().getThemePath(appTheme.getMainPicName()), avatar, url -> {
                     ILFactory.getLoader().loadNet(vb.ivTheme, url);
                 });
             }
