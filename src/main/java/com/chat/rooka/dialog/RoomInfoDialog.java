@@ -291,7 +291,7 @@ public class RoomInfoDialog extends BaseBindingDialog<DialogRoomInfoBinding, Str
             }
         });
         // Posted to run after init's view setup; it hides the input method for the search field.
-        post(this::showSearchKeyboard);
+        binding.getRoot().post(this::showSearchKeyboard);
     }
 
     public void setOnDataListener(RoomInfoListener listener) {

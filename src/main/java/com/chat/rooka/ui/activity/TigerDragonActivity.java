@@ -414,7 +414,7 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
         });
         GameRoomManager.getInstance().setOnFerrisListener(new GameRoomManager.GameListener() {
             @Override
-            public void onGameList(GameListBean bean) {
+            public void onGameListChanged(GameListBean bean) {
                 updateAlertInfo(bean);
             }
 
@@ -434,7 +434,7 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
             }
 
             @Override
-            public void onGameListChanged(GameListBean bean) {
+            public void onGameListLoaded(GameListBean bean) {
                 updateData(bean);
             }
         });
