@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 
 import callback.Callback;
 
-import cn.droidlover.xdroidmvp.mvp.IPresent;
 import cn.droidlover.xdroidmvp.mvp.XActivity;
 
 import com.chat.common.R;
@@ -28,7 +27,7 @@ import java.lang.reflect.Type;
  * Binding and presenter are built by reflection from the subclass's type arguments: VB first, P
  * second.
  */
-public abstract class BaseActivity<VB extends ViewBinding, P extends IPresent<?>> extends XActivity<P> {
+public abstract class BaseActivity<VB extends ViewBinding, P> extends XActivity<P> {
     protected VB vb;
 
     private SendGiftView giftView;

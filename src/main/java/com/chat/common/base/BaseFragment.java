@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewbinding.ViewBinding;
 
-import cn.droidlover.xdroidmvp.mvp.IPresent;
 import cn.droidlover.xdroidmvp.mvp.XFragment;
 
 import com.chat.common.R;
@@ -19,7 +18,7 @@ import java.lang.reflect.Type;
 /**
  * Same reflection scheme as BaseActivity: VB is the first type argument and P is the second.
  */
-public abstract class BaseFragment<VB extends ViewBinding, P extends IPresent> extends XFragment<P> {
+public abstract class BaseFragment<VB extends ViewBinding, P> extends XFragment<P> {
     protected VB vb;
 
     protected void addFragment(int containerId, Fragment fragment) {

@@ -781,7 +781,7 @@ public class SendGiftView extends FrameLayout {
     }
 
     public void stopGiftAnim() {
-        binding.llGiftAnim.stop();
+        binding.llGiftAnim.releaseAll();
     }
 
     public void hideGiftPanel() {
@@ -807,7 +807,7 @@ public class SendGiftView extends FrameLayout {
     public void reset() {
         binding.comboPb.reset();
         binding.flAnim.removeAllViews();
-        binding.llGiftAnim.reset();
+        binding.llGiftAnim.clearAll();
     }
 
     /**
@@ -1097,7 +1097,7 @@ public class SendGiftView extends FrameLayout {
 
     public void playGiftAnim(SendGiftBean sendGiftBean) {
         if (sendGiftBean != null && !TextUtils.isEmpty(sendGiftBean.getImg())) {
-            binding.llGiftAnim.play(sendGiftBean);
+            binding.llGiftAnim.addGift(sendGiftBean);
         }
     }
 

@@ -64,7 +64,7 @@ public class RoomBackgroundActivity extends BaseActivity<ActivityRoomBackgroundB
             // confirmation before applying.
             if (bean.isPlay) {
                 vb.animPlayView.setFitType(false);
-                vb.animPlayView.play(bean.file, false, null);
+                vb.animPlayView.playUrl(bean.file, false, null);
             } else {
                 // A dynamic background with an empty remain gets its own prompt text.
                 String text = (bean.isDynamic() && TextUtils.isEmpty(bean.remain)) ? getString(R.string.ROOKA_APP_KEY_1240) : getString(R.string.ROOKA_APP_KEY_505);

@@ -426,7 +426,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
             //清除动画
             if (vb != null) {
                 vb.flCarAnim.removeAllViews();
-                vb.sendGiftView.release();
+                vb.sendGiftView.stopGiftAnim();
                 if (luckyDelay != null) {
                     vb.llLuckyView.removeCallbacks(luckyDelay);
                 }
@@ -821,7 +821,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
                     return;
                 }
                 // The gift list entry is added even when the full animation below is skipped.
-                vb.sendGiftView.addGift(sendGift);
+                vb.sendGiftView.playGiftAnim(sendGift);
                 if (isDanMuGame()) {
                     return;
                 }
@@ -1004,7 +1004,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
                     updateRoomGrade(room.grade);
                     vb.tvRoomName.setText(room.name);
                     ILFactory.getLoader().loadCircleSkipMemory(room.cover, vb.ivRoomHead);
-                    vb.ivRoomBg.setBacks(room.backs, true, null);
+                    vb.ivRoomBg.playUrl(room.backs, true, null);
                     vb.tvRoomId.setText(getString(R.string.ids) + room.getShowId());
                     getP().updateRoom(room);
                 }
@@ -1148,7 +1148,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
             @Override
             public void onSeatsUpdated(List<RoomSeatBean> seats) {
                 if (vb != null) {
-                    vb.sendGiftView.updateSeats(seats);
+                    vb.sendGiftView.setSeatList(seats);
                 }
                 if (contentFragment != null) {
                     contentFragment.updatePlayerInfo(seats);
@@ -1189,7 +1189,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
                 }
                 if (play.pkValue != null) {
                     if (pkDialog != null && pkDialog.isShowing()) {
-                        pkDialog.updatePkValue(play.pkValue);
+                        pkDialog.onPkValueChanged(play.pkValue);
                     }
                 }
                 // Skipped in danmu rooms. Showing the seat star closes the room menu. The count
@@ -1578,7 +1578,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
     private void showGiftBoard(boolean gift, String userId, String nickname) {
         if (roomManagerHelper != null) {
             // 弹幕游戏房与普通房使用不同的礼物面板类型
-            vb.sendGiftView.openBoard(gift, isDanMuGame() ? 11 : 3,
+            vb.sendGiftView.showGifts(gift, isDanMuGame() ? 11 : 3,
                     userId, nickname, roomManagerHelper.getRoomId());
             // The online list and the room info dialog are closed whenever the board opens.
             if (onlineUserDialog != null) {
@@ -2229,8 +2229,8 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
             if (ThirdGameManager.getInstance().isActive()) {
                 ThirdGameManager.getInstance().release(context);
             } else {
-                if (vb != null && vb.sendGiftView.isShowing()) {
-                    vb.sendGiftView.hide();
+                if (vb != null && vb.sendGiftView.isGiftPanelShown()) {
+                    vb.sendGiftView.hideGiftPanel();
                 } else if (vb != null && vb.roomRankView.getVisibility() == View.VISIBLE) {
                     vb.roomRankView.hide();
                 } else {
@@ -2283,7 +2283,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
         // Gift lists go to the gift panel. Other lists go to the online dialog, which is created
         // once and pages through getOnlineListUser.
         if (gift) {
-            vb.sendGiftView.updateOnline(refresh, users);
+            vb.sendGiftView.showUserList(refresh, users);
         } else {
             if (onlineUserDialog == null) {
                 onlineUserDialog = new OnlineUserDialog(context);
@@ -2298,7 +2298,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
             showGiftBoard(true, roomManagerHelper.getOwnerId() + "",
                     context.getString(R.string.ROOKA_APP_KEY_283));
         }
-        vb.sendGiftView.show();
+        vb.sendGiftView.selectPendingBag();
     }
 
     /**

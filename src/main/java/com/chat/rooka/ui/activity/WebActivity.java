@@ -129,7 +129,7 @@ public class WebActivity extends BaseActivity<ActivityWebBinding, Object> {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == keyCode && goBack()) {
-            vb.titleView.onGoBack();
+            vb.titleView.showCloseButton();
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -317,7 +317,7 @@ public class ClubDetailFragment extends BaseFragment<FragmentClubDetailBinding, 
                     vb.ivBg.setImageResource(R.drawable.icon_club_level_bg_4);
                     break;
             }
-            vb.clubLevel.bindLevel(clubId, result.grade);
+            vb.clubLevel.setLevelData(clubId, result.grade);
         }
 
         if (result.userInfo != null) {

@@ -56,7 +56,7 @@ public class ClubLevelView extends FrameLayout {
                 .launch();
     }
 
-    public void bindLevel(String clubId, ClubLevelBean bean) {
+    public void setLevelData(String clubId, ClubLevelBean bean) {
         // A null bean leaves the earlier content and click listener as they were.
         if (bean == null) {
             return;

@@ -220,18 +220,18 @@ public class VoiceRoomBigGiftAnimView extends FrameLayout {
                     switch (bean.online.type) {
                         case 1:
                             if (bean.online.mixData != null) {
-                                binding.levelView.showLevelInfo(bean.online.levelInfo);
+                                binding.levelView.setLevelInfo(bean.online.levelInfo);
                             }
                             break;
                         case 2:
                             // Type 2 shows the VIP animation for the level, with the numeric level
                             // set to 0.
-                            binding.levelView.showLevel(0, ChatUiHelper.getVipSvgaUrl(bean.online.level));
+                            binding.levelView.showVipOnly(0, ChatUiHelper.getVipSvgaUrl(bean.online.level));
                             break;
                         case 3:
                         case 4:
                             // Types 3 and 4 show only the numeric level, with no animation URL.
-                            binding.levelView.showLevel(bean.online.level, "");
+                            binding.levelView.showVipOnly(bean.online.level, "");
                             break;
                     }
                     binding.tvOnlineHint.setText(AppUtils.replacePlaceholder(getContext().getString(R.string.ROOKA_APP_KEY_1254), bean.online.userInfo.nickname));
