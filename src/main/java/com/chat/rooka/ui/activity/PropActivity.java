@@ -89,7 +89,7 @@ public class PropActivity extends BaseActivity<ActivityPropBinding, PointsPresen
                     selectIndex = i;
                 }
                 tabs[i] = configBean.mname;
-                PropFragment fragment = PropFragment.getInstance(configBean, shopType);
+                Fragment fragment = PropFragment.getInstance(configBean, shopType);
                 fragments.add(fragment);
             }
         }

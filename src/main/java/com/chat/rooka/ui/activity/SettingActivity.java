@@ -78,7 +78,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
                     }
                 });
             }
-            emailDialog.show(vb.tvEmailHint.getText().toString());
+            emailDialog.setEmail(vb.tvEmailHint.getText().toString());
         });
         vb.llAboutUs.setOnClickListener(v -> {
             Router.newIntent(context).to(AboutActivity.class).launch();

@@ -2232,7 +2232,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
                 if (vb != null && vb.sendGiftView.isGiftPanelShown()) {
                     vb.sendGiftView.hideGiftPanel();
                 } else if (vb != null && vb.roomRankView.getVisibility() == View.VISIBLE) {
-                    vb.roomRankView.hide();
+                    vb.roomRankView.toggleBoard();
                 } else {
                     finish();
                 }
