@@ -275,8 +275,11 @@ public class BackendStandIn {
             case "api/gift/send":
                 return sendGift(req);
             case "api/payment/coins": {
+                JsonObject bank = new JsonObject();
+                bank.addProperty("total", String.valueOf(needUser(req).coins));
+                bank.addProperty("freeCoins", "0");
                 JsonObject o = new JsonObject();
-                o.addProperty("coins", needUser(req).coins);
+                o.add("bank", bank);
                 return o;
             }
             case "api/emoticons/list":
@@ -564,7 +567,8 @@ public class BackendStandIn {
         o.addProperty("gid", g.gid);
         o.addProperty("count", num);
         o.addProperty("img", "");
-        o.addProperty("coinstotal", u.coins);
+        o.addProperty("coinstotal", String.valueOf(u.coins));
+        o.addProperty("freeCoins", "0");
         return o;
     }
 }
