@@ -257,6 +257,15 @@ public class BackendStandIn {
                 ad.addProperty("duration", 0);
                 return ad;
             }
+            case "api/user/update": {
+                StandInState.User u = needUser(req);
+                if (req.get("gender") != null) u.gender = req.getInt("gender", u.gender);
+                if (req.get("nickname") != null && !req.get("nickname").isEmpty()) u.nickname = req.get("nickname");
+                if (req.get("country") != null) u.country = req.get("country");
+                JsonObject o = new JsonObject();
+                o.add("userInfo", u.info());
+                return o;
+            }
             case "api/user/get":
             case "api/veroom/user/homepage":
                 return userPage(req);
@@ -340,8 +349,15 @@ public class BackendStandIn {
             state.snsAccounts.put(sns, u.userid);
             return loginResult(u);
         }
-        StandInState.User u = state.findByEmail(req.get("email"));
-        if (u == null || u.password == null || !u.password.equals(req.get("password"))) {
+        String email = req.get("email");
+        StandInState.User u = state.findByEmail(email);
+        String pass = req.get("password");
+        // Email sign-in (platform 9) signs a new address up with its password.
+        if (u == null && "9".equals(req.get("platform")) && email != null && email.indexOf('@') > 0
+                && pass != null && pass.length() >= 7 && pass.length() <= 20) {
+            u = state.addUser(email, pass, email.substring(0, email.indexOf('@')));
+        }
+        if (u == null || u.password == null || !u.password.equals(pass)) {
             throw new ApiError(CODE_FAIL, "wrong email or password");
         }
         return loginResult(u);

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 
+import cn.droidlover.xdroidmvp.router.Router;
 import cn.droidlover.xdroidmvp.util.ActivityManager;
 
 import com.chat.common.R;
@@ -88,6 +89,7 @@ public class LoginEmailActivity extends BaseActivity<ActivityLoginEmailBinding, 
             AppUtils.showKeyboard(context, vb.etEmail);
         });
         vb.rlContainer.setOnClickListener(v -> AppUtils.hideKeyboard(context));
+        vb.tvForgetPwd.setOnClickListener(v -> Router.newIntent(context).to(ResetPasswordActivity.class).launch());
     }
 
     public void loginSuccess(LoginResult result) {

@@ -174,6 +174,9 @@ public class LoginNewActivity extends BaseActivity<ActivityLoginNewBinding, Logi
         // For example, a 1334 px high screen gives a 204 px top margin.
         layoutParams.topMargin = (int) ((float) (this.screenHeight * 102) / 667.0F);
         ((ActivityLoginNewBinding) this.vb).llLogo.setLayoutParams(layoutParams);
+        // A long press on the logo opens the hidden server switch; a tap elsewhere closes the keyboard.
+        ((ActivityLoginNewBinding) this.vb).llLogo.setOnLongClickListener(this::onSwitchServerLongClick);
+        ((ActivityLoginNewBinding) this.vb).getRoot().setOnClickListener(this::onHideKeyboardClick);
         this.setTextDirection(((ActivityLoginNewBinding) this.vb).etPhone);
         ((ActivityLoginNewBinding) this.vb).etPhone.setBackground(DrawableUtils.roundRect(Color.parseColor("#f0f0f0"), AppUtils.dipToPx(22)));
         // The Huawei button is shown and wired only in the "huawei" channel build. In other builds
