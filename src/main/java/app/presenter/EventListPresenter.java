@@ -23,7 +23,7 @@ public class EventListPresenter extends XPresent<EventListFragment> {
                     @Override
                     public void onNext(BaseModel<ListDataResult<ActivityBean>> data) {
                         if (data != null && data.data != null) {
-                            getV().listData(pageType == 1,data.data.hasMore(),data.data.pageData);
+                            getV().listData(page == 1,data.data.hasMore(),data.data.pageData);
                         }
                     }
 
