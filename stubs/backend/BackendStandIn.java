@@ -217,6 +217,7 @@ public class BackendStandIn {
     }
 
     JsonElement route(Req req) throws ApiError {
+        if (RoomRoutes.handles(req)) return RoomRoutes.route(this, req);
         switch (req.path) {
             case "api/sys":
                 return appInit();
@@ -387,8 +388,8 @@ public class BackendStandIn {
         o.add("server", servers);
         o.addProperty("country", "US");
         o.add("index", new JsonArray());
-        o.add("navis", new JsonObject());
-        o.add("banners", new JsonObject());
+        o.add("navis", RoomRoutes.navis());
+        o.add("banners", RoomRoutes.banners(state));
         if (req.user != null) {
             o.add("userInfo", req.user.info());
             JsonObject user = new JsonObject();

@@ -112,6 +112,7 @@ public class StandInSocketServer extends WebSocketServer {
 
     private void onRoomAction(WebSocket conn, StandInState.User user, String action, JsonObject data) {
         StandInState.Room room = data.has("roomid") ? backend.state.rooms.get(data.get("roomid").getAsString()) : null;
+        if (RoomSeatActions.handle(this, conn, room, user, action, data)) return;
         if (room == null || user == null) return;
         if ("in".equals(action)) {
             if (!room.pwd.isEmpty() && !(data.has("pwd") && room.pwd.equals(data.get("pwd").getAsString()))) {
@@ -174,7 +175,27 @@ public class StandInSocketServer extends WebSocketServer {
         }
     }
 
-    private JsonArray late(StandInState.Room room) {
+    StandInState backendState() {
+        return backend.state;
+    }
+
+    StandInState.Room roomOf(WebSocket conn) {
+        String roomid = roomOf.get(conn);
+        return roomid == null ? null : backend.state.rooms.get(roomid);
+    }
+
+    WebSocket connOf(StandInState.Room room, long uid) {
+        for (Map.Entry<WebSocket, String> e : roomOf.entrySet()) {
+            if (e.getValue().equals(room.roomid) && Long.valueOf(uid).equals(users.get(e.getKey()))) return e.getKey();
+        }
+        return null;
+    }
+
+    void leaveRoom(WebSocket conn, StandInState.Room room, long uid) {
+        leave(conn, room, uid);
+    }
+
+    JsonArray late(StandInState.Room room) {
         JsonArray list = new JsonArray();
         for (Long uid : room.members) list.add(backend.state.users.get(uid).info());
         return list;

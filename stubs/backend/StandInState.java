@@ -50,6 +50,8 @@ public class StandInState {
         public String intro = "";
         public String pwd = "";
         public final Long[] seats = new Long[SEATS];
+        public final int[] seatStatus = {1, 1, 1, 1, 1, 1, 1, 1};
+        public final int[] offmic = new int[SEATS];
         public final Set<Long> members = ConcurrentHashMap.newKeySet();
 
         public JsonObject info() {
@@ -169,7 +171,8 @@ public class StandInState {
         for (int i = 0; i < SEATS; i++) {
             JsonObject s = new JsonObject();
             s.addProperty("seat", i + 1);
-            s.addProperty("st", 1);
+            s.addProperty("st", r.seatStatus[i]);
+            s.addProperty("offmic", r.offmic[i]);
             Long uid = r.seats[i];
             if (uid != null && users.containsKey(uid)) s.add("userInfo", users.get(uid).info());
             list.add(s);

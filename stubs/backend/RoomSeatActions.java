@@ -1,0 +1,95 @@
+// Stand-in for the app's backend room socket: seat lock, mic, take-off and kick, mic invites,
+// chat and faces relayed to the room, clearing the chat (the actions of jobs 9 and 10).
+package backend;
+
+import com.google.gson.JsonObject;
+
+import org.java_websocket.WebSocket;
+
+final class RoomSeatActions {
+
+    private RoomSeatActions() {
+    }
+
+    /** True when the action was answered here; false leaves it to StandInSocketServer. */
+    static boolean handle(StandInSocketServer server, WebSocket conn, StandInState.Room room,
+                          StandInState.User user, String action, JsonObject data) {
+        if (room == null) room = server.roomOf(conn);
+        if (room == null || user == null || action == null) return false;
+        int seat = (data.has("seat") ? data.get("seat").getAsInt() : 0) - 1;
+        boolean validSeat = seat >= 0 && seat < StandInState.SEATS;
+        boolean owner = room.owner == user.userid;
+        switch (action) {
+            case "sit":
+                if (validSeat && room.seatStatus[seat] == 3 && !owner) {
+                    conn.send(StandInSocketServer.frame("sitdown", 1, null));
+                    return true;
+                }
+                if (validSeat) room.offmic[seat] = 0;
+                return false;
+            case "status":
+                if (!validSeat || !owner) return true;
+                room.seatStatus[seat] = data.has("status") ? data.get("status").getAsInt() : 1;
+                break;
+            case "offmic":
+                if (!validSeat || room.seats[seat] == null || room.seats[seat] != user.userid) return true;
+                room.offmic[seat] = data.has("offmic") ? data.get("offmic").getAsInt() : 0;
+                break;
+            case "downmic":
+                if (!validSeat || !owner) return true;
+                room.seats[seat] = null;
+                room.offmic[seat] = 0;
+                break;
+            case "kick": {
+                long target = data.has("userid") ? data.get("userid").getAsLong() : 0;
+                WebSocket targetConn = owner ? server.connOf(room, target) : null;
+                if (targetConn != null) server.leaveRoom(targetConn, room, target);
+                JsonObject late = new JsonObject();
+                late.add("late", server.late(room));
+                server.toRoom(room, "late", late);
+                return true;
+            }
+            case "invmic": {
+                long target = data.has("userid") ? data.get("userid").getAsLong() : 0;
+                WebSocket targetConn = owner ? server.connOf(room, target) : null;
+                if (targetConn != null) {
+                    JsonObject inv = new JsonObject();
+                    inv.addProperty("rand", (int) (Math.random() * 100000));
+                    inv.add("userInfo", user.info());
+                    targetConn.send(StandInSocketServer.frame("invmic", 0, inv));
+                }
+                return true;
+            }
+            case "chat": {
+                String txt = data.has("content") ? data.get("content").getAsString() : "";
+                boolean emoji = data.has("eid");
+                if (!emoji && txt.trim().isEmpty()) return true;
+                JsonObject body = new JsonObject();
+                body.addProperty("txt", txt);
+                body.add("userInfo", user.info());
+                if (emoji) body.addProperty("eid", data.get("eid").getAsString());
+                JsonObject chat = new JsonObject();
+                chat.addProperty("type", emoji ? 4 : 1);
+                chat.add("body", body);
+                server.toRoom(room, "chat", chat);
+                return true;
+            }
+            case "face": {
+                JsonObject face = data.deepCopy();
+                face.remove("roomid");
+                face.add("userInfo", user.info());
+                server.toRoom(room, "face", face);
+                return true;
+            }
+            case "clear":
+                if (owner) server.toRoom(room, "clear", new JsonObject());
+                return true;
+            default:
+                return false;
+        }
+        JsonObject mem = new JsonObject();
+        mem.add("list", server.backendState().seats(room));
+        server.toRoom(room, "mem", mem);
+        return true;
+    }
+}
