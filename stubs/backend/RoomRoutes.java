@@ -51,6 +51,10 @@ final class RoomRoutes {
     }
 
     static boolean handles(BackendStandIn.Req req) {
+        if ("api/veroom/enter".equals(req.path)) {
+            String roomid = req.get("roomid");
+            return roomid == null || roomid.isEmpty();
+        }
         if ("api/app/page".equals(req.path)) {
             String module = req.get("module");
             return "veroomActivity".equals(module) || "topBoard".equals(module);
@@ -105,6 +109,18 @@ final class RoomRoutes {
             switch (req.path) {
                 case "api/app/page":
                     return "topBoard".equals(req.get("module")) ? topBoard(backend.state) : eventPage(events, req);
+                case "api/veroom/enter": {
+                    // No room named: the server picks the fullest open room.
+                    needUser(req);
+                    StandInState.Room best = null;
+                    for (StandInState.Room r : backend.state.roomList()) {
+                        if (r.pwd.isEmpty() && (best == null || r.members.size() > best.members.size())) best = r;
+                    }
+                    if (best == null) throw new BackendStandIn.ApiError(BackendStandIn.CODE_FAIL, "no room");
+                    JsonObject o = new JsonObject();
+                    o.addProperty("roomid", best.roomid);
+                    return o;
+                }
                 case "api/veroom/activityInit":
                     return new JsonObject();
                 case "api/veroom/makeActivity":
