@@ -8,6 +8,7 @@ compiles; the dropped files form the list between COMPILE-SET and END-COMPILE-SE
 """
 import os
 import re
+import shutil
 import subprocess
 import sys
 
@@ -28,28 +29,46 @@ def sources():
     return out
 
 
+def fixed_point(files, cp, out):
+    """The files that compile together, dropping those with errors until none are left."""
+    left, dropped = set(files), set()
+    while left:
+        with open("target/compile-set.txt", "w") as fh:
+            fh.write("\n".join(sorted(left)))
+        r = subprocess.run(["javac", "-d", out, "-cp", cp, "-proc:none", "-nowarn",
+                            "-encoding", "UTF-8", "-Xmaxerrs", "100000", "-XDshould-stop.ifError=FLOW",
+                            "@target/compile-set.txt"], capture_output=True, text=True)
+        bad = {os.path.normpath(m) for m in re.findall(r"^(\S+\.java):\d+: error:", r.stderr, re.M)}
+        bad = {f for f in left if os.path.normpath(f) in bad}
+        if r.returncode == 0 or not bad:
+            if r.returncode != 0:
+                sys.stderr.write(r.stderr[-3000:])
+            break
+        left -= bad
+        dropped |= bad
+        print("dropped %d, %d left" % (len(bad), len(left)), file=sys.stderr)
+    return left, dropped
+
+
+def write_block(pom, tag, names):
+    block = "".join("            <exclude>%s</exclude>\n" % n for n in names)
+    return re.sub(r"(<!-- %s:.*?-->\n)(.*?)([ \t]*<!-- END-%s -->)" % (tag, tag),
+                  lambda m: m.group(1) + block + m.group(3), pom, flags=re.S)
+
+
 def main():
     if not os.path.exists("target/cp.txt"):
         subprocess.run(["mvn", "-q", "dependency:build-classpath", "-Dmdep.outputFile=target/cp.txt"], check=True)
     cp = "target/classes:" + open("target/cp.txt").read().strip()
     files = sources()
-    left = set(files)
-    dropped = set()
-    while True:
-        with open("target/compile-set.txt", "w") as fh:
-            fh.write("\n".join(sorted(left)))
-        r = subprocess.run(["javac", "-d", "target/compile-set-out", "-cp", cp, "-proc:none", "-nowarn",
-                            "-encoding", "UTF-8", "-Xmaxerrs", "100000", "-XDshould-stop.ifError=FLOW",
-                            "@target/compile-set.txt"], capture_output=True, text=True)
-        bad = {m for m in re.findall(r"^(\S+\.java):\d+: error:", r.stderr, re.M)}
-        bad = {os.path.normpath(b) for b in bad} & {os.path.normpath(f) for f in left}
-        if r.returncode == 0 or not bad:
-            if r.returncode != 0:
-                sys.stderr.write(r.stderr[-3000:])
-            break
-        left -= {f for f in left if os.path.normpath(f) in bad}
-        dropped |= {f for f in files if os.path.normpath(f) in bad}
-        print("dropped %d, %d left" % (len(bad), len(left)), file=sys.stderr)
+    shutil.rmtree("target/compile-set-out", ignore_errors=True)
+    left, dropped = fixed_point(files, cp, "target/compile-set-out")
+    tests = {}
+    for d, _, fs in os.walk("src/test/java"):
+        for f in fs:
+            if f.endswith(".java"):
+                tests[os.path.join(d, f)] = os.path.relpath(os.path.join(d, f), "src/test/java").replace(os.sep, "/")
+    _, bad_tests = fixed_point(tests, "target/compile-set-out:" + cp, "target/compile-set-test-out")
     first = subprocess.run(["git", "rev-list", "--max-parents=0", "HEAD"], capture_output=True, text=True).stdout.split()[-1]
     given = set(subprocess.run(["git", "ls-tree", "-r", "--name-only", first], capture_output=True, text=True).stdout.split())
     for f in sorted(dropped):
@@ -57,11 +76,11 @@ def main():
             print("WARNING: does not compile: " + f, file=sys.stderr)
     names = sorted({files[f] for f in dropped})
     pom = open("pom.xml", encoding="utf-8").read()
-    block = "".join("            <exclude>%s</exclude>\n" % n for n in names)
-    pom = re.sub(r"(<!-- COMPILE-SET:.*?-->\n)(.*?)(\s*<!-- END-COMPILE-SET -->)",
-                 lambda m: m.group(1) + block.rstrip("\n") + m.group(3) if block else m.group(1).rstrip("\n") + m.group(3),
-                 pom, flags=re.S)
+    pom = write_block(pom, "COMPILE-SET", names)
+    pom = write_block(pom, "TEST-COMPILE-SET", sorted(tests[f] for f in bad_tests))
     open("pom.xml", "w", encoding="utf-8").write(pom)
+    for f in sorted(bad_tests):
+        print("WARNING: test does not compile yet: " + f, file=sys.stderr)
     print("%d of %d files compile; %d excluded" % (len(left), len(files), len(names)))
 
 
