@@ -89,6 +89,9 @@ public class RecentContactsFragment extends Fragment {
         items.clear();
         RecentContact system = null;
         for (RecentContact contact : NIMClient.getService(MsgService.class).queryRecentContactsBlock()) {
+            if (isOwn(contact)) {
+                continue;
+            }
             if (isSystem(contact)) {
                 if (system == null || contact.getTime() > system.getTime()) {
                     system = contact;
@@ -124,6 +127,9 @@ public class RecentContactsFragment extends Fragment {
 
     private void onContactsChanged(List<RecentContact> changed) {
         for (RecentContact contact : changed) {
+            if (isOwn(contact)) {
+                continue;
+            }
             if (isSystem(contact)) {
                 if (systemListener != null) {
                     systemListener.onSystemContact(contact);
@@ -138,6 +144,11 @@ public class RecentContactsFragment extends Fragment {
             }
         }
         sortAndShow();
+    }
+
+    /** The user's own session holds local notices (App keeps dynamic notices there), not a chat. */
+    private static boolean isOwn(RecentContact contact) {
+        return contact.getSessionType() == SessionTypeEnum.P2P && TextUtils.equals(contact.getContactId(), NimUIKit.getAccount());
     }
 
     private boolean isSystem(RecentContact contact) {
