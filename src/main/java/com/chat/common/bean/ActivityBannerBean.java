@@ -6,6 +6,6 @@ public class ActivityBannerBean {
     public int pauseTime;
 
     public long getPauseTime() {
-        return pauseTime > 0 ? pauseTime * 1000L : 3000L;
+        return pauseTime > 0 ? pauseTime * 1000L : 5000L;
     }
 }

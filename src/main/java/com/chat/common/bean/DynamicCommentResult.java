@@ -11,7 +11,7 @@ public class DynamicCommentResult {
         public long created_at;
         public int likes;
         public int isLiked;
-    
+
         public boolean isLiked() {
             return isLiked == 1;
         }

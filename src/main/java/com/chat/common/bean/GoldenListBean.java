@@ -1,7 +1,9 @@
 package com.chat.common.bean;
 
+import java.util.List;
+
 public class GoldenListBean {
     public String balance;
-    public String hot;
-    public String list;
+    public int[] hot;
+    public List<GameListBean.GameRetBean> list;
 }

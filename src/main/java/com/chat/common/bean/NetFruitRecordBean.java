@@ -7,7 +7,7 @@ public class NetFruitRecordBean {
     public List<NetFruitRecordBean.RetRecordBean> mine;
     public int reward;
     public String round;
-    public long time;
+    public String time;
 
     public static class RetRecordBean {
         public String[] deck;

@@ -1,6 +1,14 @@
 package com.chat.common.bean;
 
 public class RoomBroadcast {
+    public static final int TYPE_LUCKY_GIFT = 1;
+    public static final int TYPE_ROOM_BOX = 2;
+    public static final int TYPE_PK_WIN = 3;
+    public static final int TYPE_ROOM_GAME_WIN = 4;
+    public static final int TYPE_RED_PACKAGE = 5;
+    public static final int TYPE_CRYSTAL = 6;
+    public static final int TYPE_SWEET_DRAW = 7;
+
     public BroadCastDataBean data;
     public int type;
     public int game;
@@ -49,12 +57,4 @@ public class RoomBroadcast {
     public boolean isRoomSweetDraw() {
         return type == TYPE_SWEET_DRAW;
     }
-
-    public static final int TYPE_LUCKY_GIFT = 1;
-    public static final int TYPE_ROOM_BOX = 2;
-    public static final int TYPE_PK_WIN = 3;
-    public static final int TYPE_ROOM_GAME_WIN = 4;
-    public static final int TYPE_RED_PACKAGE = 5;
-    public static final int TYPE_CRYSTAL = 6;
-    public static final int TYPE_SWEET_DRAW = 7;
 }

@@ -1,6 +1,16 @@
 package com.chat.common.bean;
 
 public class RoomChatBean {
+    public static final int TYPE_USER = 1;
+    public static final int TYPE_ENTER = 2;
+    public static final int TYPE_GIFT = 3;
+    public static final int TYPE_EMO = 4;
+    public static final int TYPE_BQB = 5;
+    public static final int TYPE_SYSTEM = 6;
+    public static final int TYPE_RED_PACKAGE = 7;
+    public static final int TYPE_GUESSING = 8;
+    public static final int TYPE_DANMU = 9;
+
     public RoomChatBodyBean body;
     public int type;
 
@@ -55,14 +65,4 @@ public class RoomChatBean {
     public boolean needRemove() {
         return body == null;
     }
-
-    public static final int TYPE_USER = 1;
-    public static final int TYPE_ENTER = 2;
-    public static final int TYPE_GIFT = 3;
-    public static final int TYPE_EMO = 4;
-    public static final int TYPE_BQB = 5;
-    public static final int TYPE_SYSTEM = 6;
-    public static final int TYPE_RED_PACKAGE = 7;
-    public static final int TYPE_GUESSING = 8;
-    public static final int TYPE_DANMU = 9;
 }

@@ -23,7 +23,7 @@ public class RoomInfoBean implements Parcelable {
     public String roomid;
     public String pwd;
     public String active;
-    public String chatid;
+    public String beautyId;
     public int mode;
     public int guestMic;
 
@@ -31,7 +31,7 @@ public class RoomInfoBean implements Parcelable {
     }
 
     public String getShowId() {
-        return TextUtils.isEmpty(chatid) ? roomid : chatid;
+        return !TextUtils.isEmpty(beautyId) && !TextUtils.equals(beautyId, "0") ? beautyId : roomid;
     }
 
     public boolean isFollow() {
@@ -79,7 +79,7 @@ public class RoomInfoBean implements Parcelable {
         dest.writeString(this.roomid);
         dest.writeString(this.pwd);
         dest.writeString(this.active);
-        dest.writeString(this.chatid);
+        dest.writeString(this.beautyId);
         dest.writeInt(this.mode);
         dest.writeInt(this.guestMic);
     }
@@ -103,7 +103,7 @@ public class RoomInfoBean implements Parcelable {
         this.roomid = in.readString();
         this.pwd = in.readString();
         this.active = in.readString();
-        this.chatid = in.readString();
+        this.beautyId = in.readString();
         this.mode = in.readInt();
         this.guestMic = in.readInt();
     }

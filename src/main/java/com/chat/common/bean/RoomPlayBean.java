@@ -90,11 +90,11 @@ public class RoomPlayBean {
         public long need;
         public long myCurrent;
         public long otime;
-    
+
         public boolean showSeatStar() {
             return type > 0;
         }
-    
+
         public boolean isBelowNeed() {
             return myCurrent < need;
         }

@@ -14,7 +14,7 @@ public class RoomResult {
         public RoomInfoBean roomInfo;
         public UserInfoBean userInfo;
         public List<UserInfoBean> late;
-    
+
         public long getUserId() {
             return userInfo != null ? userInfo.userid : 0;
         }

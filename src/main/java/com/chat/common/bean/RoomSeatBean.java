@@ -15,6 +15,10 @@ public class RoomSeatBean {
     public int tone;
     public UserInfoBean userInfo;
 
+    public RoomSeatBean() {
+        this.st = 1;
+    }
+
     public RoomSeatBean(int seat) {
         this.seat = seat;
         this.st = 1;
