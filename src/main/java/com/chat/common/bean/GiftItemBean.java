@@ -10,12 +10,13 @@ public class GiftItemBean {
     public boolean isSelect;
     public String price;
     public int gtype;
+    public int free;
 
     public boolean isBlindGift() {
-        return gtype == 3;
+        return gtype == 5;
     }
 
     public boolean isFreeGift() {
-        return gtype == 2;
+        return free == 1;
     }
 }

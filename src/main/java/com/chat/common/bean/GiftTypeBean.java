@@ -5,7 +5,7 @@ public class GiftTypeBean {
     public String tle;
 
     public boolean isBag() {
-        return gtype == 0;
+        return gtype == 6;
     }
 
     public boolean isLuckyGift() {

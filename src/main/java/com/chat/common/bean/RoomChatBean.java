@@ -5,11 +5,11 @@ public class RoomChatBean {
     public static final int TYPE_ENTER = 2;
     public static final int TYPE_GIFT = 3;
     public static final int TYPE_EMO = 4;
-    public static final int TYPE_BQB = 5;
+    public static final int TYPE_DANMU = 5;
     public static final int TYPE_SYSTEM = 6;
     public static final int TYPE_RED_PACKAGE = 7;
     public static final int TYPE_GUESSING = 8;
-    public static final int TYPE_DANMU = 9;
+    public static final int TYPE_BQB = 12;
 
     public RoomChatBodyBean body;
     public int type;

@@ -31,11 +31,11 @@ public class RoomPkBean {
     }
 
     public boolean isWin() {
-        return status == 3 && win == 1;
+        return win == 1;
     }
 
     public boolean isLose() {
-        return status == 3 && win == 0;
+        return win == 0;
     }
 
     public static class PkRoom {

@@ -16,7 +16,7 @@ public class SendGiftInfoBean {
     public int big;
 
     public boolean isBlindType() {
-        return gtype == 3;
+        return gtype == 5;
     }
 
     public boolean isLuckyGift() {
