@@ -1,4 +1,10 @@
 package com.chat.common.bean;
 
 public class CoinResult {
+    public Bank bank;
+
+    public static class Bank {
+        public String total;
+        public String freeCoins;
+    }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 public class RoomBackgroundBean implements Parcelable {
-    public AnimBean file;
+    public String file;
     public boolean isPlay;
     public int isUse;
     public String pic;
@@ -49,7 +49,7 @@ public class RoomBackgroundBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(this.file, flags);
+        dest.writeString(this.file);
         dest.writeByte(this.isPlay ? (byte) 1 : (byte) 0);
         dest.writeInt(this.isUse);
         dest.writeString(this.pic);
@@ -61,7 +61,7 @@ public class RoomBackgroundBean implements Parcelable {
     }
 
     protected RoomBackgroundBean(Parcel in) {
-        this.file = in.readParcelable(AnimBean.class.getClassLoader());
+        this.file = in.readString();
         this.isPlay = in.readByte() != 0;
         this.isUse = in.readInt();
         this.pic = in.readString();
