@@ -7,7 +7,8 @@ A layout res/layout/foo_bar.xml gives FooBarBinding, in the package whose caller
 (`import p.databinding.FooBarBinding;`), else in com.chat.rooka.databinding (nim_* layouts: the IM
 kit's). One field for each view with an android:id, typed by its tag, in the form of the given
 binding classes: inflate, bind through ViewBindings.findChildViewById and the
-"Missing required view with ID" error.
+"Missing required view with ID" error. A class that a source file gives (in a databinding or
+binding folder) is left alone.
 """
 import os
 import re
