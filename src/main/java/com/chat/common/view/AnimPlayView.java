@@ -28,7 +28,7 @@ import cn.droidlover.xdroidmvp.util.ActivityManager;
 import com.chat.common.bean.AnimBean;
 import com.chat.common.bean.SvgBean;
 import com.chat.common.helper.ChatServiceProxy;
-import com.chat.common.helper.SvgaManager;
+import com.chat.common.helper.SvgLoader;
 import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGADynamicEntity;
@@ -44,7 +44,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import util.JsonUtil;
+import json.JsonUtil;
 
 import n2.a_2;
 import n2.b_2;
@@ -281,7 +281,7 @@ public class AnimPlayView extends FrameLayout {
 
                 String filePath = "";
                 if (animBean != null) {
-                    filePath = JsonUtil.getInstance().getAnimFilePath(animBean);
+                    filePath = JsonUtil.getInstance().getSvgaPath(animBean);
                 } else {
                     // 以地址最后两段作为本地缓存路径
                     int index = url.lastIndexOf("/");
@@ -375,7 +375,7 @@ public class AnimPlayView extends FrameLayout {
         } else {
             svgBean = SvgBean.build(url);
         }
-        SvgaManager.getInstance().loadSvga(svgBean, new SvgaManager.SvgaLoadListener() {
+        SvgLoader.getInstance().decode(svgBean, new SvgLoader.SvgCallback() {
             @Override
             public void onLoaded(SVGAVideoEntity videoEntity) {
                 try {
@@ -393,7 +393,7 @@ public class AnimPlayView extends FrameLayout {
                             if (animBean.isReplaceText()) {
                                 String text = animBean.mixData.value;
                                 if (!TextUtils.isEmpty(text)) {
-                                    // Blank text, after trimming, falls back to the user ID.
+                                    // Blank text, after trimming, falls back to the user's nickname.
                                     text = text.trim();
                                 }
                                 if (TextUtils.isEmpty(text)) {

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import audio.SoundPlayer;
+import dialog.SoundPlayer;
 import app.bridge.GameRoomManager;
 import app.util.AppUtils;
 import app.util.DrawableUtils;
@@ -318,7 +318,7 @@ public class FerrisWheelActivity extends BaseActivity<ActivityFerrisWheelBinding
 
     private void playEffect(int voiceId) {
         if (!isVoiceBan) {
-            ChatServiceProxy.playSound(context, voiceId);
+            ChatServiceProxy.showDialog(context, voiceId);
         }
     }
 

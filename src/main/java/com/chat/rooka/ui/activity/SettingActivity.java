@@ -33,7 +33,7 @@ import app.presenter.SettingPresenter;
 
 import app.session.UserSession;
 
-import util.JsonUtil;
+import json.JsonUtil;
 
 /**
  * Settings screen. The presenter reports back through Info, bindEmail, getCodeFail, loveBellOpen
@@ -74,11 +74,11 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
                     @Override
                     public void onBindSubmit(String email, String code, String password) {
                         LoadingDialog.show(getSupportFragmentManager());
-                        getP().submitBindEmail(email, code, password);
+                        getP().bindEmail2(email, code, password);
                     }
                 });
             }
-            emailDialog.show(vb.tvEmailHint.getText().toString());
+            emailDialog.setEmail(vb.tvEmailHint.getText().toString());
         });
         vb.llAboutUs.setOnClickListener(v -> {
             Router.newIntent(context).to(AboutActivity.class).launch();

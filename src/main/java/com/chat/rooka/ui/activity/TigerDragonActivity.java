@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Random;
 
 import app.bridge.GameRoomManager;
-import media.SoundPlayer;
+import dialog.SoundPlayer;
 import presenter.TigerDragonPresenter;
 import app.resource.ResourceConfig;
 import app.util.AppUtils;
@@ -414,7 +414,7 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
         });
         GameRoomManager.getInstance().setOnFerrisListener(new GameRoomManager.GameListener() {
             @Override
-            public void onGameList(GameListBean bean) {
+            public void onGameListChanged(GameListBean bean) {
                 updateAlertInfo(bean);
             }
 
@@ -434,7 +434,7 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
             }
 
             @Override
-            public void onGameListChanged(GameListBean bean) {
+            public void onGameListLoaded(GameListBean bean) {
                 updateData(bean);
             }
         });
@@ -1217,7 +1217,7 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
 
     private void playEffect(int res) {
         if (!effectOff) {
-            SoundPlayer.getInstance().playRaw(context, res, false);
+            SoundPlayer.getInstance().play(context, res, false);
         }
     }
 
