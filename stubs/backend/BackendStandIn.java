@@ -319,6 +319,8 @@ public class BackendStandIn {
         o.add("language", langs);
         o.addProperty("resUrl", "");
         o.add("schemeList", new JsonArray());
+        o.addProperty("country", state.appCountry);
+        o.addProperty("fbBack", 1);
         return o;
     }
 
@@ -388,7 +390,7 @@ public class BackendStandIn {
         servers.add("common", server(mainServer));
         servers.add("veroom", server(roomServer));
         o.add("server", servers);
-        o.addProperty("country", "US");
+        o.addProperty("country", state.appCountry);
         o.add("index", new JsonArray());
         o.add("navis", new JsonObject());
         o.add("banners", new JsonObject());

@@ -87,6 +87,8 @@ public class StandInState {
         }
     }
 
+    /** The region that init and config answer: "CNCHN" is the app's normal user, any other one its email-login mode. */
+    public volatile String appCountry = "CNCHN";
     private final Random random = new Random();
     private final AtomicLong nextUserId = new AtomicLong(100001);
     public final Map<Long, User> users = new ConcurrentHashMap<>();
