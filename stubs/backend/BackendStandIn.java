@@ -217,6 +217,7 @@ public class BackendStandIn {
     }
 
     JsonElement route(Req req) throws ApiError {
+        if (RoomRoutes.handles(req)) return RoomRoutes.route(this, req);
         switch (req.path) {
             case "api/sys":
                 return appInit();
@@ -256,6 +257,15 @@ public class BackendStandIn {
                 ad.addProperty("banner", "");
                 ad.addProperty("duration", 0);
                 return ad;
+            }
+            case "api/user/update": {
+                StandInState.User u = needUser(req);
+                if (req.get("gender") != null) u.gender = req.getInt("gender", u.gender);
+                if (req.get("nickname") != null && !req.get("nickname").isEmpty()) u.nickname = req.get("nickname");
+                if (req.get("country") != null) u.country = req.get("country");
+                JsonObject o = new JsonObject();
+                o.add("userInfo", u.info());
+                return o;
             }
             case "api/user/get":
             case "api/veroom/user/homepage":
@@ -354,8 +364,15 @@ public class BackendStandIn {
             state.snsAccounts.put(sns, u.userid);
             return loginResult(u);
         }
-        StandInState.User u = state.findByEmail(req.get("email"));
-        if (u == null || u.password == null || !u.password.equals(req.get("password"))) {
+        String email = req.get("email");
+        StandInState.User u = state.findByEmail(email);
+        String pass = req.get("password");
+        // Email sign-in (platform 9) signs a new address up with its password.
+        if (u == null && "9".equals(req.get("platform")) && email != null && email.indexOf('@') > 0
+                && pass != null && pass.length() >= 7 && pass.length() <= 20) {
+            u = state.addUser(email, pass, email.substring(0, email.indexOf('@')));
+        }
+        if (u == null || u.password == null || !u.password.equals(pass)) {
             throw new ApiError(CODE_FAIL, "wrong email or password");
         }
         return loginResult(u);
@@ -401,8 +418,8 @@ public class BackendStandIn {
         o.add("server", servers);
         o.addProperty("country", state.appCountry);
         o.add("index", new JsonArray());
-        o.add("navis", new JsonObject());
-        o.add("banners", new JsonObject());
+        o.add("navis", RoomRoutes.navis());
+        o.add("banners", RoomRoutes.banners(state));
         if (req.user != null) {
             o.add("userInfo", req.user.info());
             JsonObject user = new JsonObject();
