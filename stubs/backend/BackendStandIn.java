@@ -292,15 +292,6 @@ public class BackendStandIn {
                 o.add("bank", bank);
                 return o;
             }
-            case "api/user/update": {
-                StandInState.User u = needUser(req);
-                if (req.get("nickname") != null) u.nickname = req.get("nickname");
-                if (req.get("gender") != null) u.gender = req.getInt("gender", u.gender);
-                if (req.get("country") != null) u.country = req.get("country");
-                JsonObject o = new JsonObject();
-                o.add("userInfo", u.info());
-                return o;
-            }
             case "api/emoticons/list":
                 return pageOf(new JsonArray());
             case "api/friends/apply":
