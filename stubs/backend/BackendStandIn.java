@@ -281,7 +281,7 @@ public class BackendStandIn {
             case "api/veroom/room":
                 return roomInfo(req);
             case "api/gift/config":
-                return giftConfig();
+                return giftConfig(req);
             case "api/gift/send":
                 return sendGift(req);
             case "api/payment/coins": {
@@ -551,14 +551,25 @@ public class BackendStandIn {
         return o;
     }
 
-    private JsonObject giftConfig() {
+    // Gift type 6 is the bag, empty here; every other type lists the gifts.
+    private JsonObject giftConfig(Req req) {
         JsonObject o = new JsonObject();
         JsonArray list = new JsonArray();
-        for (StandInState.Gift g : state.gifts.values()) list.add(g.info());
+        if (req.getInt("type", 0) != 6) {
+            for (StandInState.Gift g : state.gifts.values()) list.add(g.info());
+        }
         o.add("list", list);
+        JsonArray tabs = new JsonArray();
+        JsonObject tab = new JsonObject();
+        tab.addProperty("gtype", 1);
+        tab.addProperty("tle", "Gifts");
+        tabs.add(tab);
+        o.add("tabs", tabs);
         JsonArray nums = new JsonArray();
         for (int n : new int[]{1, 10, 99}) nums.add(n);
         o.add("sendNum", nums);
+        o.addProperty("coins", req.user == null ? "0" : String.valueOf(req.user.coins));
+        o.addProperty("freeCoins", "0");
         return o;
     }
 
