@@ -159,6 +159,61 @@ public class StandInSocketServer extends WebSocketServer {
             JsonObject mem = new JsonObject();
             mem.add("list", backend.state.seats(room));
             toRoom(room, "mem", mem);
+        } else if ("leave".equals(action)) {
+                conn.send(frame("leave", 0, new JsonObject()));
+            }
+        }
+    }
+
+    private void onRoomAction(WebSocket conn, StandInState.User user, String action, JsonObject data) {
+        StandInState.Room room = data.has("roomid") ? backend.state.rooms.get(data.get("roomid").getAsString()) : null;
+        if (RoomSeatActions.handle(this, conn, room, user, action, data)) return;
+        if (room == null || user == null) return;
+        if ("in".equals(action)) {
+            if (!room.pwd.isEmpty() && !(data.has("pwd") && room.pwd.equals(data.get("pwd").getAsString()))) {
+                conn.send(frame("in", 100012, null));
+                return;
+            }
+            room.members.add(user.userid);
+            roomOf.put(conn, room.roomid);
+            JsonObject in = new JsonObject();
+            in.addProperty("roomid", room.roomid);
+            in.addProperty("token", backend.state.hex(16));
+            conn.send(frame("in", 0, in));
+            JsonObject r = new JsonObject();
+            r.add("roomInfo", room.info());
+            r.add("userInfo", backend.state.users.get(room.owner).info());
+            r.add("late", late(room));
+            JsonObject result = new JsonObject();
+            result.add("room", r);
+            conn.send(frame("room", 0, result));
+            JsonObject mem = new JsonObject();
+            mem.add("list", backend.state.seats(room));
+            conn.send(frame("mem", 0, mem));
+            JsonObject lateUsers = new JsonObject();
+            lateUsers.add("late", late(room));
+            toRoom(room, "late", lateUsers);
+        } else if ("sit".equals(action) || "stand".equals(action)) {
+            int seat = (data.has("seat") ? data.get("seat").getAsInt() : 0) - 1;
+            if (seat < 0 || seat >= StandInState.SEATS) return;
+            synchronized (room) {
+                if ("sit".equals(action)) {
+                    if (room.seats[seat] != null) {
+                        conn.send(frame("sitdown", 1, null));
+                        return;
+                    }
+                    clearSeat(room, user.userid);
+                    room.seats[seat] = user.userid;
+                    JsonObject r = new JsonObject();
+                    r.addProperty("seat", seat + 1);
+                    conn.send(frame("sitdown", 0, r));
+                } else if (room.seats[seat] != null && (room.seats[seat] == user.userid || room.owner == user.userid)) {
+                    room.seats[seat] = null;
+                }
+            }
+            JsonObject mem = new JsonObject();
+            mem.add("list", backend.state.seats(room));
+            toRoom(room, "mem", mem);
         } else if ("chat".equals(action) || "face".equals(action)) {
             JsonObject body = data.deepCopy();
             if (body.has("content")) body.add("txt", body.remove("content"));
