@@ -516,7 +516,7 @@ public class AppUtils {
      * Copies the picked content into the app cache on a background thread and hands its path to
      * the callback on the main thread ("" when the copy fails).
      */
-    public static void getRealPathFromUriAsync(Activity activity, Uri uri, Callback<String> callback) {
+    public static void getRealPathFromUriAsync(Context context, Uri uri, Callback<String> callback) {
         ThreadUtils.execute(() -> {
             String path = "";
             if (uri != null) {
@@ -524,8 +524,8 @@ public class AppUtils {
                     path = uri.getPath();
                 } else {
                     String name = uri.getLastPathSegment() == null ? "picked" : new File(uri.getLastPathSegment()).getName();
-                    File out = new File(activity.getCacheDir(), "picked" + File.separator + System.currentTimeMillis() + "_" + name);
-                    try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+                    File out = new File(context.getCacheDir(), "picked" + File.separator + System.currentTimeMillis() + "_" + name);
+                    try (InputStream in = context.getContentResolver().openInputStream(uri)) {
                         if (in != null) {
                             FileUtil.createFile(out);
                             try (OutputStream os = new FileOutputStream(out)) {

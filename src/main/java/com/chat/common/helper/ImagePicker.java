@@ -1,6 +1,7 @@
 package com.chat.common.helper;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -22,6 +23,7 @@ import java.util.List;
 import app.util.AppUtils;
 import app.util.ThreadUtils;
 import callback.Callback;
+import cn.droidlover.xdroidmvp.MvpApp;
 
 /**
  * The app's shared picker for pictures and videos. A screen registers itself first (init,
@@ -256,7 +258,8 @@ public class ImagePicker {
 
     /** The path of the first picked file of a picker (1004) or system (RESULT_OK) result. */
     public void handleActivityResult(int resultCode, Intent data, Callback<String> callback) {
-        if (data == null || host == null || callback == null) {
+        Context context = host != null ? host : MvpApp.getContext();
+        if (data == null || context == null || callback == null) {
             return;
         }
         Uri uri = null;
@@ -269,7 +272,7 @@ public class ImagePicker {
             uri = data.getData();
         }
         if (uri != null) {
-            AppUtils.getRealPathFromUriAsync(host, uri, path -> {
+            AppUtils.getRealPathFromUriAsync(context, uri, path -> {
                 if (!path.isEmpty()) {
                     callback.onCallBack(path);
                 }
