@@ -159,17 +159,6 @@ public class StandInSocketServer extends WebSocketServer {
             JsonObject mem = new JsonObject();
             mem.add("list", backend.state.seats(room));
             toRoom(room, "mem", mem);
-        } else if ("chat".equals(action) || "face".equals(action)) {
-            JsonObject body = data.deepCopy();
-            if (body.has("content")) body.add("txt", body.remove("content"));
-            body.add("userInfo", user.info());
-            if ("face".equals(action)) {
-                toRoom(room, "face", body);
-            } else {
-                JsonObject chat = new JsonObject();
-                chat.add("body", body);
-                toRoom(room, "chat", chat);
-            }
         } else if ("leave".equals(action)) {
             leave(conn, room, user.userid);
         }
