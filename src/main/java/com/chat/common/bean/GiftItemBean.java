@@ -9,7 +9,7 @@ public class GiftItemBean {
     public String gimg;
     public boolean isSelect;
     public String price;
-    public int gtype;
+    public int gtype;// gift tab type: 5 blind box, 6 bag
     public int free;
 
     public boolean isBlindGift() {

@@ -1,7 +1,7 @@
 package com.chat.common.bean;
 
 public class GiftTypeBean {
-    public int gtype;
+    public int gtype;// 4 lucky gifts, 6 bag
     public String tle;
 
     public boolean isBag() {

@@ -23,7 +23,7 @@ public class RoomChatBodyBean {
     public RedPackageInfoBean hongbao;
     public String pkid;
     public String reward;
-    public int guess;
+    public int guess;// guessing state: 1 started, 2 tie, 3 won
 
     public boolean hasBubble() {
         return userInfo != null && !TextUtils.isEmpty(userInfo.bubble);

@@ -5,8 +5,8 @@ public class RoomPkBean {
     public int otime;
     public String reward;
     public PkRoom toRoom;
-    public int status;
-    public int win;
+    public int status;// 1 matching, 2 in PK, 3 ended
+    public int win;// 1 won, 0 lost, other values a draw
 
     public int getLeftProgress() {
         long from = fromRoom != null ? fromRoom.value : 0;

@@ -3,14 +3,14 @@ package com.chat.common.bean;
 import java.util.List;
 
 public class RoomSeatBean {
-    public int banned;
+    public int banned;// 1 mic muted
     public List<FunAnimBean> func;
     public boolean isSelect;
-    public int offmic;
+    public int offmic;// 1 mic turned off by the user
     public TallyBean roomTally;
     public int seat;
     public boolean showTop;
-    public int st;
+    public int st;// seat status as sendSeatStatus sends it: 1 open, 3 locked
     public long time;
     public int tone;
     public UserInfoBean userInfo;
@@ -20,8 +20,8 @@ public class RoomSeatBean {
     }
 
     public RoomSeatBean(int seat) {
+        this();
         this.seat = seat;
-        this.st = 1;
     }
 
     public boolean isBan() {

@@ -12,7 +12,7 @@ public class SendGiftInfoBean {
     public long time;
     public String times;
     public int tone;
-    public int gtype;
+    public int gtype;// 4 lucky gift, 5 blind box
     public int big;
 
     public boolean isBlindType() {

@@ -1,6 +1,7 @@
 package com.chat.common.bean;
 
 public class SwitchResult {
+    // enterRoom, giftEffect and giftBanner: 0 on, 1 off
     public int enterRoom;
     public int giftBanner;
     public int giftEffect;
