@@ -217,6 +217,7 @@ public class BackendStandIn {
     }
 
     JsonElement route(Req req) throws ApiError {
+        if (RoomRoutes.handles(req)) return RoomRoutes.route(this, req);
         switch (req.path) {
             case "api/sys":
                 return appInit();
@@ -257,6 +258,15 @@ public class BackendStandIn {
                 ad.addProperty("duration", 0);
                 return ad;
             }
+            case "api/user/update": {
+                StandInState.User u = needUser(req);
+                if (req.get("gender") != null) u.gender = req.getInt("gender", u.gender);
+                if (req.get("nickname") != null && !req.get("nickname").isEmpty()) u.nickname = req.get("nickname");
+                if (req.get("country") != null) u.country = req.get("country");
+                JsonObject o = new JsonObject();
+                o.add("userInfo", u.info());
+                return o;
+            }
             case "api/user/get":
             case "api/veroom/user/homepage":
                 return userPage(req);
@@ -271,12 +281,15 @@ public class BackendStandIn {
             case "api/veroom/room":
                 return roomInfo(req);
             case "api/gift/config":
-                return giftConfig();
+                return giftConfig(req);
             case "api/gift/send":
                 return sendGift(req);
             case "api/payment/coins": {
+                JsonObject bank = new JsonObject();
+                bank.addProperty("total", String.valueOf(needUser(req).coins));
+                bank.addProperty("freeCoins", "0");
                 JsonObject o = new JsonObject();
-                o.addProperty("coins", needUser(req).coins);
+                o.add("bank", bank);
                 return o;
             }
             case "api/emoticons/list":
@@ -316,6 +329,8 @@ public class BackendStandIn {
         o.add("language", langs);
         o.addProperty("resUrl", "");
         o.add("schemeList", new JsonArray());
+        o.addProperty("country", state.appCountry);
+        o.addProperty("fbBack", 1);
         return o;
     }
 
@@ -340,8 +355,15 @@ public class BackendStandIn {
             state.snsAccounts.put(sns, u.userid);
             return loginResult(u);
         }
-        StandInState.User u = state.findByEmail(req.get("email"));
-        if (u == null || u.password == null || !u.password.equals(req.get("password"))) {
+        String email = req.get("email");
+        StandInState.User u = state.findByEmail(email);
+        String pass = req.get("password");
+        // Email sign-in (platform 9) signs a new address up with its password.
+        if (u == null && "9".equals(req.get("platform")) && email != null && email.indexOf('@') > 0
+                && pass != null && pass.length() >= 7 && pass.length() <= 20) {
+            u = state.addUser(email, pass, email.substring(0, email.indexOf('@')));
+        }
+        if (u == null || u.password == null || !u.password.equals(pass)) {
             throw new ApiError(CODE_FAIL, "wrong email or password");
         }
         return loginResult(u);
@@ -385,10 +407,10 @@ public class BackendStandIn {
         servers.add("common", server(mainServer));
         servers.add("veroom", server(roomServer));
         o.add("server", servers);
-        o.addProperty("country", "US");
+        o.addProperty("country", state.appCountry);
         o.add("index", new JsonArray());
-        o.add("navis", new JsonObject());
-        o.add("banners", new JsonObject());
+        o.add("navis", RoomRoutes.navis());
+        o.add("banners", RoomRoutes.banners(state));
         if (req.user != null) {
             o.add("userInfo", req.user.info());
             JsonObject user = new JsonObject();
@@ -529,14 +551,25 @@ public class BackendStandIn {
         return o;
     }
 
-    private JsonObject giftConfig() {
+    // Gift type 6 is the bag, empty here; every other type lists the gifts.
+    private JsonObject giftConfig(Req req) {
         JsonObject o = new JsonObject();
         JsonArray list = new JsonArray();
-        for (StandInState.Gift g : state.gifts.values()) list.add(g.info());
+        if (req.getInt("type", 0) != 6) {
+            for (StandInState.Gift g : state.gifts.values()) list.add(g.info());
+        }
         o.add("list", list);
+        JsonArray tabs = new JsonArray();
+        JsonObject tab = new JsonObject();
+        tab.addProperty("gtype", 1);
+        tab.addProperty("tle", "Gifts");
+        tabs.add(tab);
+        o.add("tabs", tabs);
         JsonArray nums = new JsonArray();
         for (int n : new int[]{1, 10, 99}) nums.add(n);
         o.add("sendNum", nums);
+        o.addProperty("coins", req.user == null ? "0" : String.valueOf(req.user.coins));
+        o.addProperty("freeCoins", "0");
         return o;
     }
 
@@ -564,7 +597,8 @@ public class BackendStandIn {
         o.addProperty("gid", g.gid);
         o.addProperty("count", num);
         o.addProperty("img", "");
-        o.addProperty("coinstotal", u.coins);
+        o.addProperty("coinstotal", String.valueOf(u.coins));
+        o.addProperty("freeCoins", "0");
         return o;
     }
 }

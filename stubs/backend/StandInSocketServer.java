@@ -112,6 +112,7 @@ public class StandInSocketServer extends WebSocketServer {
 
     private void onRoomAction(WebSocket conn, StandInState.User user, String action, JsonObject data) {
         StandInState.Room room = data.has("roomid") ? backend.state.rooms.get(data.get("roomid").getAsString()) : null;
+        if (RoomSeatActions.handle(this, conn, room, user, action, data)) return;
         if (room == null || user == null) return;
         if ("in".equals(action)) {
             if (!room.pwd.isEmpty() && !(data.has("pwd") && room.pwd.equals(data.get("pwd").getAsString()))) {
@@ -158,23 +159,32 @@ public class StandInSocketServer extends WebSocketServer {
             JsonObject mem = new JsonObject();
             mem.add("list", backend.state.seats(room));
             toRoom(room, "mem", mem);
-        } else if ("chat".equals(action) || "face".equals(action)) {
-            JsonObject body = data.deepCopy();
-            if (body.has("content")) body.add("txt", body.remove("content"));
-            body.add("userInfo", user.info());
-            if ("face".equals(action)) {
-                toRoom(room, "face", body);
-            } else {
-                JsonObject chat = new JsonObject();
-                chat.add("body", body);
-                toRoom(room, "chat", chat);
-            }
         } else if ("leave".equals(action)) {
             leave(conn, room, user.userid);
         }
     }
 
-    private JsonArray late(StandInState.Room room) {
+    StandInState backendState() {
+        return backend.state;
+    }
+
+    StandInState.Room roomOf(WebSocket conn) {
+        String roomid = roomOf.get(conn);
+        return roomid == null ? null : backend.state.rooms.get(roomid);
+    }
+
+    WebSocket connOf(StandInState.Room room, long uid) {
+        for (Map.Entry<WebSocket, String> e : roomOf.entrySet()) {
+            if (e.getValue().equals(room.roomid) && Long.valueOf(uid).equals(users.get(e.getKey()))) return e.getKey();
+        }
+        return null;
+    }
+
+    void leaveRoom(WebSocket conn, StandInState.Room room, long uid) {
+        leave(conn, room, uid);
+    }
+
+    JsonArray late(StandInState.Room room) {
         JsonArray list = new JsonArray();
         for (Long uid : room.members) list.add(backend.state.users.get(uid).info());
         return list;
