@@ -1,0 +1,57 @@
+package app.presenter;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.chat.rooka.ui.activity.SplashActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendStandIn;
+import cn.droidlover.xdroidmvp.cache.SharedPref;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashPresenterTest {
+
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendStandIn.stop();
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The splash's app init goes out signed through ApiClient and comes back to the splash, which caches it and moves on to login. */
+    @Test
+    public void appInitComesBackToSplash() throws Exception {
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        await(activity::isFinishing);
+        assertTrue(backend.served.contains("api/sys"));
+        assertTrue(SharedPref.getInstance(activity).getString("LANGUAGE_LIST", "").contains("\"en\""));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertTrue(next.getComponent().getClassName().contains("Login"));
+    }
+}
