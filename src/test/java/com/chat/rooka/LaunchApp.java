@@ -5,6 +5,7 @@ import static com.chat.rooka.Screens.follow;
 import static com.chat.rooka.Screens.followNext;
 import static com.chat.rooka.Screens.latestDialog;
 import static com.chat.rooka.Screens.show;
+import static com.chat.rooka.Screens.type;
 
 import android.app.Activity;
 import android.app.Application;
@@ -12,7 +13,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.chat.rooka.ui.activity.MainActivity;
 
@@ -61,10 +61,8 @@ public class LaunchApp {
 
         Activity login = followNext("LoginEmailActivity");
         show("02-login-email", login);
-        EditText email = login.findViewById(R.id.etEmail);
-        EditText password = login.findViewById(R.id.etPassword);
-        email.setText("newcomer@example.com");
-        password.setText("secret123");
+        type(login.findViewById(R.id.etEmail), "newcomer@example.com");
+        type(login.findViewById(R.id.etPassword), "secret123");
         View go = login.findViewById(R.id.ivGo);
         Screens.await("the go button to enable", go::isEnabled);
         show("03-login-email-filled", login);
@@ -77,7 +75,7 @@ public class LaunchApp {
 
         Activity complete = followNext("CompleteInfoActivity");
         show("05-complete-info", complete);
-        ((EditText) complete.findViewById(R.id.etNickname)).setText("Newcomer");
+        type(complete.findViewById(R.id.etNickname), "Newcomer");
         click(complete.findViewById(R.id.tvMale));
         click(complete.findViewById(R.id.tvSubmit));
 

@@ -15,10 +15,12 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** What the start command and the start tests do as a user would: wait, tap, follow, look. */
@@ -27,17 +29,28 @@ public final class Screens {
     private Screens() {
     }
 
+    /**
+     * Runs the main looper 20 ms of clock on. Frames come every 16 ms instead of at once: the
+     * splash screen skips frames while it waits, which would otherwise keep idle() busy for ever.
+     */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        pace();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    public static void pace() {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
     }
 
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        long end = System.currentTimeMillis() + 30000;
+        boolean met;
+        while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
             idle();
             Thread.sleep(20);
         }
-        assertTrue("waited for " + what, condition.getAsBoolean());
+        assertTrue("waited for " + what, met);
     }
 
     /** The next activity that the app started (from any activity or the application). */
@@ -50,6 +63,7 @@ public final class Screens {
     /** Starts the activity that the intent names, the way the system would. */
     public static Activity follow(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        pace();
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         idle();
         return activity;
@@ -57,8 +71,10 @@ public final class Screens {
 
     public static Activity followNext(String simpleName) throws Exception {
         Intent intent = nextStarted();
-        while (!intent.getComponent().getClassName().endsWith("." + simpleName)) {
+        System.out.println("started: " + intent);
+        while (intent.getComponent() == null || !intent.getComponent().getClassName().endsWith("." + simpleName)) {
             intent = nextStarted();
+            System.out.println("started: " + intent);
         }
         return follow(intent);
     }
@@ -66,6 +82,15 @@ public final class Screens {
     public static Dialog latestDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Types into a field and lets the screen's checks of it settle, as between two fields. */
+    public static void type(TextView field, String text) throws InterruptedException {
+        field.setText(text);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            idle();
+        }
     }
 
     public static void click(View view) {

@@ -1,0 +1,217 @@
+package com.chat.rooka;
+
+import static com.chat.rooka.Screens.await;
+import static com.chat.rooka.Screens.click;
+import static com.chat.rooka.Screens.follow;
+import static com.chat.rooka.Screens.latestDialog;
+import static com.chat.rooka.Screens.nextStarted;
+import static com.chat.rooka.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.credentials.CredentialManager;
+
+import com.chat.common.bean.LoginResult;
+import com.chat.rooka.ui.activity.LoginActivity;
+import com.chat.rooka.ui.activity.LoginEmailActivity;
+import com.chat.rooka.ui.activity.LoginNewActivity;
+import com.chat.rooka.ui.activity.MainActivity;
+import com.chat.rooka.ui.activity.ResetPasswordActivity;
+import com.chat.rooka.ui.activity.SplashActivity;
+import com.chat.rooka.ui.fragment.InfoCenterFragment;
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
+import com.google.gson.Gson;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+
+import app.api.ApiClient;
+import app.resource.AppConfigStore;
+import app.session.UserSession;
+import backend.BackendStandIn;
+import backend.StandInState;
+import cn.droidlover.xdroidmvp.cache.SharedPref;
+
+/** Jobs 1-6 of the start: splash routing, sign-in, saved accounts, password reset, logout, main shell. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class StartJobsTest {
+
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendStandIn.stop();
+    }
+
+    /** Each test gets a fresh Application; the session singletons start over with it. */
+    @Before
+    public void freshSession() throws Exception {
+        for (Class<?> c : new Class<?>[]{UserSession.class, AppConfigStore.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        ApiClient.reset();
+    }
+
+    private static StandInState.User user(String email, int gender) {
+        StandInState.User u = backend.state.findByEmail(email);
+        if (u == null) u = backend.state.addUser(email, "password1", email.substring(0, email.indexOf('@')));
+        u.gender = gender;
+        return u;
+    }
+
+    /** A session saved as the app saves it after a sign-in. */
+    private static void signedIn(StandInState.User u) throws Exception {
+        LoginResult result = new Gson().fromJson("{\"token\":\"" + backend.state.newSession(u) + "\",\"uimtoken\":\"im\",\"userInfo\":"
+                + u.info() + "}", LoginResult.class);
+        SharedPref pref = SharedPref.getInstance(RuntimeEnvironment.getApplication());
+        pref.putBoolean("LOGIN", true);
+        pref.putString("TOKEN", result.token);
+        pref.putString("USER_INFO", new Gson().toJson(result.userInfo));
+        freshSessionKeepingPrefs();
+    }
+
+    private static void freshSessionKeepingPrefs() throws Exception {
+        Field f = UserSession.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    private static void confirm() {
+        click(latestDialog().findViewById(com.chat.common.R.id.tvSure));
+    }
+
+    // Job 1: the launcher takes a signed-in user with a gender straight to the main screen.
+    @Test
+    public void splashTakesSignedInUserToMain() throws Exception {
+        signedIn(user("splash@example.com", 1));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    // Job 2: Google sign-in on the login screen signs up a new account on the stand-in.
+    @Test
+    public void googleSignInReachesCompleteInfo() throws Exception {
+        CredentialManager.Companion.setNextCredential(GoogleIdTokenCredential.of("google-id-1"));
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.findViewById(R.id.rlGoogleLogin));
+        confirm();
+        Intent next = nextStarted();
+        assertTrue(next.getComponent().getClassName().endsWith("CompleteInfoActivity"));
+        assertTrue(UserSession.getInstance().loggedIn);
+        assertTrue(backend.state.snsAccounts.containsKey("7:google-id-1"));
+    }
+
+    // Job 3: an email sign-in is saved, and the saved-accounts screen signs in with one tap.
+    @Test
+    public void savedAccountSignsInWithOneTap() throws Exception {
+        user("saved@example.com", 2);
+        Activity login = Robolectric.buildActivity(LoginEmailActivity.class).setup().get();
+        type(login.findViewById(R.id.etEmail), "saved@example.com");
+        type(login.findViewById(R.id.etPassword), "password1");
+        View go = login.findViewById(R.id.ivGo);
+        await("go enabled", go::isEnabled);
+        click(go);
+        confirm();
+        await("signed in", () -> UserSession.getInstance().loggedIn);
+        assertEquals(1, UserSession.getInstance().getAccountList().size());
+
+        Activity picker = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+        assertEquals("saved", ((TextView) picker.findViewById(R.id.tvLoginName)).getText().toString());
+        while (nextStartedOrNull() != null) ;
+        click(picker.findViewById(R.id.flAccount));
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    private static Intent nextStartedOrNull() {
+        return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    // A harmless mistake: a password too short for the rule (7-20) keeps the go button off.
+    @Test
+    public void shortPasswordKeepsEmailSignInOff() throws Exception {
+        Activity login = Robolectric.buildActivity(LoginEmailActivity.class).setup().get();
+        type(login.findViewById(R.id.etEmail), "short@example.com");
+        type(login.findViewById(R.id.etPassword), "abc");
+        Screens.idle();
+        Thread.sleep(200);
+        Screens.idle();
+        assertFalse(login.findViewById(R.id.ivGo).isEnabled());
+        assertTrue(backend.state.findByEmail("short@example.com") == null);
+    }
+
+    // Job 4: "forgot password" on the email login resets the password with an emailed code.
+    @Test
+    public void passwordResetWithEmailCode() throws Exception {
+        StandInState.User u = user("reset@example.com", 1);
+        Activity login = Robolectric.buildActivity(LoginEmailActivity.class).setup().get();
+        click(login.findViewById(R.id.tvForgetPwd));
+        Activity reset = follow(nextStarted());
+        assertTrue(reset instanceof ResetPasswordActivity);
+        type(reset.findViewById(R.id.et_email), u.email);
+        View getCode = reset.findViewById(R.id.tv_get_code);
+        await("get code enabled", getCode::isEnabled);
+        click(getCode);
+        await("a code sent", () -> backend.state.codes.containsKey(u.email));
+        type(reset.findViewById(R.id.et_verify_code), backend.state.codes.get(u.email));
+        type(reset.findViewById(R.id.et_password), "newpassword");
+        View submit = reset.findViewById(R.id.tv_submit);
+        await("submit enabled", submit::isEnabled);
+        click(submit);
+        await("the new password", () -> "newpassword".equals(u.password));
+        assertTrue(nextStarted().getComponent().getClassName().endsWith("LoginActivity"));
+    }
+
+    // Job 5: logout ends the session and goes back to a login screen.
+    @Test
+    public void logoutGoesBackToLogin() throws Exception {
+        signedIn(user("logout@example.com", 1));
+        UserSession.getInstance().logout2(RuntimeEnvironment.getApplication());
+        assertFalse(UserSession.getInstance().loggedIn);
+        assertEquals("", UserSession.getInstance().getToken());
+        assertTrue(nextStarted().getComponent().getClassName().contains(".Login"));
+    }
+
+    // Job 6: the main screen loads the app config and switches between its tabs.
+    @Test
+    public void mainShowsTabsAndLoadsConfig() throws Exception {
+        signedIn(user("main@example.com", 1));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await("the app config", () -> AppConfigStore.getInstance().getLocalServer() != null);
+        ViewGroup tabs = main.findViewById(R.id.llMainTab);
+        assertEquals(4, tabs.getChildCount());
+        click(tabs.getChildAt(3));
+        assertEquals(5, main.getCurrentTab());
+        boolean meShown = false;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof InfoCenterFragment && f.isVisible()) meShown = true;
+        }
+        assertTrue(meShown);
+        assertNotNull(AppConfigStore.getInstance().getAppConfig());
+    }
+}
