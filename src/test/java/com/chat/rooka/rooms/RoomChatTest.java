@@ -1,0 +1,58 @@
+package com.chat.rooka.rooms;
+
+import static com.chat.rooka.Screens.await;
+import static com.chat.rooka.Screens.click;
+import static com.chat.rooka.rooms.RoomsTestSupport.findText;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.chat.rooka.R;
+import com.chat.rooka.ui.activity.MainActivity;
+import com.chat.rooka.ui.activity.VoiceRoomActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import backend.StandInState;
+
+/** Job 10: a line typed in the room's input goes out on the room socket and comes back into the chat list; an empty line can't be sent. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class RoomChatTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        RoomsTestSupport.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        RoomsTestSupport.stop();
+    }
+
+    @Test
+    public void sendsALineAndSeesIt() throws Exception {
+        RoomsTestSupport.signIn("chat@example.com");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        StandInState.Room room = RoomsTestSupport.backend.state.roomList().get(0);
+        VoiceRoomActivity activity = RoomsTestSupport.enter(room);
+        View root = activity.getWindow().getDecorView();
+
+        click(activity.findViewById(R.id.tvSaySomething));
+        EditText input = root.findViewById(com.chat.common.R.id.etInput);
+        View send = root.findViewById(com.chat.common.R.id.ivMsgSend);
+        input.setText("");
+        assertFalse("an empty line can't be sent", send.isEnabled());
+
+        input.setText("hello room");
+        click(send);
+        await("the line in the chat list", () -> findText(activity.findViewById(R.id.rvChat), "hello room") != null);
+    }
+}

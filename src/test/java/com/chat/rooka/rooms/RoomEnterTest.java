@@ -1,0 +1,90 @@
+package com.chat.rooka.rooms;
+
+import static com.chat.rooka.Screens.await;
+import static com.chat.rooka.Screens.click;
+import static com.chat.rooka.Screens.latestDialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.chat.common.helper.ChatServiceProxy;
+import com.chat.rooka.R;
+import com.chat.rooka.Screens;
+import com.chat.rooka.ui.activity.MainActivity;
+import com.chat.rooka.ui.activity.VoiceRoomActivity;
+
+import io.agora.rtc2.RtcEngine;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import backend.StandInState;
+
+/** Job 8: tapping a room enters it through the room socket and the voice channel; a locked room asks for its password; closing leaves. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class RoomEnterTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        RoomsTestSupport.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        RoomsTestSupport.stop();
+    }
+
+    @Test
+    public void entersStaysAndLeaves() throws Exception {
+        StandInState.User me = RoomsTestSupport.signIn("enter@example.com");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        StandInState.Room room = RoomsTestSupport.backend.state.roomList().get(0);
+
+        VoiceRoomActivity activity = RoomsTestSupport.enter(room);
+        assertTrue(room.members.contains(me.userid));
+        await("the voice channel", () -> RtcEngine.getCurrent() != null && room.roomid.equals(RtcEngine.getCurrent().getChannelId()));
+        assertNotNull(RtcEngine.getCurrent().getToken());
+
+        click(activity.findViewById(R.id.ivRoomClose));
+        await("the stand-in to see the user leave", () -> !room.members.contains(me.userid));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordAsksAgain() throws Exception {
+        RoomsTestSupport.signIn("locked@example.com");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        StandInState.Room room = RoomsTestSupport.backend.state.roomList().get(1);
+        room.pwd = "2468";
+        try {
+            ChatServiceProxy.saveSetting(room.roomid, "");
+            await("the password dialog", () -> latestDialog() != null);
+            Dialog first = latestDialog();
+            ((EditText) first.findViewById(R.id.etInput)).setText("1357");
+            click(first.findViewById(R.id.tvConfirm));
+            await("the password dialog again", () -> latestDialog() != null && latestDialog() != first);
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+            Dialog second = latestDialog();
+            assertNotSame(first, second);
+            ((EditText) second.findViewById(R.id.etInput)).setText("2468");
+            click(second.findViewById(R.id.tvConfirm));
+            assertEquals(VoiceRoomActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        } finally {
+            room.pwd = "";
+        }
+    }
+}

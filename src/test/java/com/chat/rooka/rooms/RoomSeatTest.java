@@ -1,0 +1,68 @@
+package com.chat.rooka.rooms;
+
+import static com.chat.rooka.Screens.await;
+import static com.chat.rooka.Screens.click;
+import static com.chat.rooka.Screens.latestDialog;
+import static com.chat.rooka.rooms.RoomsTestSupport.seat;
+import static com.chat.rooka.rooms.RoomsTestSupport.seatName;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.chat.rooka.R;
+import com.chat.rooka.ui.activity.MainActivity;
+import com.chat.rooka.ui.activity.VoiceRoomActivity;
+
+import io.agora.rtc2.Constants;
+import io.agora.rtc2.RtcEngine;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import backend.StandInState;
+
+/** Job 9: a listener takes an empty seat (and speaks on the voice channel), turns the mic off, and leaves the seat. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class RoomSeatTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        RoomsTestSupport.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        RoomsTestSupport.stop();
+    }
+
+    @Test
+    public void takesTheMicAndLeavesIt() throws Exception {
+        StandInState.User me = RoomsTestSupport.signIn("seat@example.com");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        StandInState.Room room = RoomsTestSupport.backend.state.roomList().get(0);
+        VoiceRoomActivity activity = RoomsTestSupport.enter(room);
+        View root = activity.getWindow().getDecorView();
+
+        click(seat(root, 2));
+        await("my name on seat 2", () -> me.nickname.equals(seatName(root, 2)));
+        assertEquals(Long.valueOf(me.userid), room.seats[1]);
+        await("the broadcaster role", () -> RtcEngine.getCurrent().getClientRole() == Constants.CLIENT_ROLE_BROADCASTER);
+
+        click(activity.findViewById(R.id.ivRoomMic));
+        await("the mic off on the stand-in", () -> room.offmic[1] == 1);
+
+        click(seat(root, 2));
+        Dialog actions = latestDialog();
+        click(actions.findViewById(R.id.tv_take_mic));
+        await("seat 2 empty again", () -> "".equals(seatName(root, 2)) || seatName(root, 2) == null);
+        assertNull(room.seats[1]);
+    }
+}
