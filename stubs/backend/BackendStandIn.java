@@ -586,12 +586,22 @@ public class BackendStandIn {
         }
         StandInState.Room room = roomOfMixdata(req.get("mixdata"));
         if (room != null) {
-            JsonObject gift = new JsonObject();
-            gift.addProperty("gid", g.gid);
-            gift.addProperty("num", num);
-            gift.addProperty("touserids", req.get("touserids"));
-            gift.add("userInfo", u.info());
-            roomServer.toRoom(room, "gift", gift);
+            for (String id : to) {
+                StandInState.User target = state.users.get(parseLong(id.trim(), 0));
+                if (target == null) continue;
+                JsonObject gift = new JsonObject();
+                gift.addProperty("gid", g.gid);
+                gift.addProperty("num", num);
+                gift.addProperty("img", "");
+                gift.addProperty("gtype", req.getInt("gtype", 0));
+                gift.addProperty("coins", String.valueOf(g.price * num));
+                JsonObject sent = new JsonObject();
+                sent.add("fromUserInfo", u.info());
+                sent.add("toUserInfo", target.info());
+                sent.add("gift", gift);
+                sent.addProperty("time", System.currentTimeMillis());
+                roomServer.toRoom(room, "gift", sent);
+            }
         }
         JsonObject o = new JsonObject();
         o.addProperty("gid", g.gid);
