@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class BackendStandIn {
@@ -42,6 +43,7 @@ public class BackendStandIn {
     private final String key;
     private final String salt;
     private HttpServer http;
+    private ExecutorService executor;
     StandInSocketServer roomServer, mainServer, gameServer;
 
     private BackendStandIn() {
@@ -86,12 +88,14 @@ public class BackendStandIn {
         gameServer = StandInSocketServer.startOn(this, StandInSocketServer.GAME);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
-        http.setExecutor(Executors.newCachedThreadPool());
+        executor = Executors.newCachedThreadPool();
+        http.setExecutor(executor);
         http.start();
     }
 
     private void stopServers() {
         if (http != null) http.stop(0);
+        if (executor != null) executor.shutdownNow();
         for (StandInSocketServer s : new StandInSocketServer[]{roomServer, mainServer, gameServer}) {
             if (s != null) {
                 try {
