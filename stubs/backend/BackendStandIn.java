@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class BackendStandIn {
@@ -42,6 +43,7 @@ public class BackendStandIn {
     private final String key;
     private final String salt;
     private HttpServer http;
+    private ExecutorService executor;
     StandInSocketServer roomServer, mainServer, gameServer;
 
     private BackendStandIn() {
@@ -86,12 +88,14 @@ public class BackendStandIn {
         gameServer = StandInSocketServer.startOn(this, StandInSocketServer.GAME);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
-        http.setExecutor(Executors.newCachedThreadPool());
+        executor = Executors.newCachedThreadPool();
+        http.setExecutor(executor);
         http.start();
     }
 
     private void stopServers() {
         if (http != null) http.stop(0);
+        if (executor != null) executor.shutdownNow();
         for (StandInSocketServer s : new StandInSocketServer[]{roomServer, mainServer, gameServer}) {
             if (s != null) {
                 try {
@@ -586,12 +590,22 @@ public class BackendStandIn {
         }
         StandInState.Room room = roomOfMixdata(req.get("mixdata"));
         if (room != null) {
-            JsonObject gift = new JsonObject();
-            gift.addProperty("gid", g.gid);
-            gift.addProperty("num", num);
-            gift.addProperty("touserids", req.get("touserids"));
-            gift.add("userInfo", u.info());
-            roomServer.toRoom(room, "gift", gift);
+            for (String id : to) {
+                StandInState.User target = state.users.get(parseLong(id.trim(), 0));
+                if (target == null) continue;
+                JsonObject gift = new JsonObject();
+                gift.addProperty("gid", g.gid);
+                gift.addProperty("num", num);
+                gift.addProperty("img", "");
+                gift.addProperty("gtype", req.getInt("gtype", 0));
+                gift.addProperty("coins", String.valueOf(g.price * num));
+                JsonObject sent = new JsonObject();
+                sent.add("fromUserInfo", u.info());
+                sent.add("toUserInfo", target.info());
+                sent.add("gift", gift);
+                sent.addProperty("time", System.currentTimeMillis());
+                roomServer.toRoom(room, "gift", sent);
+            }
         }
         JsonObject o = new JsonObject();
         o.addProperty("gid", g.gid);
