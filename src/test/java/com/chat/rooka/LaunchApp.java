@@ -3,17 +3,16 @@ package com.chat.rooka;
 import static com.chat.rooka.Screens.click;
 import static com.chat.rooka.Screens.follow;
 import static com.chat.rooka.Screens.followNext;
-import static com.chat.rooka.Screens.latestDialog;
 import static com.chat.rooka.Screens.show;
 import static com.chat.rooka.Screens.type;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.chat.rooka.ui.activity.LoginEmailActivity;
 import com.chat.rooka.ui.activity.MainActivity;
 
 import org.junit.AfterClass;
@@ -59,7 +58,13 @@ public class LaunchApp {
         Activity splash = follow(launch);
         show("01-splash", splash);
 
-        Activity login = followNext("LoginEmailActivity");
+        // A "normal" user gets the provider sign-in screen first; its email icon leads on.
+        Activity login = followNext("Login");
+        if (!(login instanceof LoginEmailActivity)) {
+            show("02-login", login);
+            click(login.findViewById(R.id.ivEmailLogin));
+            login = followNext("LoginEmailActivity");
+        }
         show("02-login-email", login);
         type(login.findViewById(R.id.etEmail), "newcomer@example.com");
         type(login.findViewById(R.id.etPassword), "secret123");
@@ -67,11 +72,7 @@ public class LaunchApp {
         Screens.await("the go button to enable", go::isEnabled);
         show("03-login-email-filled", login);
         click(go);
-        Dialog confirm = latestDialog();
-        if (confirm != null) {
-            show("04-login-confirm", confirm.getWindow().getDecorView());
-            click(confirm.findViewById(com.chat.common.R.id.tvSure));
-        }
+        Screens.confirmIfAsked("04-login-confirm");
 
         Activity complete = followNext("CompleteInfoActivity");
         show("05-complete-info", complete);

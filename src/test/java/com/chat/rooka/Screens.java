@@ -69,10 +69,11 @@ public final class Screens {
         return activity;
     }
 
+    /** Follows the next started activity whose class name starts with simpleName. */
     public static Activity followNext(String simpleName) throws Exception {
         Intent intent = nextStarted();
         System.out.println("started: " + intent);
-        while (intent.getComponent() == null || !intent.getComponent().getClassName().endsWith("." + simpleName)) {
+        while (intent.getComponent() == null || !intent.getComponent().getClassName().contains("." + simpleName)) {
             intent = nextStarted();
             System.out.println("started: " + intent);
         }
@@ -82,6 +83,19 @@ public final class Screens {
     public static Dialog latestDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /**
+     * Taps "sure" on the confirm dialog that sign-in shows; once a user has confirmed with "don't
+     * remind again", sign-in goes on without it.
+     */
+    public static void confirmIfAsked(String screenName) throws Exception {
+        Dialog dialog = latestDialog();
+        View sure = dialog == null ? null : dialog.findViewById(com.chat.common.R.id.tvSure);
+        if (sure != null) {
+            if (screenName != null) show(screenName, dialog.getWindow().getDecorView());
+            click(sure);
+        }
     }
 
     /** Types into a field and lets the screen's checks of it settle, as between two fields. */

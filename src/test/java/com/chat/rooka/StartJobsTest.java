@@ -3,7 +3,6 @@ package com.chat.rooka;
 import static com.chat.rooka.Screens.await;
 import static com.chat.rooka.Screens.click;
 import static com.chat.rooka.Screens.follow;
-import static com.chat.rooka.Screens.latestDialog;
 import static com.chat.rooka.Screens.nextStarted;
 import static com.chat.rooka.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -70,12 +69,16 @@ public class StartJobsTest {
     /** Each test gets a fresh Application; the session singletons start over with it. */
     @Before
     public void freshSession() throws Exception {
-        for (Class<?> c : new Class<?>[]{UserSession.class, AppConfigStore.class}) {
+        forget(SharedPref.class, UserSession.class, AppConfigStore.class);
+        ApiClient.reset();
+    }
+
+    private static void forget(Class<?>... singletons) throws Exception {
+        for (Class<?> c : singletons) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
         }
-        ApiClient.reset();
     }
 
     private static StandInState.User user(String email, int gender) {
@@ -93,17 +96,7 @@ public class StartJobsTest {
         pref.putBoolean("LOGIN", true);
         pref.putString("TOKEN", result.token);
         pref.putString("USER_INFO", new Gson().toJson(result.userInfo));
-        freshSessionKeepingPrefs();
-    }
-
-    private static void freshSessionKeepingPrefs() throws Exception {
-        Field f = UserSession.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
-    private static void confirm() {
-        click(latestDialog().findViewById(com.chat.common.R.id.tvSure));
+        forget(UserSession.class);
     }
 
     // Job 1: the launcher takes a signed-in user with a gender straight to the main screen.
@@ -120,7 +113,7 @@ public class StartJobsTest {
         CredentialManager.Companion.setNextCredential(GoogleIdTokenCredential.of("google-id-1"));
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login.findViewById(R.id.rlGoogleLogin));
-        confirm();
+        Screens.confirmIfAsked(null);
         Intent next = nextStarted();
         assertTrue(next.getComponent().getClassName().endsWith("CompleteInfoActivity"));
         assertTrue(UserSession.getInstance().loggedIn);
@@ -137,7 +130,7 @@ public class StartJobsTest {
         View go = login.findViewById(R.id.ivGo);
         await("go enabled", go::isEnabled);
         click(go);
-        confirm();
+        Screens.confirmIfAsked(null);
         await("signed in", () -> UserSession.getInstance().loggedIn);
         assertEquals(1, UserSession.getInstance().getAccountList().size());
 
@@ -201,12 +194,15 @@ public class StartJobsTest {
     @Test
     public void mainShowsTabsAndLoadsConfig() throws Exception {
         signedIn(user("main@example.com", 1));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent meTab = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("TYPE", 5);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, meTab).setup().get();
         await("the app config", () -> AppConfigStore.getInstance().getLocalServer() != null);
         ViewGroup tabs = main.findViewById(R.id.llMainTab);
         assertEquals(4, tabs.getChildCount());
-        click(tabs.getChildAt(3));
         assertEquals(5, main.getCurrentTab());
+        click(tabs.getChildAt(2));
+        assertEquals(4, main.getCurrentTab());
+        click(tabs.getChildAt(3));
         boolean meShown = false;
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof InfoCenterFragment && f.isVisible()) meShown = true;

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -54,6 +55,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
     private final List<HomeTabBean> tabs = new ArrayList<>();
     private final SparseArray<Fragment> fragments = new SparseArray<>();
     private final SparseArray<View> tabViews = new SparseArray<>();
+    private final SparseBooleanArray menusGiven = new SparseBooleanArray();
     private int currentType = -1;
 
     @Override
@@ -145,9 +147,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
         if (fragment == null) {
             AppConfigStore store = AppConfigStore.getInstance();
             if (type == HomeTabBean.TYPE_ROOM_LIST) {
-                fragment = MainPartyFragment.getInstance(menus(store.getNaviMenus("veroom")));
+                fragment = MainPartyFragment.getInstance(menus(type, store.getNaviMenus("veroom")));
             } else if (type == HomeTabBean.TYPE_DYNAMIC) {
-                fragment = DynamicFragment.getInstance(menus(store.getNaviMenus("timeline")));
+                fragment = DynamicFragment.getInstance(menus(type, store.getNaviMenus("timeline")));
             } else if (type == HomeTabBean.TYPE_MSG) {
                 fragment = new MsgFragment();
             } else if (type == HomeTabBean.TYPE_MY) {
@@ -160,8 +162,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
         return fragment;
     }
 
-    private static ArrayList<MenuListBean> menus(List<MenuListBean> list) {
-        return list == null ? null : new ArrayList<>(list);
+    /** The menus a tab is built with; a tab built without them gets them from the config. */
+    private ArrayList<MenuListBean> menus(int type, List<MenuListBean> list) {
+        if (list == null) return null;
+        menusGiven.put(type, true);
+        return new ArrayList<>(list);
     }
 
     /** Shows the tab of that type; a type the bar doesn't hold shows the first tab. */
@@ -192,7 +197,6 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
 
     public void appConfig(AppConfigResult result) {
         AppConfigStore.getInstance().saveAppConfig(result);
-        UserSession.getInstance().updateUserInfo(result.userInfo);
         if (result.index != null && !result.index.isEmpty()) {
             buildTabs(result.index);
             if (tabViews.get(currentType) == null) {
@@ -201,18 +205,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
             }
         }
         if (result.navis != null) {
-            Fragment party = fragments.get(HomeTabBean.TYPE_ROOM_LIST);
-            if (party instanceof MainPartyFragment && party.getView() != null) {
-                ((MainPartyFragment) party).updateMenuList(result.navis.get("veroom"));
-            }
-            Fragment dynamic = fragments.get(HomeTabBean.TYPE_DYNAMIC);
-            if (dynamic instanceof DynamicFragment) {
-                ((DynamicFragment) dynamic).updateMenuList(result.navis.get("timeline"));
-            }
+            giveMenus(HomeTabBean.TYPE_ROOM_LIST, result.navis.get("veroom"));
+            giveMenus(HomeTabBean.TYPE_DYNAMIC, result.navis.get("timeline"));
         }
         if (result.version != null) {
             getP().checkVersion(result.version);
         }
+        // A room and its host to invite the user to, 50 s on.
         if (result.roomInfo != null) {
             ListItemBean bean = new ListItemBean();
             bean.roomInfo = result.roomInfo;
@@ -220,6 +219,20 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
             getP().startCallTimer(bean);
         }
         connectMainSocket(result.server == null ? null : result.server.common);
+    }
+
+    /** A tab built before the config came gets its menus once; before its view exists, as its argument. */
+    private void giveMenus(int type, List<MenuListBean> menus) {
+        Fragment fragment = fragments.get(type);
+        if (fragment == null || menus == null || menusGiven.get(type)) return;
+        menusGiven.put(type, true);
+        if (fragment.getView() == null && fragment.getArguments() != null) {
+            fragment.getArguments().putParcelableArrayList("PARCELABLE", new ArrayList<>(menus));
+        } else if (fragment instanceof MainPartyFragment) {
+            ((MainPartyFragment) fragment).updateMenuList(menus);
+        } else if (fragment instanceof DynamicFragment) {
+            ((DynamicFragment) fragment).updateMenuList(menus);
+        }
     }
 
     private void connectMainSocket(ServerBean server) {
