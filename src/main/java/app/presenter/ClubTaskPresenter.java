@@ -8,7 +8,7 @@ import cn.droidlover.xdroidmvp.net.XApi;
 
 import com.chat.common.bean.SignRewardResult;
 import com.chat.common.bean.TaskResult;
-import com.chat.rooka.dialog.SignRewardDialog;
+import com.chat.rooka.dialog.RewardHintDialog;
 import com.chat.rooka.ui.fragment.ClubTaskFragment;
 
 import app.api.ApiClient;
@@ -56,7 +56,7 @@ public class ClubTaskPresenter extends XPresent<ClubTaskFragment> {
                             // requireActivity throws if the fragment is not attached when the
                             // response arrives. The dialog uses the response's reward list and is
                             // shown before finishTask runs.
-                            new SignRewardDialog(getV().requireActivity()).showRewardList(getV().getString(com.chat.common.R.string.ROOKA_APP_KEY_435), result.data.reward);
+                            new RewardHintDialog(getV().requireActivity()).showRewardList(getV().getString(com.chat.common.R.string.ROOKA_APP_KEY_435), result.data.reward);
                             getV().finishTask();
                         }
                     }

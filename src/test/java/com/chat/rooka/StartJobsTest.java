@@ -19,7 +19,9 @@ import android.widget.TextView;
 
 import androidx.credentials.CredentialManager;
 
+import com.chat.common.bean.ActivityBannerBean;
 import com.chat.common.bean.LoginResult;
+import com.chat.common.bean.StartDialogBean;
 import com.chat.rooka.ui.activity.LoginActivity;
 import com.chat.rooka.ui.activity.LoginEmailActivity;
 import com.chat.rooka.ui.activity.LoginNewActivity;
@@ -41,8 +43,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 
 import app.api.ApiClient;
+import app.bridge.LinkRouter;
 import app.resource.AppConfigStore;
 import app.session.UserSession;
 import backend.BackendStandIn;
@@ -190,7 +194,7 @@ public class StartJobsTest {
         assertTrue(nextStarted().getComponent().getClassName().contains(".Login"));
     }
 
-    // Job 6: the main screen loads the app config and switches between its tabs.
+    // Job 6: the main screen loads the app config, switches tabs and shows queued start dialogs.
     @Test
     public void mainShowsTabsAndLoadsConfig() throws Exception {
         signedIn(user("main@example.com", 1));
@@ -209,5 +213,12 @@ public class StartJobsTest {
         }
         assertTrue(meShown);
         assertNotNull(AppConfigStore.getInstance().getAppConfig());
+
+        // The start-dialog queue: activity banners come up over the main screen.
+        ActivityBannerBean banner = new ActivityBannerBean();
+        banner.img = "";
+        LinkRouter.enqueueStartDialog(new StartDialogBean(9, Collections.singletonList(banner)));
+        Screens.idle();
+        assertNotNull(Screens.latestDialog().findViewById(R.id.vpBanner));
     }
 }

@@ -105,7 +105,7 @@ public class SignInDialog extends BaseBindingDialog<DialogSignInBinding, String>
                             // The reward dialog opens at once; this one closes a second later,
                             // posted on ivClose.
                             binding.ivClose.postDelayed(() -> dismissAfterDelay(), 1000L);
-                            new SignRewardDialog(activity).showSignRewards(s);
+                            new RewardHintDialog(activity).showSignRewards(s);
                         }
 
                         private void dismissAfterDelay() {

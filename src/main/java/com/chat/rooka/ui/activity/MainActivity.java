@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import app.bridge.LinkRouter;
+import app.bridge.LocationHelper;
 import app.chat.net.MainSocketManager;
 import app.presenter.MainPresenter;
 import app.resource.AppConfigStore;
@@ -71,6 +72,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
         selectTab(getIntent().getIntExtra("TYPE", HomeTabBean.TYPE_ROOM_LIST));
         UserSession.getInstance().setFriendNoticeListener(count -> updateUnreadMsg());
         updateUnreadMsg();
+        // The last known place (when the user allowed location) goes with the config request.
+        LocationHelper.requestLocation(context);
         int timeZone = TimeZone.getDefault().getRawOffset() / 3600000;
         getP().loadAppConfig(1, "", timeZone);
         handleRoute(getIntent());
