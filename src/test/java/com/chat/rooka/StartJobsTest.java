@@ -124,7 +124,7 @@ public class StartJobsTest {
         assertTrue(backend.state.snsAccounts.containsKey("7:google-id-1"));
     }
 
-    // Job 3: an email sign-in is saved, and the saved-accounts screen signs in with one tap.
+    // Job 3: an email sign-in is saved; the saved-accounts screen signs in with one tap and hides the server switch.
     @Test
     public void savedAccountSignsInWithOneTap() throws Exception {
         user("saved@example.com", 2);
@@ -140,6 +140,10 @@ public class StartJobsTest {
 
         Activity picker = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
         assertEquals("saved", ((TextView) picker.findViewById(R.id.tvLoginName)).getText().toString());
+        // The hidden server switch sits on a long press of the logo.
+        picker.findViewById(R.id.llLogo).performLongClick();
+        assertNotNull(Screens.latestDialog().findViewById(R.id.tvTest));
+        Screens.latestDialog().dismiss();
         while (nextStartedOrNull() != null) ;
         click(picker.findViewById(R.id.flAccount));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
