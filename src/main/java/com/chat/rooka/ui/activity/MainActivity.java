@@ -202,6 +202,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
         AppConfigStore.getInstance().saveAppConfig(result);
         if (result.index != null && !result.index.isEmpty()) {
             buildTabs(result.index);
+            updateUnreadMsg();
             if (tabViews.get(currentType) == null) {
                 currentType = -1;
                 selectTab(tabs.isEmpty() ? HomeTabBean.TYPE_ROOM_LIST : tabs.get(0).type);
