@@ -53,7 +53,8 @@ public class RoomSocketTest {
 
         StandInState.Room room = backend.state.roomList().get(0);
         RoomSocket socket = RoomSocket.getInstance();
-        socket.setRoomId(room.roomid);
+        socket.disconnect();
+        socket.setServer(AppConfigStore.getInstance().getRoomServer()).setRoomId(room.roomid);
         socket.connect(0);
         SplashPresenterTest.await(socket::isConnected);
 

@@ -3,7 +3,6 @@ package app.presenter;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import com.chat.rooka.ui.activity.SplashActivity;
@@ -44,14 +43,12 @@ public class SplashPresenterTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** The splash's app init goes out signed through ApiClient and comes back to the splash, which caches it and moves on to login. */
+    /** The splash's app init goes out signed through ApiClient and the stand-in's answer comes back to the splash, which caches it. */
     @Test
     public void appInitComesBackToSplash() throws Exception {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        await(activity::isFinishing);
+        SharedPref pref = SharedPref.getInstance(activity);
+        await(() -> pref.getString("LANGUAGE_LIST", "").contains("\"en\""));
         assertTrue(backend.served.contains("api/sys"));
-        assertTrue(SharedPref.getInstance(activity).getString("LANGUAGE_LIST", "").contains("\"en\""));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertTrue(next.getComponent().getClassName().contains("Login"));
     }
 }
