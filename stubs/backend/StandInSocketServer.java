@@ -27,6 +27,7 @@ public class StandInSocketServer extends WebSocketServer {
     private final BackendStandIn backend;
     private final String kind;
     private final CountDownLatch started = new CountDownLatch(1);
+    private volatile Exception startError;
     private final Map<WebSocket, Long> users = new ConcurrentHashMap<>();
     private final Map<WebSocket, String> roomOf = new ConcurrentHashMap<>();
 
@@ -40,7 +41,9 @@ public class StandInSocketServer extends WebSocketServer {
     static StandInSocketServer startOn(BackendStandIn backend, String kind) throws InterruptedException {
         StandInSocketServer s = new StandInSocketServer(backend, kind);
         s.start();
-        if (!s.started.await(10, TimeUnit.SECONDS)) throw new IllegalStateException(kind + " socket did not start");
+        if (!s.started.await(10, TimeUnit.SECONDS) || s.startError != null) {
+            throw new IllegalStateException(kind + " socket did not start", s.startError);
+        }
         return s;
     }
 
@@ -224,6 +227,9 @@ public class StandInSocketServer extends WebSocketServer {
 
     @Override
     public void onError(WebSocket conn, Exception ex) {
-        if (conn == null) started.countDown();
+        if (conn == null && started.getCount() > 0) {
+            startError = ex;
+            started.countDown();
+        }
     }
 }
