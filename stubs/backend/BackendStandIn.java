@@ -86,7 +86,17 @@ public class BackendStandIn {
         roomServer = StandInSocketServer.startOn(this, StandInSocketServer.ROOM);
         mainServer = StandInSocketServer.startOn(this, StandInSocketServer.MAIN);
         gameServer = StandInSocketServer.startOn(this, StandInSocketServer.GAME);
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        // Another process (a parallel test run on this machine) may hold the port for a while.
+        long deadline = System.currentTimeMillis() + 120_000;
+        while (true) {
+            try {
+                http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+                break;
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > deadline) throw e;
+                Thread.sleep(250);
+            }
+        }
         http.createContext("/", this::handle);
         executor = Executors.newCachedThreadPool();
         http.setExecutor(executor);
