@@ -232,6 +232,7 @@ public class BackendStandIn {
 
     JsonElement route(Req req) throws ApiError {
         if (RoomRoutes.handles(req)) return RoomRoutes.route(this, req);
+        if (ClubRoutes.handles(req)) return ClubRoutes.route(this, req);
         switch (req.path) {
             case "api/sys":
                 return appInit();

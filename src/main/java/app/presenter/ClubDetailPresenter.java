@@ -18,10 +18,10 @@ import com.chat.rooka.ui.fragment.ClubDetailFragment;
 public class ClubDetailPresenter extends XPresent<ClubDetailFragment> {
 
     /**
-     * The response is ignored. The view gets no callback after leaving.
+     * Applies to join the club (the visitor's button). The response is ignored.
      */
     public void leaveClub(String clubId) {
-        ApiClient.getService().leaveClub(clubId)
+        ApiClient.getService().clubApplyJoin(clubId)
                 .compose(XApi.<BaseModel<Object>>getApiTransformer())
                 .compose(XApi.<BaseModel<Object>>getScheduler())
                 .compose(getV().<BaseModel<Object>>bindToLifecycle())
@@ -81,10 +81,10 @@ public class ClubDetailPresenter extends XPresent<ClubDetailFragment> {
     }
 
     /**
-     * Handled in the same way as deleteClub, but for a single room.
+     * A member leaves the club; handled in the same way as deleteClub.
      */
     public void deleteRoom(String roomId) {
-        ApiClient.getService().deleteRoom(roomId)
+        ApiClient.getService().leaveClub(roomId)
                 .compose(XApi.<BaseModel<Object>>getApiTransformer())
                 .compose(XApi.<BaseModel<Object>>getScheduler())
                 .compose(getV().<BaseModel<Object>>bindToLifecycle())

@@ -1,0 +1,342 @@
+// Stand-in for the app's backend HTTP API: clubs (job 31), families, live unions and country
+// agencies (job 32). In memory, per StandInState.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+final class ClubRoutes {
+
+    static final int CLUB_PRICE = 100;
+
+    static final class Club {
+        String clubId;
+        String name;
+        String medalName;
+        String intro;
+        String img;
+        long creator;
+        /** userid to role: 1 creator, 2 admin, 3 member. */
+        final Map<Long, Integer> members = new LinkedHashMap<>();
+        final List<Long> applies = new ArrayList<>();
+    }
+
+    /** A family (union false) or a live union (union true). */
+    static final class Family {
+        String id;
+        String name;
+        String intro;
+        String img;
+        long owner;
+        final List<Long> members = new ArrayList<>();
+    }
+
+    static final class Data {
+        final Map<String, Club> clubs = new LinkedHashMap<>();
+        final Map<Long, Family> families = new LinkedHashMap<>();
+        final Map<Long, Family> unions = new LinkedHashMap<>();
+        final Map<Long, List<Long>> agencies = new LinkedHashMap<>();
+    }
+
+    private static final Map<StandInState, Data> DATA = new WeakHashMap<>();
+    private static final AtomicLong NEXT_ID = new AtomicLong(1001);
+
+    private ClubRoutes() {
+    }
+
+    static Data data(StandInState state) {
+        synchronized (DATA) {
+            return DATA.computeIfAbsent(state, s -> new Data());
+        }
+    }
+
+    static boolean handles(BackendStandIn.Req req) {
+        return req.path.startsWith("api/club/") || req.path.startsWith("api/family/") || req.path.startsWith("api/liveUnion/");
+    }
+
+    static JsonElement route(BackendStandIn backend, BackendStandIn.Req req) throws BackendStandIn.ApiError {
+        if (req.user == null) throw new BackendStandIn.ApiError(BackendStandIn.CODE_INVALID_TOKEN, "invalid token");
+        StandInState.User me = req.user;
+        Data d = data(backend.state);
+        synchronized (d) {
+            switch (req.path) {
+                case "api/club/detail":
+                    return clubDetail(backend.state, d, me, req.get("clubId"));
+                case "api/club/create":
+                    return createClub(d, me, req);
+                case "api/club/member":
+                    return members(backend.state, need(d, req.get("clubId")), req.get("chatid"));
+                case "api/club/manager": {
+                    Club c = need(d, req.get("clubId"));
+                    if (c.creator != me.userid) throw fail("only the creator manages members");
+                    long target = Long.parseLong(req.get("targetUserid"));
+                    if (target == c.creator || !c.members.containsKey(target)) throw fail("no such member");
+                    int status = req.getInt("status", 0);
+                    if (status == 3) c.members.remove(target);
+                    else c.members.put(target, status == 2 ? 2 : 3);
+                    return null;
+                }
+                case "api/club/delete": {
+                    Club c = need(d, req.get("clubId"));
+                    if (c.creator != me.userid) throw fail("only the creator deletes the club");
+                    d.clubs.remove(c.clubId);
+                    return new JsonObject();
+                }
+                case "api/club/leave": {
+                    Club c = need(d, req.get("clubId"));
+                    if (c.creator == me.userid) throw fail("the creator deletes the club instead");
+                    c.members.remove(me.userid);
+                    return new JsonObject();
+                }
+                case "api/club/applyJoin": {
+                    Club c = need(d, req.get("clubId"));
+                    if (clubOf(d, me.userid) != null) throw fail("already in a club");
+                    if (!c.applies.contains(me.userid)) c.applies.add(me.userid);
+                    return null;
+                }
+                case "api/club/dealApply": {
+                    Club c = clubOf(d, me.userid);
+                    long uid = Long.parseLong(req.get("id"));
+                    if (c == null || c.members.get(me.userid) > 2 || !c.applies.remove(uid)) throw fail("no such apply");
+                    if (req.getInt("status", 0) == 1) c.members.put(uid, 3);
+                    return null;
+                }
+                case "api/club/room":
+                    return page(new JsonArray());
+                case "api/club/level":
+                    return level(need(d, req.get("clubId")));
+                case "api/family/detail":
+                    return familyResult(d.families.get(me.userid), false);
+                case "api/liveUnion/detail":
+                    return familyResult(d.unions.get(me.userid), true);
+                case "api/family/create":
+                    return saveFamily(d.families, me, req);
+                case "api/liveUnion/create":
+                    return saveFamily(d.unions, me, req);
+                case "api/family/delete":
+                    d.families.remove(me.userid);
+                    return null;
+                case "api/family/board/init":
+                case "api/liveUnion/board/init":
+                    return board(backend.state, d, me, req.path.startsWith("api/liveUnion"));
+                case "api/family/board/data":
+                case "api/liveUnion/board/data": {
+                    Family f = (req.path.startsWith("api/liveUnion") ? d.unions : d.families).get(me.userid);
+                    return boardData(backend.state, f, req.get("chatid"));
+                }
+                case "api/family/member/delete":
+                case "api/liveUnion/member/delete": {
+                    Family f = (req.path.startsWith("api/liveUnion") ? d.unions : d.families).get(me.userid);
+                    if (f != null) f.members.remove(Long.valueOf(req.get("targetUserid")));
+                    return null;
+                }
+                case "api/family/agencyList": {
+                    JsonArray list = new JsonArray();
+                    for (long uid : d.agencies.getOrDefault(me.userid, new ArrayList<>())) {
+                        JsonObject o = new JsonObject();
+                        o.add("userInfo", backend.state.users.get(uid).info());
+                        list.add(o);
+                    }
+                    return page(list);
+                }
+                case "api/family/agencyAdd": {
+                    StandInState.User u = byChatid(backend.state, req.get("chatid"));
+                    List<Long> list = d.agencies.computeIfAbsent(me.userid, k -> new ArrayList<>());
+                    if (!list.contains(u.userid)) list.add(u.userid);
+                    return null;
+                }
+                case "api/family/agencyDelete": {
+                    List<Long> list = d.agencies.get(me.userid);
+                    if (list != null) list.remove(Long.valueOf(req.get("userid")));
+                    return null;
+                }
+                default:
+                    return null;
+            }
+        }
+    }
+
+    private static BackendStandIn.ApiError fail(String msg) {
+        return new BackendStandIn.ApiError(BackendStandIn.CODE_FAIL, msg);
+    }
+
+    private static Club need(Data d, String clubId) throws BackendStandIn.ApiError {
+        Club c = clubId == null ? null : d.clubs.get(clubId);
+        if (c == null) throw fail("no such club");
+        return c;
+    }
+
+    static Club clubOf(Data d, long userid) {
+        for (Club c : d.clubs.values()) {
+            if (c.members.containsKey(userid)) return c;
+        }
+        return null;
+    }
+
+    private static StandInState.User byChatid(StandInState state, String chatid) throws BackendStandIn.ApiError {
+        for (StandInState.User u : state.users.values()) {
+            if (String.valueOf(u.chatid).equals(chatid) || String.valueOf(u.userid).equals(chatid)) return u;
+        }
+        throw fail("no such user");
+    }
+
+    private static JsonObject page(JsonArray list) {
+        JsonObject o = new JsonObject();
+        o.addProperty("currentPage", 1);
+        o.addProperty("totalPages", 1);
+        o.add("pageData", list);
+        return o;
+    }
+
+    private static JsonObject clubDetail(StandInState state, Data d, StandInState.User me, String clubId) {
+        Club c = clubId == null || clubId.isEmpty() ? clubOf(d, me.userid) : d.clubs.get(clubId);
+        JsonObject o = new JsonObject();
+        o.addProperty("price", String.valueOf(CLUB_PRICE));
+        if (c == null) {
+            return o;
+        }
+        Integer role = c.members.get(me.userid);
+        o.addProperty("role", role == null ? 4 : role);
+        o.addProperty("status", c.applies.contains(me.userid) ? 1 : 0);
+        JsonObject info = new JsonObject();
+        info.addProperty("clubId", c.clubId);
+        info.addProperty("tid", "team" + c.clubId);
+        info.addProperty("name", c.name);
+        info.addProperty("medalName", c.medalName);
+        info.addProperty("intro", c.intro);
+        info.addProperty("img", c.img);
+        info.addProperty("memberCount", String.valueOf(c.members.size()));
+        o.add("clubInfo", info);
+        o.add("grade", level(c));
+        StandInState.User creator = state.users.get(c.creator);
+        if (creator != null) o.add("userInfo", creator.info());
+        o.add("rank", new JsonArray());
+        return o;
+    }
+
+    private static JsonObject level(Club c) {
+        JsonObject g = new JsonObject();
+        g.addProperty("clubId", c.clubId);
+        g.addProperty("level", 1);
+        g.addProperty("name", "Lv.1");
+        g.addProperty("value", c.members.size());
+        g.addProperty("total", 10);
+        return g;
+    }
+
+    private static JsonElement createClub(Data d, StandInState.User me, BackendStandIn.Req req) throws BackendStandIn.ApiError {
+        String name = req.get("name");
+        if (name == null || name.trim().isEmpty()) throw fail("name required");
+        Club c = clubOf(d, me.userid);
+        if (c != null && c.creator != me.userid) throw fail("already in a club");
+        if (c == null) {
+            if (me.coins < CLUB_PRICE) throw fail("not enough coins");
+            me.coins -= CLUB_PRICE;
+            c = new Club();
+            c.clubId = String.valueOf(NEXT_ID.getAndIncrement());
+            c.creator = me.userid;
+            c.members.put(me.userid, 1);
+            d.clubs.put(c.clubId, c);
+        }
+        c.name = name;
+        c.medalName = req.get("medalName");
+        c.intro = req.get("intro");
+        c.img = req.get("img");
+        return new JsonObject();
+    }
+
+    private static JsonElement members(StandInState state, Club c, String chatid) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Long, Integer> e : c.members.entrySet()) {
+            StandInState.User u = state.users.get(e.getKey());
+            if (u == null || (chatid != null && !chatid.isEmpty() && !String.valueOf(u.chatid).contains(chatid))) continue;
+            JsonObject m = new JsonObject();
+            m.addProperty("clubId", c.clubId);
+            m.addProperty("role", e.getValue());
+            m.add("userInfo", u.info());
+            list.add(m);
+        }
+        return page(list);
+    }
+
+    private static JsonObject familyInfo(Family f, boolean union) {
+        JsonObject info = new JsonObject();
+        info.addProperty(union ? "unionId" : "familyId", f.id);
+        info.addProperty("name", f.name);
+        info.addProperty("intro", f.intro);
+        info.addProperty("img", f.img);
+        info.addProperty("memberCount", String.valueOf(f.members.size()));
+        return info;
+    }
+
+    private static JsonObject familyResult(Family f, boolean union) {
+        JsonObject o = new JsonObject();
+        if (f != null) o.add(union ? "unionInfo" : "familyInfo", familyInfo(f, union));
+        return o;
+    }
+
+    private static JsonElement saveFamily(Map<Long, Family> all, StandInState.User me, BackendStandIn.Req req) throws BackendStandIn.ApiError {
+        String name = req.get("name");
+        if (name == null || name.trim().length() < 5) throw fail("name too short");
+        Family f = all.get(me.userid);
+        if (f == null) {
+            f = new Family();
+            f.id = String.valueOf(NEXT_ID.getAndIncrement());
+            f.owner = me.userid;
+            f.members.add(me.userid);
+            all.put(me.userid, f);
+        }
+        f.name = name;
+        f.intro = req.get("intro");
+        f.img = req.get("img");
+        return new JsonObject();
+    }
+
+    private static JsonObject board(StandInState state, Data d, StandInState.User me, boolean union) {
+        Family f = (union ? d.unions : d.families).get(me.userid);
+        JsonObject o = new JsonObject();
+        if (f != null) o.add(union ? "unionInfo" : "familyInfo", familyInfo(f, union));
+        StandInState.User owner = f == null ? null : state.users.get(f.owner);
+        if (owner != null) o.add("userInfo", owner.info());
+        JsonArray types = new JsonArray();
+        types.add(option(1, "Income"));
+        JsonArray ctypes = new JsonArray();
+        ctypes.add(option(1, "Today"));
+        ctypes.add(option(2, "Week"));
+        o.add("typeOptions", types);
+        o.add("ctypeOptions", ctypes);
+        return o;
+    }
+
+    private static JsonObject option(int ctype, String tle) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ctype", ctype);
+        o.addProperty("tle", tle);
+        return o;
+    }
+
+    private static JsonElement boardData(StandInState state, Family f, String chatid) {
+        JsonArray list = new JsonArray();
+        if (f != null) {
+            for (long uid : f.members) {
+                StandInState.User u = state.users.get(uid);
+                if (u == null || (chatid != null && !chatid.isEmpty() && !String.valueOf(u.chatid).equals(chatid))) continue;
+                JsonObject item = new JsonObject();
+                item.add("userInfo", u.info());
+                JsonObject value = new JsonObject();
+                value.addProperty("valueStr", "0");
+                item.add("item", value);
+                list.add(item);
+            }
+        }
+        return page(list);
+    }
+}
