@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
-final class ClubRoutes {
+public final class ClubRoutes {
 
     static final int CLUB_PRICE = 100;
 
@@ -55,6 +55,43 @@ final class ClubRoutes {
     static Data data(StandInState state) {
         synchronized (DATA) {
             return DATA.computeIfAbsent(state, s -> new Data());
+        }
+    }
+
+    /** Test hook: a club that creator made; returns its id. */
+    public static String addClub(StandInState state, StandInState.User creator, String name) {
+        Data d = data(state);
+        synchronized (d) {
+            Club c = new Club();
+            c.clubId = String.valueOf(NEXT_ID.getAndIncrement());
+            c.name = name;
+            c.creator = creator.userid;
+            c.members.put(creator.userid, 1);
+            d.clubs.put(c.clubId, c);
+            return c.clubId;
+        }
+    }
+
+    /** Test hook: whether userid applied to the club, and whether the club still exists. */
+    public static boolean applied(StandInState state, String clubId, long userid) {
+        Club c = data(state).clubs.get(clubId);
+        return c != null && c.applies.contains(userid);
+    }
+
+    public static boolean exists(StandInState state, String clubId) {
+        return data(state).clubs.containsKey(clubId);
+    }
+
+    /** Test hook: a family owned by owner. */
+    public static void addFamily(StandInState state, StandInState.User owner, String name) {
+        Data d = data(state);
+        synchronized (d) {
+            Family f = new Family();
+            f.id = String.valueOf(NEXT_ID.getAndIncrement());
+            f.name = name;
+            f.owner = owner.userid;
+            f.members.add(owner.userid);
+            d.families.put(owner.userid, f);
         }
     }
 

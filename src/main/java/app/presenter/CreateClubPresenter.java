@@ -11,7 +11,6 @@ import com.chat.rooka.ui.fragment.CreateClubFragment;
 
 import app.api.ApiClient;
 import app.util.ToastHelper;
-import com.chat.rooka.App;
 
 public class CreateClubPresenter extends XPresent<CreateClubFragment> {
 
@@ -30,7 +29,7 @@ public class CreateClubPresenter extends XPresent<CreateClubFragment> {
                     @Override
                     protected void onFail(NetError error) {
                         ChatServiceProxy.showSettings(getV().getChildFragmentManager());
-                        ToastHelper.show(App.getAppContext(), error.getMessage());
+                        ToastHelper.show(getV().getContext(), error.getMessage());
                     }
                 });
     }

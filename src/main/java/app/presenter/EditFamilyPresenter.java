@@ -10,7 +10,6 @@ import com.chat.rooka.ui.activity.EditFamilyActivity;
 
 import app.api.ApiClient;
 import app.util.ToastHelper;
-import com.chat.rooka.App;
 import io.reactivex.Flowable;
 
 public class EditFamilyPresenter extends XPresent<EditFamilyActivity> {
@@ -31,7 +30,7 @@ public class EditFamilyPresenter extends XPresent<EditFamilyActivity> {
 
                     @Override
                     protected void onFail(NetError error) {
-                        ToastHelper.show(App.getAppContext(), error.getMessage());
+                        ToastHelper.show(getV(), error.getMessage());
                     }
                 });
     }

@@ -1,0 +1,182 @@
+package com.chat.rooka.clubs;
+
+import static com.chat.rooka.Screens.await;
+import static com.chat.rooka.Screens.click;
+import static com.chat.rooka.Screens.follow;
+import static com.chat.rooka.Screens.latestDialog;
+import static com.chat.rooka.Screens.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Base64;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chat.common.bean.LoginResult;
+import com.chat.rooka.App;
+import com.chat.rooka.R;
+import com.chat.rooka.Screens;
+import com.chat.rooka.ui.activity.ClubActivity;
+import com.chat.rooka.ui.activity.FamilyActivity;
+import com.chat.rooka.ui.activity.FamilyDataActivity;
+import com.chat.rooka.ui.activity.LoveBellActivity;
+import com.chat.rooka.ui.activity.MainActivity;
+import com.chat.rooka.ui.activity.SchemeActivity;
+import com.chat.rooka.ui.activity.SplashActivity;
+import com.google.gson.Gson;
+import com.netease.nimlib.local.LocalIm;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+
+import app.api.ApiClient;
+import app.bridge.LinkRouter;
+import app.resource.AppConfigStore;
+import app.session.UserSession;
+import backend.BackendStandIn;
+import backend.ClubRoutes;
+import backend.StandInState;
+import cn.droidlover.xdroidmvp.cache.SharedPref;
+
+/** Jobs 31 (clubs), 32 (families) and 40 (deep links, system notifications). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi", application = App.class)
+public class ClubsLinksTest {
+
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendStandIn.stop();
+    }
+
+    @Before
+    public void freshSession() throws Exception {
+        for (Class<?> c : new Class<?>[]{SharedPref.class, UserSession.class, AppConfigStore.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        ApiClient.reset();
+    }
+
+    private static StandInState.User signedIn(String email) throws Exception {
+        StandInState.User u = backend.state.findByEmail(email);
+        if (u == null) u = backend.state.addUser(email, "password1", email.substring(0, email.indexOf('@')));
+        u.gender = 1;
+        LoginResult result = new Gson().fromJson("{\"token\":\"" + backend.state.newSession(u) + "\",\"uimtoken\":\"im\",\"userInfo\":"
+                + u.info() + "}", LoginResult.class);
+        SharedPref pref = SharedPref.getInstance(RuntimeEnvironment.getApplication());
+        pref.putBoolean("LOGIN", true);
+        pref.putString("TOKEN", result.token);
+        pref.putString("USER_INFO", new Gson().toJson(result.userInfo));
+        Field f = UserSession.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+        return u;
+    }
+
+    private static void assertShownAndClose(String what) {
+        assertTrue(what + " shown", latestDialog() != null);
+        latestDialog().dismiss();
+        Screens.idle();
+    }
+
+    // Jobs 40 and 31: a deep link from a cold start opens a club; a visitor applies to join.
+    @Test
+    public void deepLinkOpensClubAndVisitorApplies() throws Exception {
+        String clubId = ClubRoutes.addClub(backend.state, backend.state.addUser("owner@example.com", "password1", "owner"), "Night Owls");
+        StandInState.User me = signedIn("visitor@example.com");
+        String json = "{\"type\":1,\"tg\":\"club\",\"pm\":{\"p1\":\"" + clubId + "\"}}";
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("chatroom://open?link="
+                + Base64.encodeToString(json.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE)));
+        Robolectric.buildActivity(SchemeActivity.class, view).setup();
+        assertTrue(follow(nextStarted()) instanceof SplashActivity);
+        assertTrue(follow(nextStarted()) instanceof MainActivity);
+        Activity club = follow(nextStarted());
+        assertTrue(club instanceof ClubActivity);
+        await("the club's page", () -> club.findViewById(R.id.tvClubName) != null);
+        assertEquals("Night Owls", ((TextView) club.findViewById(R.id.tvClubName)).getText().toString());
+        click(club.findViewById(R.id.tvApplyJoin));
+        await("the apply on the stand-in", () -> ClubRoutes.applied(backend.state, clubId, me.userid));
+    }
+
+    // Job 31: the creator opens the own club from the Me tab's medal and deletes it.
+    @Test
+    public void creatorDeletesOwnClub() throws Exception {
+        StandInState.User me = signedIn("creator@example.com");
+        String clubId = ClubRoutes.addClub(backend.state, me, "Early Birds");
+        Activity club = Robolectric.buildActivity(ClubActivity.class).setup().get();
+        await("the club's page", () -> club.findViewById(R.id.tvExitClub) != null);
+        click(club.findViewById(R.id.tvExitClub));
+        Screens.confirmIfAsked(null);
+        await("the club gone", () -> !ClubRoutes.exists(backend.state, clubId));
+        await("the page closed", club::isFinishing);
+    }
+
+    // Job 32: the familyDetail link opens the user's family; its board lists the members.
+    @Test
+    public void familyLinkOpensFamilyAndBoard() throws Exception {
+        ClubRoutes.addFamily(backend.state, signedIn("family@example.com"), "The Smiths");
+        Activity host = Robolectric.buildActivity(ClubActivity.class).setup().get();
+        LinkRouter.handleLink(host, new Gson().fromJson("{\"type\":1,\"tg\":\"familyDetail\"}", com.chat.common.bean.Link.class));
+        Activity family = follow(nextStarted());
+        assertTrue(family instanceof FamilyActivity);
+        assertEquals("The Smiths", ((TextView) family.findViewById(R.id.tvName)).getText().toString());
+        click(family.findViewById(R.id.tvBoard));
+        Activity board = follow(nextStarted());
+        assertTrue(board instanceof FamilyDataActivity);
+        RecyclerView list = board.findViewById(R.id.rvFamily);
+        await("one member on the board", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+
+    private static void notify(int id, long date, String data) {
+        LocalIm.deliverCustomNotification("system", "{\"id\":" + id + ",\"date\":" + date + ",\"data\":" + data + "}");
+        Screens.idle();
+    }
+
+    // Job 40: server notifications that show something show it; one older than seven days is dropped.
+    @Test
+    public void systemNotificationsShowTheirScreens() throws Exception {
+        signedIn("notify@example.com");
+        Robolectric.buildActivity(FamilyDataActivity.class).setup();
+        long now = System.currentTimeMillis() / 1000;
+
+        notify(68, now - 8 * 24 * 3600, "{\"txt\":\"old\"}");
+        assertNull(latestDialog());
+
+        notify(68, now, "{\"txt\":\"Welcome\",\"btn\":\"OK\"}");
+        assertEquals("Welcome", ((TextView) latestDialog().findViewById(R.id.tvDesc)).getText().toString());
+        assertShownAndClose("common hint (68)");
+        notify(62, now, "{\"name\":\"Quiz night\",\"roomid\":\"1\"}");
+        assertEquals("Quiz night", ((TextView) latestDialog().findViewById(R.id.tvDesc)).getText().toString());
+        assertShownAndClose("event ready (62)");
+        notify(63, now, "{}");
+        assertShownAndClose("kick-out hint (63)");
+        notify(15, now, "{\"tle\":\"Rewards\",\"list\":[{}]}");
+        assertShownAndClose("reward list (15)");
+        notify(61, now, "{\"banner\":[{\"img\":\"\",\"pauseTime\":3}]}");
+        assertShownAndClose("activity banners (61)");
+        notify(56, now, "{}");
+        assertEquals(LoveBellActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}
