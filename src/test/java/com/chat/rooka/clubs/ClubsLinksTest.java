@@ -106,7 +106,7 @@ public class ClubsLinksTest {
     public void deepLinkOpensClubAndVisitorApplies() throws Exception {
         String clubId = ClubRoutes.addClub(backend.state, backend.state.addUser("owner@example.com", "password1", "owner"), "Night Owls");
         StandInState.User me = signedIn("visitor@example.com");
-        String json = "{\"type\":1,\"tg\":\"club\",\"pm\":{\"p1\":\"" + clubId + "\"}}";
+        String json = "{\"type\":2,\"tg\":\"club\",\"pm\":{\"p1\":\"" + clubId + "\"}}";
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("chatroom://open?link="
                 + Base64.encodeToString(json.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE)));
         Robolectric.buildActivity(SchemeActivity.class, view).setup();
@@ -138,7 +138,7 @@ public class ClubsLinksTest {
     public void familyLinkOpensFamilyAndBoard() throws Exception {
         ClubRoutes.addFamily(backend.state, signedIn("family@example.com"), "The Smiths");
         Activity host = Robolectric.buildActivity(ClubActivity.class).setup().get();
-        LinkRouter.handleLink(host, new Gson().fromJson("{\"type\":1,\"tg\":\"familyDetail\"}", com.chat.common.bean.Link.class));
+        LinkRouter.handleLink(host, new Gson().fromJson("{\"type\":2,\"tg\":\"familyDetail\"}", com.chat.common.bean.Link.class));
         Activity family = follow(nextStarted());
         assertTrue(family instanceof FamilyActivity);
         assertEquals("The Smiths", ((TextView) family.findViewById(R.id.tvName)).getText().toString());
