@@ -120,13 +120,17 @@ public class ClubsLinksTest {
         await("the apply on the stand-in", () -> ClubRoutes.applied(backend.state, clubId, me.userid));
     }
 
-    // Job 31: the creator opens the own club from the Me tab's medal and deletes it.
+    // Job 31: the creator opens the own club (as the Me tab's medal does), sees its members and deletes it.
     @Test
     public void creatorDeletesOwnClub() throws Exception {
         StandInState.User me = signedIn("creator@example.com");
         String clubId = ClubRoutes.addClub(backend.state, me, "Early Birds");
         Activity club = Robolectric.buildActivity(ClubActivity.class).setup().get();
         await("the club's page", () -> club.findViewById(R.id.tvExitClub) != null);
+        click(club.findViewById(R.id.llClubMember));
+        Activity members = follow(nextStarted());
+        RecyclerView list = members.findViewById(R.id.rvMember);
+        await("the creator listed", () -> list.getAdapter().getItemCount() == 1);
         click(club.findViewById(R.id.tvExitClub));
         Screens.confirmIfAsked(null);
         await("the club gone", () -> !ClubRoutes.exists(backend.state, clubId));
