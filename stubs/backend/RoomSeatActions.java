@@ -90,6 +90,24 @@ final class RoomSeatActions {
         JsonObject mem = new JsonObject();
         mem.add("list", server.backendState().seats(room));
         server.toRoom(room, "mem", mem);
+        server.toRoom(room, "play", play(room));
         return true;
+    }
+
+    // The seats' states as the app reads them: st "1=1&2=3" (3 locked), offmic {"1": 0}; nu, the
+    // people in the room (the app keeps the voice channel only with more than one).
+    static JsonObject play(StandInState.Room room) {
+        StringBuilder st = new StringBuilder();
+        JsonObject offmic = new JsonObject();
+        for (int i = 0; i < StandInState.SEATS; i++) {
+            if (i > 0) st.append('&');
+            st.append(i + 1).append('=').append(room.seatStatus[i]);
+            offmic.addProperty(String.valueOf(i + 1), room.offmic[i]);
+        }
+        JsonObject play = new JsonObject();
+        play.addProperty("st", st.toString());
+        play.add("offmic", offmic);
+        play.addProperty("nu", room.members.size());
+        return play;
     }
 }

@@ -135,6 +135,7 @@ public class StandInSocketServer extends WebSocketServer {
             JsonObject mem = new JsonObject();
             mem.add("list", backend.state.seats(room));
             conn.send(frame("mem", 0, mem));
+            conn.send(frame("play", 0, RoomSeatActions.play(room)));
             JsonObject lateUsers = new JsonObject();
             lateUsers.add("late", late(room));
             toRoom(room, "late", lateUsers);

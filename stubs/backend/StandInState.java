@@ -165,16 +165,18 @@ public class StandInState {
         return sb.toString();
     }
 
-    // Seats are numbered from 1 (0 means "no seat" to the app); an empty seat has no userInfo.
+    // The taken seats, numbered from 1 (0 means "no seat" to the app); the state of every seat
+    // goes in the room's "play" (RoomSeatActions.play).
     public JsonArray seats(Room r) {
         JsonArray list = new JsonArray();
         for (int i = 0; i < SEATS; i++) {
+            Long uid = r.seats[i];
+            if (uid == null || !users.containsKey(uid)) continue;
             JsonObject s = new JsonObject();
             s.addProperty("seat", i + 1);
             s.addProperty("st", r.seatStatus[i]);
             s.addProperty("offmic", r.offmic[i]);
-            Long uid = r.seats[i];
-            if (uid != null && users.containsKey(uid)) s.add("userInfo", users.get(uid).info());
+            s.add("userInfo", users.get(uid).info());
             list.add(s);
         }
         return list;

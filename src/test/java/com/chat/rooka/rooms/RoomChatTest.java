@@ -1,6 +1,6 @@
 package com.chat.rooka.rooms;
 
-import static com.chat.rooka.Screens.await;
+import static com.chat.rooka.rooms.RoomsTestSupport.await;
 import static com.chat.rooka.Screens.click;
 import static com.chat.rooka.rooms.RoomsTestSupport.findText;
 import static org.junit.Assert.assertFalse;
@@ -12,6 +12,7 @@ import com.chat.rooka.R;
 import com.chat.rooka.ui.activity.MainActivity;
 import com.chat.rooka.ui.activity.VoiceRoomActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +33,11 @@ public class RoomChatTest {
         RoomsTestSupport.start();
     }
 
+    @After
+    public void leaveRoom() {
+        RoomsTestSupport.leave();
+    }
+
     @AfterClass
     public static void stopBackend() {
         RoomsTestSupport.stop();
@@ -42,6 +48,7 @@ public class RoomChatTest {
         RoomsTestSupport.signIn("chat@example.com");
         Robolectric.buildActivity(MainActivity.class).setup();
         StandInState.Room room = RoomsTestSupport.backend.state.roomList().get(0);
+        RoomsTestSupport.hostOnSeatOne(room);
         VoiceRoomActivity activity = RoomsTestSupport.enter(room);
         View root = activity.getWindow().getDecorView();
 

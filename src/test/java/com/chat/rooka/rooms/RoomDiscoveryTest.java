@@ -1,6 +1,6 @@
 package com.chat.rooka.rooms;
 
-import static com.chat.rooka.Screens.await;
+import static com.chat.rooka.rooms.RoomsTestSupport.await;
 import static com.chat.rooka.Screens.click;
 import static com.chat.rooka.rooms.RoomsTestSupport.findText;
 
@@ -11,6 +11,7 @@ import com.chat.rooka.ui.activity.AddEventActivity;
 import com.chat.rooka.ui.activity.EventCenterActivity;
 import com.chat.rooka.ui.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,6 +28,11 @@ public class RoomDiscoveryTest {
     @BeforeClass
     public static void startBackend() {
         RoomsTestSupport.start();
+    }
+
+    @After
+    public void leaveRoom() {
+        RoomsTestSupport.leave();
     }
 
     @AfterClass

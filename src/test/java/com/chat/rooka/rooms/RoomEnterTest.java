@@ -1,26 +1,26 @@
 package com.chat.rooka.rooms;
 
-import static com.chat.rooka.Screens.await;
+import static com.chat.rooka.rooms.RoomsTestSupport.await;
 import static com.chat.rooka.Screens.click;
-import static com.chat.rooka.Screens.latestDialog;
-import static org.junit.Assert.assertEquals;
+import static com.chat.rooka.rooms.RoomsTestSupport.dialogWith;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.chat.common.helper.ChatServiceProxy;
 import com.chat.rooka.R;
-import com.chat.rooka.Screens;
 import com.chat.rooka.ui.activity.MainActivity;
 import com.chat.rooka.ui.activity.VoiceRoomActivity;
 
 import io.agora.rtc2.RtcEngine;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,6 +42,11 @@ public class RoomEnterTest {
         RoomsTestSupport.start();
     }
 
+    @After
+    public void leaveRoom() {
+        RoomsTestSupport.leave();
+    }
+
     @AfterClass
     public static void stopBackend() {
         RoomsTestSupport.stop();
@@ -52,6 +57,7 @@ public class RoomEnterTest {
         StandInState.User me = RoomsTestSupport.signIn("enter@example.com");
         Robolectric.buildActivity(MainActivity.class).setup();
         StandInState.Room room = RoomsTestSupport.backend.state.roomList().get(0);
+        RoomsTestSupport.hostOnSeatOne(room);
 
         VoiceRoomActivity activity = RoomsTestSupport.enter(room);
         assertTrue(room.members.contains(me.userid));
@@ -71,18 +77,20 @@ public class RoomEnterTest {
         room.pwd = "2468";
         try {
             ChatServiceProxy.saveSetting(room.roomid, "");
-            await("the password dialog", () -> latestDialog() != null);
-            Dialog first = latestDialog();
+            await("the password dialog", () -> dialogWith(R.id.etInput) != null);
+            Dialog first = dialogWith(R.id.etInput);
             ((EditText) first.findViewById(R.id.etInput)).setText("1357");
             click(first.findViewById(R.id.tvConfirm));
-            await("the password dialog again", () -> latestDialog() != null && latestDialog() != first);
-            assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+            await("the password dialog again", () -> dialogWith(R.id.etInput) != null && dialogWith(R.id.etInput) != first);
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                assertNotEquals("no room without its password", VoiceRoomActivity.class.getName(), i.getComponent().getClassName());
+            }
 
-            Dialog second = latestDialog();
+            Dialog second = dialogWith(R.id.etInput);
             assertNotSame(first, second);
             ((EditText) second.findViewById(R.id.etInput)).setText("2468");
             click(second.findViewById(R.id.tvConfirm));
-            assertEquals(VoiceRoomActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+            RoomsTestSupport.followNext(VoiceRoomActivity.class);
         } finally {
             room.pwd = "";
         }

@@ -1,8 +1,8 @@
 package com.chat.rooka.rooms;
 
-import static com.chat.rooka.Screens.await;
+import static com.chat.rooka.rooms.RoomsTestSupport.await;
 import static com.chat.rooka.Screens.click;
-import static com.chat.rooka.Screens.latestDialog;
+import static com.chat.rooka.rooms.RoomsTestSupport.dialogWith;
 import static com.chat.rooka.rooms.RoomsTestSupport.seat;
 import static com.chat.rooka.rooms.RoomsTestSupport.seatName;
 import static org.junit.Assert.assertEquals;
@@ -18,6 +18,7 @@ import com.chat.rooka.ui.activity.VoiceRoomActivity;
 import io.agora.rtc2.Constants;
 import io.agora.rtc2.RtcEngine;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,6 +39,11 @@ public class RoomSeatTest {
         RoomsTestSupport.start();
     }
 
+    @After
+    public void leaveRoom() {
+        RoomsTestSupport.leave();
+    }
+
     @AfterClass
     public static void stopBackend() {
         RoomsTestSupport.stop();
@@ -48,6 +54,7 @@ public class RoomSeatTest {
         StandInState.User me = RoomsTestSupport.signIn("seat@example.com");
         Robolectric.buildActivity(MainActivity.class).setup();
         StandInState.Room room = RoomsTestSupport.backend.state.roomList().get(0);
+        RoomsTestSupport.hostOnSeatOne(room);
         VoiceRoomActivity activity = RoomsTestSupport.enter(room);
         View root = activity.getWindow().getDecorView();
 
@@ -60,7 +67,8 @@ public class RoomSeatTest {
         await("the mic off on the stand-in", () -> room.offmic[1] == 1);
 
         click(seat(root, 2));
-        Dialog actions = latestDialog();
+        await("the seat actions", () -> dialogWith(R.id.tv_take_mic) != null);
+        Dialog actions = dialogWith(R.id.tv_take_mic);
         click(actions.findViewById(R.id.tv_take_mic));
         await("seat 2 empty again", () -> "".equals(seatName(root, 2)) || seatName(root, 2) == null);
         assertNull(room.seats[1]);
