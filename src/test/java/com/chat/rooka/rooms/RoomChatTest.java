@@ -2,7 +2,7 @@ package com.chat.rooka.rooms;
 
 import static com.chat.rooka.rooms.RoomsTestSupport.await;
 import static com.chat.rooka.Screens.click;
-import static com.chat.rooka.rooms.RoomsTestSupport.findText;
+import static com.chat.rooka.rooms.RoomsTestSupport.listShows;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
@@ -60,6 +60,6 @@ public class RoomChatTest {
 
         input.setText("hello room");
         click(send);
-        await("the line in the chat list", () -> findText(activity.findViewById(R.id.rvChat), "hello room") != null);
+        await("the line in the chat list", () -> listShows(activity.findViewById(R.id.rvChat), "hello room"));
     }
 }

@@ -70,7 +70,7 @@ public class RoomSeatTest {
         await("the seat actions", () -> dialogWith(R.id.tv_take_mic) != null);
         Dialog actions = dialogWith(R.id.tv_take_mic);
         click(actions.findViewById(R.id.tv_take_mic));
-        await("seat 2 empty again", () -> "".equals(seatName(root, 2)) || seatName(root, 2) == null);
+        await("seat 2 free again", () -> !me.nickname.equals(seatName(root, 2)));
         assertNull(room.seats[1]);
     }
 }

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.chat.common.bean.LoginResult;
 import com.chat.common.helper.ChatServiceProxy;
 import com.chat.rooka.Screens;
@@ -117,6 +119,17 @@ final class RoomsTestSupport {
             if (d.isShowing() && d.findViewById(id) != null) return d;
         }
         return null;
+    }
+
+    /** Whether the list shows `text` in one of its rows, scrolling through it as a user would. */
+    static boolean listShows(RecyclerView list, String text) {
+        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        for (int p = count - 1; p >= 0; p--) {
+            list.scrollToPosition(p);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (findText(list, text) != null) return true;
+        }
+        return false;
     }
 
     /** A shown text view under root whose text contains `text`, or null. */
