@@ -189,6 +189,8 @@ public class BackendStandIn {
         byte[] body = readAll(ex.getRequestBody());
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), req.params);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            RoomFeatures.parseMultipart(type, body, req.params);
         }
         return req;
     }
@@ -218,6 +220,7 @@ public class BackendStandIn {
 
     JsonElement route(Req req) throws ApiError {
         if (RoomRoutes.handles(req)) return RoomRoutes.route(this, req);
+        if (RoomFeatures.handles(req)) return RoomFeatures.route(this, req);
         switch (req.path) {
             case "api/sys":
                 return appInit();
@@ -546,8 +549,8 @@ public class BackendStandIn {
         StandInState.Room r = room(req.get("roomid"));
         JsonObject o = new JsonObject();
         o.add("roomInfo", r.info());
-        o.add("labels", new JsonArray());
-        o.add("backpics", new JsonArray());
+        o.add("labels", RoomFeatures.labels());
+        o.add("backpics", RoomFeatures.backpics(r));
         return o;
     }
 
@@ -591,7 +594,18 @@ public class BackendStandIn {
             gift.addProperty("num", num);
             gift.addProperty("touserids", req.get("touserids"));
             gift.add("userInfo", u.info());
-            roomServer.toRoom(room, "gift", gift);
+            gift.addProperty("coins", String.valueOf(cost));
+            gift.addProperty("img", "");
+            JsonObject sent = new JsonObject();
+            sent.add("gift", gift);
+            sent.add("fromUserInfo", u.info());
+            StandInState.User first = state.findByChatid(to[0]);
+            if (first != null) sent.add("toUserInfo", first.info());
+            JsonObject in = new JsonObject();
+            in.addProperty("roomid", room.roomid);
+            sent.add("roomInfo", in);
+            sent.addProperty("coins", String.valueOf(cost));
+            roomServer.toRoom(room, "gift", sent);
         }
         JsonObject o = new JsonObject();
         o.addProperty("gid", g.gid);

@@ -49,6 +49,12 @@ public class StandInState {
         public String name;
         public String intro = "";
         public String pwd = "";
+        public int roomType = 1;
+        public String label = "";
+        public String cover = "";
+        public String backpic = "";
+        public int guestMic;
+        public final Set<Long> blacklist = ConcurrentHashMap.newKeySet();
         public final Long[] seats = new Long[SEATS];
         public final int[] seatStatus = {1, 1, 1, 1, 1, 1, 1, 1};
         public final int[] offmic = new int[SEATS];
@@ -61,9 +67,11 @@ public class StandInState {
             o.addProperty("owner", owner);
             o.addProperty("name", name);
             o.addProperty("intro", intro);
-            o.addProperty("cover", "");
+            o.addProperty("cover", cover);
             o.addProperty("pwd", pwd);
-            o.addProperty("roomType", 1);
+            o.addProperty("roomType", roomType);
+            o.addProperty("label", label);
+            o.addProperty("guestMic", guestMic);
             o.addProperty("onlineNum", members.size());
             o.addProperty("activeDesc", String.valueOf(members.size()));
             return o;

@@ -469,6 +469,9 @@ public interface ChatApi {
     @GET("api/veroom/roomSupport")
     Flowable<BaseModel<RoomSupportResult>> getSupportInfo();
 
+    @POST("api/veroom/roomSupport/apply")
+    Flowable<BaseModel<Object>> applyRoomSupport();
+
     //房间内用户主页
     @GET("api/veroom/user/homepage")
     Flowable<BaseModel<ListItemBean>> getUserInfoByRoom(@Query("roomid") String mRoomId,

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.droidlover.xdroidmvp.imageloader.ILFactory;
 import cn.droidlover.xdroidmvp.imageloader.ILoader;
+import cn.droidlover.xdroidmvp.router.Router;
 
 import com.chat.common.base.BaseActivity;
 import com.chat.common.bean.RewardItemBean;
@@ -57,6 +58,7 @@ public class RoomLevelActivity extends BaseActivity<ActivityRoomLevelBinding, Ro
         // background keeps a 343:165 aspect ratio across the screen width minus margins
         ChatUiHelper.setHeightByAspect(vb.flBg, screenWidth - AppUtils.dipToPx(32), 343, 165);
         getP().loadRoomGrade(roomId);
+        vb.titleView.setRightIcon(R.drawable.icon_support_1_bg, view -> Router.newIntent(context).to(RoomSupportActivity.class).launch());
     }
 
     /**

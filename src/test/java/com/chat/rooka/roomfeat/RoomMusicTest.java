@@ -1,0 +1,127 @@
+package com.chat.rooka.roomfeat;
+
+import static com.chat.rooka.Screens.click;
+import static com.chat.rooka.roomfeat.RoomFeatSupport.await;
+import static com.chat.rooka.roomfeat.RoomFeatSupport.dialogWith;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.chat.rooka.R;
+import com.chat.rooka.ui.activity.LocalSongActivity;
+import com.chat.rooka.ui.activity.VoiceRoomActivity;
+
+import io.agora.rtc2.RtcEngine;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import backend.StandInState;
+
+/** Job 19: on a seat, the room menu's music imports a song from the device and plays it into the voice channel. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class RoomMusicTest {
+
+    /** The device's audio store: one song. */
+    public static class Songs extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DATA,
+                    MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.SIZE, MediaStore.Audio.Media.DURATION});
+            c.addRow(new Object[]{7, path, "evening.mp3", 2048, 180000});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @BeforeClass
+    public static void startBackend() {
+        RoomFeatSupport.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        RoomFeatSupport.stop();
+    }
+
+    @Test
+    public void playsAnImportedSongOnTheMic() throws Exception {
+        File song = File.createTempFile("evening", ".mp3");
+        song.deleteOnExit();
+        Files.write(song.toPath(), new byte[2048]);
+        Songs.path = song.getPath();
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Songs());
+
+        StandInState.User me = RoomFeatSupport.signIn("music@example.com");
+        StandInState.Room room = RoomFeatSupport.backend.state.roomList().get(0);
+        VoiceRoomActivity activity = RoomFeatSupport.enter(room);
+        View root = activity.getWindow().getDecorView();
+        click(RoomFeatSupport.seat(root, 3));
+        await("a seat", () -> Long.valueOf(me.userid).equals(room.seats[2]));
+
+        click(activity.findViewById(R.id.ivRoomMenu));
+        await("the room menu", () -> dialogWith(R.id.ivRoomMusic) != null);
+        click(dialogWith(R.id.ivRoomMusic).findViewById(R.id.ivRoomMusic));
+        await("the song list", () -> dialogWith(R.id.tvAddMusic) != null);
+        Dialog list = dialogWith(R.id.tvAddMusic);
+        click(list.findViewById(R.id.tvAddMusic));
+
+        ActivityController<LocalSongActivity> importer = RoomFeatSupport.startNext(LocalSongActivity.class);
+        ViewGroup found = importer.get().findViewById(R.id.rvMusic);
+        await("the device's songs", () -> found.getChildCount() == 1);
+        click(importer.get().findViewById(R.id.tvSelectAll));
+        click(importer.get().findViewById(R.id.tvSend));
+        importer.pause().stop().destroy();
+
+        ViewGroup songs = list.findViewById(R.id.rvMusic);
+        await("the imported song in the list", () -> songs.getChildCount() == 1 && songs.getChildAt(0).findViewById(R.id.flSongItem) != null);
+        click(songs.getChildAt(0).findViewById(R.id.flSongItem));
+        await("the player", () -> dialogWith(R.id.ivMusicNext) != null);
+        await("the song mixed into the channel", () -> song.getPath().equals(RtcEngine.getCurrent().getAudioMixingPath()));
+        assertEquals(me.userid, (long) room.seats[2]);
+    }
+}
