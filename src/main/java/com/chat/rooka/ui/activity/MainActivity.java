@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import app.bridge.LinkRouter;
+import app.bridge.LocationHelper;
 import app.chat.net.MainSocketManager;
 import app.presenter.MainPresenter;
 import app.resource.AppConfigStore;
@@ -54,6 +56,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
     private final List<HomeTabBean> tabs = new ArrayList<>();
     private final SparseArray<Fragment> fragments = new SparseArray<>();
     private final SparseArray<View> tabViews = new SparseArray<>();
+    private final SparseBooleanArray menusGiven = new SparseBooleanArray();
     private int currentType = -1;
 
     @Override
@@ -69,6 +72,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
         selectTab(getIntent().getIntExtra("TYPE", HomeTabBean.TYPE_ROOM_LIST));
         UserSession.getInstance().setFriendNoticeListener(count -> updateUnreadMsg());
         updateUnreadMsg();
+        // The last known place (when the user allowed location) goes with the config request.
+        LocationHelper.requestLocation(context);
         int timeZone = TimeZone.getDefault().getRawOffset() / 3600000;
         getP().loadAppConfig(1, "", timeZone);
         handleRoute(getIntent());
@@ -145,9 +150,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
         if (fragment == null) {
             AppConfigStore store = AppConfigStore.getInstance();
             if (type == HomeTabBean.TYPE_ROOM_LIST) {
-                fragment = MainPartyFragment.getInstance(menus(store.getNaviMenus("veroom")));
+                fragment = MainPartyFragment.getInstance(menus(type, store.getNaviMenus("veroom")));
             } else if (type == HomeTabBean.TYPE_DYNAMIC) {
-                fragment = DynamicFragment.getInstance(menus(store.getNaviMenus("timeline")));
+                fragment = DynamicFragment.getInstance(menus(type, store.getNaviMenus("timeline")));
             } else if (type == HomeTabBean.TYPE_MSG) {
                 fragment = new MsgFragment();
             } else if (type == HomeTabBean.TYPE_MY) {
@@ -160,8 +165,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
         return fragment;
     }
 
-    private static ArrayList<MenuListBean> menus(List<MenuListBean> list) {
-        return list == null ? null : new ArrayList<>(list);
+    /** The menus a tab is built with; a tab built without them gets them from the config. */
+    private ArrayList<MenuListBean> menus(int type, List<MenuListBean> list) {
+        if (list == null) return null;
+        menusGiven.put(type, true);
+        return new ArrayList<>(list);
     }
 
     /** Shows the tab of that type; a type the bar doesn't hold shows the first tab. */
@@ -192,27 +200,22 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
 
     public void appConfig(AppConfigResult result) {
         AppConfigStore.getInstance().saveAppConfig(result);
-        UserSession.getInstance().updateUserInfo(result.userInfo);
         if (result.index != null && !result.index.isEmpty()) {
             buildTabs(result.index);
+            updateUnreadMsg();
             if (tabViews.get(currentType) == null) {
                 currentType = -1;
                 selectTab(tabs.isEmpty() ? HomeTabBean.TYPE_ROOM_LIST : tabs.get(0).type);
             }
         }
         if (result.navis != null) {
-            Fragment party = fragments.get(HomeTabBean.TYPE_ROOM_LIST);
-            if (party instanceof MainPartyFragment && party.getView() != null) {
-                ((MainPartyFragment) party).updateMenuList(result.navis.get("veroom"));
-            }
-            Fragment dynamic = fragments.get(HomeTabBean.TYPE_DYNAMIC);
-            if (dynamic instanceof DynamicFragment) {
-                ((DynamicFragment) dynamic).updateMenuList(result.navis.get("timeline"));
-            }
+            giveMenus(HomeTabBean.TYPE_ROOM_LIST, result.navis.get("veroom"));
+            giveMenus(HomeTabBean.TYPE_DYNAMIC, result.navis.get("timeline"));
         }
         if (result.version != null) {
             getP().checkVersion(result.version);
         }
+        // A room and its host to invite the user to, 50 s on.
         if (result.roomInfo != null) {
             ListItemBean bean = new ListItemBean();
             bean.roomInfo = result.roomInfo;
@@ -220,6 +223,20 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
             getP().startCallTimer(bean);
         }
         connectMainSocket(result.server == null ? null : result.server.common);
+    }
+
+    /** A tab built before the config came gets its menus once; before its view exists, as its argument. */
+    private void giveMenus(int type, List<MenuListBean> menus) {
+        Fragment fragment = fragments.get(type);
+        if (fragment == null || menus == null || menusGiven.get(type)) return;
+        menusGiven.put(type, true);
+        if (fragment.getView() == null && fragment.getArguments() != null) {
+            fragment.getArguments().putParcelableArrayList("PARCELABLE", new ArrayList<>(menus));
+        } else if (fragment instanceof MainPartyFragment) {
+            ((MainPartyFragment) fragment).updateMenuList(menus);
+        } else if (fragment instanceof DynamicFragment) {
+            ((DynamicFragment) fragment).updateMenuList(menus);
+        }
     }
 
     private void connectMainSocket(ServerBean server) {
