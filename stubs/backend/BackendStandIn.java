@@ -203,6 +203,8 @@ public class BackendStandIn {
         byte[] body = readAll(ex.getRequestBody());
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), req.params);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            RoomFeatures.parseMultipart(type, body, req.params);
         }
         return req;
     }
@@ -232,6 +234,7 @@ public class BackendStandIn {
 
     JsonElement route(Req req) throws ApiError {
         if (RoomRoutes.handles(req)) return RoomRoutes.route(this, req);
+        if (RoomFeatures.handles(req)) return RoomFeatures.route(this, req);
         switch (req.path) {
             case "api/sys":
                 return appInit();
@@ -560,8 +563,8 @@ public class BackendStandIn {
         StandInState.Room r = room(req.get("roomid"));
         JsonObject o = new JsonObject();
         o.add("roomInfo", r.info());
-        o.add("labels", new JsonArray());
-        o.add("backpics", new JsonArray());
+        o.add("labels", RoomFeatures.labels());
+        o.add("backpics", RoomFeatures.backpics(r));
         return o;
     }
 
@@ -614,6 +617,9 @@ public class BackendStandIn {
                 sent.add("toUserInfo", target.info());
                 sent.add("gift", gift);
                 sent.addProperty("time", System.currentTimeMillis());
+                JsonObject in = new JsonObject();
+                in.addProperty("roomid", room.roomid);
+                sent.add("roomInfo", in);
                 roomServer.toRoom(room, "gift", sent);
             }
         }
