@@ -1,5 +1,7 @@
 package com.chat.common.bean;
 
+import java.util.List;
+
 public class LanguageResult {
-    public String language;
+    public List<LanguageBean> language;
 }
