@@ -222,6 +222,7 @@ public class BackendStandIn {
 
     JsonElement route(Req req) throws ApiError {
         if (RoomRoutes.handles(req)) return RoomRoutes.route(this, req);
+        if (ProgressRoutes.handles(req)) return ProgressRoutes.route(this, req);
         switch (req.path) {
             case "api/sys":
                 return appInit();
@@ -415,6 +416,8 @@ public class BackendStandIn {
         o.add("index", new JsonArray());
         o.add("navis", RoomRoutes.navis());
         o.add("banners", RoomRoutes.banners(state));
+        o.add("entranceConfig", ProgressRoutes.entrances());
+        o.add("rankConfig", ProgressRoutes.rankConfig());
         if (req.user != null) {
             o.add("userInfo", req.user.info());
             JsonObject user = new JsonObject();
@@ -455,6 +458,7 @@ public class BackendStandIn {
         JsonObject o = new JsonObject();
         o.add("userInfo", u.info());
         o.addProperty("coins", u.coins);
+        o.add("menu", ProgressRoutes.menu());
         return o;
     }
 

@@ -1,0 +1,203 @@
+package com.chat.rooka.progress;
+
+import static com.chat.rooka.Screens.await;
+import static com.chat.rooka.Screens.click;
+import static com.chat.rooka.Screens.follow;
+import static com.chat.rooka.Screens.latestDialog;
+import static com.chat.rooka.Screens.nextStarted;
+import static com.chat.rooka.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chat.common.bean.PropBean;
+import com.chat.rooka.R;
+import com.chat.rooka.dialog.ApplyPropDialog;
+import com.chat.rooka.dialog.SignInDialog;
+import com.chat.rooka.ui.activity.BlackListActivity;
+import com.chat.rooka.ui.activity.ChangeLanguageActivity;
+import com.chat.rooka.ui.activity.MedalActivity;
+import com.chat.rooka.ui.activity.MyMedalActivity;
+import com.chat.rooka.ui.view.TitleView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import app.api.ApiClient;
+import app.resource.AppConfigStore;
+import backend.BackendStandIn;
+import backend.ProgressRoutes;
+import backend.StandInState;
+import cn.droidlover.xdroidmvp.MvpApp;
+import cn.droidlover.xdroidmvp.helper.LanguageChangeHelper;
+import cn.droidlover.xdroidmvp.net.NetProvider;
+import cn.droidlover.xdroidmvp.net.XApi;
+import okhttp3.Interceptor;
+
+/**
+ * Jobs 27, 28, 37 and 38: applying a prop, medals, the daily sign-in and the settings' language and
+ * blacklist screens, each driven by taps against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class ProgressJobsTest {
+
+    private static BackendStandIn backend;
+    private StandInState.User user;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendStandIn.stop();
+    }
+
+    /** A signed-in user; requests carry the session and signature headers as the app's own provider adds them. */
+    @Before
+    public void signedIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        MvpApp.init(app);
+        AppConfigStore.init(app);
+        user = backend.state.addUser(null, null, "progress");
+        String token = backend.state.newSession(user);
+        XApi.registerProvider(new NetProvider() {
+            @Override
+            public Interceptor[] configInterceptors() {
+                return new Interceptor[]{chain -> {
+                    String time = String.valueOf(System.currentTimeMillis() / 1000);
+                    return chain.proceed(chain.request().newBuilder()
+                            .header("T", time)
+                            .header("SG", BackendStandIn.sign(System.getProperty("jni.key"), time, System.getProperty("jni.salt")))
+                            .header("Authorization", "bearer" + token)
+                            .build());
+                }};
+            }
+
+            @Override
+            public boolean configLogEnable() {
+                return false;
+            }
+        });
+        XApi.clearCache();
+        ApiClient.reset();
+    }
+
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) throws InterruptedException {
+        await("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    // Job 27: a prop is applied for a friend from the apply dialog; 45 days are capped at 30.
+    @Test
+    public void propIsAppliedForAFriend() throws Exception {
+        StandInState.User friend = backend.state.addUser(null, null, "friend");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PropBean prop = new PropBean();
+        prop.pid = 1;
+        ApplyPropDialog dialog = new ApplyPropDialog(host);
+        dialog.bindProp(prop);
+        Dialog shown = dialog.getDialog();
+        type(shown.findViewById(R.id.etIds), friend.chatid);
+        type(shown.findViewById(R.id.etDays), "45");
+        assertEquals("30", ((TextView) shown.findViewById(R.id.etDays)).getText().toString());
+        click(shown.findViewById(R.id.tvApply));
+        await("the dialog closed", () -> !shown.isShowing());
+        assertEquals("1:30:" + friend.chatid, ProgressRoutes.mine(backend.state, user.userid).applied.get(0));
+    }
+
+    // Job 28: a reached medal is fetched from its info dialog, then worn in the first slot and saved.
+    @Test
+    public void medalIsFetchedAndWorn() throws Exception {
+        MedalActivity medals = Robolectric.buildActivity(MedalActivity.class).setup().get();
+        ViewPager pager = medals.findViewById(R.id.vpMedal);
+        RecyclerView achievements = (RecyclerView) pager.getChildAt(0);
+        click(row(achievements, 0).itemView.findViewById(R.id.ivMedal));
+        Dialog info = latestDialog();
+        View receive = info.findViewById(R.id.tvReceive);
+        await("the fetch button", receive::isEnabled);
+        click(receive);
+        await("the medal fetched", () -> ProgressRoutes.mine(backend.state, user.userid).medals.contains(101));
+
+        click(medals.findViewById(R.id.tvMyMedal));
+        Activity mine = follow(nextStarted());
+        assertTrue(mine instanceof MyMedalActivity);
+        RecyclerView slots = mine.findViewById(R.id.rvMedal);
+        click(row(slots, 0).itemView.findViewById(R.id.flItem));
+        RecyclerView owned = latestDialog().findViewById(R.id.rvMedal);
+        click(row(owned, 0).itemView);
+        click(((TitleView) mine.findViewById(R.id.titleView)).getRightTv());
+        await("the medal worn", () -> ProgressRoutes.mine(backend.state, user.userid).wear.startsWith("101,"));
+        assertTrue(mine.isFinishing());
+    }
+
+    // Job 37: the daily sign-in wheel lands on the seeded draw and shows the reward; a second
+    // sign-in the same day is refused and the button comes back for another try.
+    @Test
+    public void dailySignInShowsTheDrawnReward() throws Exception {
+        ProgressRoutes.seedDraws(7);
+        int expected = new java.util.Random(7).nextInt(8) + 1;
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SignInDialog sign = new SignInDialog(host);
+        sign.showSignResult(ApiClient.getService().getSignInfo().blockingFirst().data);
+        long before = user.coins;
+        click(sign.getDialog().findViewById(R.id.tvSignIn));
+        await("the draw", () -> user.coins == before + expected * 5L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        TextView title = latestDialog().findViewById(R.id.tvSubTitle);
+        assertEquals("Sign-in reward", title.getText().toString());
+
+        SignInDialog again = new SignInDialog(host);
+        again.showSignResult(ApiClient.getService().getSignInfo().blockingFirst().data);
+        View button = again.getDialog().findViewById(R.id.tvSignIn);
+        click(button);
+        await("the refusal", button::isEnabled);
+        assertEquals(before + expected * 5L, user.coins);
+    }
+
+    // Job 38: picking Arabic and saving stores it and restarts the app from its launcher.
+    @Test
+    public void languageSwitchRestartsTheApp() throws Exception {
+        Activity picker = Robolectric.buildActivity(ChangeLanguageActivity.class).setup().get();
+        RecyclerView list = picker.findViewById(R.id.recycleView);
+        click(row(list, 1).itemView.findViewById(R.id.llItem));
+        click(((TitleView) picker.findViewById(R.id.titleView)).getRightTv());
+        assertEquals(LanguageChangeHelper.LANGUAGE_AR, LanguageChangeHelper.getHelper().getLanguage());
+        assertTrue(picker.isFinishing());
+        assertTrue(nextStarted().getComponent().getClassName().endsWith(".SplashActivity"));
+        LanguageChangeHelper.getHelper().notifyLanguageChange(LanguageChangeHelper.LANGUAGE_EN);
+    }
+
+    // Job 38: a blocked user is listed and unblocked with a tap.
+    @Test
+    public void blacklistUnblocks() throws Exception {
+        StandInState.User other = backend.state.addUser(null, null, "blocked");
+        ProgressRoutes.mine(backend.state, user.userid).blocked.add(other.userid);
+        Activity blacklist = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+        RecyclerView list = blacklist.findViewById(R.id.recycleView);
+        click(row(list, 0).itemView.findViewById(R.id.tvUnblock));
+        await("unblocked", () -> ProgressRoutes.mine(backend.state, user.userid).blocked.isEmpty());
+    }
+}

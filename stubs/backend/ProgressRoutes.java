@@ -1,0 +1,531 @@
+// Stand-in for the app's backend HTTP API: props and bag, medals, levels, search, rank lists, tasks
+// and daily sign-in, invite codes, languages, blacklist and feedback (jobs 27-29, 35-38). In memory.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class ProgressRoutes {
+
+    /** What one user did here: props owned (pid -> in use), medals fetched and worn, tasks, sign-in. */
+    public static final class Mine {
+        public final Map<Integer, Integer> props = new LinkedHashMap<>();
+        public final Set<Integer> medals = ConcurrentHashMap.newKeySet();
+        public String wear = "";
+        public final Set<String> claimed = ConcurrentHashMap.newKeySet();
+        public boolean signed;
+        public String inviteCode;
+        public final Set<Long> blocked = ConcurrentHashMap.newKeySet();
+        public final List<String> feedback = new ArrayList<>();
+        public final List<String> applied = new ArrayList<>();
+    }
+
+    // pid, cateid, name, kit id, price
+    private static final Object[][] PROPS = {{1, 1, "Entry car", 11, 100}, {2, 2, "Chat bubble", 21, 50}};
+    // medal type, group (1 achievement, 2 activity), name, value, require
+    private static final Object[][] MEDALS = {{101, 1, "Newcomer", 1, 1}, {102, 1, "Gifter", 0, 10}, {201, 2, "Party star", 0, 5}};
+    private static final int SIGN_ITEMS = 8;
+    private static final long TASK_REWARD = 10;
+
+    private static final Map<StandInState, Map<Long, Mine>> MINE = new WeakHashMap<>();
+    private static Random draws = new Random();
+
+    private ProgressRoutes() {
+    }
+
+    /** The sign-in wheel's draws follow this seed from now on. */
+    public static synchronized void seedDraws(long seed) {
+        draws = new Random(seed);
+    }
+
+    public static Mine mine(StandInState state, long userid) {
+        synchronized (MINE) {
+            return MINE.computeIfAbsent(state, s -> new ConcurrentHashMap<>()).computeIfAbsent(userid, u -> new Mine());
+        }
+    }
+
+    static boolean handles(BackendStandIn.Req req) {
+        if ("api/app/page".equals(req.path)) return "blacklist".equals(req.get("module"));
+        String p = req.path;
+        return p.startsWith("api/prop/") || p.startsWith("api/medal/") || p.startsWith("api/task/")
+                || p.startsWith("api/daily/") || p.startsWith("api/search/") || p.startsWith("api/blacklist/")
+                || p.startsWith("api/feedback/") || p.equals("api/language") || p.equals("api/level/detail")
+                || p.equals("api/board/list");
+    }
+
+    static JsonElement route(BackendStandIn backend, BackendStandIn.Req req) throws BackendStandIn.ApiError {
+        StandInState state = backend.state;
+        if (req.user == null) throw new BackendStandIn.ApiError(BackendStandIn.CODE_INVALID_TOKEN, "invalid token");
+        StandInState.User u = req.user;
+        Mine mine = mine(state, u.userid);
+        synchronized (mine) {
+            switch (req.path) {
+                case "api/prop/single":
+                    return props(req.getInt("cateid", 1), null);
+                case "api/prop/pack":
+                    return props(req.getInt("menu", 1), mine);
+                case "api/prop/buy":
+                    return buy(state, u, req);
+                case "api/prop/consume": {
+                    int pid = req.getInt("pid", 0);
+                    if (!mine.props.containsKey(pid)) fail("prop not owned");
+                    int cate = (int) prop(pid)[1];
+                    if (req.getInt("used", 0) == 1) {
+                        for (Object[] p : PROPS) {
+                            if ((int) p[1] == cate && mine.props.containsKey((int) p[0])) mine.props.put((int) p[0], 0);
+                        }
+                    }
+                    mine.props.put(pid, req.getInt("used", 0) == 1 ? 1 : 0);
+                    return null;
+                }
+                case "api/prop/applyProp":
+                    if (prop(req.getInt("pid", 0)) == null) fail("no such prop");
+                    mine.applied.add(req.get("pid") + ":" + req.get("day") + ":" + req.get("toid"));
+                    return null;
+                case "api/medal/mlist":
+                    return medalGroups(mine, false);
+                case "api/medal/ownList": {
+                    JsonObject o = new JsonObject();
+                    o.add("medals", medalGroups(mine, true).get("list"));
+                    JsonArray use = new JsonArray();
+                    String[] worn = mine.wear.isEmpty() ? new String[0] : mine.wear.split(",");
+                    for (int i = 0; i < 10; i++) {
+                        int type = i < worn.length ? Integer.parseInt(worn[i].trim()) : 0;
+                        use.add(type == 0 ? new JsonObject() : medal(medalRow(type), mine, true));
+                    }
+                    o.add("useList", use);
+                    return o;
+                }
+                case "api/medal/fetchMedal": {
+                    Object[] m = medalRow(req.getInt("type", 0));
+                    if (m == null) fail("no such medal");
+                    if (mine.medals.contains((int) m[0]) || (int) m[3] < (int) m[4]) fail("medal not reached");
+                    mine.medals.add((int) m[0]);
+                    JsonObject o = new JsonObject();
+                    o.add("medal", medal(m, mine, false));
+                    return o;
+                }
+                case "api/medal/wearMedal": {
+                    String wear = String.valueOf(req.get("wear"));
+                    for (String t : wear.split(",")) {
+                        int type = Integer.parseInt(t.trim());
+                        if (type != 0 && !mine.medals.contains(type)) fail("medal not owned");
+                    }
+                    mine.wear = wear;
+                    return null;
+                }
+                case "api/level/detail": {
+                    JsonObject o = new JsonObject();
+                    for (String k : new String[]{"wealth", "charm"}) {
+                        JsonObject level = new JsonObject();
+                        level.add("userInfo", u.info());
+                        level.add("levelUp", new JsonArray());
+                        level.add("badgeList", new JsonArray());
+                        o.add(k, level);
+                    }
+                    return o;
+                }
+                case "api/search/init": {
+                    JsonArray list = new JsonArray();
+                    list.add(named("type", 2, "Rooms"));
+                    list.add(named("type", 3, "Users"));
+                    JsonObject o = new JsonObject();
+                    o.add("list", list);
+                    return o;
+                }
+                case "api/search/query":
+                    return search(state, req.getInt("type", 0), String.valueOf(req.get("ids")).trim().toLowerCase());
+                case "api/board/list": {
+                    List<StandInState.User> users = new ArrayList<>(state.users.values());
+                    users.sort((a, b) -> Long.compare(b.coins, a.coins));
+                    JsonArray items = new JsonArray();
+                    for (int i = 0; i < users.size(); i++) {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("id", String.valueOf(users.get(i).userid));
+                        row.add("userInfo", users.get(i).info());
+                        row.addProperty("rank", i + 1);
+                        row.addProperty("value", String.valueOf(users.get(i).coins));
+                        row.addProperty("type", req.getInt("type", 1));
+                        items.add(row);
+                    }
+                    JsonObject o = pageOf(items);
+                    JsonObject self = new JsonObject();
+                    self.add("userInfo", u.info());
+                    self.addProperty("rank", users.indexOf(u) + 1);
+                    self.addProperty("value", String.valueOf(u.coins));
+                    o.add("userData", self);
+                    return o;
+                }
+                case "api/task/init": {
+                    JsonArray lists = new JsonArray();
+                    lists.add(named("type", 1, "Daily"));
+                    lists.add(named("type", 2, "Newcomer"));
+                    JsonObject o = new JsonObject();
+                    o.addProperty("index", 1);
+                    o.add("lists", lists);
+                    return o;
+                }
+                case "api/task/list":
+                    return tasks(req.getInt("type", 1), u, mine);
+                case "api/task/receive": {
+                    String task = String.valueOf(req.get("task"));
+                    if (taskStatus(task, u, mine) != 1) fail("task not finished");
+                    mine.claimed.add(task);
+                    u.coins += TASK_REWARD;
+                    return reward("Task reward", null);
+                }
+                case "api/task/taskNum": {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("task", mine.signed ? 0 : 1);
+                    return o;
+                }
+                case "api/daily/init": {
+                    JsonArray items = new JsonArray();
+                    for (int i = 0; i < SIGN_ITEMS; i++) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("itemsid", String.valueOf(i + 1));
+                        item.addProperty("icon", "");
+                        item.addProperty("value", "+" + (i + 1) * 5);
+                        items.add(item);
+                    }
+                    JsonObject o = new JsonObject();
+                    o.add("items", items);
+                    return o;
+                }
+                case "api/daily/draw": {
+                    if (mine.signed) fail("already signed in today");
+                    int won;
+                    synchronized (ProgressRoutes.class) {
+                        won = draws.nextInt(SIGN_ITEMS) + 1;
+                    }
+                    mine.signed = true;
+                    u.coins += won * 5L;
+                    return reward("Sign-in reward", String.valueOf(won));
+                }
+                case "api/task/bindInvite": {
+                    String code = String.valueOf(req.get("inviteCode")).trim();
+                    StandInState.User inviter = state.findByChatid(code);
+                    if (inviter == null || inviter == u) fail("invalid invite code");
+                    if (mine.inviteCode != null) fail("invite code already bound");
+                    mine.inviteCode = code;
+                    return null;
+                }
+                case "api/task/shareContent": {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("inviteTips", "My invite code: " + u.chatid);
+                    o.addProperty("url", "http://127.0.0.1:18080/invite/" + u.chatid);
+                    return o;
+                }
+                case "api/language": {
+                    JsonArray list = new JsonArray();
+                    list.add(language("en", "English"));
+                    list.add(language("ar", "العربية"));
+                    JsonObject o = new JsonObject();
+                    o.add("language", list);
+                    return o;
+                }
+                case "api/app/page": {
+                    JsonArray items = new JsonArray();
+                    for (Long id : mine.blocked) {
+                        StandInState.User b = state.users.get(id);
+                        if (b == null) continue;
+                        JsonObject item = new JsonObject();
+                        item.add("userInfo", b.info());
+                        items.add(item);
+                    }
+                    return pageOf(items);
+                }
+                case "api/blacklist/add":
+                    mine.blocked.add(Long.parseLong(String.valueOf(req.get("targetUserid"))));
+                    return null;
+                case "api/blacklist/del":
+                    if (!mine.blocked.remove(Long.parseLong(String.valueOf(req.get("targetUserid"))))) fail("not blocked");
+                    return null;
+                case "api/feedback/init": {
+                    JsonArray types = new JsonArray();
+                    types.add(named("type", 1, "Problem"));
+                    types.add(named("type", 2, "Suggestion"));
+                    JsonObject o = new JsonObject();
+                    o.add("typeConfig", types);
+                    return o;
+                }
+                case "api/feedback/enter": {
+                    String content = req.get("content");
+                    if (content == null || content.trim().isEmpty()) fail("empty feedback");
+                    mine.feedback.add(req.get("type") + ":" + content);
+                    return null;
+                }
+                default:
+                    return null;
+            }
+        }
+    }
+
+    /** The shop and bag tabs that the app config hands out. */
+    static JsonObject entrances() {
+        JsonArray tabs = new JsonArray();
+        for (Object[] p : PROPS) {
+            JsonObject tab = new JsonObject();
+            tab.addProperty("cateid", (int) p[1]);
+            tab.addProperty("menu", (int) p[1]);
+            tab.addProperty("mname", (String) p[2]);
+            tabs.add(tab);
+        }
+        JsonObject o = new JsonObject();
+        o.add("propEntrance", tabs);
+        o.add("packEntrance", tabs);
+        o.add("applyEntrance", tabs);
+        o.add("pointsEntrance", tabs);
+        return o;
+    }
+
+    /** One rank list (position 1) with wealth and charm boards, each daily. */
+    static JsonArray rankConfig() {
+        JsonArray items = new JsonArray();
+        String[] names = {"Wealth", "Charm"};
+        for (int i = 0; i < names.length; i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("type", i + 1);
+            item.addProperty("index", i);
+            item.addProperty("typeName", names[i]);
+            JsonArray ctypes = new JsonArray();
+            JsonObject daily = new JsonObject();
+            daily.addProperty("ctype", 1);
+            daily.addProperty("name", "Daily");
+            ctypes.add(daily);
+            item.add("ctypes", ctypes);
+            items.add(item);
+        }
+        JsonObject config = new JsonObject();
+        config.addProperty("position", 1);
+        config.addProperty("index", 1);
+        config.add("items", items);
+        JsonArray tips = new JsonArray();
+        tips.add("Boards count coins given and received today.");
+        config.add("tips", tips);
+        JsonArray list = new JsonArray();
+        list.add(config);
+        return list;
+    }
+
+    /** The Mine tab's menu rows, each opening its screen by a link. */
+    static JsonArray menu() {
+        JsonArray list = new JsonArray();
+        String[][] rows = {{"Tasks", "task"}, {"Shop", "propShop"}, {"My bag", "propShopPack"}, {"Medals", "mymedals"},
+                {"Level", "levelDetail"}, {"Rank", "rank"}, {"Settings", "setting"}};
+        for (String[] row : rows) {
+            JsonObject link = new JsonObject();
+            link.addProperty("type", 2);
+            link.addProperty("tg", row[1]);
+            JsonObject pm = new JsonObject();
+            if ("rank".equals(row[1])) pm.addProperty("p3", "1");
+            link.add("pm", pm);
+            JsonObject item = named("stype", "setting".equals(row[1]) ? 1 : 0, row[0]);
+            item.addProperty("icon", "");
+            item.add("link", link);
+            list.add(item);
+        }
+        return list;
+    }
+
+    private static JsonObject props(int cateid, Mine mine) {
+        JsonArray list = new JsonArray();
+        for (Object[] p : PROPS) {
+            if ((int) p[1] != cateid || (mine != null && !mine.props.containsKey((int) p[0]))) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("pid", (int) p[0]);
+            o.addProperty("cateid", cateid);
+            o.addProperty("pname", (String) p[2]);
+            o.addProperty("propIcon", "");
+            JsonObject kit = new JsonObject();
+            kit.addProperty("kid", (int) p[3]);
+            kit.addProperty("coins", String.valueOf(p[4]));
+            JsonArray kits = new JsonArray();
+            kits.add(kit);
+            o.add("kit", kits);
+            if (mine != null) {
+                o.addProperty("used", mine.props.get((int) p[0]));
+                o.addProperty("remain", "7d");
+            }
+            list.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("cateid", cateid);
+        o.add("propList", list);
+        return o;
+    }
+
+    private static JsonElement buy(StandInState state, StandInState.User u, BackendStandIn.Req req) throws BackendStandIn.ApiError {
+        Object[] p = prop(req.getInt("pid", 0));
+        if (p == null || (int) p[3] != req.getInt("kid", 0)) fail("no such prop");
+        long to = 0;
+        try {
+            to = Long.parseLong(String.valueOf(req.get("guserid")));
+        } catch (NumberFormatException ignored) {
+        }
+        StandInState.User owner = to > 0 ? state.users.get(to) : u;
+        if (owner == null) fail("no such user");
+        if (u.coins < (int) p[4]) fail("insufficient balance");
+        u.coins -= (int) p[4];
+        mine(state, owner.userid).props.putIfAbsent((int) p[0], 0);
+        return null;
+    }
+
+    private static Object[] prop(int pid) {
+        for (Object[] p : PROPS) if ((int) p[0] == pid) return p;
+        return null;
+    }
+
+    private static Object[] medalRow(int type) {
+        for (Object[] m : MEDALS) if ((int) m[0] == type) return m;
+        return null;
+    }
+
+    private static JsonObject medalGroups(Mine mine, boolean ownedOnly) {
+        JsonArray groups = new JsonArray();
+        String[] names = {"Achievement", "Activity"};
+        for (int g = 1; g <= 2; g++) {
+            JsonArray list = new JsonArray();
+            for (Object[] m : MEDALS) {
+                if ((int) m[1] == g && (!ownedOnly || mine.medals.contains((int) m[0]))) list.add(medal(m, mine, ownedOnly));
+            }
+            JsonObject group = named("type", g, names[g - 1]);
+            group.add("list", list);
+            groups.add(group);
+        }
+        JsonObject o = new JsonObject();
+        o.add("list", groups);
+        return o;
+    }
+
+    private static JsonObject medal(Object[] m, Mine mine, boolean withSlot) {
+        int type = (int) m[0];
+        boolean owned = mine.medals.contains(type);
+        JsonObject o = named("type", type, (String) m[2]);
+        o.addProperty("icon", owned || !withSlot ? "medal_" + type : "");
+        o.addProperty("value", (int) m[3]);
+        o.addProperty("require", (int) m[4]);
+        o.addProperty("points", m[3] + "/" + m[4]);
+        o.addProperty("isFetch", !owned && (int) m[3] >= (int) m[4] ? 1 : 0);
+        o.addProperty("level", owned ? 1 : 0);
+        if (withSlot) o.addProperty("slot", mine.wear.matches("(.*,)?\\s*" + type + "\\s*(,.*)?") ? 1 : 0);
+        JsonObject grade = o.deepCopy();
+        grade.addProperty("level", 1);
+        JsonArray grades = new JsonArray();
+        grades.add(grade);
+        o.add("grade", grades);
+        return o;
+    }
+
+    private static JsonObject search(StandInState state, int type, String key) {
+        JsonArray items = new JsonArray();
+        if (!key.isEmpty()) {
+            if (type == 3) {
+                for (StandInState.User u : state.users.values()) {
+                    if (String.valueOf(u.chatid).toLowerCase().contains(key) || String.valueOf(u.nickname).toLowerCase().contains(key)) {
+                        JsonObject item = new JsonObject();
+                        item.add("userInfo", u.info());
+                        items.add(item);
+                    }
+                }
+            } else {
+                for (StandInState.Room r : state.roomList()) {
+                    if (r.roomid.toLowerCase().contains(key) || String.valueOf(r.name).toLowerCase().contains(key)) {
+                        JsonObject item = new JsonObject();
+                        item.add("roomInfo", r.info());
+                        items.add(item);
+                    }
+                }
+            }
+        }
+        return pageOf(items);
+    }
+
+    // Task status: 0 to do (opens its link), 1 done and claimable, 2 claimed.
+    private static int taskStatus(String task, StandInState.User u, Mine mine) {
+        if (mine.claimed.contains(task)) return 2;
+        switch (task) {
+            case "SIGN_IN":
+                return mine.signed ? 1 : 0;
+            case "ADD_FRIENDS":
+                return u.follows.isEmpty() ? 0 : 1;
+            case "BIND_INVITE":
+                return mine.inviteCode == null ? 0 : 1;
+            default:
+                return -1;
+        }
+    }
+
+    private static JsonObject tasks(int type, StandInState.User u, Mine mine) {
+        String[][] rows = type == 1 ? new String[][]{{"SIGN_IN", "Daily sign-in", "continuitySign"}, {"ADD_FRIENDS", "Add a friend", "home"}}
+                : new String[][]{{"BIND_INVITE", "Enter an invite code", "inviteCode"}};
+        JsonArray list = new JsonArray();
+        for (String[] row : rows) {
+            int status = taskStatus(row[0], u, mine);
+            JsonObject o = new JsonObject();
+            o.addProperty("task", row[0]);
+            o.addProperty("name", row[1]);
+            o.addProperty("desc", "+" + TASK_REWARD);
+            o.addProperty("act", status == 0 ? "Go" : status == 1 ? "Claim" : "Done");
+            o.addProperty("status", status);
+            JsonObject link = new JsonObject();
+            link.addProperty("type", 2);
+            link.addProperty("tg", row[2]);
+            link.add("pm", new JsonObject());
+            o.add("link", link);
+            list.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("list", list);
+        return o;
+    }
+
+    private static JsonObject reward(String title, String luckyid) {
+        JsonObject item = new JsonObject();
+        item.addProperty("icon", "");
+        item.addProperty("value", luckyid == null ? "+" + TASK_REWARD : "+" + Integer.parseInt(luckyid) * 5);
+        JsonArray rewards = new JsonArray();
+        rewards.add(item);
+        JsonObject o = new JsonObject();
+        o.addProperty("tle", title);
+        if (luckyid != null) o.addProperty("luckyid", luckyid);
+        o.add("reward", rewards);
+        return o;
+    }
+
+    private static JsonObject language(String code, String name) {
+        JsonObject o = new JsonObject();
+        o.addProperty("language", code);
+        o.addProperty("name", name);
+        return o;
+    }
+
+    private static JsonObject named(String key, int value, String name) {
+        JsonObject o = new JsonObject();
+        o.addProperty(key, value);
+        o.addProperty("name", name);
+        return o;
+    }
+
+    private static JsonObject pageOf(JsonArray items) {
+        JsonObject o = new JsonObject();
+        o.addProperty("currentPage", 1);
+        o.addProperty("totalPages", 1);
+        o.add("pageData", items);
+        return o;
+    }
+
+    private static void fail(String msg) throws BackendStandIn.ApiError {
+        throw new BackendStandIn.ApiError(BackendStandIn.CODE_FAIL, msg);
+    }
+}
