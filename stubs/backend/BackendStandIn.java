@@ -222,6 +222,7 @@ public class BackendStandIn {
 
     JsonElement route(Req req) throws ApiError {
         if (RoomRoutes.handles(req)) return RoomRoutes.route(this, req);
+        if (WalletRoutes.handles(req)) return WalletRoutes.route(this, req);
         switch (req.path) {
             case "api/sys":
                 return appInit();
@@ -455,6 +456,7 @@ public class BackendStandIn {
         JsonObject o = new JsonObject();
         o.add("userInfo", u.info());
         o.addProperty("coins", u.coins);
+        o.add("menu", WalletRoutes.meMenu());
         return o;
     }
 

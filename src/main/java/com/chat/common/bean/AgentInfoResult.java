@@ -1,4 +1,5 @@
 package com.chat.common.bean;
 
 public class AgentInfoResult {
+    public String coins;
 }

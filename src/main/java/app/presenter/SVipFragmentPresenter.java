@@ -1,0 +1,30 @@
+package app.presenter;
+
+import app.api.ApiClient;
+
+import cn.droidlover.xdroidmvp.bean.BaseModel;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.XApi;
+
+import com.chat.common.bean.SVipResult;
+import com.chat.rooka.ui.fragment.SVipFragment;
+
+public class SVipFragmentPresenter extends XPresent<SVipFragment> {
+
+    /** Buys the tier with diamonds; the answer is the VIP state after the purchase. */
+    public void loadSVip(int level, long userId) {
+        ApiClient.getApi().openSVip(level, userId)
+                .compose(XApi.<BaseModel<SVipResult>>getApiTransformer())
+                .compose(XApi.<BaseModel<SVipResult>>getScheduler())
+                .compose(getV().<BaseModel<SVipResult>>bindToLifecycle())
+                .subscribe(new ApiSubscriber<BaseModel<SVipResult>>() {
+                    @Override
+                    public void onNext(BaseModel<SVipResult> model) {
+                        if (model != null && model.data != null) {
+                            getV().sVipResult(model.data);
+                        }
+                    }
+                });
+    }
+}
