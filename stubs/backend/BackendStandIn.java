@@ -236,6 +236,7 @@ public class BackendStandIn {
         if (RoomRoutes.handles(req)) return RoomRoutes.route(this, req);
         if (RoomFeatures.handles(req)) return RoomFeatures.route(this, req);
         if (ProgressRoutes.handles(req)) return ProgressRoutes.route(this, req);
+        if (WalletRoutes.handles(req)) return WalletRoutes.route(this, req);
         switch (req.path) {
             case "api/sys":
                 return appInit();
@@ -472,6 +473,7 @@ public class BackendStandIn {
         o.add("userInfo", u.info());
         o.addProperty("coins", u.coins);
         o.add("menu", ProgressRoutes.menu());
+        o.add("menu", WalletRoutes.meMenu());
         return o;
     }
 
