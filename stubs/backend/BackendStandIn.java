@@ -237,6 +237,7 @@ public class BackendStandIn {
         if (RoomFeatures.handles(req)) return RoomFeatures.route(this, req);
         if (ProgressRoutes.handles(req)) return ProgressRoutes.route(this, req);
         if (WalletRoutes.handles(req)) return WalletRoutes.route(this, req);
+        if (ClubRoutes.handles(req)) return ClubRoutes.route(this, req);
         switch (req.path) {
             case "api/sys":
                 return appInit();
