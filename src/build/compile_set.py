@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Rewrites the pom's excludes list: every source file that doesn't compile with what exists.
 
-Run from the project's root after `mvn -q generate-sources` (aapt's R and the made bindings):
+Run from the project's root (it runs `mvn -q clean generate-sources` first, so that no class of an
+earlier build is on the class path):
     python3 src/build/compile_set.py
 javac runs over all sources, drops the files that have errors, and runs again until what is left
 compiles; the dropped files form the list between COMPILE-SET and END-COMPILE-SET in pom.xml.
@@ -57,8 +58,8 @@ def write_block(pom, tag, names):
 
 
 def main():
-    if not os.path.exists("target/cp.txt"):
-        subprocess.run(["mvn", "-q", "dependency:build-classpath", "-Dmdep.outputFile=target/cp.txt"], check=True)
+    subprocess.run(["mvn", "-q", "clean", "generate-sources", "dependency:build-classpath",
+                    "-Dmdep.outputFile=target/cp.txt"], check=True)
     cp = "target/classes:" + open("target/cp.txt").read().strip()
     files = sources()
     shutil.rmtree("target/compile-set-out", ignore_errors=True)

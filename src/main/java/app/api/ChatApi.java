@@ -262,7 +262,7 @@ public interface ChatApi {
     //删除好友
     @POST("api/friends/del")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> unfollowUser(@Field("targetUserid") long userid);
+    Flowable<BaseModel<Object>> unblockUser(@Field("targetUserid") long userid);
 
     //APP获取余额信息
     @POST("api/payment/coins")
@@ -481,7 +481,7 @@ public interface ChatApi {
     //好友申请
     @POST("api/friends/apply")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> applyFriend(@Field("targetUserid") long targetUserId,
+    Flowable<BaseModel<Object>> blockUser(@Field("targetUserid") long targetUserId,
                                             @Field("from") int mFrom,
                                             @Field("mixdata") String mMixData
     );
@@ -514,12 +514,12 @@ public interface ChatApi {
     //添加黑名单
     @POST("api/blacklist/add")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> blockUser(@Field("targetUserid") long targetUserid, @Field("type") int type, @Field("mixdata") String mixdata);
+    Flowable<BaseModel<Object>> followUser(@Field("targetUserid") long targetUserid);
 
     //删除黑名单
     @POST("api/blacklist/del")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> unblockUser(@Field("targetUserid") long targetUserid);
+    Flowable<BaseModel<Object>> unfollowUser(@Field("targetUserid") long targetUserid);
 
     //IM登录初始
     @GET("api/im/init")
@@ -1433,10 +1433,6 @@ public interface ChatApi {
     @POST("api/task/receive")
     @FormUrlEncoded
     Flowable<BaseModel<SignRewardResult>> receiveSignReward(@Field("task") String mTask);
-
-    @POST("api/friends/apply")
-    @FormUrlEncoded
-    Flowable<BaseModel<Object>> followUser(@Field("targetUserid") long targetUserid);
 
     @POST("api/friends/apply/handle")
     @FormUrlEncoded
