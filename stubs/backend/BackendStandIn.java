@@ -203,6 +203,8 @@ public class BackendStandIn {
         byte[] body = readAll(ex.getRequestBody());
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), req.params);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            RoomFeatures.parseMultipart(type, body, req.params);
         }
         return req;
     }
@@ -232,6 +234,9 @@ public class BackendStandIn {
 
     JsonElement route(Req req) throws ApiError {
         if (RoomRoutes.handles(req)) return RoomRoutes.route(this, req);
+        if (RoomFeatures.handles(req)) return RoomFeatures.route(this, req);
+        if (ProgressRoutes.handles(req)) return ProgressRoutes.route(this, req);
+        if (WalletRoutes.handles(req)) return WalletRoutes.route(this, req);
         if (ClubRoutes.handles(req)) return ClubRoutes.route(this, req);
         switch (req.path) {
             case "api/sys":
@@ -426,6 +431,8 @@ public class BackendStandIn {
         o.add("index", new JsonArray());
         o.add("navis", RoomRoutes.navis());
         o.add("banners", RoomRoutes.banners(state));
+        o.add("entranceConfig", ProgressRoutes.entrances());
+        o.add("rankConfig", ProgressRoutes.rankConfig());
         if (req.user != null) {
             o.add("userInfo", req.user.info());
             JsonObject user = new JsonObject();
@@ -466,6 +473,8 @@ public class BackendStandIn {
         JsonObject o = new JsonObject();
         o.add("userInfo", u.info());
         o.addProperty("coins", u.coins);
+        o.add("menu", ProgressRoutes.menu());
+        o.add("menu", WalletRoutes.meMenu());
         return o;
     }
 
@@ -561,8 +570,8 @@ public class BackendStandIn {
         StandInState.Room r = room(req.get("roomid"));
         JsonObject o = new JsonObject();
         o.add("roomInfo", r.info());
-        o.add("labels", new JsonArray());
-        o.add("backpics", new JsonArray());
+        o.add("labels", RoomFeatures.labels());
+        o.add("backpics", RoomFeatures.backpics(r));
         return o;
     }
 
@@ -615,6 +624,9 @@ public class BackendStandIn {
                 sent.add("toUserInfo", target.info());
                 sent.add("gift", gift);
                 sent.addProperty("time", System.currentTimeMillis());
+                JsonObject in = new JsonObject();
+                in.addProperty("roomid", room.roomid);
+                sent.add("roomInfo", in);
                 roomServer.toRoom(room, "gift", sent);
             }
         }

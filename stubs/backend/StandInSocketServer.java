@@ -116,6 +116,7 @@ public class StandInSocketServer extends WebSocketServer {
     private void onRoomAction(WebSocket conn, StandInState.User user, String action, JsonObject data) {
         StandInState.Room room = data.has("roomid") ? backend.state.rooms.get(data.get("roomid").getAsString()) : null;
         if (RoomSeatActions.handle(this, conn, room, user, action, data)) return;
+        if (RoomFeatures.handleSocket(this, conn, room, user, action, data)) return;
         if (room == null || user == null) return;
         if ("in".equals(action)) {
             if (!room.pwd.isEmpty() && !(data.has("pwd") && room.pwd.equals(data.get("pwd").getAsString()))) {
@@ -138,6 +139,7 @@ public class StandInSocketServer extends WebSocketServer {
             JsonObject mem = new JsonObject();
             mem.add("list", backend.state.seats(room));
             conn.send(frame("mem", 0, mem));
+            conn.send(frame("play", 0, RoomSeatActions.play(room)));
             JsonObject lateUsers = new JsonObject();
             lateUsers.add("late", late(room));
             toRoom(room, "late", lateUsers);
