@@ -90,5 +90,6 @@ public class LaunchApp {
             click(tabs.getChildAt(i));
             show("07-main-tab-" + (i + 1), main);
         }
+        com.chat.rooka.rooms.RoomsWalk.enterUseAndLeave(main);
     }
 }
