@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class BackendStandIn {
@@ -42,6 +43,7 @@ public class BackendStandIn {
     private final String key;
     private final String salt;
     private HttpServer http;
+    private ExecutorService executor;
     StandInSocketServer roomServer, mainServer, gameServer;
 
     private BackendStandIn() {
@@ -84,14 +86,26 @@ public class BackendStandIn {
         roomServer = StandInSocketServer.startOn(this, StandInSocketServer.ROOM);
         mainServer = StandInSocketServer.startOn(this, StandInSocketServer.MAIN);
         gameServer = StandInSocketServer.startOn(this, StandInSocketServer.GAME);
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        // Another process (a parallel test run on this machine) may hold the port for a while.
+        long deadline = System.currentTimeMillis() + 120_000;
+        while (true) {
+            try {
+                http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+                break;
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > deadline) throw e;
+                Thread.sleep(250);
+            }
+        }
         http.createContext("/", this::handle);
-        http.setExecutor(Executors.newCachedThreadPool());
+        executor = Executors.newCachedThreadPool();
+        http.setExecutor(executor);
         http.start();
     }
 
     private void stopServers() {
         if (http != null) http.stop(0);
+        if (executor != null) executor.shutdownNow();
         for (StandInSocketServer s : new StandInSocketServer[]{roomServer, mainServer, gameServer}) {
             if (s != null) {
                 try {
@@ -189,6 +203,8 @@ public class BackendStandIn {
         byte[] body = readAll(ex.getRequestBody());
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), req.params);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            RoomFeatures.parseMultipart(type, body, req.params);
         }
         return req;
     }
@@ -218,6 +234,10 @@ public class BackendStandIn {
 
     JsonElement route(Req req) throws ApiError {
         if (RoomRoutes.handles(req)) return RoomRoutes.route(this, req);
+        if (RoomFeatures.handles(req)) return RoomFeatures.route(this, req);
+        if (ProgressRoutes.handles(req)) return ProgressRoutes.route(this, req);
+        if (WalletRoutes.handles(req)) return WalletRoutes.route(this, req);
+        if (ClubRoutes.handles(req)) return ClubRoutes.route(this, req);
         switch (req.path) {
             case "api/sys":
                 return appInit();
@@ -281,7 +301,7 @@ public class BackendStandIn {
             case "api/veroom/room":
                 return roomInfo(req);
             case "api/gift/config":
-                return giftConfig();
+                return giftConfig(req);
             case "api/gift/send":
                 return sendGift(req);
             case "api/payment/coins": {
@@ -329,6 +349,8 @@ public class BackendStandIn {
         o.add("language", langs);
         o.addProperty("resUrl", "");
         o.add("schemeList", new JsonArray());
+        o.addProperty("country", state.appCountry);
+        o.addProperty("fbBack", 1);
         return o;
     }
 
@@ -405,10 +427,12 @@ public class BackendStandIn {
         servers.add("common", server(mainServer));
         servers.add("veroom", server(roomServer));
         o.add("server", servers);
-        o.addProperty("country", "US");
+        o.addProperty("country", state.appCountry);
         o.add("index", new JsonArray());
         o.add("navis", RoomRoutes.navis());
         o.add("banners", RoomRoutes.banners(state));
+        o.add("entranceConfig", ProgressRoutes.entrances());
+        o.add("rankConfig", ProgressRoutes.rankConfig());
         if (req.user != null) {
             o.add("userInfo", req.user.info());
             JsonObject user = new JsonObject();
@@ -449,6 +473,8 @@ public class BackendStandIn {
         JsonObject o = new JsonObject();
         o.add("userInfo", u.info());
         o.addProperty("coins", u.coins);
+        o.add("menu", ProgressRoutes.menu());
+        o.add("menu", WalletRoutes.meMenu());
         return o;
     }
 
@@ -544,19 +570,30 @@ public class BackendStandIn {
         StandInState.Room r = room(req.get("roomid"));
         JsonObject o = new JsonObject();
         o.add("roomInfo", r.info());
-        o.add("labels", new JsonArray());
-        o.add("backpics", new JsonArray());
+        o.add("labels", RoomFeatures.labels());
+        o.add("backpics", RoomFeatures.backpics(r));
         return o;
     }
 
-    private JsonObject giftConfig() {
+    // Gift type 6 is the bag, empty here; every other type lists the gifts.
+    private JsonObject giftConfig(Req req) {
         JsonObject o = new JsonObject();
         JsonArray list = new JsonArray();
-        for (StandInState.Gift g : state.gifts.values()) list.add(g.info());
+        if (req.getInt("type", 0) != 6) {
+            for (StandInState.Gift g : state.gifts.values()) list.add(g.info());
+        }
         o.add("list", list);
+        JsonArray tabs = new JsonArray();
+        JsonObject tab = new JsonObject();
+        tab.addProperty("gtype", 1);
+        tab.addProperty("tle", "Gifts");
+        tabs.add(tab);
+        o.add("tabs", tabs);
         JsonArray nums = new JsonArray();
         for (int n : new int[]{1, 10, 99}) nums.add(n);
         o.add("sendNum", nums);
+        o.addProperty("coins", req.user == null ? "0" : String.valueOf(req.user.coins));
+        o.addProperty("freeCoins", "0");
         return o;
     }
 
@@ -573,12 +610,25 @@ public class BackendStandIn {
         }
         StandInState.Room room = roomOfMixdata(req.get("mixdata"));
         if (room != null) {
-            JsonObject gift = new JsonObject();
-            gift.addProperty("gid", g.gid);
-            gift.addProperty("num", num);
-            gift.addProperty("touserids", req.get("touserids"));
-            gift.add("userInfo", u.info());
-            roomServer.toRoom(room, "gift", gift);
+            for (String id : to) {
+                StandInState.User target = state.users.get(parseLong(id.trim(), 0));
+                if (target == null) continue;
+                JsonObject gift = new JsonObject();
+                gift.addProperty("gid", g.gid);
+                gift.addProperty("num", num);
+                gift.addProperty("img", "");
+                gift.addProperty("gtype", req.getInt("gtype", 0));
+                gift.addProperty("coins", String.valueOf(g.price * num));
+                JsonObject sent = new JsonObject();
+                sent.add("fromUserInfo", u.info());
+                sent.add("toUserInfo", target.info());
+                sent.add("gift", gift);
+                sent.addProperty("time", System.currentTimeMillis());
+                JsonObject in = new JsonObject();
+                in.addProperty("roomid", room.roomid);
+                sent.add("roomInfo", in);
+                roomServer.toRoom(room, "gift", sent);
+            }
         }
         JsonObject o = new JsonObject();
         o.addProperty("gid", g.gid);

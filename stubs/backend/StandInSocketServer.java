@@ -27,6 +27,7 @@ public class StandInSocketServer extends WebSocketServer {
     private final BackendStandIn backend;
     private final String kind;
     private final CountDownLatch started = new CountDownLatch(1);
+    private volatile Exception startError;
     private final Map<WebSocket, Long> users = new ConcurrentHashMap<>();
     private final Map<WebSocket, String> roomOf = new ConcurrentHashMap<>();
 
@@ -40,7 +41,9 @@ public class StandInSocketServer extends WebSocketServer {
     static StandInSocketServer startOn(BackendStandIn backend, String kind) throws InterruptedException {
         StandInSocketServer s = new StandInSocketServer(backend, kind);
         s.start();
-        if (!s.started.await(10, TimeUnit.SECONDS)) throw new IllegalStateException(kind + " socket did not start");
+        if (!s.started.await(10, TimeUnit.SECONDS) || s.startError != null) {
+            throw new IllegalStateException(kind + " socket did not start", s.startError);
+        }
         return s;
     }
 
@@ -113,6 +116,7 @@ public class StandInSocketServer extends WebSocketServer {
     private void onRoomAction(WebSocket conn, StandInState.User user, String action, JsonObject data) {
         StandInState.Room room = data.has("roomid") ? backend.state.rooms.get(data.get("roomid").getAsString()) : null;
         if (RoomSeatActions.handle(this, conn, room, user, action, data)) return;
+        if (RoomFeatures.handleSocket(this, conn, room, user, action, data)) return;
         if (room == null || user == null) return;
         if ("in".equals(action)) {
             if (!room.pwd.isEmpty() && !(data.has("pwd") && room.pwd.equals(data.get("pwd").getAsString()))) {
@@ -160,17 +164,6 @@ public class StandInSocketServer extends WebSocketServer {
             JsonObject mem = new JsonObject();
             mem.add("list", backend.state.seats(room));
             toRoom(room, "mem", mem);
-        } else if ("chat".equals(action) || "face".equals(action)) {
-            JsonObject body = data.deepCopy();
-            if (body.has("content")) body.add("txt", body.remove("content"));
-            body.add("userInfo", user.info());
-            if ("face".equals(action)) {
-                toRoom(room, "face", body);
-            } else {
-                JsonObject chat = new JsonObject();
-                chat.add("body", body);
-                toRoom(room, "chat", chat);
-            }
         } else if ("leave".equals(action)) {
             leave(conn, room, user.userid);
         }
@@ -236,6 +229,9 @@ public class StandInSocketServer extends WebSocketServer {
 
     @Override
     public void onError(WebSocket conn, Exception ex) {
-        if (conn == null) started.countDown();
+        if (conn == null && started.getCount() > 0) {
+            startError = ex;
+            started.countDown();
+        }
     }
 }

@@ -9,13 +9,14 @@ public class GiftItemBean {
     public String gimg;
     public boolean isSelect;
     public String price;
-    public int gtype;
+    public int gtype;// gift tab type: 5 blind box, 6 bag
+    public int free;
 
     public boolean isBlindGift() {
-        return gtype == 3;
+        return gtype == 5;
     }
 
     public boolean isFreeGift() {
-        return gtype == 2;
+        return free == 1;
     }
 }

@@ -5,8 +5,8 @@ public class RoomPkBean {
     public int otime;
     public String reward;
     public PkRoom toRoom;
-    public int status;
-    public int win;
+    public int status;// 1 matching, 2 in PK, 3 ended
+    public int win;// 1 won, 0 lost, other values a draw
 
     public int getLeftProgress() {
         long from = fromRoom != null ? fromRoom.value : 0;
@@ -31,11 +31,11 @@ public class RoomPkBean {
     }
 
     public boolean isWin() {
-        return status == 3 && win == 1;
+        return win == 1;
     }
 
     public boolean isLose() {
-        return status == 3 && win == 0;
+        return win == 0;
     }
 
     public static class PkRoom {

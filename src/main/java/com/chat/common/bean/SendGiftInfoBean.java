@@ -12,11 +12,11 @@ public class SendGiftInfoBean {
     public long time;
     public String times;
     public int tone;
-    public int gtype;
+    public int gtype;// 4 lucky gift, 5 blind box
     public int big;
 
     public boolean isBlindType() {
-        return gtype == 3;
+        return gtype == 5;
     }
 
     public boolean isLuckyGift() {
