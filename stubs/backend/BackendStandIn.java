@@ -217,6 +217,7 @@ public class BackendStandIn {
     }
 
     JsonElement route(Req req) throws ApiError {
+        if (ProfileRoutes.handles(req)) return ProfileRoutes.route(this, req);
         if (RoomRoutes.handles(req)) return RoomRoutes.route(this, req);
         switch (req.path) {
             case "api/sys":
@@ -258,20 +259,8 @@ public class BackendStandIn {
                 ad.addProperty("duration", 0);
                 return ad;
             }
-            case "api/user/update": {
-                StandInState.User u = needUser(req);
-                if (req.get("gender") != null) u.gender = req.getInt("gender", u.gender);
-                if (req.get("nickname") != null && !req.get("nickname").isEmpty()) u.nickname = req.get("nickname");
-                if (req.get("country") != null) u.country = req.get("country");
-                JsonObject o = new JsonObject();
-                o.add("userInfo", u.info());
-                return o;
-            }
-            case "api/user/get":
             case "api/veroom/user/homepage":
                 return userPage(req);
-            case "api/user/full":
-                return infoCenter(needUser(req));
             case "api/app/page":
                 return page(req);
             case "api/app/dataInit":
@@ -294,12 +283,6 @@ public class BackendStandIn {
             }
             case "api/emoticons/list":
                 return pageOf(new JsonArray());
-            case "api/friends/apply":
-                needUser(req).follows.add(parseLong(req.get("targetUserid"), parseLong(req.get("userid"), 0)));
-                return null;
-            case "api/friends/del":
-                needUser(req).follows.remove(parseLong(req.get("targetUserid"), parseLong(req.get("userid"), 0)));
-                return null;
             default:
                 return null;
         }
@@ -447,13 +430,6 @@ public class BackendStandIn {
         return o;
     }
 
-    private JsonObject infoCenter(StandInState.User u) {
-        JsonObject o = new JsonObject();
-        o.add("userInfo", u.info());
-        o.addProperty("coins", u.coins);
-        return o;
-    }
-
     private JsonObject pageOf(JsonArray items) {
         JsonObject o = new JsonObject();
         o.addProperty("currentPage", 1);
@@ -473,16 +449,6 @@ public class BackendStandIn {
                 for (Long uid : room.members) {
                     JsonObject item = new JsonObject();
                     item.add("userInfo", state.users.get(uid).info());
-                    items.add(item);
-                }
-            }
-        } else if (module.equals("personal")) {
-            if (req.user != null) {
-                for (Long uid : req.user.follows) {
-                    StandInState.User u = state.users.get(uid);
-                    if (u == null) continue;
-                    JsonObject item = new JsonObject();
-                    item.add("userInfo", u.info());
                     items.add(item);
                 }
             }

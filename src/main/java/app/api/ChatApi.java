@@ -259,8 +259,8 @@ public interface ChatApi {
     @GET("api/friends/list")
     Flowable<BaseModel<ListResult>> getDefaultList();
 
-    //删除好友
-    @POST("api/friends/del")
+    //删除黑名单
+    @POST("api/blacklist/del")
     @FormUrlEncoded
     Flowable<BaseModel<Object>> unfollowUser(@Field("targetUserid") long userid);
 
@@ -508,13 +508,13 @@ public interface ChatApi {
     @GET("api/app/dataInit")
     Flowable<BaseModel<InfoResult>> getInfo(@Query("types") String types, @Query("userid") long userId);
 
-    //添加黑名单
-    @POST("api/blacklist/add")
+    //好友申请
+    @POST("api/friends/apply")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> blockUser(@Field("targetUserid") long targetUserid, @Field("type") int type, @Field("mixdata") String mixdata);
+    Flowable<BaseModel<Object>> blockUser(@Field("targetUserid") long targetUserid, @Field("from") int from, @Field("mixdata") String mixdata);
 
-    //删除黑名单
-    @POST("api/blacklist/del")
+    //删除好友
+    @POST("api/friends/del")
     @FormUrlEncoded
     Flowable<BaseModel<Object>> unblockUser(@Field("targetUserid") long targetUserid);
 
@@ -1431,7 +1431,7 @@ public interface ChatApi {
     @FormUrlEncoded
     Flowable<BaseModel<SignRewardResult>> receiveSignReward(@Field("task") String mTask);
 
-    @POST("api/friends/apply")
+    @POST("api/blacklist/add")
     @FormUrlEncoded
     Flowable<BaseModel<Object>> followUser(@Field("targetUserid") long targetUserid);
 
@@ -1471,7 +1471,7 @@ public interface ChatApi {
     @FormUrlEncoded
     Flowable<BaseModel<Object>> applyRoomAction(@Field("roomid") String roomid, @Field("value") int value);
 
-    @POST("api/im/action")
+    @POST("api/lover/process")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> requestAction(@Field("sessionId") String sessionId, @Field("action") int action);
+    Flowable<BaseModel<Object>> requestAction(@Field("payId") String payId, @Field("status") int status);
 }

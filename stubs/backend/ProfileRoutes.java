@@ -1,0 +1,348 @@
+// Stand-in for the app's backend HTTP API: profiles and relations (friends, blacklist, follow and
+// fans lists), the Me tab, profile edits, countries, photo upload, lovers. In memory.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+final class ProfileRoutes {
+
+    /** What the stand-in keeps of a profile beyond StandInState.User. */
+    static final class Profile {
+        String avatar = "";
+        String intro = "";
+        List<String> photos = new ArrayList<>();
+        final Set<Long> blocks = ConcurrentHashMap.newKeySet();
+        long lover;
+    }
+
+    /** One lover request: from asks to, with a gift. */
+    static final class LoverApply {
+        long from;
+        long to;
+        int gid;
+    }
+
+    static final class Profiles {
+        final Map<Long, Profile> byUser = new ConcurrentHashMap<>();
+        final Map<String, LoverApply> loverApplies = new ConcurrentHashMap<>();
+
+        Profile of(long userid) {
+            return byUser.computeIfAbsent(userid, id -> new Profile());
+        }
+    }
+
+    static final String[][] COUNTRIES = {{"US", "United States"}, {"GB", "United Kingdom"}, {"EG", "Egypt"},
+            {"SA", "Saudi Arabia"}, {"IN", "India"}, {"BR", "Brazil"}};
+
+    private static final Map<StandInState, Profiles> PROFILES = new WeakHashMap<>();
+    private static final AtomicLong NEXT_PAY_ID = new AtomicLong(1);
+    private static final AtomicLong NEXT_FILE = new AtomicLong(1);
+
+    private ProfileRoutes() {
+    }
+
+    static synchronized Profiles profiles(StandInState state) {
+        return PROFILES.computeIfAbsent(state, s -> new Profiles());
+    }
+
+    static boolean handles(BackendStandIn.Req req) {
+        switch (req.path) {
+            case "api/user/get":
+            case "api/user/full":
+            case "api/user/update":
+            case "api/friends/apply":
+            case "api/friends/del":
+            case "api/blacklist/add":
+            case "api/blacklist/del":
+            case "api/country":
+            case "api/upload/photo":
+            case "api/lover/detail":
+            case "api/lover/gift/send":
+            case "api/lover/process":
+            case "api/lover/breakUp":
+                return true;
+            case "api/app/page":
+                return "personal".equals(req.get("module"));
+            default:
+                return false;
+        }
+    }
+
+    static JsonElement route(BackendStandIn b, BackendStandIn.Req req) throws BackendStandIn.ApiError {
+        StandInState state = b.state;
+        Profiles profiles = profiles(state);
+        StandInState.User me = needUser(req);
+        switch (req.path) {
+            case "api/user/get":
+                return userPage(state, me, user(state, parseLong(req.get("targetUserid"), me.userid)));
+            case "api/user/full":
+                return infoCenter(state, me);
+            case "api/user/update":
+                return update(state, me, req);
+            case "api/friends/apply":
+                me.follows.add(user(state, parseLong(req.get("targetUserid"), 0)).userid);
+                return null;
+            case "api/friends/del": {
+                long target = parseLong(req.get("targetUserid"), 0);
+                me.follows.remove(target);
+                StandInState.User other = state.users.get(target);
+                if (other != null) other.follows.remove(me.userid);
+                return null;
+            }
+            case "api/blacklist/add":
+                profiles.of(me.userid).blocks.add(user(state, parseLong(req.get("targetUserid"), 0)).userid);
+                return null;
+            case "api/blacklist/del":
+                profiles.of(me.userid).blocks.remove(parseLong(req.get("targetUserid"), 0));
+                return null;
+            case "api/country":
+                return countries();
+            case "api/upload/photo": {
+                JsonObject file = new JsonObject();
+                file.addProperty("name", "http://127.0.0.1:18080/upload/" + NEXT_FILE.getAndIncrement() + ".png");
+                JsonArray list = new JsonArray();
+                list.add(file);
+                JsonObject o = new JsonObject();
+                o.add("list", list);
+                return o;
+            }
+            case "api/lover/detail":
+                return loverDetail(state, user(state, parseLong(req.get("targetUserid"), me.userid)));
+            case "api/lover/gift/send":
+                return loverApply(state, me, req);
+            case "api/lover/process":
+                return loverProcess(state, me, req);
+            case "api/lover/breakUp": {
+                Profile mine = profiles.of(me.userid);
+                if (mine.lover == 0) throw new BackendStandIn.ApiError(BackendStandIn.CODE_FAIL, "no lover");
+                profiles.of(mine.lover).lover = 0;
+                mine.lover = 0;
+                return null;
+            }
+            default:
+                return relationList(state, me, req.getInt("type", 3), req.getInt("page", 1));
+        }
+    }
+
+    private static StandInState.User needUser(BackendStandIn.Req req) throws BackendStandIn.ApiError {
+        if (req.user == null) throw new BackendStandIn.ApiError(BackendStandIn.CODE_INVALID_TOKEN, "invalid token");
+        return req.user;
+    }
+
+    private static StandInState.User user(StandInState state, long userid) throws BackendStandIn.ApiError {
+        StandInState.User u = state.users.get(userid);
+        if (u == null) throw new BackendStandIn.ApiError(BackendStandIn.CODE_FAIL, "no such user");
+        return u;
+    }
+
+    private static long parseLong(String s, long def) {
+        try {
+            return Long.parseLong(s);
+        } catch (Exception e) {
+            return def;
+        }
+    }
+
+    /** The user as the profile screens read it: the account, with avatar, introduction and photos. */
+    static JsonObject info(StandInState state, StandInState.User u) {
+        Profile p = profiles(state).of(u.userid);
+        JsonObject o = u.info();
+        o.addProperty("avatar", p.avatar);
+        o.addProperty("intro", p.intro);
+        JsonArray photos = new JsonArray();
+        for (String photo : p.photos) photos.add(photo);
+        o.add("photo", photos);
+        return o;
+    }
+
+    private static int fans(StandInState state, StandInState.User u) {
+        int n = 0;
+        for (StandInState.User other : state.users.values()) {
+            if (other.follows.contains(u.userid)) n++;
+        }
+        return n;
+    }
+
+    private static JsonObject personal(StandInState state, StandInState.User u) {
+        JsonObject o = new JsonObject();
+        o.addProperty("follow", String.valueOf(u.follows.size()));
+        o.addProperty("fans", String.valueOf(fans(state, u)));
+        return o;
+    }
+
+    /** A friend is a user who follows back; a follow not yet returned is a pending request. */
+    private static JsonObject relation(StandInState state, StandInState.User me, StandInState.User u) {
+        boolean mine = me.follows.contains(u.userid);
+        boolean back = u.follows.contains(me.userid);
+        JsonObject o = new JsonObject();
+        o.addProperty("isFriend", mine && back ? 1 : 0);
+        o.addProperty("isApply", mine && !back ? 1 : 0);
+        o.addProperty("isBlack", profiles(state).of(me.userid).blocks.contains(u.userid) ? 1 : 0);
+        return o;
+    }
+
+    private static JsonObject userPage(StandInState state, StandInState.User me, StandInState.User u) {
+        JsonObject o = new JsonObject();
+        o.add("userInfo", info(state, u));
+        o.add("personal", personal(state, u));
+        o.add("relation", relation(state, me, u));
+        long lover = profiles(state).of(u.userid).lover;
+        if (lover != 0 && state.users.containsKey(lover)) o.add("loverUserInfo", info(state, state.users.get(lover)));
+        StandInState.Room room = state.rooms.get(String.valueOf(u.userid));
+        if (room != null) {
+            JsonObject r = new JsonObject();
+            r.addProperty("roomid", room.roomid);
+            r.addProperty("followCount", String.valueOf(room.members.size()));
+            o.add("room", r);
+        }
+        return o;
+    }
+
+    private static JsonObject link(String tg) {
+        JsonObject link = new JsonObject();
+        link.addProperty("type", 2);
+        link.addProperty("tg", tg);
+        return link;
+    }
+
+    private static JsonObject menu(int stype, String name, String tg) {
+        JsonObject m = new JsonObject();
+        m.addProperty("stype", stype);
+        m.addProperty("name", name);
+        m.addProperty("icon", "");
+        m.addProperty("clr", "#333333");
+        m.addProperty("line", 1);
+        m.add("link", link(tg));
+        return m;
+    }
+
+    private static JsonObject infoCenter(StandInState state, StandInState.User u) {
+        JsonObject o = new JsonObject();
+        o.add("userInfo", info(state, u));
+        o.add("personal", personal(state, u));
+        JsonArray menu = new JsonArray();
+        menu.add(menu(1, "Wallet", "wallet"));
+        menu.add(menu(1, "Tasks", "task"));
+        menu.add(menu(0, "Edit profile", "profile"));
+        menu.add(menu(0, "Settings", "setting"));
+        o.add("menu", menu);
+        JsonObject limit = new JsonObject();
+        limit.addProperty("nickname", 20);
+        limit.addProperty("intro", 100);
+        o.add("wordLimit", limit);
+        return o;
+    }
+
+    private static JsonObject update(StandInState state, StandInState.User u, BackendStandIn.Req req) {
+        Profile p = profiles(state).of(u.userid);
+        if (req.get("gender") != null) u.gender = req.getInt("gender", u.gender);
+        if (req.get("nickname") != null && !req.get("nickname").isEmpty()) u.nickname = req.get("nickname");
+        if (req.get("country") != null) u.country = req.get("country");
+        if (req.get("avatar") != null && !req.get("avatar").isEmpty()) p.avatar = req.get("avatar");
+        if (req.get("intro") != null) p.intro = req.get("intro");
+        if (req.get("photo") != null) {
+            p.photos = new ArrayList<>();
+            for (String photo : req.get("photo").split(",")) {
+                if (!photo.trim().isEmpty()) p.photos.add(photo.trim());
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("userInfo", info(state, u));
+        return o;
+    }
+
+    private static JsonObject countries() {
+        JsonArray list = new JsonArray();
+        JsonArray hots = new JsonArray();
+        for (String[] c : COUNTRIES) {
+            JsonObject o = new JsonObject();
+            o.addProperty("country", c[0]);
+            o.addProperty("name", c[1]);
+            o.addProperty("img", "");
+            list.add(o);
+            if (hots.size() < 2) hots.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("list", list);
+        o.add("hots", hots);
+        return o;
+    }
+
+    /** Type 3: the users one follows; type 2: one's fans. */
+    private static JsonObject relationList(StandInState state, StandInState.User me, int type, int page) {
+        JsonArray items = new JsonArray();
+        if (page <= 1) {
+            for (StandInState.User u : state.users.values()) {
+                boolean listed = type == 2 ? u.follows.contains(me.userid) : me.follows.contains(u.userid);
+                if (!listed) continue;
+                JsonObject item = new JsonObject();
+                item.add("userInfo", info(state, u));
+                item.add("relation", relation(state, me, u));
+                items.add(item);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("currentPage", Math.max(1, page));
+        o.addProperty("totalPages", 1);
+        o.add("pageData", items);
+        return o;
+    }
+
+    private static JsonObject loverDetail(StandInState state, StandInState.User u) {
+        long lover = profiles(state).of(u.userid).lover;
+        JsonObject o = new JsonObject();
+        o.add("userInfo", info(state, u));
+        if (lover != 0 && state.users.containsKey(lover)) {
+            o.add("loverUserInfo", info(state, state.users.get(lover)));
+            o.addProperty("levelImg", "");
+        }
+        o.addProperty("tips", "");
+        o.add("privileges", new JsonArray());
+        o.add("intimacy", new JsonArray());
+        return o;
+    }
+
+    /** The gift is paid when asked; the request waits for the other user's answer (lover/process). */
+    private static JsonObject loverApply(StandInState state, StandInState.User me, BackendStandIn.Req req) throws BackendStandIn.ApiError {
+        StandInState.User to = user(state, parseLong(req.get("targetUserid"), 0));
+        if (to.userid == me.userid) throw new BackendStandIn.ApiError(BackendStandIn.CODE_FAIL, "not yourself");
+        StandInState.Gift gift = state.gifts.get(req.getInt("gid", -1));
+        if (gift == null) throw new BackendStandIn.ApiError(BackendStandIn.CODE_FAIL, "no such gift");
+        synchronized (me) {
+            if (me.coins < gift.price) throw new BackendStandIn.ApiError(BackendStandIn.CODE_FAIL, "not enough coins");
+            me.coins -= gift.price;
+        }
+        LoverApply apply = new LoverApply();
+        apply.from = me.userid;
+        apply.to = to.userid;
+        apply.gid = gift.gid;
+        String payId = String.valueOf(NEXT_PAY_ID.getAndIncrement());
+        profiles(state).loverApplies.put(payId, apply);
+        JsonObject o = new JsonObject();
+        o.addProperty("payId", payId);
+        return o;
+    }
+
+    /** Status 1 accepts (the two become lovers), 2 refuses; only the asked user answers. */
+    private static JsonObject loverProcess(StandInState state, StandInState.User me, BackendStandIn.Req req) throws BackendStandIn.ApiError {
+        Profiles profiles = profiles(state);
+        LoverApply apply = profiles.loverApplies.get(String.valueOf(req.get("payId")));
+        if (apply == null || apply.to != me.userid) throw new BackendStandIn.ApiError(BackendStandIn.CODE_FAIL, "no such request");
+        profiles.loverApplies.remove(String.valueOf(req.get("payId")));
+        if (req.getInt("status", 0) == 1) {
+            profiles.of(apply.from).lover = apply.to;
+            profiles.of(apply.to).lover = apply.from;
+        }
+        return null;
+    }
+}
