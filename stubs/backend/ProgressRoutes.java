@@ -1,5 +1,5 @@
 // Stand-in for the app's backend HTTP API: props and bag, medals, levels, search, rank lists, tasks
-// and daily sign-in, invite codes, languages, blacklist and feedback (jobs 27-29, 35-38). In memory.
+// and daily sign-in, invite codes, languages, friends, blacklist and feedback (jobs 27-29, 35-38). In memory.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -60,7 +60,7 @@ public final class ProgressRoutes {
         return p.startsWith("api/prop/") || p.startsWith("api/medal/") || p.startsWith("api/task/")
                 || p.startsWith("api/daily/") || p.startsWith("api/search/") || p.startsWith("api/blacklist/")
                 || p.startsWith("api/feedback/") || p.equals("api/language") || p.equals("api/level/detail")
-                || p.equals("api/board/list");
+                || p.equals("api/board/list") || p.equals("api/friends/list");
     }
 
     static JsonElement route(BackendStandIn backend, BackendStandIn.Req req) throws BackendStandIn.ApiError {
@@ -241,6 +241,17 @@ public final class ProgressRoutes {
                         if (b == null) continue;
                         JsonObject item = new JsonObject();
                         item.add("userInfo", b.info());
+                        items.add(item);
+                    }
+                    return pageOf(items);
+                }
+                case "api/friends/list": {
+                    JsonArray items = new JsonArray();
+                    for (Long id : u.follows) {
+                        StandInState.User f = state.users.get(id);
+                        if (f == null) continue;
+                        JsonObject item = new JsonObject();
+                        item.add("userInfo", f.info());
                         items.add(item);
                     }
                     return pageOf(items);

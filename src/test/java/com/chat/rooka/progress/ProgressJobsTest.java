@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import com.chat.rooka.ui.activity.BlackListActivity;
 import com.chat.rooka.ui.activity.ChangeLanguageActivity;
 import com.chat.rooka.ui.activity.MedalActivity;
 import com.chat.rooka.ui.activity.MyMedalActivity;
+import com.chat.rooka.ui.activity.RoomShareFriendActivity;
 import com.chat.rooka.ui.view.TitleView;
 
 import org.junit.AfterClass;
@@ -40,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import com.google.gson.Gson;
 
 import java.time.Duration;
 
@@ -126,6 +130,24 @@ public class ProgressJobsTest {
         click(shown.findViewById(R.id.tvApply));
         await("the dialog closed", () -> !shown.isShowing());
         assertEquals("1:30:" + friend.chatid, ProgressRoutes.mine(backend.state, user.userid).applied.get(0));
+    }
+
+    // Job 27: a prop bought as a gift lands in the friend's bag, paid from the giver's coins.
+    @Test
+    public void propIsGivenToAFriend() throws Exception {
+        StandInState.User friend = backend.state.addUser(null, null, "friend");
+        user.follows.add(friend.userid);
+        user.coins = 150;
+        PropBean prop = new Gson().fromJson("{\"pid\":1,\"cateid\":1,\"kit\":[{\"kid\":11,\"coins\":\"100\"}]}", PropBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomShareFriendActivity.class)
+                .putExtra("TYPE", 1).putExtra("PARCELABLE", prop);
+        Activity picker = Robolectric.buildActivity(RoomShareFriendActivity.class, intent).setup().get();
+        RecyclerView friends = picker.findViewById(R.id.friendRv);
+        click(row(friends, 0).itemView.findViewById(R.id.llItemShare));
+        click(latestDialog().findViewById(com.chat.common.R.id.tvSure));
+        await("the gift", () -> ProgressRoutes.mine(backend.state, friend.userid).props.containsKey(1));
+        assertEquals(50, user.coins);
+        assertTrue(picker.isFinishing());
     }
 
     // Job 28: a reached medal is fetched from its info dialog, then worn in the first slot and saved.
