@@ -129,6 +129,12 @@ public final class ProgressRoutes {
                     for (String k : new String[]{"wealth", "charm"}) {
                         JsonObject level = new JsonObject();
                         level.add("userInfo", u.info());
+                        long exp = "wealth".equals(k) ? u.coins : 0;
+                        JsonObject info = new JsonObject();
+                        info.addProperty("level", (int) (exp / 100));
+                        info.addProperty("experience", exp);
+                        info.addProperty("nextExperience", (exp / 100 + 1) * 100);
+                        level.add("experienceInfo", info);
                         level.add("levelUp", new JsonArray());
                         level.add("badgeList", new JsonArray());
                         o.add(k, level);
@@ -511,6 +517,7 @@ public final class ProgressRoutes {
         o.addProperty("tle", title);
         if (luckyid != null) o.addProperty("luckyid", luckyid);
         o.add("reward", rewards);
+        o.add("item", rewards);
         return o;
     }
 

@@ -9,7 +9,7 @@ import cn.droidlover.xdroidmvp.net.XApi;
 import app.api.ApiClient;
 import com.chat.common.bean.SignRewardResult;
 import com.chat.common.bean.TaskResult;
-import com.chat.rooka.dialog.SignRewardDialog;
+import com.chat.rooka.dialog.RewardHintDialog;
 import com.chat.rooka.ui.fragment.TaskFragment;
 
 public class TaskPresenter extends XPresent<TaskFragment> {
@@ -49,7 +49,7 @@ public class TaskPresenter extends XPresent<TaskFragment> {
                     @Override
                     public void onNext(BaseModel<SignRewardResult> result) {
                         if (result != null && result.data != null && getV().getActivity() != null) {
-                            new SignRewardDialog(getV().getActivity()).showRewardList(
+                            new RewardHintDialog(getV().getActivity()).showRewardList(
                                     getV().getString(com.chat.common.R.string.ROOKA_APP_KEY_435), result.data.reward);
                             loadTaskList(type);
                         }

@@ -155,6 +155,7 @@ public class ProgressJobsTest {
     public void medalIsFetchedAndWorn() throws Exception {
         MedalActivity medals = Robolectric.buildActivity(MedalActivity.class).setup().get();
         ViewPager pager = medals.findViewById(R.id.vpMedal);
+        await("the medal pages", () -> pager.getChildCount() > 0);
         RecyclerView achievements = (RecyclerView) pager.getChildAt(0);
         click(row(achievements, 0).itemView.findViewById(R.id.ivMedal));
         Dialog info = latestDialog();
@@ -165,7 +166,7 @@ public class ProgressJobsTest {
 
         click(medals.findViewById(R.id.tvMyMedal));
         Activity mine = follow(nextStarted());
-        assertTrue(mine instanceof MyMedalActivity);
+        await("the owned medals", () -> !((MyMedalActivity) mine).medalList.isEmpty());
         RecyclerView slots = mine.findViewById(R.id.rvMedal);
         click(row(slots, 0).itemView.findViewById(R.id.flItem));
         RecyclerView owned = latestDialog().findViewById(R.id.rvMedal);
@@ -188,7 +189,7 @@ public class ProgressJobsTest {
         click(sign.getDialog().findViewById(R.id.tvSignIn));
         await("the draw", () -> user.coins == before + expected * 5L);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        TextView title = latestDialog().findViewById(R.id.tvSubTitle);
+        TextView title = latestDialog().findViewById(R.id.tvRewardHint);
         assertEquals("Sign-in reward", title.getText().toString());
 
         SignInDialog again = new SignInDialog(host);

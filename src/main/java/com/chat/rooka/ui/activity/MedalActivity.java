@@ -141,6 +141,8 @@ public class MedalActivity extends BaseActivity<ActivityMedalBinding, MedalPrese
 
         private MedalGridAdapter achievementAdapter;
         private MedalGridAdapter activityAdapter;
+        // A list that arrives before the pager has built its pages waits here for them.
+        private List<MedalBean> achievementData, activityData;
         private final Callback<MedalBean> clickListener;
 
         public MedalPagerAdapter(Callback<MedalBean> listener) {
@@ -152,18 +154,20 @@ public class MedalActivity extends BaseActivity<ActivityMedalBinding, MedalPrese
          * the activity page.
          */
         public void refreshPage(int position, MedalBean bean) {
-            if (position == TYPE_LEFT) {
+            if (position == TYPE_LEFT && achievementAdapter != null) {
                 achievementAdapter.updateMedal(bean);
-            } else if (position == TYPE_RIGHT) {
+            } else if (position == TYPE_RIGHT && activityAdapter != null) {
                 activityAdapter.updateMedal(bean);
             }
         }
 
         public void setPageData(int position, List<MedalBean> list) {
             if (position == TYPE_LEFT) {
-                achievementAdapter.setNewData(list);
+                achievementData = list;
+                if (achievementAdapter != null) achievementAdapter.setNewData(list);
             } else {
-                activityAdapter.setNewData(list);
+                activityData = list;
+                if (activityAdapter != null) activityAdapter.setNewData(list);
             }
         }
 
@@ -200,12 +204,12 @@ public class MedalActivity extends BaseActivity<ActivityMedalBinding, MedalPrese
             container.addView(recyclerView);
 
             if (position == TYPE_LEFT) {
-                achievementAdapter = new MedalGridAdapter(container.getContext(), null);
+                achievementAdapter = new MedalGridAdapter(container.getContext(), achievementData);
                 recyclerView.setAdapter(achievementAdapter);
                 achievementAdapter.setListener(clickListener);
 
             } else {
-                activityAdapter = new MedalGridAdapter(container.getContext(), null);
+                activityAdapter = new MedalGridAdapter(container.getContext(), activityData);
                 recyclerView.setAdapter(activityAdapter);
                 activityAdapter.setListener(clickListener);
 
