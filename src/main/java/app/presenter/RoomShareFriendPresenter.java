@@ -6,12 +6,17 @@ import cn.droidlover.xdroidmvp.net.ApiSubscriber;
 import cn.droidlover.xdroidmvp.net.NetError;
 import cn.droidlover.xdroidmvp.net.XApi;
 
-import app.api.ApiClient;
 import com.chat.common.bean.ListResult;
+import com.chat.common.bean.SVipResult;
 import com.chat.rooka.ui.activity.RoomShareFriendActivity;
 
+import app.api.ApiClient;
 import io.reactivex.Flowable;
 
+/**
+ * Friends to pick from, and what is sent to them: the room (share or invite), a prop or SVIP.
+ * Each send closes the screen once the server accepts it.
+ */
 public class RoomShareFriendPresenter extends XPresent<RoomShareFriendActivity> {
 
     public void loadFriendList() {
@@ -21,52 +26,45 @@ public class RoomShareFriendPresenter extends XPresent<RoomShareFriendActivity> 
                 .compose(getV().<BaseModel<ListResult>>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel<ListResult>>() {
                     @Override
-                    public void onNext(BaseModel<ListResult> model) {
-                        if (model != null && model.data != null) {
-                            getV().listData(model.data.getList());
-                        }
+                    protected void onFail(NetError error) {
                     }
 
                     @Override
-                    protected void onFail(NetError error) {
-
+                    public void onNext(BaseModel<ListResult> data) {
+                        getV().listData(data.data == null ? null : data.data.getList());
                     }
                 });
     }
 
-    /** Buys the prop's kit for the friend: the prop goes to the friend's bag. */
-    public void sendRoomShare(int pid, int kid, long userId) {
-        send(ApiClient.getApi().buyProp(pid, kid, userId, 1, ""));
-    }
-
-    public void sendSVipRequest(int level, long userId) {
-        send(ApiClient.getApi().openSVip(level, userId));
-    }
-
     public void joinRoomByCode(String roomId, String userIds) {
-        send(ApiClient.getApi().shareRoomToFriends(roomId, userIds));
+        finishOnSuccess(ApiClient.getApi().shareRoomToFriends(roomId, userIds));
     }
 
     public void applyRoomInvite(String roomId, String userIds) {
-        send(ApiClient.getApi().shareLiveRoom(roomId, userIds));
+        finishOnSuccess(ApiClient.getApi().shareRoomToFriends(roomId, userIds));
     }
 
-    /** A sent share or gift closes the picker; a failure shows the server's message and keeps it open. */
-    private <T> void send(Flowable<BaseModel<T>> call) {
+    public void sendRoomShare(int propId, int kitId, long userId) {
+        finishOnSuccess(ApiClient.getApi().buyProp(propId, kitId, userId, 1, ""));
+    }
+
+    public void sendSVipRequest(int level, long userId) {
+        Flowable<BaseModel<SVipResult>> call = ApiClient.getApi().openSVip(level, userId);
+        finishOnSuccess(call);
+    }
+
+    private <T> void finishOnSuccess(Flowable<BaseModel<T>> call) {
         call.compose(XApi.<BaseModel<T>>getApiTransformer())
                 .compose(XApi.<BaseModel<T>>getScheduler())
                 .compose(getV().<BaseModel<T>>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel<T>>() {
                     @Override
-                    public void onNext(BaseModel<T> model) {
-                        getV().finish();
+                    protected void onFail(NetError error) {
                     }
 
                     @Override
-                    protected void onFail(NetError error) {
-                        if (error != null && error.getMessage() != null) {
-                            app.util.ToastHelper.show(getV(), error.getMessage());
-                        }
+                    public void onNext(BaseModel<T> data) {
+                        getV().finish();
                     }
                 });
     }
