@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import com.chat.rooka.ui.activity.BlackListActivity;
 import com.chat.rooka.ui.activity.ChangeLanguageActivity;
 import com.chat.rooka.ui.activity.MedalActivity;
 import com.chat.rooka.ui.activity.MyMedalActivity;
+import com.chat.rooka.ui.activity.RoomShareFriendActivity;
 import com.chat.rooka.ui.view.TitleView;
 
 import org.junit.AfterClass;
@@ -40,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import com.google.gson.Gson;
 
 import java.time.Duration;
 
@@ -128,11 +132,30 @@ public class ProgressJobsTest {
         assertEquals("1:30:" + friend.chatid, ProgressRoutes.mine(backend.state, user.userid).applied.get(0));
     }
 
+    // Job 27: a prop bought as a gift lands in the friend's bag, paid from the giver's coins.
+    @Test
+    public void propIsGivenToAFriend() throws Exception {
+        StandInState.User friend = backend.state.addUser(null, null, "friend");
+        user.follows.add(friend.userid);
+        user.coins = 150;
+        PropBean prop = new Gson().fromJson("{\"pid\":1,\"cateid\":1,\"kit\":[{\"kid\":11,\"coins\":\"100\"}]}", PropBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomShareFriendActivity.class)
+                .putExtra("TYPE", 1).putExtra("PARCELABLE", prop);
+        Activity picker = Robolectric.buildActivity(RoomShareFriendActivity.class, intent).setup().get();
+        RecyclerView friends = picker.findViewById(R.id.friendRv);
+        click(row(friends, 0).itemView.findViewById(R.id.llItemShare));
+        click(latestDialog().findViewById(com.chat.common.R.id.tvSure));
+        await("the gift", () -> ProgressRoutes.mine(backend.state, friend.userid).props.containsKey(1));
+        assertEquals(50, user.coins);
+        assertTrue(picker.isFinishing());
+    }
+
     // Job 28: a reached medal is fetched from its info dialog, then worn in the first slot and saved.
     @Test
     public void medalIsFetchedAndWorn() throws Exception {
         MedalActivity medals = Robolectric.buildActivity(MedalActivity.class).setup().get();
         ViewPager pager = medals.findViewById(R.id.vpMedal);
+        await("the medal pages", () -> pager.getChildCount() > 0);
         RecyclerView achievements = (RecyclerView) pager.getChildAt(0);
         click(row(achievements, 0).itemView.findViewById(R.id.ivMedal));
         Dialog info = latestDialog();
@@ -143,7 +166,7 @@ public class ProgressJobsTest {
 
         click(medals.findViewById(R.id.tvMyMedal));
         Activity mine = follow(nextStarted());
-        assertTrue(mine instanceof MyMedalActivity);
+        await("the owned medals", () -> !((MyMedalActivity) mine).medalList.isEmpty());
         RecyclerView slots = mine.findViewById(R.id.rvMedal);
         click(row(slots, 0).itemView.findViewById(R.id.flItem));
         RecyclerView owned = latestDialog().findViewById(R.id.rvMedal);
@@ -166,7 +189,7 @@ public class ProgressJobsTest {
         click(sign.getDialog().findViewById(R.id.tvSignIn));
         await("the draw", () -> user.coins == before + expected * 5L);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        TextView title = latestDialog().findViewById(R.id.tvSubTitle);
+        TextView title = latestDialog().findViewById(R.id.tvRewardHint);
         assertEquals("Sign-in reward", title.getText().toString());
 
         SignInDialog again = new SignInDialog(host);
