@@ -71,6 +71,7 @@ public final class WalletRoutes {
                 {"SSVIP", "ssvip"}, {"Recharge agent", "rechargeAgent"}, {"Agent admin", "agentAdmin"}};
         for (String[] row : rows) {
             JsonObject link = new JsonObject();
+            link.addProperty("type", 2);
             link.addProperty("tg", row[1]);
             JsonObject item = new JsonObject();
             item.addProperty("name", row[0]);
