@@ -27,6 +27,7 @@ public class StandInSocketServer extends WebSocketServer {
     private final BackendStandIn backend;
     private final String kind;
     private final CountDownLatch started = new CountDownLatch(1);
+    private volatile Exception startError;
     private final Map<WebSocket, Long> users = new ConcurrentHashMap<>();
     private final Map<WebSocket, String> roomOf = new ConcurrentHashMap<>();
 
@@ -40,7 +41,9 @@ public class StandInSocketServer extends WebSocketServer {
     static StandInSocketServer startOn(BackendStandIn backend, String kind) throws InterruptedException {
         StandInSocketServer s = new StandInSocketServer(backend, kind);
         s.start();
-        if (!s.started.await(10, TimeUnit.SECONDS)) throw new IllegalStateException(kind + " socket did not start");
+        if (!s.started.await(10, TimeUnit.SECONDS) || s.startError != null) {
+            throw new IllegalStateException(kind + " socket did not start", s.startError);
+        }
         return s;
     }
 
@@ -113,6 +116,7 @@ public class StandInSocketServer extends WebSocketServer {
     private void onRoomAction(WebSocket conn, StandInState.User user, String action, JsonObject data) {
         StandInState.Room room = data.has("roomid") ? backend.state.rooms.get(data.get("roomid").getAsString()) : null;
         if (RoomSeatActions.handle(this, conn, room, user, action, data)) return;
+        if (RoomFeatures.handleSocket(this, conn, room, user, action, data)) return;
         if (room == null || user == null) return;
         if ("in".equals(action)) {
             if (!room.pwd.isEmpty() && !(data.has("pwd") && room.pwd.equals(data.get("pwd").getAsString()))) {
@@ -135,6 +139,7 @@ public class StandInSocketServer extends WebSocketServer {
             JsonObject mem = new JsonObject();
             mem.add("list", backend.state.seats(room));
             conn.send(frame("mem", 0, mem));
+            conn.send(frame("play", 0, RoomSeatActions.play(room)));
             JsonObject lateUsers = new JsonObject();
             lateUsers.add("late", late(room));
             toRoom(room, "late", lateUsers);
@@ -224,6 +229,9 @@ public class StandInSocketServer extends WebSocketServer {
 
     @Override
     public void onError(WebSocket conn, Exception ex) {
-        if (conn == null) started.countDown();
+        if (conn == null && started.getCount() > 0) {
+            startError = ex;
+            started.countDown();
+        }
     }
 }
