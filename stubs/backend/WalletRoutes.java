@@ -179,6 +179,7 @@ public final class WalletRoutes {
                     a.rid = "";
                     return null;
                 case "api/app/page":
+                case "api/family/cashRecord":
                     return page(new JsonArray());
                 default:
                     return null;

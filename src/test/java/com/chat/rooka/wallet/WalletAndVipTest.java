@@ -58,7 +58,7 @@ public class WalletAndVipTest {
         assertEquals("0", balance.getText().toString());
 
         WalletTestSupport.clickRow(purse.getWindow().getDecorView(), "$0.99");
-        await("the order", () -> !WalletRoutes.wallet(WalletTestSupport.backend.state).orders.isEmpty());
+        await("the order", () -> WalletRoutes.wallet(WalletTestSupport.backend.state).orders.containsValue(u.userid + " coins_100"));
         for (int i = 0; i < 20; i++) com.chat.rooka.Screens.idle();
         assertEquals(0, u.coins);
 
