@@ -473,8 +473,9 @@ public class BackendStandIn {
         JsonObject o = new JsonObject();
         o.add("userInfo", u.info());
         o.addProperty("coins", u.coins);
-        o.add("menu", ProgressRoutes.menu());
-        o.add("menu", WalletRoutes.meMenu());
+        JsonArray menu = ProgressRoutes.menu();
+        menu.addAll(WalletRoutes.meMenu());
+        o.add("menu", menu);
         return o;
     }
 
