@@ -23,6 +23,7 @@ import com.chat.rooka.databinding.ActivitySvipBinding;
 import com.chat.rooka.dialog.LoadingDialog;
 import com.chat.rooka.ui.fragment.SVipFragment;
 
+import app.pay.PayHelper;
 import app.presenter.SVipPresenter2;
 import app.util.AppUtils;
 import app.util.DrawableUtils;
@@ -52,7 +53,20 @@ public class SVipActivity extends BaseActivity<ActivitySvipBinding, SVipPresente
                 changeSelect(position);
             }
         });
+        // A store-bought tier reports here: loading ends, and a paid one reloads the tiers.
+        PayHelper.getInstance().setPayListener(paid -> {
+            dismissLoading();
+            if (paid) {
+                getP().loadVip();
+            }
+        });
         getP().loadVip();
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        PayHelper.getInstance().setPayListener(null);
     }
 
     @Override
