@@ -239,6 +239,7 @@ public class BackendStandIn {
         if (ProgressRoutes.handles(req)) return ProgressRoutes.route(this, req);
         if (WalletRoutes.handles(req)) return WalletRoutes.route(this, req);
         if (ClubRoutes.handles(req)) return ClubRoutes.route(this, req);
+        if (GameRoutes.handles(req)) return GameRoutes.route(this, req);
         switch (req.path) {
             case "api/sys":
                 return appInit();

@@ -105,11 +105,7 @@ public class StandInSocketServer extends WebSocketServer {
         } else if (ROOM.equals(kind)) {
             onRoomAction(conn, backend.state.users.get(uid), action, data);
         } else if (GAME.equals(kind)) {
-            if ("init".equals(action)) {
-                conn.send(frame("init", 0, data));
-            } else if ("leave".equals(action)) {
-                conn.send(frame("leave", 0, new JsonObject()));
-            }
+            GameActions.handle(this, conn, backend.state.users.get(uid), action, data);
         }
     }
 
@@ -167,6 +163,10 @@ public class StandInSocketServer extends WebSocketServer {
         } else if ("leave".equals(action)) {
             leave(conn, room, user.userid);
         }
+    }
+
+    Long userOf(WebSocket conn) {
+        return users.get(conn);
     }
 
     StandInState backendState() {

@@ -1,6 +1,7 @@
 package com.chat.rooka.ui.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.chat.common.base.BaseActivity;
 import com.chat.common.bean.FruitSlotResult;
@@ -14,6 +15,7 @@ import app.presenter.FruitSlotPresenter;
  */
 public class FruitSlotActivity extends BaseActivity<ActivityFruitSlotBinding, FruitSlotPresenter> {
     private FruitSlotResult result;
+    private String roomId;
 
     @Override
     public int getLayoutId() {
@@ -24,15 +26,27 @@ public class FruitSlotActivity extends BaseActivity<ActivityFruitSlotBinding, Fr
     public void initData(Bundle savedInstanceState) {
         vb.titleView.setTitle(getString(R.string.fruit_slot));
         vb.titleView.setCanBack(true);
+        roomId = getIntent().getStringExtra("ID");
+        vb.tvPlay.setOnClickListener(v -> {
+            if (result != null) {
+                vb.tvPlay.setEnabled(false);
+                getP().playFruitSlot(String.valueOf(result.price), roomId);
+            }
+        });
         getP().loadFruitSlot();
     }
 
+    /** Shows the reels and the reward of a play, and the balance and the price of the next one. */
     public void fruitSlot(int type, FruitSlotResult result) {
         this.result = result;
-        vb.tvFruitResult.setText(String.valueOf(type));
+        vb.tvPlay.setEnabled(true);
+        vb.tvPlay.setText(String.valueOf(result.price));
+        String reels = result.ret == null ? "" : TextUtils.join(" ", result.ret) + "\n+" + result.reward + "\n";
+        vb.tvFruitResult.setText(type == 1 ? result.balance : reels + result.balance);
     }
 
     public void fail() {
+        vb.tvPlay.setEnabled(true);
         vb.tvFruitResult.setText("");
     }
 }

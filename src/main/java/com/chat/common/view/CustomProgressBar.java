@@ -1,6 +1,7 @@
 package com.chat.common.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -11,12 +12,15 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.chat.common.R;
+
 /**
  * The countdown ring of the combo-send button: each setProgressColor starts the window again, full
  * ring first, and the ring runs down; when it is empty the finish listener is told, so the button
- * can go away. reset() stops it quietly.
+ * can go away. reset() stops it quietly. The CustomProgressBar attributes give the ring's width,
+ * colour and an optional centre text.
  */
-public class ComboProgressBar extends View {
+public class CustomProgressBar extends View {
     private static final long COMBO_WINDOW_MS = 3000;
     private static final long FRAME_MS = 16;
 
@@ -28,29 +32,40 @@ public class ComboProgressBar extends View {
     private long startedAt;
     private boolean running;
     private OnFinishListener onFinishListener;
+    private final Paint descPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private String desc;
 
     public interface OnFinishListener {
         void onFinish();
     }
 
-    public ComboProgressBar(Context context) {
+    public CustomProgressBar(Context context) {
         this(context, null);
     }
 
-    public ComboProgressBar(Context context, @Nullable AttributeSet attrs) {
+    public CustomProgressBar(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public ComboProgressBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+    public CustomProgressBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        float width = 3 * getResources().getDisplayMetrics().density;
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomProgressBar, defStyleAttr, 0);
+        float width = a.getDimension(R.styleable.CustomProgressBar_cpb_borderWidth, 3 * getResources().getDisplayMetrics().density);
+        int color = a.getColor(R.styleable.CustomProgressBar_progressColor, Color.WHITE);
+        if (a.getBoolean(R.styleable.CustomProgressBar_isShowDesc, false)) {
+            desc = a.getString(R.styleable.CustomProgressBar_progressDesc);
+        }
+        descPaint.setColor(a.getColor(R.styleable.CustomProgressBar_progressDescColor, Color.WHITE));
+        descPaint.setTextAlign(Paint.Align.CENTER);
+        descPaint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
+        a.recycle();
         trackPaint.setStyle(Paint.Style.STROKE);
         trackPaint.setStrokeWidth(width);
         trackPaint.setColor(Color.TRANSPARENT);
         progressPaint.setStyle(Paint.Style.STROKE);
         progressPaint.setStrokeWidth(width);
         progressPaint.setStrokeCap(Paint.Cap.ROUND);
-        progressPaint.setColor(Color.WHITE);
+        progressPaint.setColor(color);
     }
 
     public void setOnFinishListener(OnFinishListener listener) {
@@ -117,6 +132,9 @@ public class ComboProgressBar extends View {
         canvas.drawOval(oval, trackPaint);
         if (remaining > 0) {
             canvas.drawArc(oval, -90, 360f * remaining, false, progressPaint);
+        }
+        if (desc != null) {
+            canvas.drawText(desc, oval.centerX(), oval.centerY() - (descPaint.ascent() + descPaint.descent()) / 2, descPaint);
         }
     }
 }

@@ -1,0 +1,114 @@
+// Stand-in for the backend's HTTP lottery games (fruit slot, lucky draw, magic card) and the game
+// record pages: prices taken from the user's coins, outcomes from a seeded Random.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Random;
+
+final class GameRoutes {
+    static final int DRAW_PRICE = 50;
+    static final int SLOT_PRICE = 10;
+    static final String[] PRIZES = {"Thanks", "Rose", "Car", "Castle"};
+    static final int[] PRIZE_COINS = {0, 20, 100, 500};
+    private static Random draws = new Random();
+
+    private GameRoutes() {
+    }
+
+    /** Lottery outcomes follow this seed from now on. */
+    public static synchronized void seedDraws(long seed) {
+        draws = new Random(seed);
+    }
+
+    static boolean handles(BackendStandIn.Req req) {
+        String p = req.path;
+        if ("api/app/page".equals(p)) {
+            String module = req.get("module");
+            return module != null && module.endsWith("Record");
+        }
+        return p.startsWith("api/fruitSlot/") || p.startsWith("api/luckyDraw/") || p.startsWith("api/magicCard/");
+    }
+
+    static JsonElement route(BackendStandIn backend, BackendStandIn.Req req) throws BackendStandIn.ApiError {
+        if (req.user == null) throw new BackendStandIn.ApiError(BackendStandIn.CODE_INVALID_TOKEN, "invalid token");
+        StandInState.User u = req.user;
+        synchronized (u) {
+            switch (req.path) {
+                case "api/app/page":
+                    return GameActions.records(u, req.get("module"), Math.max(1, req.getInt("page", 1)));
+                case "api/luckyDraw/init": {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("balance", String.valueOf(u.coins));
+                    o.addProperty("price", DRAW_PRICE);
+                    return o;
+                }
+                case "api/luckyDraw/draw": {
+                    pay(u, DRAW_PRICE);
+                    int i = draw(PRIZES.length);
+                    u.coins += PRIZE_COINS[i];
+                    JsonObject o = new JsonObject();
+                    o.addProperty("name", PRIZES[i]);
+                    o.addProperty("balance", String.valueOf(u.coins));
+                    return o;
+                }
+                case "api/magicCard/init":
+                    return card(u, null);
+                case "api/magicCard/fetch": {
+                    int numb = Math.max(1, req.getInt("numb", 1));
+                    pay(u, DRAW_PRICE * numb);
+                    int i = draw(PRIZES.length);
+                    u.coins += PRIZE_COINS[i];
+                    return card(u, PRIZES[i]);
+                }
+                case "api/fruitSlot/init":
+                    return slot(u, 0, null);
+                case "api/fruitSlot/start":
+                case "api/fruitSlot/guess": {
+                    int times = Math.max(1, req.getInt("times", 1));
+                    pay(u, SLOT_PRICE * times);
+                    int[] ret = {draw(PRIZES.length), draw(PRIZES.length), draw(PRIZES.length)};
+                    int reward = ret[0] == ret[1] && ret[1] == ret[2] ? SLOT_PRICE * times * 10 : ret[0] == ret[1] ? SLOT_PRICE * times * 2 : 0;
+                    u.coins += reward;
+                    return slot(u, reward, ret);
+                }
+                default:
+                    throw new BackendStandIn.ApiError(404, "no such path");
+            }
+        }
+    }
+
+    private static int draw(int bound) {
+        synchronized (GameRoutes.class) {
+            return draws.nextInt(bound);
+        }
+    }
+
+    private static void pay(StandInState.User u, long price) throws BackendStandIn.ApiError {
+        if (u.coins < price) throw new BackendStandIn.ApiError(GameActions.CODE_NO_BALANCE, "insufficient balance");
+        u.coins -= price;
+    }
+
+    private static JsonObject card(StandInState.User u, String card) {
+        JsonObject o = new JsonObject();
+        o.addProperty("balance", String.valueOf(u.coins));
+        o.addProperty("price", DRAW_PRICE);
+        if (card != null) o.addProperty("card", card);
+        return o;
+    }
+
+    private static JsonObject slot(StandInState.User u, int reward, int[] ret) {
+        JsonObject o = new JsonObject();
+        o.addProperty("balance", String.valueOf(u.coins));
+        o.addProperty("price", SLOT_PRICE);
+        o.addProperty("reward", reward);
+        if (ret != null) {
+            JsonArray a = new JsonArray();
+            for (int r : ret) a.add(r);
+            o.add("ret", a);
+        }
+        return o;
+    }
+}
