@@ -347,7 +347,7 @@ public final class ProgressRoutes {
             JsonObject pm = new JsonObject();
             if ("rank".equals(row[1])) pm.addProperty("p3", "1");
             link.add("pm", pm);
-            JsonObject item = named("stype", "setting".equals(row[1]) ? 1 : 0, row[0]);
+            JsonObject item = named("stype", 0, row[0]);
             item.addProperty("icon", "");
             item.add("link", link);
             list.add(item);
@@ -484,7 +484,7 @@ public final class ProgressRoutes {
     }
 
     private static JsonObject tasks(int type, StandInState.User u, Mine mine) {
-        String[][] rows = type == 1 ? new String[][]{{"SIGN_IN", "Daily sign-in", "continuitySign"}, {"ADD_FRIENDS", "Add a friend", "home"}}
+        String[][] rows = type == 1 ? new String[][]{{"SIGN_IN", "Daily sign-in", "continuitySign"}, {"ADD_FRIENDS", "Add a friend", "msg"}}
                 : new String[][]{{"BIND_INVITE", "Enter an invite code", "inviteCode"}};
         JsonArray list = new JsonArray();
         for (String[] row : rows) {
