@@ -238,6 +238,7 @@ public class BackendStandIn {
         if (ProgressRoutes.handles(req)) return ProgressRoutes.route(this, req);
         if (WalletRoutes.handles(req)) return WalletRoutes.route(this, req);
         if (ClubRoutes.handles(req)) return ClubRoutes.route(this, req);
+        if (FeedRoutes.handles(req)) return FeedRoutes.route(this, req);
         switch (req.path) {
             case "api/sys":
                 return appInit();
@@ -430,6 +431,7 @@ public class BackendStandIn {
         o.addProperty("country", state.appCountry);
         o.add("index", new JsonArray());
         o.add("navis", RoomRoutes.navis());
+        o.getAsJsonObject("navis").add("timeline", FeedRoutes.navis());
         o.add("banners", RoomRoutes.banners(state));
         o.add("entranceConfig", ProgressRoutes.entrances());
         o.add("rankConfig", ProgressRoutes.rankConfig());
