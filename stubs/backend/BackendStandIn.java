@@ -233,6 +233,7 @@ public class BackendStandIn {
     }
 
     JsonElement route(Req req) throws ApiError {
+        if (ProfileRoutes.handles(req)) return ProfileRoutes.route(this, req);
         if (RoomRoutes.handles(req)) return RoomRoutes.route(this, req);
         if (RoomFeatures.handles(req)) return RoomFeatures.route(this, req);
         if (ProgressRoutes.handles(req)) return ProgressRoutes.route(this, req);
@@ -279,20 +280,8 @@ public class BackendStandIn {
                 ad.addProperty("duration", 0);
                 return ad;
             }
-            case "api/user/update": {
-                StandInState.User u = needUser(req);
-                if (req.get("gender") != null) u.gender = req.getInt("gender", u.gender);
-                if (req.get("nickname") != null && !req.get("nickname").isEmpty()) u.nickname = req.get("nickname");
-                if (req.get("country") != null) u.country = req.get("country");
-                JsonObject o = new JsonObject();
-                o.add("userInfo", u.info());
-                return o;
-            }
-            case "api/user/get":
             case "api/veroom/user/homepage":
                 return userPage(req);
-            case "api/user/full":
-                return infoCenter(needUser(req));
             case "api/app/page":
                 return page(req);
             case "api/app/dataInit":
@@ -315,12 +304,6 @@ public class BackendStandIn {
             }
             case "api/emoticons/list":
                 return pageOf(new JsonArray());
-            case "api/friends/apply":
-                needUser(req).follows.add(parseLong(req.get("targetUserid"), parseLong(req.get("userid"), 0)));
-                return null;
-            case "api/friends/del":
-                needUser(req).follows.remove(parseLong(req.get("targetUserid"), parseLong(req.get("userid"), 0)));
-                return null;
             default:
                 return null;
         }
@@ -475,8 +458,9 @@ public class BackendStandIn {
         JsonObject o = new JsonObject();
         o.add("userInfo", u.info());
         o.addProperty("coins", u.coins);
-        o.add("menu", ProgressRoutes.menu());
-        o.add("menu", WalletRoutes.meMenu());
+        JsonArray menu = ProgressRoutes.menu();
+        menu.addAll(WalletRoutes.meMenu());
+        o.add("menu", menu);
         return o;
     }
 
@@ -499,16 +483,6 @@ public class BackendStandIn {
                 for (Long uid : room.members) {
                     JsonObject item = new JsonObject();
                     item.add("userInfo", state.users.get(uid).info());
-                    items.add(item);
-                }
-            }
-        } else if (module.equals("personal")) {
-            if (req.user != null) {
-                for (Long uid : req.user.follows) {
-                    StandInState.User u = state.users.get(uid);
-                    if (u == null) continue;
-                    JsonObject item = new JsonObject();
-                    item.add("userInfo", u.info());
                     items.add(item);
                 }
             }
