@@ -110,6 +110,7 @@ final class ProfileRoutes {
             case "api/upload/photo": {
                 JsonObject file = new JsonObject();
                 file.addProperty("name", "http://127.0.0.1:18080/upload/" + NEXT_FILE.getAndIncrement() + ".png");
+                file.add("displayName", file.get("name"));
                 JsonArray list = new JsonArray();
                 list.add(file);
                 JsonObject o = new JsonObject();
