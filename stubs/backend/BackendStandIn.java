@@ -98,6 +98,7 @@ public class BackendStandIn {
             }
         }
         http.createContext("/", this::handle);
+        http.createContext("/h5/", GameRoutes::page);
         executor = Executors.newCachedThreadPool();
         http.setExecutor(executor);
         http.start();

@@ -183,7 +183,19 @@ public final class GameActions {
      * Ends the round of this game: one slot wins by the seeded draw, its stakes pay times the
      * slot count minus one, and each player gets a "reward" with the result.
      */
-    public static int settle(StandInSocketServer server, String game) {
+    public static int settle(BackendStandIn backend, String game) {
+        return settle(backend.gameServer, game);
+    }
+
+    /** The table total on one slot of a game's running round. */
+    public static int total(String game, int slot) {
+        Round r = round(game);
+        synchronized (r) {
+            return r.totals[slot];
+        }
+    }
+
+    static int settle(StandInSocketServer server, String game) {
         Round r = round(game);
         int win;
         synchronized (GameActions.class) {

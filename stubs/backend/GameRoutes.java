@@ -6,9 +6,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Random;
 
-final class GameRoutes {
+public final class GameRoutes {
     static final int DRAW_PRICE = 50;
     static final int SLOT_PRICE = 10;
     static final String[] PRIZES = {"Thanks", "Rose", "Car", "Castle"};
@@ -77,6 +82,24 @@ final class GameRoutes {
                 default:
                     throw new BackendStandIn.ApiError(404, "no such path");
             }
+        }
+    }
+
+    /** The address of an H5 game page that the stand-in serves. */
+    public static String pageUrl(String name) {
+        return "http://127.0.0.1:" + BackendStandIn.DEFAULT_PORT + "/h5/" + name + ".html";
+    }
+
+    /** A small H5 game page that names the game. */
+    static void page(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().replaceFirst("^/h5/", "").replaceAll("[^A-Za-z0-9_.-]", "");
+        String html = "<!DOCTYPE html><html><head><title>" + name + "</title></head><body><h1>" + name + "</h1>"
+                + "</body></html>";
+        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
         }
     }
 
