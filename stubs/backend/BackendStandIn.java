@@ -242,6 +242,7 @@ public class BackendStandIn {
         if (ClubRoutes.handles(req)) return ClubRoutes.route(this, req);
         if (FeedRoutes.handles(req)) return FeedRoutes.route(this, req);
         if (GameRoutes.handles(req)) return GameRoutes.route(this, req);
+        if (RedPacketRoutes.handles(req)) return RedPacketRoutes.route(this, req);
         switch (req.path) {
             case "api/sys":
                 return appInit();

@@ -18,9 +18,12 @@ import android.widget.TextView;
 import com.chat.common.bean.Link;
 import com.chat.common.bean.LinkPm;
 import com.chat.common.bean.LoginResult;
+import com.chat.common.bean.RedPackageInfoBean;
 import com.chat.rooka.App;
 import com.chat.rooka.R;
 import com.chat.rooka.Screens;
+import com.chat.rooka.dialog.RedPacketDialog;
+import com.chat.rooka.dialog.RedPacketOpenDialog;
 import com.chat.rooka.ui.activity.FruitSlotActivity;
 import com.chat.rooka.ui.activity.WebActivity;
 import com.google.gson.Gson;
@@ -45,10 +48,11 @@ import app.session.UserSession;
 import backend.BackendStandIn;
 import backend.GameActions;
 import backend.GameRoutes;
+import backend.RedPacketRoutes;
 import backend.StandInState;
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 
-/** Jobs 16 (socket games), 17 (HTTP lottery) and 18 (H5 pages), each opened from its link. */
+/** Jobs 16 (socket games), 17 (HTTP lottery) and 18 (H5 pages), each opened from its link, and 13 (red packets). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi", application = App.class)
 public class GamesTest {
@@ -160,6 +164,29 @@ public class GamesTest {
         table.dismiss();
         Screens.idle();
         assertTrue(!GameRoomManager.getInstance().isGoldenFlowerShowing());
+    }
+
+    // Issue 13, job 13: a room red packet is sent from the sender's coins, then opened for a
+    // seeded share of it.
+    @Test
+    public void redPacketIsSentAndGrabbed() throws Exception {
+        StandInState.User me = signedIn("packet@example.com");
+        me.coins = 1000;
+        Activity host = fruitSlot();
+        new RedPacketDialog(host).open(1, "room1");
+        await("the red packet sheet", () -> latestDialog() != null && latestDialog().findViewById(R.id.tvSend) != null);
+        click(latestDialog().findViewById(R.id.tvSend));
+        await("the packet sent", () -> RedPacketRoutes.lastPacket(backend.state) != null);
+        assertEquals(900, me.coins);
+
+        RedPacketRoutes.seedDraws(2);
+        int share = new Random(2).nextInt(39) + 1;
+        RedPacketOpenDialog open = new RedPacketOpenDialog(host);
+        open.bindPackage(new Gson().fromJson(RedPacketRoutes.lastPacket(backend.state), RedPackageInfoBean.class), false);
+        click(open.getDialog().findViewById(R.id.tvOpen));
+        TextView amount = open.getDialog().findViewById(R.id.tvTotalDiamonds);
+        await("the share", () -> String.valueOf(share).contentEquals(amount.getText()));
+        assertEquals(900 + share, me.coins);
     }
 
     // Job 18: an H5 page link opens the web screen on the stand-in's page.
