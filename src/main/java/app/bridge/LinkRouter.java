@@ -43,6 +43,7 @@ import com.chat.rooka.dialog.InviteRewardDialog;
 import com.chat.rooka.ui.activity.AboutActivity;
 import com.chat.rooka.ui.activity.AgainActivity;
 import com.chat.rooka.ui.activity.AgentActivity;
+import com.chat.rooka.ui.activity.BaiShunWebActivity;
 import com.chat.rooka.ui.activity.BlackListActivity;
 import com.chat.rooka.ui.activity.ClubActivity;
 import com.chat.rooka.ui.activity.CountryAgencyActivity;
@@ -592,6 +593,12 @@ public class LinkRouter {
         // The activity used is the one on top when the index page is ready, not the one on top
         // when the link was handled.
         AppCompatActivity currentActivity = ActivityManager.getInstance().currentActivity();
+        // Inside a room the game floats over it; elsewhere it opens full screen.
+        if (TextUtils.isEmpty(RoomManager.getInstance().getRoomId())) {
+            Router.newIntent(currentActivity != null ? currentActivity : App.getAppContext()).putParcelable("PARCELABLE", result)
+                    .putString("WEB_URL", indexPath).to(BaiShunWebActivity.class).launch();
+            return;
+        }
         ThirdGameManager.getInstance().openBaiShunGame(currentActivity, indexPath, result);
     }
 
