@@ -108,6 +108,7 @@ final class RoomSeatActions {
         play.addProperty("st", st.toString());
         play.add("offmic", offmic);
         play.addProperty("nu", room.members.size());
+        if (RoomGameActions.luckyOpen(room)) play.addProperty("lucky", 1);
         return play;
     }
 }

@@ -113,6 +113,7 @@ public class StandInSocketServer extends WebSocketServer {
         StandInState.Room room = data.has("roomid") ? backend.state.rooms.get(data.get("roomid").getAsString()) : null;
         if (RoomSeatActions.handle(this, conn, room, user, action, data)) return;
         if (RoomFeatures.handleSocket(this, conn, room, user, action, data)) return;
+        if (RoomGameActions.handle(this, conn, user, action, data)) return;
         if (room == null || user == null) return;
         if ("in".equals(action)) {
             if (!room.pwd.isEmpty() && !(data.has("pwd") && room.pwd.equals(data.get("pwd").getAsString()))) {

@@ -1,0 +1,69 @@
+// Stand-in for the room socket's lucky pan (Super 777): the panel's prices, and a paid spin whose
+// prize index comes from a seeded Random.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.java_websocket.WebSocket;
+
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class RoomGameActions {
+    static final int[] PRICES = {10, 50, 100, 500, 1000, 5000};
+    static final int SPIN_PRICE = 100;
+    private static final Set<String> LUCKY_ROOMS = ConcurrentHashMap.newKeySet();
+    private static Random draws = new Random();
+
+    private RoomGameActions() {
+    }
+
+    /** Spins that follow land on prizes drawn from this seed. */
+    public static synchronized void seedDraws(long seed) {
+        draws = new Random(seed);
+    }
+
+    /** Opens the lucky pan in a room: its play state then shows the pan's icon. */
+    public static void openLucky(StandInState.Room room) {
+        LUCKY_ROOMS.add(room.roomid);
+    }
+
+    static boolean luckyOpen(StandInState.Room room) {
+        return LUCKY_ROOMS.contains(room.roomid);
+    }
+
+    static boolean handle(StandInSocketServer server, WebSocket conn, StandInState.User user, String action, JsonObject data) {
+        if (!"luckyList".equals(action) && !"luckyInit".equals(action) && !"luckyStart".equals(action)) return false;
+        StandInState.Room room = server.roomOf(conn);
+        if (user == null || room == null || !luckyOpen(room)) return true;
+        if ("luckyStart".equals(action)) {
+            synchronized (user) {
+                if (user.coins < SPIN_PRICE) {
+                    conn.send(StandInSocketServer.frame("luckyStart", GameActions.CODE_NO_BALANCE, null));
+                    return true;
+                }
+                user.coins -= SPIN_PRICE;
+                int index;
+                synchronized (RoomGameActions.class) {
+                    index = draws.nextInt(PRICES.length);
+                }
+                user.coins += PRICES[index];
+                conn.send(StandInSocketServer.frame("luckyWin", 0, panel(index)));
+            }
+        } else {
+            conn.send(StandInSocketServer.frame(action, 0, panel(0)));
+        }
+        return true;
+    }
+
+    private static JsonObject panel(int index) {
+        JsonObject o = new JsonObject();
+        JsonArray prices = new JsonArray();
+        for (int p : PRICES) prices.add(p);
+        o.add("prices", prices);
+        o.addProperty("index", index);
+        return o;
+    }
+}
