@@ -1,0 +1,91 @@
+package com.chat.rooka.rooms;
+
+import static com.chat.rooka.Screens.click;
+import static com.chat.rooka.rooms.RoomsTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chat.rooka.App;
+import com.chat.rooka.R;
+import com.chat.rooka.ui.activity.MainActivity;
+import com.chat.rooka.ui.activity.VoiceRoomActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.Random;
+
+import app.permission.BaseDialog;
+
+import backend.RoomGameActions;
+import backend.StandInState;
+
+/** Issue 13, job 15: the room's lucky pan opens from its icon and a tap spins it for a seeded prize. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi", application = App.class)
+public class RoomLuckyPanTest {
+    private static final int[] PRICES = {10, 50, 100, 500, 1000, 5000};
+
+    @BeforeClass
+    public static void startBackend() {
+        RoomsTestSupport.start();
+    }
+
+    @After
+    public void leaveRoom() {
+        RoomsTestSupport.leave();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        RoomsTestSupport.stop();
+    }
+
+    /** The room screen's dialog held in that field, while it shows. */
+    private static Dialog shown(VoiceRoomActivity activity, String field) {
+        try {
+            Field f = VoiceRoomActivity.class.getDeclaredField(field);
+            f.setAccessible(true);
+            BaseDialog<?> d = (BaseDialog<?>) f.get(activity);
+            return d != null && d.isShowing() ? d.getDialog() : null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void luckyPanSpinsForASeededPrize() throws Exception {
+        StandInState.User me = RoomsTestSupport.signIn("lucky@example.com");
+        me.coins = 1000;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        StandInState.Room room = RoomsTestSupport.backend.state.roomList().get(0);
+        RoomGameActions.openLucky(room);
+        RoomsTestSupport.hostOnSeatOne(room);
+        VoiceRoomActivity activity = RoomsTestSupport.enter(room);
+        View icon = activity.findViewById(R.id.ivLuckyPan);
+        await("the lucky pan icon", () -> icon.getVisibility() == View.VISIBLE);
+
+        click(icon);
+        await("the lucky pan", () -> shown(activity, "luckyDialog") != null);
+        Dialog pan = shown(activity, "luckyDialog");
+        TextView panel = RoomsTestSupport.findText(pan.getWindow().getDecorView(), "10");
+
+        RoomGameActions.seedDraws(3);
+        int prize = PRICES[new Random(3).nextInt(PRICES.length)];
+        click(panel);
+        await("the win notice", () -> shown(activity, "winDialog") != null);
+        assertTrue(RoomsTestSupport.findText(shown(activity, "winDialog").getWindow().getDecorView(), String.valueOf(prize)) != null);
+        assertEquals(1000 - 100 + prize, me.coins);
+    }
+}
