@@ -616,7 +616,7 @@ public class BackendStandIn {
                 JsonObject gift = new JsonObject();
                 gift.addProperty("gid", g.gid);
                 gift.addProperty("num", num);
-                gift.addProperty("img", "");
+                gift.addProperty("img", "gift/" + g.gid + ".png");
                 gift.addProperty("gtype", req.getInt("gtype", 0));
                 gift.addProperty("coins", String.valueOf(g.price * num));
                 JsonObject sent = new JsonObject();

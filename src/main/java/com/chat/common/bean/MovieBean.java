@@ -6,7 +6,8 @@ public class MovieBean {
     public String vid;
     public int status;
 
+    // RoomManager.playVideo starts a movie with status 0; the room closes it with 1.
     public boolean isClose() {
-        return status == 0;
+        return status == 1;
     }
 }

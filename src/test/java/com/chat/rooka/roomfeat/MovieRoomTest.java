@@ -56,8 +56,8 @@ public class MovieRoomTest {
         assertEquals("dQw4w9WgXcQ", RoomFeatures.extra(RoomFeatSupport.backend.state, room.roomid).movies.get(0).vid);
 
         click(movies.getChildAt(0));
-        await("the played video on the room socket", () -> player(activity.findViewById(R.id.movieView)) != null
-                && "dQw4w9WgXcQ".equals(((YouTubePlayerView.Player) player(activity.findViewById(R.id.movieView)).getPlayer()).getVideoId()));
+        await("the played video on the room socket", () -> player(activity.getWindow().getDecorView()) != null
+                && "dQw4w9WgXcQ".equals(((YouTubePlayerView.Player) player(activity.getWindow().getDecorView()).getPlayer()).getVideoId()));
     }
 
     private static YouTubePlayerView player(View root) {
