@@ -1,5 +1,6 @@
 // Stand-in for the app's backend inside a voice room: room settings (saveVeroom), support, share,
-// blacklist, report and grade over HTTP; the movie playlist and the played movie on the room socket.
+// blacklist, report and grade over HTTP; the movie playlist, the played movie and the music state on
+// the room socket.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -33,6 +34,7 @@ public final class RoomFeatures {
         public final List<JsonObject> reports = new ArrayList<>();
         public final List<Movie> movies = new ArrayList<>();
         public JsonObject playing;
+        public volatile int music;
     }
 
     private static final Map<StandInState, Map<String, Extra>> EXTRAS = new WeakHashMap<>();
@@ -325,6 +327,14 @@ public final class RoomFeatures {
                                 StandInState.User user, String action, JsonObject data) {
         if (room == null) room = server.roomOf(conn);
         if (room == null || user == null) return false;
+        if ("playMusic".equals(action)) {
+            int status = data.has("status") ? data.get("status").getAsInt() : 0;
+            extra(server.backendState(), room.roomid).music = status;
+            JsonObject play = new JsonObject();
+            play.addProperty("music", status);
+            server.toRoom(room, "play", play);
+            return true;
+        }
         if ("playVideo".equals(action)) {
             if (room.owner != user.userid) return true;
             Extra e = extra(server.backendState(), room.roomid);

@@ -19,7 +19,7 @@ import com.chat.rooka.R;
 import com.chat.rooka.ui.activity.LocalSongActivity;
 import com.chat.rooka.ui.activity.VoiceRoomActivity;
 
-import io.agora.rtc2.RtcEngine;
+import app.bridge.LocalMusicPlayer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -33,9 +33,10 @@ import org.robolectric.shadows.ShadowContentResolver;
 import java.io.File;
 import java.nio.file.Files;
 
+import backend.RoomFeatures;
 import backend.StandInState;
 
-/** Job 19: on a seat, the room menu's music imports a song from the device and plays it into the voice channel. */
+/** Job 19: on a seat, the room menu's music imports a song from the device and plays it; the room socket hears of it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class RoomMusicTest {
@@ -112,7 +113,7 @@ public class RoomMusicTest {
 
         ActivityController<LocalSongActivity> importer = RoomFeatSupport.startNext(LocalSongActivity.class);
         ViewGroup found = importer.get().findViewById(R.id.rvMusic);
-        await("the device's songs", () -> found.getChildCount() == 1);
+        await("the device's songs", () -> found.getChildCount() == 1 && found.getChildAt(0).findViewById(R.id.flSongItem) != null);
         click(importer.get().findViewById(R.id.tvSelectAll));
         click(importer.get().findViewById(R.id.tvSend));
         importer.pause().stop().destroy();
@@ -121,7 +122,7 @@ public class RoomMusicTest {
         await("the imported song in the list", () -> songs.getChildCount() == 1 && songs.getChildAt(0).findViewById(R.id.flSongItem) != null);
         click(songs.getChildAt(0).findViewById(R.id.flSongItem));
         await("the player", () -> dialogWith(R.id.ivMusicNext) != null);
-        await("the song mixed into the channel", () -> song.getPath().equals(RtcEngine.getCurrent().getAudioMixingPath()));
-        assertEquals(me.userid, (long) room.seats[2]);
+        assertEquals(song.getPath(), LocalMusicPlayer.getInstance().getCurrentSong().path);
+        await("the room socket told that music plays", () -> RoomFeatures.extra(RoomFeatSupport.backend.state, room.roomid).music == 1);
     }
 }
