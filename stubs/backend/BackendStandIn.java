@@ -484,6 +484,7 @@ public class BackendStandIn {
             o.addProperty("coins", String.valueOf(req.user.coins));
             o.addProperty("points", "0");
             o.addProperty("email", req.user.email);
+            o.addProperty("loveBell", req.user.switches.getOrDefault("loveBell", 0));
         }
         o.add("gameService", server(gameServer));
         JsonObject conf = new JsonObject();

@@ -14,7 +14,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
-final class ProfileRoutes {
+public final class ProfileRoutes {
 
     /** What the stand-in keeps of a profile beyond StandInState.User. */
     static final class Profile {
@@ -53,6 +53,10 @@ final class ProfileRoutes {
 
     static synchronized Profiles profiles(StandInState state) {
         return PROFILES.computeIfAbsent(state, s -> new Profiles());
+    }
+
+    public static boolean isBlocked(StandInState state, long userid, long target) {
+        return profiles(state).of(userid).blocks.contains(target);
     }
 
     static boolean handles(BackendStandIn.Req req) {

@@ -1,0 +1,224 @@
+package com.chat.rooka.profile;
+
+import static com.chat.rooka.Screens.await;
+import static com.chat.rooka.Screens.click;
+import static com.chat.rooka.Screens.follow;
+import static com.chat.rooka.Screens.latestDialog;
+import static com.chat.rooka.Screens.nextStarted;
+import static com.chat.rooka.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chat.common.bean.LoginResult;
+import com.chat.common.helper.ChatServiceProxy;
+import com.chat.rooka.R;
+import com.chat.rooka.Screens;
+import com.chat.rooka.ui.activity.EditInfoActivity;
+import com.chat.rooka.ui.activity.MainActivity;
+import com.chat.rooka.ui.activity.SettingActivity;
+import com.google.gson.Gson;
+import com.netease.nimlib.local.LocalIm;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import app.api.ApiClient;
+import app.resource.AppConfigStore;
+import app.session.UserSession;
+import backend.BackendStandIn;
+import backend.ProfileRoutes;
+import backend.StandInState;
+import cn.droidlover.xdroidmvp.cache.SharedPref;
+
+/** Jobs 21-23 and 33: profiles and relations, editing one's profile, the Me tab, lovers and the love bell. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class ProfileJobsTest {
+
+    private static BackendStandIn backend;
+    private StandInState.User me;
+    private StandInState.User other;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendStandIn.stop();
+    }
+
+    /** A session saved as the app saves it after a sign-in, and someone else to look at. */
+    @Before
+    public void signedIn() throws Exception {
+        for (Class<?> c : new Class<?>[]{UserSession.class, AppConfigStore.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        ApiClient.reset();
+        me = backend.addUser(null, null, "me");
+        me.gender = 1;
+        other = backend.addUser(null, null, "someone");
+        other.gender = 2;
+        LoginResult result = new Gson().fromJson("{\"token\":\"" + backend.state.newSession(me) + "\",\"uimtoken\":\"im\",\"userInfo\":"
+                + me.info() + "}", LoginResult.class);
+        SharedPref pref = SharedPref.getInstance(RuntimeEnvironment.getApplication());
+        pref.putBoolean("LOGIN", true);
+        pref.putString("TOKEN", result.token);
+        pref.putString("USER_INFO", new Gson().toJson(result.userInfo));
+    }
+
+    private MainActivity main() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** An avatar tap: the proxy opens the user's profile. */
+    private Activity profileOf(StandInState.User u) throws Exception {
+        MainActivity main = main();
+        ChatServiceProxy.login(main, String.valueOf(u.userid));
+        Activity profile = follow(nextStarted());
+        TextView name = profile.findViewById(R.id.tvNickname);
+        await("the profile", () -> u.nickname.contentEquals(name.getText()));
+        return profile;
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View rowOf(View v) {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        return v;
+    }
+
+    // Job 21: someone's profile from an avatar; ask to be friends, then block them from the more menu.
+    @Test
+    public void profileAddsFriendAndBlocks() throws Exception {
+        Activity profile = profileOf(other);
+        click(profile.findViewById(R.id.ivAddFriend));
+        await("a friend request", () -> me.follows.contains(other.userid));
+        await("the add button off", () -> !profile.findViewById(R.id.ivAddFriend).isEnabled());
+
+        click(((com.chat.rooka.ui.view.TitleView) profile.findViewById(R.id.titleView)).getRightIv());
+        click(profile.findViewById(R.id.tvBlock));
+        TextView block = profile.findViewById(R.id.tvBlock);
+        String blocked = profile.getString(com.chat.common.R.string.ROOKA_APP_KEY_54);
+        await("the block", () -> blocked.contentEquals(block.getText()));
+        assertTrue(ProfileRoutes.isBlocked(backend.state, me.userid, other.userid));
+    }
+
+    // A harmless mistake: a message to someone who is not a friend says so and opens no chat.
+    @Test
+    public void messageToNonFriendOpensNoChat() throws Exception {
+        Activity profile = profileOf(other);
+        while (org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        click(profile.findViewById(R.id.ivMsg));
+        assertEquals(profile.getString(com.chat.common.R.string.ROOKA_APP_KEY_708), ShadowToast.getTextOfLatestToast());
+        assertNull(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    // Job 21: the Me tab's follow count opens the list of the users one follows.
+    @Test
+    public void meTabFollowListShowsFollowedUser() throws Exception {
+        me.follows.add(other.userid);
+        MainActivity main = main();
+        ViewGroup tabs = main.findViewById(R.id.llMainTab);
+        click(tabs.getChildAt(tabs.getChildCount() - 1));
+        click(main.findViewById(R.id.llFollow));
+        Activity relation = follow(nextStarted());
+        await("the followed user listed", () -> findText(relation.getWindow().getDecorView(), other.nickname) != null);
+    }
+
+    // Job 23: the Me tab shows the server's menu; its "Edit profile" row opens the editor.
+    @Test
+    public void meTabMenuOpensEditor() throws Exception {
+        MainActivity main = main();
+        ViewGroup tabs = main.findViewById(R.id.llMainTab);
+        click(tabs.getChildAt(tabs.getChildCount() - 1));
+        await("the menu", () -> findText(main.findViewById(R.id.llMenu), "Edit profile") != null);
+        assertEquals("me", ((TextView) main.findViewById(R.id.tvNickname)).getText().toString());
+        click(rowOf(findText(main.findViewById(R.id.llMenu), "Edit profile")));
+        assertEquals(EditInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    // Job 22: the editor saves a new nickname and introduction, and the country picker a new country.
+    @Test
+    public void editorSavesProfileAndCountry() throws Exception {
+        Activity edit = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+        TextView nickname = edit.findViewById(R.id.etNickname);
+        await("the profile loaded", () -> "me".contentEquals(nickname.getText()));
+        type(nickname, "Renamed");
+        type(edit.findViewById(R.id.etIntroduce), "hello there");
+        click(edit.findViewById(R.id.ivConfirm));
+        await("the saved nickname", () -> "Renamed".equals(me.nickname));
+        await("the editor closed", edit::isFinishing);
+
+        Activity editAgain = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+        while (org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        click(editAgain.findViewById(R.id.llCountry));
+        Activity countries = follow(nextStarted());
+        RecyclerView list = countries.findViewById(R.id.rvList);
+        await("the countries", () -> findText(list, "Egypt") != null);
+        click(rowOf(findText(list, "Egypt")));
+        click(latestDialog().findViewById(com.chat.common.R.id.tvSure));
+        await("the saved country", () -> "EG".equals(me.country));
+        assertEquals("EG", UserSession.getInstance().getDiyCountry());
+    }
+
+    // Job 33: someone single's lover page asks them with a gift; a love bell rings; the setting turns it off.
+    @Test
+    public void loverRequestLoveBellAndSwitch() throws Exception {
+        me.coins = 100;
+        Activity profile = profileOf(other);
+        click(profile.findViewById(R.id.llCP));
+        Activity lover = follow(nextStarted());
+        View apply = lover.findViewById(R.id.tvApply);
+        await("the ask button", () -> apply.getVisibility() == View.VISIBLE);
+        click(apply);
+        Activity gifts = follow(nextStarted());
+        RecyclerView grid = gifts.findViewById(R.id.rvGift);
+        await("the gifts", () -> grid.getChildCount() > 0);
+        click(grid.getChildAt(0));
+        click(latestDialog().findViewById(R.id.tvConfirm));
+        await("the request paid", () -> me.coins == 99);
+        await("the gift screen closed", gifts::isFinishing);
+
+        LocalIm.deliverCustomNotification("sys", "{\"id\":56,\"date\":" + System.currentTimeMillis() / 1000 + ",\"data\":{\"ratio\":\"80\",\"targetUserid\":\"" + other.userid + "\"}}");
+        Screens.idle();
+        Activity bell = follow(nextStarted());
+        assertEquals("80%", ((TextView) bell.findViewById(R.id.tvRatio)).getText().toString());
+
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Thread.sleep(300);
+        Screens.idle();
+        click(settings.findViewById(R.id.ivLoveBellSwitch));
+        await("the love bell off", () -> Integer.valueOf(1).equals(me.switches.get("loveBell")));
+    }
+}
