@@ -184,7 +184,7 @@ public class ProfileJobsTest {
         while (org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         click(editAgain.findViewById(R.id.llCountry));
         Activity countries = follow(nextStarted());
-        RecyclerView list = countries.findViewById(R.id.rvList);
+        RecyclerView list = countries.findViewById(R.id.rv_list);
         await("the countries", () -> findText(list, "Egypt") != null);
         click(rowOf(findText(list, "Egypt")));
         click(latestDialog().findViewById(com.chat.common.R.id.tvSure));
