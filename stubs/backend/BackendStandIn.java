@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class BackendStandIn {
@@ -42,6 +43,7 @@ public class BackendStandIn {
     private final String key;
     private final String salt;
     private HttpServer http;
+    private ExecutorService executor;
     StandInSocketServer roomServer, mainServer, gameServer;
 
     private BackendStandIn() {
@@ -84,14 +86,26 @@ public class BackendStandIn {
         roomServer = StandInSocketServer.startOn(this, StandInSocketServer.ROOM);
         mainServer = StandInSocketServer.startOn(this, StandInSocketServer.MAIN);
         gameServer = StandInSocketServer.startOn(this, StandInSocketServer.GAME);
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        // Another process (a parallel test run on this machine) may hold the port for a while.
+        long deadline = System.currentTimeMillis() + 120_000;
+        while (true) {
+            try {
+                http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+                break;
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > deadline) throw e;
+                Thread.sleep(250);
+            }
+        }
         http.createContext("/", this::handle);
-        http.setExecutor(Executors.newCachedThreadPool());
+        executor = Executors.newCachedThreadPool();
+        http.setExecutor(executor);
         http.start();
     }
 
     private void stopServers() {
         if (http != null) http.stop(0);
+        if (executor != null) executor.shutdownNow();
         for (StandInSocketServer s : new StandInSocketServer[]{roomServer, mainServer, gameServer}) {
             if (s != null) {
                 try {
@@ -189,6 +203,8 @@ public class BackendStandIn {
         byte[] body = readAll(ex.getRequestBody());
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), req.params);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            RoomFeatures.parseMultipart(type, body, req.params);
         }
         return req;
     }
@@ -219,6 +235,11 @@ public class BackendStandIn {
     JsonElement route(Req req) throws ApiError {
         if (ProfileRoutes.handles(req)) return ProfileRoutes.route(this, req);
         if (RoomRoutes.handles(req)) return RoomRoutes.route(this, req);
+        if (RoomFeatures.handles(req)) return RoomFeatures.route(this, req);
+        if (ProgressRoutes.handles(req)) return ProgressRoutes.route(this, req);
+        if (WalletRoutes.handles(req)) return WalletRoutes.route(this, req);
+        if (ClubRoutes.handles(req)) return ClubRoutes.route(this, req);
+        if (FeedRoutes.handles(req)) return FeedRoutes.route(this, req);
         switch (req.path) {
             case "api/sys":
                 return appInit();
@@ -393,7 +414,10 @@ public class BackendStandIn {
         o.addProperty("country", state.appCountry);
         o.add("index", new JsonArray());
         o.add("navis", RoomRoutes.navis());
+        o.getAsJsonObject("navis").add("timeline", FeedRoutes.navis());
         o.add("banners", RoomRoutes.banners(state));
+        o.add("entranceConfig", ProgressRoutes.entrances());
+        o.add("rankConfig", ProgressRoutes.rankConfig());
         if (req.user != null) {
             o.add("userInfo", req.user.info());
             JsonObject user = new JsonObject();
@@ -427,6 +451,16 @@ public class BackendStandIn {
         o.add("relation", relation);
         StandInState.Room room = state.rooms.get(String.valueOf(u.userid));
         if (room != null) o.add("roomInfo", room.info());
+        return o;
+    }
+
+    private JsonObject infoCenter(StandInState.User u) {
+        JsonObject o = new JsonObject();
+        o.add("userInfo", u.info());
+        o.addProperty("coins", u.coins);
+        JsonArray menu = ProgressRoutes.menu();
+        menu.addAll(WalletRoutes.meMenu());
+        o.add("menu", menu);
         return o;
     }
 
@@ -513,8 +547,8 @@ public class BackendStandIn {
         StandInState.Room r = room(req.get("roomid"));
         JsonObject o = new JsonObject();
         o.add("roomInfo", r.info());
-        o.add("labels", new JsonArray());
-        o.add("backpics", new JsonArray());
+        o.add("labels", RoomFeatures.labels());
+        o.add("backpics", RoomFeatures.backpics(r));
         return o;
     }
 
@@ -553,12 +587,25 @@ public class BackendStandIn {
         }
         StandInState.Room room = roomOfMixdata(req.get("mixdata"));
         if (room != null) {
-            JsonObject gift = new JsonObject();
-            gift.addProperty("gid", g.gid);
-            gift.addProperty("num", num);
-            gift.addProperty("touserids", req.get("touserids"));
-            gift.add("userInfo", u.info());
-            roomServer.toRoom(room, "gift", gift);
+            for (String id : to) {
+                StandInState.User target = state.users.get(parseLong(id.trim(), 0));
+                if (target == null) continue;
+                JsonObject gift = new JsonObject();
+                gift.addProperty("gid", g.gid);
+                gift.addProperty("num", num);
+                gift.addProperty("img", "");
+                gift.addProperty("gtype", req.getInt("gtype", 0));
+                gift.addProperty("coins", String.valueOf(g.price * num));
+                JsonObject sent = new JsonObject();
+                sent.add("fromUserInfo", u.info());
+                sent.add("toUserInfo", target.info());
+                sent.add("gift", gift);
+                sent.addProperty("time", System.currentTimeMillis());
+                JsonObject in = new JsonObject();
+                in.addProperty("roomid", room.roomid);
+                sent.add("roomInfo", in);
+                roomServer.toRoom(room, "gift", sent);
+            }
         }
         JsonObject o = new JsonObject();
         o.addProperty("gid", g.gid);

@@ -49,6 +49,12 @@ public class StandInState {
         public String name;
         public String intro = "";
         public String pwd = "";
+        public int roomType = 1;
+        public String label = "";
+        public String cover = "";
+        public String backpic = "";
+        public int guestMic;
+        public final Set<Long> blacklist = ConcurrentHashMap.newKeySet();
         public final Long[] seats = new Long[SEATS];
         public final int[] seatStatus = {1, 1, 1, 1, 1, 1, 1, 1};
         public final int[] offmic = new int[SEATS];
@@ -61,9 +67,11 @@ public class StandInState {
             o.addProperty("owner", owner);
             o.addProperty("name", name);
             o.addProperty("intro", intro);
-            o.addProperty("cover", "");
+            o.addProperty("cover", cover);
             o.addProperty("pwd", pwd);
-            o.addProperty("roomType", 1);
+            o.addProperty("roomType", roomType);
+            o.addProperty("label", label);
+            o.addProperty("guestMic", guestMic);
             o.addProperty("onlineNum", members.size());
             o.addProperty("activeDesc", String.valueOf(members.size()));
             return o;
@@ -167,16 +175,18 @@ public class StandInState {
         return sb.toString();
     }
 
-    // Seats are numbered from 1 (0 means "no seat" to the app); an empty seat has no userInfo.
+    // The taken seats, numbered from 1 (0 means "no seat" to the app); the state of every seat
+    // goes in the room's "play" (RoomSeatActions.play).
     public JsonArray seats(Room r) {
         JsonArray list = new JsonArray();
         for (int i = 0; i < SEATS; i++) {
+            Long uid = r.seats[i];
+            if (uid == null || !users.containsKey(uid)) continue;
             JsonObject s = new JsonObject();
             s.addProperty("seat", i + 1);
             s.addProperty("st", r.seatStatus[i]);
             s.addProperty("offmic", r.offmic[i]);
-            Long uid = r.seats[i];
-            if (uid != null && users.containsKey(uid)) s.add("userInfo", users.get(uid).info());
+            s.add("userInfo", users.get(uid).info());
             list.add(s);
         }
         return list;

@@ -259,10 +259,10 @@ public interface ChatApi {
     @GET("api/friends/list")
     Flowable<BaseModel<ListResult>> getDefaultList();
 
-    //删除黑名单
-    @POST("api/blacklist/del")
+    //删除好友
+    @POST("api/friends/del")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> unfollowUser(@Field("targetUserid") long userid);
+    Flowable<BaseModel<Object>> unblockUser(@Field("targetUserid") long userid);
 
     //APP获取余额信息
     @POST("api/payment/coins")
@@ -469,6 +469,9 @@ public interface ChatApi {
     @GET("api/veroom/roomSupport")
     Flowable<BaseModel<RoomSupportResult>> getSupportInfo();
 
+    @POST("api/veroom/roomSupport/apply")
+    Flowable<BaseModel<Object>> applyRoomSupport();
+
     //房间内用户主页
     @GET("api/veroom/user/homepage")
     Flowable<BaseModel<ListItemBean>> getUserInfoByRoom(@Query("roomid") String mRoomId,
@@ -478,7 +481,7 @@ public interface ChatApi {
     //好友申请
     @POST("api/friends/apply")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> applyFriend(@Field("targetUserid") long targetUserId,
+    Flowable<BaseModel<Object>> blockUser(@Field("targetUserid") long targetUserId,
                                             @Field("from") int mFrom,
                                             @Field("mixdata") String mMixData
     );
@@ -508,15 +511,15 @@ public interface ChatApi {
     @GET("api/app/dataInit")
     Flowable<BaseModel<InfoResult>> getInfo(@Query("types") String types, @Query("userid") long userId);
 
-    //好友申请
-    @POST("api/friends/apply")
+    //添加黑名单
+    @POST("api/blacklist/add")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> blockUser(@Field("targetUserid") long targetUserid, @Field("from") int from, @Field("mixdata") String mixdata);
+    Flowable<BaseModel<Object>> followUser(@Field("targetUserid") long targetUserid);
 
-    //删除好友
-    @POST("api/friends/del")
+    //删除黑名单
+    @POST("api/blacklist/del")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> unblockUser(@Field("targetUserid") long targetUserid);
+    Flowable<BaseModel<Object>> unfollowUser(@Field("targetUserid") long targetUserid);
 
     //IM登录初始
     @GET("api/im/init")
@@ -1431,10 +1434,6 @@ public interface ChatApi {
     @FormUrlEncoded
     Flowable<BaseModel<SignRewardResult>> receiveSignReward(@Field("task") String mTask);
 
-    @POST("api/blacklist/add")
-    @FormUrlEncoded
-    Flowable<BaseModel<Object>> followUser(@Field("targetUserid") long targetUserid);
-
     @POST("api/friends/apply/handle")
     @FormUrlEncoded
     Flowable<BaseModel<Object>> sendAction(@Field("targetUserid") long targetUserid);
@@ -1471,7 +1470,7 @@ public interface ChatApi {
     @FormUrlEncoded
     Flowable<BaseModel<Object>> applyRoomAction(@Field("roomid") String roomid, @Field("value") int value);
 
-    @POST("api/lover/process")
+    @POST("api/im/action")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> requestAction(@Field("payId") String payId, @Field("status") int status);
+    Flowable<BaseModel<Object>> requestAction(@Field("sessionId") String sessionId, @Field("action") int action);
 }

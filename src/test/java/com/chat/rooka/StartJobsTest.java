@@ -3,7 +3,6 @@ package com.chat.rooka;
 import static com.chat.rooka.Screens.await;
 import static com.chat.rooka.Screens.click;
 import static com.chat.rooka.Screens.follow;
-import static com.chat.rooka.Screens.latestDialog;
 import static com.chat.rooka.Screens.nextStarted;
 import static com.chat.rooka.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -20,7 +19,9 @@ import android.widget.TextView;
 
 import androidx.credentials.CredentialManager;
 
+import com.chat.common.bean.ActivityBannerBean;
 import com.chat.common.bean.LoginResult;
+import com.chat.common.bean.StartDialogBean;
 import com.chat.rooka.ui.activity.LoginActivity;
 import com.chat.rooka.ui.activity.LoginEmailActivity;
 import com.chat.rooka.ui.activity.LoginNewActivity;
@@ -42,8 +43,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 
 import app.api.ApiClient;
+import app.bridge.LinkRouter;
 import app.resource.AppConfigStore;
 import app.session.UserSession;
 import backend.BackendStandIn;
@@ -70,12 +73,16 @@ public class StartJobsTest {
     /** Each test gets a fresh Application; the session singletons start over with it. */
     @Before
     public void freshSession() throws Exception {
-        for (Class<?> c : new Class<?>[]{UserSession.class, AppConfigStore.class}) {
+        forget(SharedPref.class, UserSession.class, AppConfigStore.class);
+        ApiClient.reset();
+    }
+
+    private static void forget(Class<?>... singletons) throws Exception {
+        for (Class<?> c : singletons) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
         }
-        ApiClient.reset();
     }
 
     private static StandInState.User user(String email, int gender) {
@@ -93,17 +100,7 @@ public class StartJobsTest {
         pref.putBoolean("LOGIN", true);
         pref.putString("TOKEN", result.token);
         pref.putString("USER_INFO", new Gson().toJson(result.userInfo));
-        freshSessionKeepingPrefs();
-    }
-
-    private static void freshSessionKeepingPrefs() throws Exception {
-        Field f = UserSession.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
-    private static void confirm() {
-        click(latestDialog().findViewById(com.chat.common.R.id.tvSure));
+        forget(UserSession.class);
     }
 
     // Job 1: the launcher takes a signed-in user with a gender straight to the main screen.
@@ -120,14 +117,14 @@ public class StartJobsTest {
         CredentialManager.Companion.setNextCredential(GoogleIdTokenCredential.of("google-id-1"));
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login.findViewById(R.id.rlGoogleLogin));
-        confirm();
+        Screens.confirmIfAsked(null);
         Intent next = nextStarted();
         assertTrue(next.getComponent().getClassName().endsWith("CompleteInfoActivity"));
         assertTrue(UserSession.getInstance().loggedIn);
         assertTrue(backend.state.snsAccounts.containsKey("7:google-id-1"));
     }
 
-    // Job 3: an email sign-in is saved, and the saved-accounts screen signs in with one tap.
+    // Job 3: an email sign-in is saved; the saved-accounts screen signs in with one tap and hides the server switch.
     @Test
     public void savedAccountSignsInWithOneTap() throws Exception {
         user("saved@example.com", 2);
@@ -137,12 +134,16 @@ public class StartJobsTest {
         View go = login.findViewById(R.id.ivGo);
         await("go enabled", go::isEnabled);
         click(go);
-        confirm();
+        Screens.confirmIfAsked(null);
         await("signed in", () -> UserSession.getInstance().loggedIn);
         assertEquals(1, UserSession.getInstance().getAccountList().size());
 
         Activity picker = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
         assertEquals("saved", ((TextView) picker.findViewById(R.id.tvLoginName)).getText().toString());
+        // The hidden server switch sits on a long press of the logo.
+        picker.findViewById(R.id.llLogo).performLongClick();
+        assertNotNull(Screens.latestDialog().findViewById(R.id.tvTest));
+        Screens.latestDialog().dismiss();
         while (nextStartedOrNull() != null) ;
         click(picker.findViewById(R.id.flAccount));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -197,21 +198,31 @@ public class StartJobsTest {
         assertTrue(nextStarted().getComponent().getClassName().contains(".Login"));
     }
 
-    // Job 6: the main screen loads the app config and switches between its tabs.
+    // Job 6: the main screen loads the app config, switches tabs and shows queued start dialogs.
     @Test
     public void mainShowsTabsAndLoadsConfig() throws Exception {
         signedIn(user("main@example.com", 1));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent meTab = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("TYPE", 5);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, meTab).setup().get();
         await("the app config", () -> AppConfigStore.getInstance().getLocalServer() != null);
         ViewGroup tabs = main.findViewById(R.id.llMainTab);
         assertEquals(4, tabs.getChildCount());
-        click(tabs.getChildAt(3));
         assertEquals(5, main.getCurrentTab());
+        click(tabs.getChildAt(2));
+        assertEquals(4, main.getCurrentTab());
+        click(tabs.getChildAt(3));
         boolean meShown = false;
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof InfoCenterFragment && f.isVisible()) meShown = true;
         }
         assertTrue(meShown);
         assertNotNull(AppConfigStore.getInstance().getAppConfig());
+
+        // The start-dialog queue: activity banners come up over the main screen.
+        ActivityBannerBean banner = new ActivityBannerBean();
+        banner.img = "";
+        LinkRouter.enqueueStartDialog(new StartDialogBean(9, Collections.singletonList(banner)));
+        Screens.idle();
+        assertNotNull(Screens.latestDialog().findViewById(R.id.vpBanner));
     }
 }
