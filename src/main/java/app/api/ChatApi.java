@@ -747,7 +747,7 @@ public interface ChatApi {
     //情侣申请处理
     @POST("api/lover/process")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> giftProcess(@Field("payId") String mPayId, @Field("status") int status);
+    Flowable<BaseModel<Object>> requestAction(@Field("payId") String mPayId, @Field("status") int status);
 
     //情侣送礼
     @POST("api/lover/gift/send")
@@ -1469,8 +1469,4 @@ public interface ChatApi {
     @POST("api/veroom/action/apply")
     @FormUrlEncoded
     Flowable<BaseModel<Object>> applyRoomAction(@Field("roomid") String roomid, @Field("value") int value);
-
-    @POST("api/im/action")
-    @FormUrlEncoded
-    Flowable<BaseModel<Object>> requestAction(@Field("sessionId") String sessionId, @Field("action") int action);
 }

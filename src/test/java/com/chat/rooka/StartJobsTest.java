@@ -194,6 +194,8 @@ public class StartJobsTest {
         signedIn(user("logout@example.com", 1));
         UserSession.getInstance().logout2(RuntimeEnvironment.getApplication());
         assertFalse(UserSession.getInstance().loggedIn);
+        // the stored copy is cleared on a background thread
+        await("stored token cleared", () -> SharedPref.getInstance(RuntimeEnvironment.getApplication()).getString("TOKEN", "").isEmpty());
         assertEquals("", UserSession.getInstance().getToken());
         assertTrue(nextStarted().getComponent().getClassName().contains(".Login"));
     }
