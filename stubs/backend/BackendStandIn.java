@@ -521,6 +521,7 @@ public class BackendStandIn {
             o.addProperty("coins", String.valueOf(req.user.coins));
             o.addProperty("points", "0");
             o.addProperty("email", req.user.email);
+            o.addProperty("loveBell", req.user.switches.getOrDefault("loveBell", 0));
         }
         o.add("gameService", server(gameServer));
         JsonObject conf = new JsonObject();
@@ -595,7 +596,7 @@ public class BackendStandIn {
                 JsonObject gift = new JsonObject();
                 gift.addProperty("gid", g.gid);
                 gift.addProperty("num", num);
-                gift.addProperty("img", "");
+                gift.addProperty("img", "gift/" + g.gid + ".png");
                 gift.addProperty("gtype", req.getInt("gtype", 0));
                 gift.addProperty("coins", String.valueOf(g.price * num));
                 JsonObject sent = new JsonObject();
