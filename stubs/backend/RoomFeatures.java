@@ -332,6 +332,8 @@ public final class RoomFeatures {
             extra(server.backendState(), room.roomid).music = status;
             JsonObject play = new JsonObject();
             play.addProperty("music", status);
+            // The app takes a play frame's lucky as the pan's current state, so every frame carries it.
+            if (RoomGameActions.luckyOpen(room)) play.addProperty("lucky", 1);
             server.toRoom(room, "play", play);
             return true;
         }
@@ -345,6 +347,7 @@ public final class RoomFeatures {
             e.playing = movie;
             JsonObject play = new JsonObject();
             play.add("playVideo", movie);
+            if (RoomGameActions.luckyOpen(room)) play.addProperty("lucky", 1);
             server.toRoom(room, "play", play);
             return true;
         }
