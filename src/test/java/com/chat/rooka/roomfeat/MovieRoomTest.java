@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.chat.rooka.R;
 import com.chat.rooka.ui.activity.VoiceRoomActivity;
@@ -52,7 +53,8 @@ public class MovieRoomTest {
         ((EditText) playlist.findViewById(R.id.etMoveLink)).setText("https://www.youtube.com/watch?v=dQw4w9WgXcQ");
         click(playlist.findViewById(R.id.ivUploadMovie));
         ViewGroup movies = playlist.findViewById(R.id.movieRv);
-        await("the added video", () -> movies.getChildCount() == 1);
+        await("the added video", () -> movies.getChildCount() == 1 && movies.getChildAt(0).findViewById(R.id.tvMovieTitle) != null
+                && "dQw4w9WgXcQ".equals(((TextView) movies.getChildAt(0).findViewById(R.id.tvMovieTitle)).getText().toString()));
         assertEquals("dQw4w9WgXcQ", RoomFeatures.extra(RoomFeatSupport.backend.state, room.roomid).movies.get(0).vid);
 
         click(movies.getChildAt(0));
