@@ -25,9 +25,14 @@ public final class ProgressRoutes {
         public final Set<String> claimed = ConcurrentHashMap.newKeySet();
         public boolean signed;
         public String inviteCode;
-        public final Set<Long> blocked = ConcurrentHashMap.newKeySet();
+        /** The same set as the profile routes' blocks, which answer api/blacklist/add and del. */
+        public final Set<Long> blocked;
         public final List<String> feedback = new ArrayList<>();
         public final List<String> applied = new ArrayList<>();
+
+        Mine(Set<Long> blocked) {
+            this.blocked = blocked;
+        }
     }
 
     // pid, cateid, name, kit id, price
@@ -50,7 +55,7 @@ public final class ProgressRoutes {
 
     public static Mine mine(StandInState state, long userid) {
         synchronized (MINE) {
-            return MINE.computeIfAbsent(state, s -> new ConcurrentHashMap<>()).computeIfAbsent(userid, u -> new Mine());
+            return MINE.computeIfAbsent(state, s -> new ConcurrentHashMap<>()).computeIfAbsent(userid, u -> new Mine(ProfileRoutes.profiles(state).of(u).blocks));
         }
     }
 
@@ -58,7 +63,7 @@ public final class ProgressRoutes {
         if ("api/app/page".equals(req.path)) return "blacklist".equals(req.get("module"));
         String p = req.path;
         return p.startsWith("api/prop/") || p.startsWith("api/medal/") || p.startsWith("api/task/")
-                || p.startsWith("api/daily/") || p.startsWith("api/search/") || p.startsWith("api/blacklist/")
+                || p.startsWith("api/daily/") || p.startsWith("api/search/")
                 || p.startsWith("api/feedback/") || p.equals("api/language") || p.equals("api/level/detail")
                 || p.equals("api/board/list") || p.equals("api/friends/list");
     }
@@ -262,12 +267,6 @@ public final class ProgressRoutes {
                     }
                     return pageOf(items);
                 }
-                case "api/blacklist/add":
-                    mine.blocked.add(Long.parseLong(String.valueOf(req.get("targetUserid"))));
-                    return null;
-                case "api/blacklist/del":
-                    if (!mine.blocked.remove(Long.parseLong(String.valueOf(req.get("targetUserid"))))) fail("not blocked");
-                    return null;
                 case "api/feedback/init": {
                     JsonArray types = new JsonArray();
                     types.add(named("type", 1, "Problem"));
