@@ -146,8 +146,8 @@ public class ProgressJobsTest {
         click(row(friends, 0).itemView.findViewById(R.id.llItemShare));
         click(latestDialog().findViewById(com.chat.common.R.id.tvSure));
         await("the gift", () -> ProgressRoutes.mine(backend.state, friend.userid).props.containsKey(1));
+        await("the picker closed", picker::isFinishing);
         assertEquals(50, user.coins);
-        assertTrue(picker.isFinishing());
     }
 
     // Job 28: a reached medal is fetched from its info dialog, then worn in the first slot and saved.
