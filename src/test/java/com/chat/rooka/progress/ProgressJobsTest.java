@@ -74,9 +74,11 @@ public class ProgressJobsTest {
         backend = BackendStandIn.start();
     }
 
+    /** Drops the client built with this class's own provider, which later classes in the JVM would reuse. */
     @AfterClass
     public static void stopBackend() {
         BackendStandIn.stop();
+        XApi.clearCache();
     }
 
     /** A signed-in user; requests carry the session and signature headers as the app's own provider adds them. */
