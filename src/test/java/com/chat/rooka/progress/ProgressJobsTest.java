@@ -74,9 +74,11 @@ public class ProgressJobsTest {
         backend = BackendStandIn.start();
     }
 
+    /** Drops the client built with this class's own provider, which later classes in the JVM would reuse. */
     @AfterClass
     public static void stopBackend() {
         BackendStandIn.stop();
+        XApi.clearCache();
     }
 
     /** A signed-in user; requests carry the session and signature headers as the app's own provider adds them. */
@@ -146,8 +148,8 @@ public class ProgressJobsTest {
         click(row(friends, 0).itemView.findViewById(R.id.llItemShare));
         click(latestDialog().findViewById(com.chat.common.R.id.tvSure));
         await("the gift", () -> ProgressRoutes.mine(backend.state, friend.userid).props.containsKey(1));
+        await("the picker closed", picker::isFinishing);
         assertEquals(50, user.coins);
-        assertTrue(picker.isFinishing());
     }
 
     // Job 28: a reached medal is fetched from its info dialog, then worn in the first slot and saved.
