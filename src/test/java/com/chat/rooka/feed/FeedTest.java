@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,9 +24,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chat.common.bean.DynamicResult;
 import com.chat.common.bean.LoginResult;
 import com.chat.common.bean.MenuListBean;
+import com.chat.rooka.App;
 import com.chat.rooka.R;
 import com.chat.rooka.Screens;
 import com.chat.rooka.ui.activity.DynamicDetailActivity;
+import com.chat.rooka.ui.activity.DynamicMsgActivity;
 import com.chat.rooka.ui.activity.DynamicPublishActivity;
 import com.chat.rooka.ui.fragment.DynamicFragment;
 import com.chat.rooka.ui.view.DynamicItemView;
@@ -47,16 +48,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import app.api.ApiClient;
 import app.resource.AppConfigStore;
 import app.session.UserSession;
 import backend.BackendStandIn;
 import cn.droidlover.xdroidmvp.cache.SharedPref;
+import com.netease.nimlib.local.LocalIm;
 
 /** Job 34: publish a post, see it in the feed, open it, comment on it and like it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h720dp-xhdpi")
+@Config(qualifiers = "w360dp-h720dp-xhdpi", application = App.class)
 public class FeedTest {
 
     private static BackendStandIn backend;
@@ -105,7 +108,7 @@ public class FeedTest {
         assertNotNull("the gallery opens", pick);
         File photo = new File(publish.getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         }
         shadowOf(publish).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         View send = publish.findViewById(R.id.tvSend);
@@ -122,13 +125,14 @@ public class FeedTest {
     public void emptyPostCannotBeSent() throws Exception {
         Activity publish = Robolectric.buildActivity(DynamicPublishActivity.class).setup().get();
         idle();
+        int published = Collections.frequency(backend.served, "api/timeline/publish");
         View send = publish.findViewById(R.id.tvSend);
         assertFalse(send.isEnabled());
         send.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
         send.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         idle();
         assertFalse(publish.isFinishing());
-        assertFalse(backend.state.served.contains("api/timeline/publish"));
+        assertEquals(published, Collections.frequency(backend.served, "api/timeline/publish"));
     }
 
     @Test
@@ -165,6 +169,26 @@ public class FeedTest {
         await("the like counted", () -> "1".equals(like.getText().toString()));
         assertEquals(1, detail(id).timelineInfo.likes);
         assertTrue(detail(id).relation.isSupported());
+    }
+
+    // System notification 65: the notice is listed on the notices screen, which clears the badge and opens the post.
+    @Test
+    public void noticeListedAndOpensPost() throws Exception {
+        String id = publish("Noticed");
+        LocalIm.deliverCustomNotification("system", "{\"id\":65,\"date\":" + System.currentTimeMillis() / 1000
+                + ",\"data\":{\"timelineId\":\"" + id + "\",\"nickname\":\"fan\",\"txt\":\"liked it\"}}");
+        idle();
+        int[] badge = {-1};
+        UserSession.getInstance().addDynamicListener("test", n -> badge[0] = n);
+        assertEquals(1, badge[0]);
+        Activity notices = Robolectric.buildActivity(DynamicMsgActivity.class).setup().get();
+        View root = notices.getWindow().getDecorView();
+        await("the notice", () -> findText(root, "fan") != null);
+        assertEquals(0, badge[0]);
+        click((View) findText(root, "fan").getParent().getParent());
+        Intent open = nextStarted();
+        assertEquals(DynamicDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(id, open.getStringExtra("ID"));
     }
 
     private static TextView findText(View root, String text) {
