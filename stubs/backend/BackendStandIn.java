@@ -98,6 +98,7 @@ public class BackendStandIn {
             }
         }
         http.createContext("/", this::handle);
+        http.createContext("/h5/", GameRoutes::page);
         executor = Executors.newCachedThreadPool();
         http.setExecutor(executor);
         http.start();
@@ -240,6 +241,8 @@ public class BackendStandIn {
         if (WalletRoutes.handles(req)) return WalletRoutes.route(this, req);
         if (ClubRoutes.handles(req)) return ClubRoutes.route(this, req);
         if (FeedRoutes.handles(req)) return FeedRoutes.route(this, req);
+        if (GameRoutes.handles(req)) return GameRoutes.route(this, req);
+        if (RedPacketRoutes.handles(req)) return RedPacketRoutes.route(this, req);
         switch (req.path) {
             case "api/sys":
                 return appInit();
@@ -518,6 +521,7 @@ public class BackendStandIn {
             o.addProperty("coins", String.valueOf(req.user.coins));
             o.addProperty("points", "0");
             o.addProperty("email", req.user.email);
+            o.addProperty("loveBell", req.user.switches.getOrDefault("loveBell", 0));
         }
         o.add("gameService", server(gameServer));
         JsonObject conf = new JsonObject();
@@ -592,7 +596,7 @@ public class BackendStandIn {
                 JsonObject gift = new JsonObject();
                 gift.addProperty("gid", g.gid);
                 gift.addProperty("num", num);
-                gift.addProperty("img", "");
+                gift.addProperty("img", "gift/" + g.gid + ".png");
                 gift.addProperty("gtype", req.getInt("gtype", 0));
                 gift.addProperty("coins", String.valueOf(g.price * num));
                 JsonObject sent = new JsonObject();

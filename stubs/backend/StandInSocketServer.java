@@ -105,11 +105,7 @@ public class StandInSocketServer extends WebSocketServer {
         } else if (ROOM.equals(kind)) {
             onRoomAction(conn, backend.state.users.get(uid), action, data);
         } else if (GAME.equals(kind)) {
-            if ("init".equals(action)) {
-                conn.send(frame("init", 0, data));
-            } else if ("leave".equals(action)) {
-                conn.send(frame("leave", 0, new JsonObject()));
-            }
+            GameActions.handle(this, conn, backend.state.users.get(uid), action, data);
         }
     }
 
@@ -117,6 +113,7 @@ public class StandInSocketServer extends WebSocketServer {
         StandInState.Room room = data.has("roomid") ? backend.state.rooms.get(data.get("roomid").getAsString()) : null;
         if (RoomSeatActions.handle(this, conn, room, user, action, data)) return;
         if (RoomFeatures.handleSocket(this, conn, room, user, action, data)) return;
+        if (RoomGameActions.handle(this, conn, user, action, data)) return;
         if (room == null || user == null) return;
         if ("in".equals(action)) {
             if (!room.pwd.isEmpty() && !(data.has("pwd") && room.pwd.equals(data.get("pwd").getAsString()))) {
@@ -167,6 +164,10 @@ public class StandInSocketServer extends WebSocketServer {
         } else if ("leave".equals(action)) {
             leave(conn, room, user.userid);
         }
+    }
+
+    Long userOf(WebSocket conn) {
+        return users.get(conn);
     }
 
     StandInState backendState() {
