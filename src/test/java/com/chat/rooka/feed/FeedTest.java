@@ -28,6 +28,7 @@ import com.chat.rooka.App;
 import com.chat.rooka.R;
 import com.chat.rooka.Screens;
 import com.chat.rooka.ui.activity.DynamicDetailActivity;
+import com.chat.rooka.ui.activity.DynamicMsgActivity;
 import com.chat.rooka.ui.activity.DynamicPublishActivity;
 import com.chat.rooka.ui.fragment.DynamicFragment;
 import com.chat.rooka.ui.view.DynamicItemView;
@@ -54,6 +55,7 @@ import app.resource.AppConfigStore;
 import app.session.UserSession;
 import backend.BackendStandIn;
 import cn.droidlover.xdroidmvp.cache.SharedPref;
+import com.netease.nimlib.local.LocalIm;
 
 /** Job 34: publish a post, see it in the feed, open it, comment on it and like it. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,6 +169,26 @@ public class FeedTest {
         await("the like counted", () -> "1".equals(like.getText().toString()));
         assertEquals(1, detail(id).timelineInfo.likes);
         assertTrue(detail(id).relation.isSupported());
+    }
+
+    // System notification 65: the notice is listed on the notices screen, which clears the badge and opens the post.
+    @Test
+    public void noticeListedAndOpensPost() throws Exception {
+        String id = publish("Noticed");
+        LocalIm.deliverCustomNotification("system", "{\"id\":65,\"date\":" + System.currentTimeMillis() / 1000
+                + ",\"data\":{\"timelineId\":\"" + id + "\",\"nickname\":\"fan\",\"txt\":\"liked it\"}}");
+        idle();
+        int[] badge = {-1};
+        UserSession.getInstance().addDynamicListener("test", n -> badge[0] = n);
+        assertEquals(1, badge[0]);
+        Activity notices = Screens.follow(new Intent(RuntimeEnvironment.getApplication(), DynamicMsgActivity.class));
+        View root = notices.getWindow().getDecorView();
+        await("the notice", () -> findText(root, "fan") != null);
+        assertEquals(0, badge[0]);
+        click((View) findText(root, "fan").getParent().getParent());
+        Intent open = nextStarted();
+        assertEquals(DynamicDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(id, open.getStringExtra("ID"));
     }
 
     private static TextView findText(View root, String text) {
