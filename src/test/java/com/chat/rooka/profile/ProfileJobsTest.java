@@ -189,7 +189,8 @@ public class ProfileJobsTest {
         click(rowOf(findText(list, "Egypt")));
         click(latestDialog().findViewById(com.chat.common.R.id.tvSure));
         await("the saved country", () -> "EG".equals(me.country));
-        assertEquals("EG", UserSession.getInstance().getDiyCountry());
+        // the session takes the country when the app handles the answer
+        await("the session's country", () -> "EG".equals(UserSession.getInstance().getDiyCountry()));
     }
 
     // Job 33: someone single's lover page asks them with a gift; a love bell rings; the setting turns it off.
