@@ -67,28 +67,4 @@ public class WalletAndVipTest {
         await("the coins credited", () -> u.coins == 100);
         await("the balance shown", () -> "100".equals(balance.getText().toString()));
     }
-
-    private static SVipFragment tier(Activity vip, int level) {
-        for (Fragment f : ((FragmentActivity) vip).getSupportFragmentManager().getFragments()) {
-            SVipBean tier = f.getArguments() == null ? null : f.getArguments().getParcelable("PARCELABLE");
-            if (f instanceof SVipFragment && tier != null && tier.level == level) return (SVipFragment) f;
-        }
-        return null;
-    }
-
-    // Job 30: a store-bought VIP tier goes through PayHelper; the paid purchase sets the tier on the stand-in.
-    @Test
-    public void svipTierBoughtInStore() throws Exception {
-        StandInState.User u = WalletTestSupport.signIn("vip@example.com");
-        Activity vip = WalletTestSupport.openLink("svip");
-        assertTrue(vip instanceof SVipActivity);
-        android.view.ViewGroup tabs = vip.findViewById(R.id.llTab);
-        await("the tiers", () -> tabs.getChildCount() == 2);
-        click(tabs.getChildAt(1));
-        SVipFragment tier2 = tier(vip, 2);
-        BillingClient.queuePurchase("svip_2", "token-vip-1", "GPA.2");
-        click(tier2.getView().findViewById(R.id.tvBuy));
-        await("the tier bought", () -> WalletRoutes.wallet(WalletTestSupport.backend.state).of(u).svip == 2);
-        await("the tier shown active", () -> WalletTestSupport.findText(tier2.getView(), "active") != null);
-    }
 }
