@@ -198,6 +198,9 @@ public final class ProgressRoutes {
                 case "api/task/taskNum": {
                     JsonObject o = new JsonObject();
                     o.addProperty("task", mine.signed ? 0 : 1);
+                    // friend applications: users who follow u and are not followed back
+                    o.addProperty("friendAudit", state.users.values().stream()
+                            .filter(x -> x.follows.contains(u.userid) && !u.follows.contains(x.userid)).count());
                     return o;
                 }
                 case "api/daily/init": {

@@ -158,7 +158,7 @@ public class LinkRouter {
             return;
         }
         // The entry is removed before it is handled. An entry whose type matches no case, or whose
-        // activity is gone, is dropped rather than retried.
+        // activity is gone, is dropped rather than retried, and the next one comes up.
         StartDialogBean dialogBean = startDialogs.remove(0);
         Activity currentActivity = ActivityManager.getInstance().currentActivity();
         switch (dialogBean.type) {
@@ -168,6 +168,7 @@ public class LinkRouter {
                 Activity mainActivity = ActivityManager.getInstance().getActivity(MainActivity.class);
                 if (null != mainActivity && !mainActivity.isDestroyed()) {
                     ((MainActivity) mainActivity).showSignContent();
+                    return;
                 }
                 break;
             case 4:
@@ -175,6 +176,7 @@ public class LinkRouter {
                     InviteRewardDialog rewardDialog = new InviteRewardDialog(currentActivity);
                     rewardDialog.setDismissListener(LinkRouter::showNextStartDialog);
                     rewardDialog.bindResult(dialogBean.rewardResult);
+                    return;
                 }
                 break;
             case 8:
@@ -186,6 +188,7 @@ public class LinkRouter {
                     PayItemDialog payDialog = new PayItemDialog(currentActivity);
                     payDialog.setDismissListener(() -> onDialogDismissed());
                     payDialog.showItem(dialogBean.itemBean);
+                    return;
                 }
                 break;
             case 9:
@@ -194,10 +197,13 @@ public class LinkRouter {
                     // A null or empty banner list shows nothing.
                     if (null != bannerList && !bannerList.isEmpty()) {
                         new ActivityBannerDialog(currentActivity).showBanners(dialogBean.bannerList);
+                        return;
                     }
                 }
                 break;
         }
+        // Nothing shown whose closing moves the queue on: go on to the next entry.
+        showNextStartDialog();
     }
 
     /**

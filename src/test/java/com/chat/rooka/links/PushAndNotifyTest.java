@@ -1,0 +1,268 @@
+package com.chat.rooka.links;
+
+import static com.chat.rooka.Screens.await;
+import static com.chat.rooka.Screens.click;
+import static com.chat.rooka.Screens.follow;
+import static com.chat.rooka.Screens.latestDialog;
+import static com.chat.rooka.Screens.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.chat.common.bean.LoginResult;
+import com.chat.rooka.App;
+import com.chat.rooka.R;
+import com.chat.rooka.Screens;
+import com.chat.rooka.ui.activity.FamilyDataActivity;
+import com.chat.rooka.ui.activity.HwPushActivity;
+import com.chat.rooka.ui.activity.MainActivity;
+import com.chat.rooka.ui.activity.SplashActivity;
+import com.chat.rooka.ui.view.VoiceRoomBigGiftAnimView;
+import com.google.gson.Gson;
+import com.netease.nimlib.local.LocalIm;
+import com.netease.nimlib.sdk.mixpush.NIMPushClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.api.ApiClient;
+import app.bridge.LinkRouter;
+import app.resource.AppConfigStore;
+import app.session.UserSession;
+import app.util.AppUtils;
+import backend.BackendStandIn;
+import backend.StandInState;
+import cn.droidlover.xdroidmvp.cache.SharedPref;
+import cn.droidlover.xdroidmvp.util.ActivityManager;
+import json.JsonUtil;
+
+/** Job 40: push clicks and push payloads reach LinkRouter; the server's system notifications by what they do. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi", application = App.class)
+public class PushAndNotifyTest {
+
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendStandIn.stop();
+    }
+
+    @Before
+    public void freshSession() throws Exception {
+        for (Class<?> c : new Class<?>[]{SharedPref.class, UserSession.class, AppConfigStore.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        ApiClient.reset();
+    }
+
+    private static StandInState.User signedIn(String email) throws Exception {
+        StandInState.User u = backend.state.findByEmail(email);
+        if (u == null) u = backend.state.addUser(email, "password1", email.substring(0, email.indexOf('@')));
+        u.gender = 1;
+        LoginResult result = new Gson().fromJson("{\"token\":\"" + backend.state.newSession(u) + "\",\"uimtoken\":\"im\",\"userInfo\":"
+                + u.info() + "}", LoginResult.class);
+        SharedPref pref = SharedPref.getInstance(RuntimeEnvironment.getApplication());
+        pref.putBoolean("LOGIN", true);
+        pref.putString("TOKEN", result.token);
+        pref.putString("USER_INFO", new Gson().toJson(result.userInfo));
+        Field f = UserSession.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+        return u;
+    }
+
+    private static void notify(int id, String data) {
+        LocalIm.deliverCustomNotification("system", "{\"id\":" + id + ",\"date\":" + System.currentTimeMillis() / 1000 + ",\"data\":" + data + "}");
+        Screens.idle();
+    }
+
+    private static String link(String tg) {
+        return "{\"type\":2,\"tg\":\"" + tg + "\"}";
+    }
+
+    /** Follows a cold start through splash and main; the screens that main then opened. */
+    private static List<String> opened(Intent splash) throws Exception {
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        follow(splash);
+        assertTrue(follow(nextStarted()) instanceof MainActivity);
+        List<String> started = new ArrayList<>();
+        // the shadow hands out the most recent start first
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            started.add(0, next.getComponent().getShortClassName().replace(".ui.activity.", ""));
+        }
+        return started;
+    }
+
+    // Job 40: the HMS push click, NIM's mixed-push tap, NIM's status-bar payload and an FCM payload each open their link.
+    @Test
+    public void pushClicksAndPayloadsReachTheirLinks() throws Exception {
+        signedIn("push@example.com");
+        StandInState.User sender = backend.state.addUser("sender@example.com", "password1", "sender");
+        Application app = RuntimeEnvironment.getApplication();
+
+        Uri hms = new Uri.Builder().scheme("chatroom").authority("push").appendQueryParameter("link", link("aboutUs")).build();
+        Robolectric.buildActivity(HwPushActivity.class, new Intent(Intent.ACTION_VIEW, hms)).setup();
+        assertEquals(Arrays.asList("AboutActivity"), opened(nextStarted()));
+
+        Map<String, String> extras = new HashMap<>();
+        extras.put("link", link("setting"));
+        assertTrue(NIMPushClient.getMixPushMessageHandler().onNotificationClicked(app, extras));
+        assertEquals(Arrays.asList("SettingActivity"), opened(nextStarted()));
+
+        IMMessage message = MessageBuilder.createTextMessage(String.valueOf(sender.userid), SessionTypeEnum.P2P, "hi");
+        Map<String, Object> payload = new HashMap<>();
+        payload.put("link", link("blacklist"));
+        payload.put("userId", String.valueOf(sender.userid));
+        message.setPushPayload(payload);
+        ArrayList<IMMessage> messages = new ArrayList<>();
+        messages.add(message);
+        assertEquals(Arrays.asList("BlackListActivity", "PersonalInfoActivity"),
+                opened(new Intent(app, SplashActivity.class).putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", messages)));
+
+        assertEquals(Arrays.asList("TaskActivity"),
+                opened(new Intent(app, SplashActivity.class).putExtra("google.message_id", "m1").putExtra("link", link("task"))));
+    }
+
+    // Notifications 53, 54 and 22 queue their start dialogs: invite reward, pay item, then the daily sign-in.
+    // A sign-in (22) that comes while the main screen is not up is dropped and leaves the queue free.
+    @Test
+    public void startDialogsShowOneAfterAnother() throws Exception {
+        signedIn("queue@example.com");
+        // main screens of earlier tests stay in the app's activity list
+        for (Activity a; (a = ActivityManager.getInstance().getActivity(MainActivity.class)) != null; ) ActivityManager.getInstance().removeActivity(a);
+        Robolectric.buildActivity(FamilyDataActivity.class).setup();
+        notify(22, "{}");
+        assertNull(latestDialog());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.idle();
+        notify(53, "{\"tle\":\"Invite reward\",\"reward\":\"+50\"}");
+        notify(54, "{\"coins\":\"500\",\"realPrice\":\"$4.99\",\"salePrice\":\"$9.99\",\"typeid\":\"coins_500\"}");
+        notify(22, "{}");
+        assertEquals("+50", ((TextView) latestDialog().findViewById(R.id.tvRewardValue)).getText().toString());
+        click(latestDialog().findViewById(R.id.ivRewardClose));
+        assertEquals("$4.99", ((TextView) latestDialog().findViewById(R.id.tvPrice)).getText().toString());
+        click(latestDialog().findViewById(R.id.ivClose));
+        await("the sign-in card", () -> latestDialog() != null && latestDialog().findViewById(R.id.tvSignIn) != null);
+    }
+
+    // Notifications 67 and 69 put user-online banners over the current screen, one after the other.
+    @Test
+    public void onlineBannersShowInTurn() throws Exception {
+        signedIn("banner@example.com");
+        Activity host = Robolectric.buildActivity(FamilyDataActivity.class).setup().get();
+        notify(67, "{\"userInfo\":{\"nickname\":\"Amy\",\"avatar\":\"\"},\"type\":1,\"time\":1}");
+        notify(69, "{\"userInfo\":{\"nickname\":\"Ben\",\"avatar\":\"\"},\"type\":3,\"level\":2,\"time\":1}");
+        VoiceRoomBigGiftAnimView banner = find((ViewGroup) host.getWindow().getDecorView(), VoiceRoomBigGiftAnimView.class);
+        assertNotNull(banner);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        TextView hint = banner.findViewById(R.id.tvOnlineHint);
+        assertEquals(AppUtils.replacePlaceholder(host.getString(R.string.ROOKA_APP_KEY_1253), "Amy"), hint.getText().toString());
+        await("the second banner", () -> AppUtils.replacePlaceholder(host.getString(R.string.ROOKA_APP_KEY_1254), "Ben").equals(hint.getText().toString()));
+    }
+
+    private static <T extends View> T find(ViewGroup root, Class<T> type) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            if (type.isInstance(child)) return type.cast(child);
+            if (child instanceof ViewGroup) {
+                T found = find((ViewGroup) child, type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    // Notifications 13 and 57 update counts: friend applications reload from the server, friend notices add up on the tab.
+    @Test
+    public void countsFollowTheNotifications() throws Exception {
+        StandInState.User me = signedIn("counts@example.com");
+        Intent msgTab = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("TYPE", 4);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, msgTab).setup().get();
+        await("the requests row", () -> main.findViewById(R.id.tvRequestMsg) != null);
+        TextView requests = main.findViewById(R.id.tvRequestMsg);
+        backend.state.addUser("fan@example.com", "password1", "fan").follows.add(me.userid);
+        Screens.idle();
+        assertEquals("", requests.getText().toString());
+        notify(13, "{\"type\":3}");
+        await("the request count", () -> "1".equals(requests.getText().toString()));
+
+        notify(57, "{\"timeline\":2}");
+        TextView badge = ((ViewGroup) main.findViewById(R.id.llMainTab)).getChildAt(2).findViewById(R.id.tvTabBadge);
+        assertEquals("2", badge.getText().toString());
+        assertEquals(View.VISIBLE, badge.getVisibility());
+    }
+
+    // Notifications 14 and 64 delete cached files: listed downloads and animations, then the image cache.
+    @Test
+    public void cachedFilesDeleted() throws Exception {
+        signedIn("cache@example.com");
+        Robolectric.buildActivity(FamilyDataActivity.class).setup();
+        File download = cached(JsonUtil.getInstance().getPathFromUrl("https://files.example/res/gift/rose.png"));
+        File anim = cached(JsonUtil.getInstance().getCacheDir() + "/gift/rose.svga");
+        File image = cached(new File(JsonUtil.getInstance().getImageCacheDir(), "a.png").getPath());
+        notify(14, "{\"urlList\":[\"https://files.example/res/gift/rose.png\"],\"animateList\":[{\"moduleDir\":\"gift\",\"svgaDir\":\"rose.svga\"}]}");
+        await("the listed files gone", () -> !download.exists() && !anim.exists());
+        assertTrue(image.exists());
+        notify(64, "{}");
+        await("the image cache gone", () -> !image.exists());
+    }
+
+    private static File cached(String path) throws Exception {
+        File file = new File(path);
+        file.getParentFile().mkdirs();
+        assertTrue(file.createNewFile());
+        return file;
+    }
+
+    // Notification 73 offers the recharge bag; a recharge-bag reward list (15) then closes it.
+    @Test
+    public void rechargeBagClosedByItsRewards() throws Exception {
+        signedIn("bag@example.com");
+        Robolectric.buildActivity(FamilyDataActivity.class).setup();
+        notify(73, "{\"rtype\":1}");
+        await("the recharge bag", () -> LinkRouter.getDialog("RECHARGE_BAG") != null);
+        assertTrue(LinkRouter.getDialog("RECHARGE_BAG").getDialog().isShowing());
+        android.app.Dialog bag = LinkRouter.getDialog("RECHARGE_BAG").getDialog();
+        notify(15, "{\"type\":1,\"tle\":\"Bag rewards\",\"list\":[{\"value\":\"7 days\",\"price\":\"100\"}]}");
+        assertFalse(bag.isShowing());
+        assertNull(LinkRouter.getDialog("RECHARGE_BAG"));
+        assertNotNull(latestDialog().findViewById(R.id.rvRewards));
+    }
+}
