@@ -28,6 +28,7 @@ import com.chat.rooka.ui.activity.FamilyDataActivity;
 import com.chat.rooka.ui.activity.HwPushActivity;
 import com.chat.rooka.ui.activity.MainActivity;
 import com.chat.rooka.ui.activity.SplashActivity;
+import com.chat.rooka.ui.activity.VoiceRoomActivity;
 import com.chat.rooka.ui.view.VoiceRoomBigGiftAnimView;
 import com.google.gson.Gson;
 import com.netease.nimlib.local.LocalIm;
@@ -182,19 +183,29 @@ public class PushAndNotifyTest {
         await("the sign-in card", () -> latestDialog() != null && latestDialog().findViewById(R.id.tvSignIn) != null);
     }
 
-    // Notifications 67 and 69 put user-online banners over the current screen, one after the other.
+    // Notifications 67 and 69 put user-online banners over the current screen one after the other; a tap on
+    // the lucky-time banner (66) enters its room.
     @Test
-    public void onlineBannersShowInTurn() throws Exception {
+    public void bannersShowInTurn() throws Exception {
         signedIn("banner@example.com");
-        Activity host = Robolectric.buildActivity(FamilyDataActivity.class).setup().get();
+        StandInState.Room room = backend.state.createRoom(backend.state.addUser("lucky@example.com", "password1", "lucky"), "Lucky hour");
+        Activity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await("the app config", () -> AppConfigStore.getInstance().getLocalServer() != null);
+        ViewGroup decor = (ViewGroup) host.getWindow().getDecorView();
         notify(67, "{\"userInfo\":{\"nickname\":\"Amy\",\"avatar\":\"\"},\"type\":1,\"time\":1}");
         notify(69, "{\"userInfo\":{\"nickname\":\"Ben\",\"avatar\":\"\"},\"type\":3,\"level\":2,\"time\":1}");
-        VoiceRoomBigGiftAnimView banner = find((ViewGroup) host.getWindow().getDecorView(), VoiceRoomBigGiftAnimView.class);
-        assertNotNull(banner);
+        VoiceRoomBigGiftAnimView banner = find(decor, VoiceRoomBigGiftAnimView.class);
         assertEquals(View.VISIBLE, banner.getVisibility());
         TextView hint = banner.findViewById(R.id.tvOnlineHint);
         assertEquals(AppUtils.replacePlaceholder(host.getString(R.string.ROOKA_APP_KEY_1253), "Amy"), hint.getText().toString());
         await("the second banner", () -> AppUtils.replacePlaceholder(host.getString(R.string.ROOKA_APP_KEY_1254), "Ben").equals(hint.getText().toString()));
+        await("the banners done", () -> banner.getParent() == null);
+
+        notify(66, "{\"roomid\":\"" + room.roomid + "\",\"minute\":\"10\",\"time\":1}");
+        click(find(decor, VoiceRoomBigGiftAnimView.class).findViewById(R.id.viewBroadcastClick));
+        Intent enter = nextStarted();
+        assertEquals(VoiceRoomActivity.class.getName(), enter.getComponent().getClassName());
+        assertEquals(room.roomid, enter.getStringExtra("ID"));
     }
 
     private static <T extends View> T find(ViewGroup root, Class<T> type) {
