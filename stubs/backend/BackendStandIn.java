@@ -243,6 +243,7 @@ public class BackendStandIn {
         if (FeedRoutes.handles(req)) return FeedRoutes.route(this, req);
         if (GameRoutes.handles(req)) return GameRoutes.route(this, req);
         if (RedPacketRoutes.handles(req)) return RedPacketRoutes.route(this, req);
+        if (ImRoutes.handles(req)) return ImRoutes.route(this, req);
         switch (req.path) {
             case "api/sys":
                 return appInit();

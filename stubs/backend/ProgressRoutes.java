@@ -198,6 +198,7 @@ public final class ProgressRoutes {
                 case "api/task/taskNum": {
                     JsonObject o = new JsonObject();
                     o.addProperty("task", mine.signed ? 0 : 1);
+                    o.addProperty("friendAudit", ImRoutes.pendingCount(state, u));
                     return o;
                 }
                 case "api/daily/init": {

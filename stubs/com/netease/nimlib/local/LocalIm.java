@@ -2,6 +2,11 @@
 // A test or the backend stand-in hands incoming messages and notifications in through the static deliver methods.
 package com.netease.nimlib.local;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,12 +17,15 @@ import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.SDKOptions;
+import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.mixpush.MixPushService;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MessageNotifierCustomization;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
@@ -42,6 +50,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class LocalIm implements AuthService, AuthServiceObserver, MsgService, MsgServiceObserve, MixPushService {
     public static final LocalIm INSTANCE = new LocalIm();
+    private static final String CHANNEL = "nim_message";
+    private static final String EXTRA_NOTIFY_CONTENT = "com.netease.nim.EXTRA.NOTIFY_CONTENT";
 
     private final List<IMMessage> messages = new ArrayList<>();
     private final Map<String, LocalRecentContact> contacts = new LinkedHashMap<>();
@@ -118,15 +128,44 @@ public final class LocalIm implements AuthService, AuthServiceObserver, MsgServi
     public static void deliverMessage(IMMessage message) {
         onMain(() -> {
             RecentContact contact;
+            boolean unread;
             synchronized (INSTANCE) {
                 if (!TextUtils.equals(message.getFromAccount(), INSTANCE.account)) {
                     message.setDirect(MsgDirectionEnum.In);
                 }
                 message.setStatus(MsgStatusEnum.success);
-                contact = INSTANCE.store(message, !INSTANCE.isChatting(message.getSessionId(), message.getSessionType()));
+                unread = !INSTANCE.isChatting(message.getSessionId(), message.getSessionType());
+                contact = INSTANCE.store(message, unread);
             }
             INSTANCE.notifyReceived(message, contact);
+            if (unread && message.getDirect() == MsgDirectionEnum.In) {
+                notifyStatusBar(message);
+            }
         });
+    }
+
+    /** Outside the open chat, an incoming message goes to the status bar as the options' notifier words it. */
+    private static void notifyStatusBar(IMMessage message) {
+        Context context = NIMClient.getContext();
+        SDKOptions options = NIMClient.getOptions();
+        if (context == null || options == null || options.statusBarNotificationConfig == null || !NIMClient.isNotificationEnabled()) {
+            return;
+        }
+        StatusBarNotificationConfig config = options.statusBarNotificationConfig;
+        MessageNotifierCustomization words = options.messageNotifierCustomization;
+        String nick = nickOf(message.getFromAccount());
+        String content = words == null ? message.getContent() : words.makeNotifyContent(nick, message);
+        String ticker = words == null ? content : words.makeTicker(nick, message);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.createNotificationChannel(new NotificationChannel(CHANNEL, "Messages", NotificationManager.IMPORTANCE_DEFAULT));
+        Notification.Builder builder = new Notification.Builder(context, CHANNEL).setSmallIcon(config.notificationSmallIconId)
+                .setColor(config.notificationColor).setContentTitle(nick).setContentText(content).setTicker(ticker).setAutoCancel(true);
+        if (config.notificationEntrance != null) {
+            Intent intent = new Intent(context, config.notificationEntrance).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .putExtra(EXTRA_NOTIFY_CONTENT, new ArrayList<>(Collections.singletonList(message)));
+            builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+        }
+        manager.notify(key(message.getSessionId(), message.getSessionType()).hashCode(), builder.build());
     }
 
     // ---- AuthService, AuthServiceObserver ----

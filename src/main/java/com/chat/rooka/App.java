@@ -121,8 +121,9 @@ public class App extends Application {
         public String makeNotifyContent(String nick, IMMessage message) {
             String msgTxt = message.getContent();
             // Any match of the emoji pattern replaces the whole text with a generic line, so raw
-            // emoji markup never reaches the notification.
-            if (!EmojiManager.getPattern().matcher(msgTxt).find()) {
+            // emoji markup never reaches the notification; a message without text (a custom card)
+            // gets the generic line too.
+            if (msgTxt != null && !EmojiManager.getPattern().matcher(msgTxt).find()) {
                 return msgTxt;
             }
             return "Received the news";
@@ -136,7 +137,7 @@ public class App extends Application {
         public String makeTicker(String nick, IMMessage message) {
             String msgTxt = message.getContent();
             // The ticker follows the same emoji rule as the notification content.
-            if (!EmojiManager.getPattern().matcher(msgTxt).find()) {
+            if (msgTxt != null && !EmojiManager.getPattern().matcher(msgTxt).find()) {
                 return msgTxt;
             }
             return "Received the news";

@@ -1,0 +1,175 @@
+package com.chat.rooka.im;
+
+import static com.chat.rooka.Screens.await;
+import static com.chat.rooka.Screens.click;
+import static com.chat.rooka.Screens.follow;
+import static com.chat.rooka.Screens.nextStarted;
+import static com.chat.rooka.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chat.common.bean.Link;
+import com.chat.common.bean.LoginResult;
+import com.chat.common.helper.ChatServiceProxy;
+import com.chat.rooka.R;
+import com.chat.rooka.Screens;
+import com.chat.rooka.ui.activity.DealRequestActivity;
+import com.chat.rooka.ui.activity.MainActivity;
+import com.google.gson.Gson;
+import com.netease.nim.uikit.session.activity.P2PMessageActivity;
+import com.netease.nimlib.local.LocalIm;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+
+import app.api.ApiClient;
+import app.bridge.LinkRouter;
+import app.resource.AppConfigStore;
+import app.session.UserSession;
+import backend.BackendStandIn;
+import backend.ImRoutes;
+import backend.StandInState;
+
+/** Job 39: chats, the messages tab and friend requests, from a sign-in answer on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class ImJobsTest {
+
+    private static BackendStandIn backend;
+    private StandInState.User me;
+    private StandInState.User other;
+    private MainActivity main;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendStandIn.stop();
+    }
+
+    /** The sign-in answer as the login screens hand it on: the IM login, then the main screen. */
+    @Before
+    public void signedIn() throws Exception {
+        for (Class<?> c : new Class<?>[]{UserSession.class, AppConfigStore.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        ApiClient.reset();
+        me = backend.addUser(null, null, "me");
+        me.gender = 1;
+        other = backend.addUser(null, null, "someone");
+        other.gender = 2;
+        LoginResult result = new Gson().fromJson("{\"token\":\"" + backend.state.newSession(me) + "\",\"uimtoken\":\"im\",\"userInfo\":"
+                + me.info() + "}", LoginResult.class);
+        UserSession.getInstance().saveLoginResult(result, RuntimeEnvironment.getApplication());
+        main = (MainActivity) follow(nextStarted());
+    }
+
+    private void openMessagesTab() throws InterruptedException {
+        click(((ViewGroup) main.findViewById(R.id.llMainTab)).getChildAt(2));
+        await("the messages page", () -> main.findViewById(R.id.flMsgRequest) != null);
+    }
+
+    // A friend's profile opens the chat; a sent text shows without the failed mark and reaches the server.
+    @Test
+    public void chatFromProfileShowsSentText() throws Exception {
+        me.follows.add(other.userid);
+        other.follows.add(me.userid);
+        ChatServiceProxy.login(main, String.valueOf(other.userid));
+        Activity profile = follow(nextStarted());
+        await("the profile", () -> profile.findViewById(R.id.llPartAction).getVisibility() == View.VISIBLE);
+        click(profile.findViewById(R.id.ivMsg));
+        Activity chat = follow(nextStarted());
+        assertTrue(chat instanceof P2PMessageActivity);
+
+        type(chat.findViewById(R.id.editTextMessage), "hello there");
+        click(chat.findViewById(R.id.buttonSendMessage));
+        await("the server's answer", () -> !ImRoutes.sent(backend.state).isEmpty());
+        ImRoutes.Sent sent = ImRoutes.sent(backend.state).get(0);
+        assertEquals(String.valueOf(other.userid), sent.to);
+        assertEquals("hello there", sent.content);
+
+        RecyclerView list = chat.findViewById(R.id.messageListView);
+        await("the row", () -> list.findViewById(R.id.nim_message_item_text) != null);
+        assertEquals("hello there", ((TextView) list.findViewById(R.id.nim_message_item_text)).getText().toString());
+        assertEquals(View.GONE, list.findViewById(R.id.message_item_alert).getVisibility());
+    }
+
+    // A delivered card shows in the messages tab with its unread count and goes to the status bar.
+    @Test
+    public void deliveredCardShowsInMessagesTab() throws Exception {
+        openMessagesTab();
+        LocalIm.deliverCustomMessage(String.valueOf(other.userid), String.valueOf(other.userid), SessionTypeEnum.P2P,
+                "{\"type\":52,\"data\":{\"name\":\"Evening party\",\"roomid\":\"8801\"}}");
+        RecyclerView recent = main.findViewById(R.id.recycler_view);
+        await("the recent row", () -> recent.getChildCount() == 1);
+        TextView unread = findText(recent.getChildAt(0), "1");
+        assertTrue(unread != null && unread.getVisibility() == View.VISIBLE);
+
+        NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Received the news", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
+    }
+
+    // A friend request is agreed to in the request list: it leaves the list and both are friends.
+    @Test
+    public void friendRequestAcceptedInDealRequest() throws Exception {
+        other.follows.add(me.userid);
+        openMessagesTab();
+        click(main.findViewById(R.id.flMsgRequest));
+        Activity requests = follow(nextStarted());
+        assertTrue(requests instanceof DealRequestActivity);
+        await("the request row", () -> requests.findViewById(R.id.tvNicknameFriend) != null);
+        assertEquals(other.nickname, ((TextView) requests.findViewById(R.id.tvNicknameFriend)).getText().toString());
+
+        click(requests.findViewById(R.id.tvAgreeFriend));
+        await("the agreement", () -> me.follows.contains(other.userid));
+        await("the row gone", () -> requests.findViewById(R.id.tvNicknameFriend) == null);
+    }
+
+    // A harmless mistake: an imchat link of an unknown kind (p2 neither empty nor "1") opens no chat.
+    @Test
+    public void imchatLinkOfUnknownKindOpensNothing() throws Exception {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        Link link = new Gson().fromJson("{\"type\":2,\"tg\":\"imchat\",\"pm\":{\"p1\":\"" + other.userid + "\",\"p2\":\"2\"}}", Link.class);
+        LinkRouter.handleLink(main, link);
+        Screens.idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static TextView findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
