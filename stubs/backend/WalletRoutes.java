@@ -18,7 +18,7 @@ public final class WalletRoutes {
 
     /** Coins that each store product gives, in list order; "svip_N" products buy VIP tier N. */
     public static final String[][] PRODUCTS = {{"coins_100", "100", "$0.99"}, {"coins_500", "500", "$4.99"}, {"coins_1000", "1000", "$9.99"}};
-    static final int[][] SVIP_TIERS = {{1, 0, 1000}, {2, 1, 0}};
+    static final int[][] SVIP_TIERS = {{1, 1, 1000}, {2, 0, 0}};
 
     /** What the stand-in keeps per user beside StandInState.User.coins. */
     public static final class Account {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.session.UserSession;
 import backend.BackendStandIn;
@@ -66,5 +68,38 @@ public class WalletAndVipTest {
         WalletTestSupport.clickRow(purse.getWindow().getDecorView(), "$0.99");
         await("the coins credited", () -> u.coins == 100);
         await("the balance shown", () -> "100".equals(balance.getText().toString()));
+    }
+
+    private static SVipFragment tier(Activity vip, int level) {
+        for (Fragment f : ((FragmentActivity) vip).getSupportFragmentManager().getFragments()) {
+            SVipBean tier = f.getArguments() == null ? null : f.getArguments().getParcelable("PARCELABLE");
+            if (f instanceof SVipFragment && tier != null && tier.level == level) return (SVipFragment) f;
+        }
+        return null;
+    }
+
+    // Job 30: a store-bought VIP tier goes through PayHelper. Unpaid, the loading ends and no tier is set;
+    // paid, the stand-in's check sets the tier and the page shows it.
+    @Test
+    public void svipTierBoughtInStore() throws Exception {
+        StandInState.User u = WalletTestSupport.signIn("vip@example.com");
+        Activity vip = WalletTestSupport.openLink("svip");
+        assertTrue(vip instanceof SVipActivity);
+        android.view.ViewGroup tabs = vip.findViewById(R.id.llTab);
+        await("the tiers", () -> tabs.getChildCount() == 2);
+        click(tabs.getChildAt(1));
+        SVipFragment tier2 = tier(vip, 2);
+        WalletRoutes.Wallet w = WalletRoutes.wallet(WalletTestSupport.backend.state);
+
+        click(tier2.getView().findViewById(R.id.tvBuy));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await("the order", () -> w.orders.containsValue(u.userid + " svip_2"));
+        await("the unpaid purchase ends its loading", () -> !loading.isShowing());
+        assertEquals(0, w.of(u).svip);
+
+        BillingClient.queuePurchase("svip_2", "token-vip-1", "GPA.2");
+        click(tier2.getView().findViewById(R.id.tvBuy));
+        await("the tier bought", () -> w.of(u).svip == 2);
+        await("the tier shown active", () -> WalletTestSupport.findText(tier2.getView(), "active") != null);
     }
 }
