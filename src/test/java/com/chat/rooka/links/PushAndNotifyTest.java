@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -131,7 +133,8 @@ public class PushAndNotifyTest {
         return started;
     }
 
-    // Job 40: the HMS push click, NIM's mixed-push tap, NIM's status-bar payload and an FCM payload each open their link.
+    // Job 40: the HMS push click, NIM's mixed-push tap, a tap on the status-bar notice of a NIM message with a push
+    // payload and an FCM payload each open their link from a cold start.
     @Test
     public void pushClicksAndPayloadsReachTheirLinks() throws Exception {
         signedIn("push@example.com");
@@ -148,14 +151,15 @@ public class PushAndNotifyTest {
         assertEquals(Arrays.asList("SettingActivity"), opened(nextStarted()));
 
         IMMessage message = MessageBuilder.createTextMessage(String.valueOf(sender.userid), SessionTypeEnum.P2P, "hi");
+        message.setFromAccount(String.valueOf(sender.userid));
         Map<String, Object> payload = new HashMap<>();
         payload.put("link", link("blacklist"));
         payload.put("userId", String.valueOf(sender.userid));
         message.setPushPayload(payload);
-        ArrayList<IMMessage> messages = new ArrayList<>();
-        messages.add(message);
-        assertEquals(Arrays.asList("BlackListActivity", "PersonalInfoActivity"),
-                opened(new Intent(app, SplashActivity.class).putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", messages)));
+        LocalIm.deliverMessage(message);
+        Screens.idle();
+        Notification posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals(Arrays.asList("BlackListActivity", "PersonalInfoActivity"), opened(shadowOf(posted.contentIntent).getSavedIntent()));
 
         assertEquals(Arrays.asList("TaskActivity"),
                 opened(new Intent(app, SplashActivity.class).putExtra("google.message_id", "m1").putExtra("link", link("task"))));
