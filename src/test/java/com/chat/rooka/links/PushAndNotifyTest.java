@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -273,8 +274,8 @@ public class PushAndNotifyTest {
         Robolectric.buildActivity(FamilyDataActivity.class).setup();
         notify(73, "{\"rtype\":1}");
         await("the recharge bag", () -> LinkRouter.getDialog("RECHARGE_BAG") != null);
-        assertTrue(LinkRouter.getDialog("RECHARGE_BAG").getDialog().isShowing());
-        android.app.Dialog bag = LinkRouter.getDialog("RECHARGE_BAG").getDialog();
+        Dialog bag = LinkRouter.getDialog("RECHARGE_BAG").getDialog();
+        assertTrue(bag.isShowing());
         notify(15, "{\"type\":1,\"tle\":\"Bag rewards\",\"list\":[{\"value\":\"7 days\",\"price\":\"100\"}]}");
         assertFalse(bag.isShowing());
         assertNull(LinkRouter.getDialog("RECHARGE_BAG"));
