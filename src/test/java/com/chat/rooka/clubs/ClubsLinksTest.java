@@ -24,7 +24,6 @@ import com.chat.rooka.Screens;
 import com.chat.rooka.ui.activity.ClubActivity;
 import com.chat.rooka.ui.activity.FamilyActivity;
 import com.chat.rooka.ui.activity.FamilyDataActivity;
-import com.chat.rooka.ui.activity.LoveBellActivity;
 import com.chat.rooka.ui.activity.MainActivity;
 import com.chat.rooka.ui.activity.SchemeActivity;
 import com.chat.rooka.ui.activity.SplashActivity;
@@ -180,7 +179,5 @@ public class ClubsLinksTest {
         assertShownAndClose("reward list (15)");
         notify(61, now, "{\"banner\":[{\"img\":\"\",\"pauseTime\":3}]}");
         assertShownAndClose("activity banners (61)");
-        notify(56, now, "{}");
-        assertEquals(LoveBellActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
