@@ -33,7 +33,7 @@ import app.session.UserSession;
 /**
  * describe:登录界面
  */
-public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginPresenter> {
+public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginPresenter> implements LoginPresenter.LoginView {
 
     /**
      * Agreement starts checked. Google, Facebook and Huawei login are refused with a toast while

@@ -34,7 +34,7 @@ import app.util.ToastHelper;
  * Login screen offering Google, Facebook, Huawei and email sign-in, plus one-tap login with a
  * saved account. Third-party logins only start while the agreement toggle is on.
  */
-public class LoginNewActivity extends BaseActivity<ActivityLoginNewBinding, LoginNewPresenter> {
+public class LoginNewActivity extends BaseActivity<ActivityLoginNewBinding, LoginNewPresenter> implements LoginNewPresenter.LoginView {
     public static final String TAG = "LoginNewActivity";
     /**
      * Starts true, so the agreement counts as accepted until the user taps it off.

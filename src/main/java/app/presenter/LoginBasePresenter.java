@@ -1,0 +1,50 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import app.api.ApiClient;
+import app.session.UserSession;
+import app.util.AppUtils;
+import cn.droidlover.xdroidmvp.bean.BaseModel;
+import cn.droidlover.xdroidmvp.mvp.XActivity;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+
+import com.chat.common.bean.LoginResult;
+
+/** The provider sign-in that LoginPresenter and LoginNewPresenter share. */
+public class LoginBasePresenter<V extends XActivity<?> & LoginBasePresenter.LoginView> extends XPresent<V> {
+
+    public interface LoginView {
+        void loginSuccess(LoginResult result);
+
+        void cancelLoading();
+    }
+
+    /** Signs in with a provider's token; platform 7 Google, 8 Facebook, 10 Huawei. */
+    public void login(Activity activity, String token, int platform) {
+        ApiClient.getService().loginByToken(token, platform, AppUtils.getAndroidId(activity),
+                        AppUtils.getChannelName(activity), UserSession.getInstance().getVerifyKey(),
+                        UserSession.getInstance().getPending())
+                .compose(XApi.<BaseModel<LoginResult>>getApiTransformer())
+                .compose(XApi.<BaseModel<LoginResult>>getScheduler())
+                .compose(getV().<BaseModel<LoginResult>>bindToLifecycle())
+                .subscribe(new ApiSubscriber<BaseModel<LoginResult>>() {
+                    @Override
+                    public void onNext(BaseModel<LoginResult> model) {
+                        if (model != null && model.data != null) {
+                            getV().loginSuccess(model.data);
+                        } else {
+                            getV().cancelLoading();
+                        }
+                    }
+
+                    @Override
+                    protected void onFail(NetError error) {
+                        if (getV() != null) getV().cancelLoading();
+                    }
+                });
+    }
+}
