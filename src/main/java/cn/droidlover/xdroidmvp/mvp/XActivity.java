@@ -1,8 +1,6 @@
 package cn.droidlover.xdroidmvp.mvp;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
@@ -25,9 +23,8 @@ import io.reactivex.subjects.BehaviorSubject;
  */
 public abstract class XActivity<P> extends AppCompatActivity {
     private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
-    private final Handler timerHandler = new Handler(Looper.getMainLooper());
+    private final ScreenSupport support = new ScreenSupport();
     private boolean statusTextDark;
-    private Object attachedP;
 
     protected AppCompatActivity context;
     protected P p;
@@ -59,10 +56,7 @@ public abstract class XActivity<P> extends AppCompatActivity {
         if (p == null) {
             p = newP();
         }
-        if (p != attachedP && p instanceof IPresent && lifecycleSubject.getValue() != ActivityEvent.DESTROY) {
-            ((IPresent) p).attachV(this);
-            attachedP = p;
-        }
+        support.attach(p, this, lifecycleSubject.getValue() != ActivityEvent.DESTROY);
         return p;
     }
 
@@ -107,11 +101,11 @@ public abstract class XActivity<P> extends AppCompatActivity {
 
     /** Runs the task on the main thread after the delay unless cancelTimer() or onDestroy comes first. */
     public void timer(long delayMillis, Runnable task) {
-        timerHandler.postDelayed(task, delayMillis);
+        support.timer(delayMillis, task);
     }
 
     public void cancelTimer() {
-        timerHandler.removeCallbacksAndMessages(null);
+        support.cancelTimer();
     }
 
     public <T> LifecycleTransformer<T> bindToLifecycle() {
@@ -145,10 +139,8 @@ public abstract class XActivity<P> extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         lifecycleSubject.onNext(ActivityEvent.DESTROY);
-        timerHandler.removeCallbacksAndMessages(null);
-        if (p instanceof IPresent) {
-            ((IPresent) p).detachV();
-        }
+        support.cancelTimer();
+        support.detach(p);
         ActivityManager.getInstance().removeActivity(this);
         super.onDestroy();
     }

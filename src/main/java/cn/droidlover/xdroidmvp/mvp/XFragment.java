@@ -2,8 +2,6 @@ package cn.droidlover.xdroidmvp.mvp;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,8 +27,7 @@ import io.reactivex.subjects.BehaviorSubject;
  */
 public abstract class XFragment<P> extends Fragment {
     private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
-    private final Handler timerHandler = new Handler(Looper.getMainLooper());
-    private Object attachedP;
+    private final ScreenSupport support = new ScreenSupport();
 
     protected AppCompatActivity context;
     protected P p;
@@ -77,10 +74,7 @@ public abstract class XFragment<P> extends Fragment {
         if (p == null) {
             p = newP();
         }
-        if (p != attachedP && p instanceof IPresent && lifecycleSubject.getValue() != FragmentEvent.DETACH) {
-            ((IPresent) p).attachV(this);
-            attachedP = p;
-        }
+        support.attach(p, this, lifecycleSubject.getValue() != FragmentEvent.DETACH);
         return p;
     }
 
@@ -113,11 +107,11 @@ public abstract class XFragment<P> extends Fragment {
     }
 
     public void timer(long delayMillis, Runnable task) {
-        timerHandler.postDelayed(task, delayMillis);
+        support.timer(delayMillis, task);
     }
 
     public void cancelTimer() {
-        timerHandler.removeCallbacksAndMessages(null);
+        support.cancelTimer();
     }
 
     public <T> LifecycleTransformer<T> bindToLifecycle() {
@@ -151,7 +145,7 @@ public abstract class XFragment<P> extends Fragment {
     @Override
     public void onDestroyView() {
         lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW);
-        timerHandler.removeCallbacksAndMessages(null);
+        support.cancelTimer();
         super.onDestroyView();
     }
 
@@ -164,9 +158,7 @@ public abstract class XFragment<P> extends Fragment {
     @Override
     public void onDetach() {
         lifecycleSubject.onNext(FragmentEvent.DETACH);
-        if (p instanceof IPresent) {
-            ((IPresent) p).detachV();
-        }
+        support.detach(p);
         super.onDetach();
     }
 }
