@@ -7,6 +7,7 @@ import com.chat.common.base.BaseActivity;
 import com.chat.common.bean.FruitSlotResult;
 import com.chat.rooka.R;
 import com.chat.rooka.databinding.ActivityFruitSlotBinding;
+import com.chat.rooka.dialog.FruitSlotRuleDialog;
 
 import app.presenter.FruitSlotPresenter;
 
@@ -26,6 +27,7 @@ public class FruitSlotActivity extends BaseActivity<ActivityFruitSlotBinding, Fr
     public void initData(Bundle savedInstanceState) {
         vb.titleView.setTitle(getString(R.string.fruit_slot));
         vb.titleView.setCanBack(true);
+        vb.titleView.setRightIcon(R.drawable.icon_question_black, v -> new FruitSlotRuleDialog(context).show());
         roomId = getIntent().getStringExtra("ID");
         vb.tvPlay.setOnClickListener(v -> {
             if (result != null) {
