@@ -1,6 +1,8 @@
 package cn.droidlover.xdroidmvp.mvp;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
@@ -23,8 +25,9 @@ import io.reactivex.subjects.BehaviorSubject;
  */
 public abstract class XActivity<P> extends AppCompatActivity {
     private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
-    private final ScreenSupport support = new ScreenSupport();
+    private final Handler timerHandler = new Handler(Looper.getMainLooper());
     private boolean statusTextDark;
+    private Object attachedP;
 
     protected AppCompatActivity context;
     protected P p;
@@ -56,7 +59,10 @@ public abstract class XActivity<P> extends AppCompatActivity {
         if (p == null) {
             p = newP();
         }
-        support.attach(p, this, lifecycleSubject.getValue() != ActivityEvent.DESTROY);
+        if (p != attachedP && p instanceof IPresent && lifecycleSubject.getValue() != ActivityEvent.DESTROY) {
+            ((IPresent) p).attachV(this);
+            attachedP = p;
+        }
         return p;
     }
 
@@ -101,11 +107,11 @@ public abstract class XActivity<P> extends AppCompatActivity {
 
     /** Runs the task on the main thread after the delay unless cancelTimer() or onDestroy comes first. */
     public void timer(long delayMillis, Runnable task) {
-        support.timer(delayMillis, task);
+        timerHandler.postDelayed(task, delayMillis);
     }
 
     public void cancelTimer() {
-        support.cancelTimer();
+        timerHandler.removeCallbacksAndMessages(null);
     }
 
     public <T> LifecycleTransformer<T> bindToLifecycle() {
@@ -139,8 +145,10 @@ public abstract class XActivity<P> extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         lifecycleSubject.onNext(ActivityEvent.DESTROY);
-        support.cancelTimer();
-        support.detach(p);
+        timerHandler.removeCallbacksAndMessages(null);
+        if (p instanceof IPresent) {
+            ((IPresent) p).detachV();
+        }
         ActivityManager.getInstance().removeActivity(this);
         super.onDestroy();
     }

@@ -2,6 +2,8 @@ package cn.droidlover.xdroidmvp.mvp;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +29,8 @@ import io.reactivex.subjects.BehaviorSubject;
  */
 public abstract class XFragment<P> extends Fragment {
     private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
-    private final ScreenSupport support = new ScreenSupport();
+    private final Handler timerHandler = new Handler(Looper.getMainLooper());
+    private Object attachedP;
 
     protected AppCompatActivity context;
     protected P p;
@@ -74,7 +77,10 @@ public abstract class XFragment<P> extends Fragment {
         if (p == null) {
             p = newP();
         }
-        support.attach(p, this, lifecycleSubject.getValue() != FragmentEvent.DETACH);
+        if (p != attachedP && p instanceof IPresent && lifecycleSubject.getValue() != FragmentEvent.DETACH) {
+            ((IPresent) p).attachV(this);
+            attachedP = p;
+        }
         return p;
     }
 
@@ -107,11 +113,11 @@ public abstract class XFragment<P> extends Fragment {
     }
 
     public void timer(long delayMillis, Runnable task) {
-        support.timer(delayMillis, task);
+        timerHandler.postDelayed(task, delayMillis);
     }
 
     public void cancelTimer() {
-        support.cancelTimer();
+        timerHandler.removeCallbacksAndMessages(null);
     }
 
     public <T> LifecycleTransformer<T> bindToLifecycle() {
@@ -145,7 +151,7 @@ public abstract class XFragment<P> extends Fragment {
     @Override
     public void onDestroyView() {
         lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW);
-        support.cancelTimer();
+        timerHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
 
@@ -158,7 +164,9 @@ public abstract class XFragment<P> extends Fragment {
     @Override
     public void onDetach() {
         lifecycleSubject.onNext(FragmentEvent.DETACH);
-        support.detach(p);
+        if (p instanceof IPresent) {
+            ((IPresent) p).detachV();
+        }
         super.onDetach();
     }
 }
