@@ -240,6 +240,12 @@ public final class ProfileRoutes {
         menu.add(menu(1, "Tasks", "task"));
         menu.add(menu(0, "Edit profile", "profile"));
         menu.add(menu(0, "Settings", "setting"));
+        for (JsonArray more : new JsonArray[]{ProgressRoutes.menu(), WalletRoutes.meMenu()}) {
+            for (JsonElement row : more) {
+                String tg = row.getAsJsonObject().getAsJsonObject("link").get("tg").getAsString();
+                if (!menu.toString().contains("\"tg\":\"" + tg + "\"")) menu.add(row);
+            }
+        }
         o.add("menu", menu);
         JsonObject limit = new JsonObject();
         limit.addProperty("nickname", 20);

@@ -5,6 +5,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -193,7 +194,7 @@ final class RoomRoutes {
         return page(items);
     }
 
-    // The rank strip: wealth (1), couples (2) and rooms (3), from the users and rooms there are.
+    // The rank strip: wealth (1), couples (2) and rooms (3), from the users and rooms there are; each opens the rank list.
     private static JsonObject topBoard(StandInState state) {
         JsonArray boards = new JsonArray();
         for (int type = 1; type <= 3; type++) {
@@ -207,6 +208,7 @@ final class RoomRoutes {
             JsonObject board = new JsonObject();
             board.addProperty("type", type);
             board.addProperty("name", "");
+            board.add("link", JsonParser.parseString("{\"type\":2,\"tg\":\"rank\",\"pm\":{\"p1\":\"" + type + "\",\"p3\":\"1\"}}"));
             board.add("list", list);
             boards.add(board);
         }
