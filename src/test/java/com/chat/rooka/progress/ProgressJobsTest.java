@@ -16,6 +16,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,6 +30,7 @@ import com.chat.rooka.dialog.ApplyPropDialog;
 import com.chat.rooka.dialog.SignInDialog;
 import com.chat.rooka.ui.activity.BlackListActivity;
 import com.chat.rooka.ui.activity.ChangeLanguageActivity;
+import com.chat.rooka.ui.activity.MainActivity;
 import com.chat.rooka.ui.activity.MedalActivity;
 import com.chat.rooka.ui.activity.MyMedalActivity;
 import com.chat.rooka.ui.activity.RoomShareFriendActivity;
@@ -45,22 +48,27 @@ import org.robolectric.annotation.Config;
 
 import com.google.gson.Gson;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.api.ApiClient;
+import app.bridge.RoomManager;
 import app.resource.AppConfigStore;
+import app.session.UserSession;
+import app.util.AppUtils;
 import backend.BackendStandIn;
 import backend.ProgressRoutes;
 import backend.StandInState;
 import cn.droidlover.xdroidmvp.MvpApp;
+import cn.droidlover.xdroidmvp.cache.SharedPref;
 import cn.droidlover.xdroidmvp.helper.LanguageChangeHelper;
 import cn.droidlover.xdroidmvp.net.NetProvider;
 import cn.droidlover.xdroidmvp.net.XApi;
 import okhttp3.Interceptor;
 
 /**
- * Jobs 27, 28, 37 and 38: applying a prop, medals, the daily sign-in and the settings' language and
- * blacklist screens, each driven by taps against the backend stand-in.
+ * Jobs 27-29 and 35-38: applying a prop, medals, levels, search, rank lists, the daily sign-in and the
+ * settings' language and blacklist screens, each driven by taps against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -68,6 +76,7 @@ public class ProgressJobsTest {
 
     private static BackendStandIn backend;
     private StandInState.User user;
+    private String token;
 
     @BeforeClass
     public static void startBackend() {
@@ -88,7 +97,7 @@ public class ProgressJobsTest {
         MvpApp.init(app);
         AppConfigStore.init(app);
         user = backend.state.addUser(null, null, "progress");
-        String token = backend.state.newSession(user);
+        token = backend.state.newSession(user);
         XApi.registerProvider(new NetProvider() {
             @Override
             public Interceptor[] configInterceptors() {
@@ -114,6 +123,37 @@ public class ProgressJobsTest {
     private static RecyclerView.ViewHolder row(RecyclerView list, int position) throws InterruptedException {
         await("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** The main screen, with the session saved as the app saves a sign-in. */
+    private MainActivity main() throws Exception {
+        for (Class<?> c : new Class<?>[]{UserSession.class, AppConfigStore.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        SharedPref pref = SharedPref.getInstance(RuntimeEnvironment.getApplication());
+        pref.putBoolean("LOGIN", true);
+        pref.putString("TOKEN", token);
+        pref.putString("USER_INFO", user.info().toString());
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** A shown text view under root with exactly this text, or null. */
+    private static TextView shown(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = shown(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View rowOf(View v) {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        return v;
     }
 
     // Job 27: a prop is applied for a friend from the apply dialog; 45 days are capped at 30.
@@ -159,6 +199,7 @@ public class ProgressJobsTest {
         ViewPager pager = medals.findViewById(R.id.vpMedal);
         await("the medal pages", () -> pager.getChildCount() > 0);
         RecyclerView achievements = (RecyclerView) pager.getChildAt(0);
+        await("the achievements", () -> achievements.findViewById(R.id.ivMedal) != null);
         click(row(achievements, 0).itemView.findViewById(R.id.ivMedal));
         Dialog info = latestDialog();
         View receive = info.findViewById(R.id.tvReceive);
@@ -178,6 +219,87 @@ public class ProgressJobsTest {
         assertTrue(mine.isFinishing());
     }
 
+    // Job 29: the Me tab's Level row shows the wealth level and experience, and a bar filled to 250 of 300.
+    @Test
+    public void levelShowsWealthProgress() throws Exception {
+        user.coins = 250;
+        MainActivity main = main();
+        ViewGroup tabs = main.findViewById(R.id.llMainTab);
+        click(tabs.getChildAt(tabs.getChildCount() - 1));
+        await("the Level row", () -> shown(main.findViewById(R.id.llMenu), "Level") != null);
+        click(rowOf(shown(main.findViewById(R.id.llMenu), "Level")));
+        Activity level = follow(nextStarted());
+        View pages = level.findViewById(R.id.vpLevel);
+        await("the wealth level", () -> shown(pages, "Lv 2") != null);
+        View page = shown(pages, "Lv 2");
+        while (page.getParent() != pages) page = (View) page.getParent();
+        View wealth = page;
+        assertEquals("250", ((TextView) wealth.findViewById(R.id.tvLevelValue)).getText().toString());
+        int track = level.getResources().getDisplayMetrics().widthPixels - AppUtils.dipToPx(32);
+        await("the progress bar", () -> wealth.findViewById(R.id.viewLevel).getWidth() == (int) (track * (250f / 300)));
+    }
+
+    // Job 35: the party tab's search finds a room by name and a user by nickname, and each hit opens
+    // the room or the profile; an empty search sends nothing and keeps the rooms found.
+    @Test
+    public void searchOpensRoomAndUser() throws Exception {
+        StandInState.User found = backend.state.addUser(null, null, "Searchable");
+        StandInState.Room room = backend.state.roomList().get(1);
+        MainActivity main = main();
+        click(main.findViewById(R.id.ivSearchRoom));
+        Activity search = follow(nextStarted());
+        View pages = search.findViewById(R.id.searchVp);
+        TextView field = search.findViewById(R.id.etSearch);
+        await("the search tabs", () -> shown(search.findViewById(R.id.tabView), "Users") != null);
+        type(field, room.name);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await("the room found", () -> shown(pages, room.name) != null);
+        click(((View) shown(pages, room.name).getParent()).findViewById(R.id.llRoomItem));
+        assertEquals(room.roomid, nextStarted().getStringExtra("ID"));
+        RoomManager.getInstance().exitRoom();
+
+        click(search.findViewById(R.id.ivClear));
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        click(shown(search.findViewById(R.id.tabView), "Users"));
+        type(field, "searchABLE");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await("the user found", () -> shown(pages, "Searchable") != null);
+        click(rowOf(shown(pages, "Searchable")));
+        assertEquals(String.valueOf(found.userid), nextStarted().getStringExtra("USER_ID"));
+        click(shown(search.findViewById(R.id.tabView), "Rooms"));
+        await("the rooms kept", () -> shown(pages, room.name) != null);
+    }
+
+    // Job 36: the party tab's wealth strip opens the rank list with the top three on the podium and the
+    // fourth in the rows; the weekly period and the charm board switch pages, and the rule icon opens the rules.
+    @Test
+    public void rankListShowsPodiumAndRows() throws Exception {
+        for (int i = 1; i <= 4; i++) backend.state.addUser(null, null, "rich" + i).coins = 1000000L * i;
+        MainActivity main = main();
+        View strip = main.findViewById(R.id.rtvWealth);
+        await("the rank strip", strip::isShown);
+        click(strip);
+        Activity rank = follow(nextStarted());
+        ViewPager boards = rank.findViewById(R.id.rankVp);
+        await("the podium", () -> shown(boards, "rich4") != null);
+        View first = shown(boards, "rich4");
+        while (!(first instanceof RecyclerView)) first = (View) first.getParent();
+        View daily = first;
+        assertEquals("rich3", ((TextView) daily.findViewById(R.id.rankUser2).findViewById(R.id.tvRankName)).getText().toString());
+        assertEquals("rich2", ((TextView) daily.findViewById(R.id.rankUser3).findViewById(R.id.tvRankName)).getText().toString());
+        await("the fourth row", () -> shown(daily, "rich1") != null);
+        View fourth = rowOf(shown(daily, "rich1"));
+        assertEquals("4", ((TextView) fourth.findViewById(R.id.tvRank)).getText().toString());
+
+        TextView weekly = shown(boards, "Weekly");
+        click(weekly);
+        await("the weekly page", () -> !daily.isShown() && shown(boards, "rich4") != null);
+        click(rowOf(shown(rank.findViewById(R.id.llTabs), "Charm")));
+        assertEquals(1, boards.getCurrentItem());
+        click(((TitleView) rank.findViewById(R.id.titleView)).getRightIv());
+        assertTrue(shown(latestDialog().getWindow().getDecorView(), "Boards count coins given and received today.") != null);
+    }
+
     // Job 37: the daily sign-in wheel lands on the seeded draw and shows the reward; a second
     // sign-in the same day is refused and the button comes back for another try.
     @Test
@@ -190,7 +312,10 @@ public class ProgressJobsTest {
         long before = user.coins;
         click(sign.getDialog().findViewById(R.id.tvSignIn));
         await("the draw", () -> user.coins == before + expected * 5L);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        await("the reward", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return latestDialog() != null && latestDialog().findViewById(R.id.tvRewardHint) != null;
+        });
         TextView title = latestDialog().findViewById(R.id.tvRewardHint);
         assertEquals("Sign-in reward", title.getText().toString());
 

@@ -94,9 +94,8 @@ public class LevelFragment extends BaseFragment<FragmentLevelBinding, XPresent<?
                 vb.ivBg.setImageResource(com.chat.common.R.drawable.icon_level_wealth);
                 vb.llLevelTop.setBackground(DrawableUtils.createShape(Color.parseColor("#FFE0A3"), Color.WHITE, 0));
             }
-            // This first call passes no animation, so the progress bar keeps its layout width
-            // until setData is called again with hasAnimation true.
-            setData(levelItemBean, false);
+            // Shown once the page is laid out, so the progress bar can centre the value label on its end.
+            vb.getRoot().post(() -> setData(levelItemBean, true));
         }
     }
 
