@@ -1,5 +1,5 @@
 // Stand-in for the app's backend HTTP API: props and bag, medals, levels, search, rank lists, tasks
-// and daily sign-in, invite codes, languages, friends, user info lists, blacklist and feedback (jobs 27-29, 35-38). In memory.
+// and daily sign-in, invite codes, languages, friends, blacklist and feedback (jobs 27-29, 35-38). In memory.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -65,7 +65,7 @@ public final class ProgressRoutes {
         return p.startsWith("api/prop/") || p.startsWith("api/medal/") || p.startsWith("api/task/")
                 || p.startsWith("api/daily/") || p.startsWith("api/search/")
                 || p.startsWith("api/feedback/") || p.equals("api/language") || p.equals("api/level/detail")
-                || p.equals("api/board/list") || p.equals("api/friends/list") || p.equals("api/user/info/list");
+                || p.equals("api/board/list") || p.equals("api/friends/list");
     }
 
     static JsonElement route(BackendStandIn backend, BackendStandIn.Req req) throws BackendStandIn.ApiError {
@@ -175,19 +175,6 @@ public final class ProgressRoutes {
                     self.addProperty("rank", users.indexOf(u) + 1);
                     self.addProperty("value", String.valueOf(u.coins));
                     o.add("userData", self);
-                    return o;
-                }
-                case "api/user/info/list": {
-                    JsonArray items = new JsonArray();
-                    for (String id : String.valueOf(req.get("userids")).split(",")) {
-                        StandInState.User one = state.users.get(parseId(id));
-                        if (one == null) continue;
-                        JsonObject item = new JsonObject();
-                        item.add("userInfo", one.info());
-                        items.add(item);
-                    }
-                    JsonObject o = new JsonObject();
-                    o.add("list", items);
                     return o;
                 }
                 case "api/task/init": {
@@ -552,14 +539,6 @@ public final class ProgressRoutes {
         o.addProperty("totalPages", 1);
         o.add("pageData", items);
         return o;
-    }
-
-    private static long parseId(String id) {
-        try {
-            return Long.parseLong(id.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static void fail(String msg) throws BackendStandIn.ApiError {
