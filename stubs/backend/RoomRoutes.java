@@ -194,16 +194,27 @@ final class RoomRoutes {
         return page(items);
     }
 
-    // The rank strip: wealth (1), couples (2) and rooms (3), from the users and rooms there are; each opens the rank list.
+    // The rank strip: wealth (1, the three with most coins), couples (2) and rooms (3), from the users
+    // and rooms there are; each opens the rank list.
     private static JsonObject topBoard(StandInState state) {
         JsonArray boards = new JsonArray();
+        List<StandInState.User> rich = new ArrayList<>(state.users.values());
+        rich.sort((a, b) -> Long.compare(b.coins, a.coins));
         for (int type = 1; type <= 3; type++) {
             JsonArray list = new JsonArray();
-            for (StandInState.Room r : state.roomList()) {
-                JsonObject item = new JsonObject();
-                item.add("userInfo", state.users.get(r.owner).info());
-                if (type == 3) item.add("roomInfo", r.info());
-                list.add(item);
+            if (type == 1) {
+                for (StandInState.User u : rich.subList(0, Math.min(3, rich.size()))) {
+                    JsonObject item = new JsonObject();
+                    item.add("userInfo", u.info());
+                    list.add(item);
+                }
+            } else {
+                for (StandInState.Room r : state.roomList()) {
+                    JsonObject item = new JsonObject();
+                    item.add("userInfo", state.users.get(r.owner).info());
+                    if (type == 3) item.add("roomInfo", r.info());
+                    list.add(item);
+                }
             }
             JsonObject board = new JsonObject();
             board.addProperty("type", type);

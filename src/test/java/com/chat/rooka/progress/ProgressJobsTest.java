@@ -270,14 +270,15 @@ public class ProgressJobsTest {
         await("the rooms kept", () -> shown(pages, room.name) != null);
     }
 
-    // Job 36: the party tab's wealth strip opens the rank list with the top three on the podium and the
-    // fourth in the rows; the weekly period and the charm board switch pages, and the rule icon opens the rules.
+    // Job 36: the party tab's wealth strip shows the top three and opens the rank list with them on the
+    // podium and the fourth in the rows; the weekly period and the charm board switch pages, and the
+    // rule icon opens the rules.
     @Test
     public void rankListShowsPodiumAndRows() throws Exception {
         for (int i = 1; i <= 4; i++) backend.state.addUser(null, null, "rich" + i).coins = 1000000L * i;
         MainActivity main = main();
         View strip = main.findViewById(R.id.rtvWealth);
-        await("the rank strip", strip::isShown);
+        await("the top three on the rank strip", () -> strip.isShown() && strip.findViewById(R.id.ivRankThird).isShown());
         click(strip);
         Activity rank = follow(nextStarted());
         ViewPager boards = rank.findViewById(R.id.rankVp);
