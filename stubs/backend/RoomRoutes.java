@@ -5,6 +5,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -193,20 +194,32 @@ final class RoomRoutes {
         return page(items);
     }
 
-    // The rank strip: wealth (1), couples (2) and rooms (3), from the users and rooms there are.
+    // The rank strip: wealth (1, the three with most coins), couples (2) and rooms (3), from the users
+    // and rooms there are; each opens the rank list.
     private static JsonObject topBoard(StandInState state) {
         JsonArray boards = new JsonArray();
+        List<StandInState.User> rich = new ArrayList<>(state.users.values());
+        rich.sort((a, b) -> Long.compare(b.coins, a.coins));
         for (int type = 1; type <= 3; type++) {
             JsonArray list = new JsonArray();
-            for (StandInState.Room r : state.roomList()) {
-                JsonObject item = new JsonObject();
-                item.add("userInfo", state.users.get(r.owner).info());
-                if (type == 3) item.add("roomInfo", r.info());
-                list.add(item);
+            if (type == 1) {
+                for (StandInState.User u : rich.subList(0, Math.min(3, rich.size()))) {
+                    JsonObject item = new JsonObject();
+                    item.add("userInfo", u.info());
+                    list.add(item);
+                }
+            } else {
+                for (StandInState.Room r : state.roomList()) {
+                    JsonObject item = new JsonObject();
+                    item.add("userInfo", state.users.get(r.owner).info());
+                    if (type == 3) item.add("roomInfo", r.info());
+                    list.add(item);
+                }
             }
             JsonObject board = new JsonObject();
             board.addProperty("type", type);
             board.addProperty("name", "");
+            board.add("link", JsonParser.parseString("{\"type\":2,\"tg\":\"rank\",\"pm\":{\"p1\":\"" + type + "\",\"p3\":\"1\"}}"));
             board.add("list", list);
             boards.add(board);
         }
