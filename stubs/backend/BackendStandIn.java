@@ -458,16 +458,6 @@ public class BackendStandIn {
         return o;
     }
 
-    private JsonObject infoCenter(StandInState.User u) {
-        JsonObject o = new JsonObject();
-        o.add("userInfo", u.info());
-        o.addProperty("coins", u.coins);
-        JsonArray menu = ProgressRoutes.menu();
-        menu.addAll(WalletRoutes.meMenu());
-        o.add("menu", menu);
-        return o;
-    }
-
     private JsonObject pageOf(JsonArray items) {
         JsonObject o = new JsonObject();
         o.addProperty("currentPage", 1);
