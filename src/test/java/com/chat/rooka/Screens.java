@@ -13,6 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chat.common.bean.LoginResult;
+import com.google.gson.Gson;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -20,8 +23,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import app.api.ApiClient;
+import app.resource.AppConfigStore;
+import app.session.UserSession;
+import backend.StandInState;
+import cn.droidlover.xdroidmvp.cache.SharedPref;
 
 /** What the start command and the start tests do as a user would: wait, tap, follow, look. */
 public final class Screens {
@@ -133,6 +143,70 @@ public final class Screens {
     public static void show(String name, Activity activity) throws Exception {
         idle();
         show(name, activity.getWindow().getDecorView());
+    }
+
+    /** Drops the singletons so that the next use builds them again (each test gets a fresh Application). */
+    public static void forget(Class<?>... singletons) throws Exception {
+        for (Class<?> c : singletons) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    /** The session singletons start over, with a new API client. */
+    public static void freshSession() throws Exception {
+        forget(SharedPref.class, UserSession.class, AppConfigStore.class);
+        ApiClient.reset();
+    }
+
+    /** The stand-in's account with this email, added with password1 if there is none. */
+    public static StandInState.User user(StandInState state, String email) {
+        StandInState.User u = state.findByEmail(email);
+        return u != null ? u : state.addUser(email, "password1", email.substring(0, email.indexOf('@')));
+    }
+
+    /** Signs in by email on the stand-in, as the email login screen does, and saves the session. */
+    public static void logIn(String email) {
+        LoginResult login = ApiClient.getService().login(9, email, "password1", "device", "", 0).blockingFirst().data;
+        UserSession.getInstance().saveLoginResult(login, RuntimeEnvironment.getApplication());
+    }
+
+    /** A session saved as the app saves it after a sign-in. */
+    public static void saveSession(StandInState state, StandInState.User u) throws Exception {
+        LoginResult result = new Gson().fromJson("{\"token\":\"" + state.newSession(u) + "\",\"uimtoken\":\"im\",\"userInfo\":"
+                + u.info() + "}", LoginResult.class);
+        SharedPref pref = SharedPref.getInstance(RuntimeEnvironment.getApplication());
+        pref.putBoolean("LOGIN", true);
+        pref.putString("TOKEN", result.token);
+        pref.putString("USER_INFO", new Gson().toJson(result.userInfo));
+        forget(UserSession.class);
+    }
+
+    /** The account with this email (gender 1), its session saved as after a sign-in. */
+    public static StandInState.User signedIn(StandInState state, String email) throws Exception {
+        StandInState.User u = user(state, email);
+        u.gender = 1;
+        saveSession(state, u);
+        return u;
+    }
+
+    /** A shown text view under root whose text is `text`, or null. */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The row that a tap on v reaches: v or the nearest parent that takes clicks. */
+    public static View rowOf(View v) {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        return v;
     }
 
     private static void dump(View v, String indent) {

@@ -14,13 +14,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.credentials.CredentialManager;
 
 import com.chat.common.bean.ActivityBannerBean;
-import com.chat.common.bean.LoginResult;
 import com.chat.common.bean.StartDialogBean;
 import com.chat.rooka.ui.activity.LoginActivity;
 import com.chat.rooka.ui.activity.LoginEmailActivity;
@@ -30,7 +28,6 @@ import com.chat.rooka.ui.activity.ResetPasswordActivity;
 import com.chat.rooka.ui.activity.SplashActivity;
 import com.chat.rooka.ui.fragment.InfoCenterFragment;
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
-import com.google.gson.Gson;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -42,10 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 
-import app.api.ApiClient;
 import app.bridge.LinkRouter;
 import app.resource.AppConfigStore;
 import app.session.UserSession;
@@ -73,40 +68,19 @@ public class StartJobsTest {
     /** Each test gets a fresh Application; the session singletons start over with it. */
     @Before
     public void freshSession() throws Exception {
-        forget(SharedPref.class, UserSession.class, AppConfigStore.class);
-        ApiClient.reset();
-    }
-
-    private static void forget(Class<?>... singletons) throws Exception {
-        for (Class<?> c : singletons) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        Screens.freshSession();
     }
 
     private static StandInState.User user(String email, int gender) {
-        StandInState.User u = backend.state.findByEmail(email);
-        if (u == null) u = backend.state.addUser(email, "password1", email.substring(0, email.indexOf('@')));
+        StandInState.User u = Screens.user(backend.state, email);
         u.gender = gender;
         return u;
-    }
-
-    /** A session saved as the app saves it after a sign-in. */
-    private static void signedIn(StandInState.User u) throws Exception {
-        LoginResult result = new Gson().fromJson("{\"token\":\"" + backend.state.newSession(u) + "\",\"uimtoken\":\"im\",\"userInfo\":"
-                + u.info() + "}", LoginResult.class);
-        SharedPref pref = SharedPref.getInstance(RuntimeEnvironment.getApplication());
-        pref.putBoolean("LOGIN", true);
-        pref.putString("TOKEN", result.token);
-        pref.putString("USER_INFO", new Gson().toJson(result.userInfo));
-        forget(UserSession.class);
     }
 
     // Job 1: the launcher takes a signed-in user with a gender straight to the main screen.
     @Test
     public void splashTakesSignedInUserToMain() throws Exception {
-        signedIn(user("splash@example.com", 1));
+        Screens.saveSession(backend.state, user("splash@example.com", 1));
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
@@ -191,7 +165,7 @@ public class StartJobsTest {
     // Job 5: logout ends the session and goes back to a login screen.
     @Test
     public void logoutGoesBackToLogin() throws Exception {
-        signedIn(user("logout@example.com", 1));
+        Screens.saveSession(backend.state, user("logout@example.com", 1));
         UserSession.getInstance().logout2(RuntimeEnvironment.getApplication());
         assertFalse(UserSession.getInstance().loggedIn);
         // the stored copy is cleared on a background thread
@@ -203,7 +177,7 @@ public class StartJobsTest {
     // Job 6: the main screen loads the app config, switches tabs and shows queued start dialogs.
     @Test
     public void mainShowsTabsAndLoadsConfig() throws Exception {
-        signedIn(user("main@example.com", 1));
+        Screens.saveSession(backend.state, user("main@example.com", 1));
         Intent meTab = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("TYPE", 5);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, meTab).setup().get();
         await("the app config", () -> AppConfigStore.getInstance().getLocalServer() != null);

@@ -5,6 +5,7 @@ import static com.chat.rooka.Screens.click;
 import static com.chat.rooka.Screens.follow;
 import static com.chat.rooka.Screens.latestDialog;
 import static com.chat.rooka.Screens.nextStarted;
+import static com.chat.rooka.Screens.signedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chat.common.bean.LoginResult;
 import com.chat.rooka.App;
 import com.chat.rooka.R;
 import com.chat.rooka.Screens;
@@ -37,19 +37,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
-
-import app.api.ApiClient;
 import app.bridge.LinkRouter;
-import app.resource.AppConfigStore;
-import app.session.UserSession;
 import backend.BackendStandIn;
 import backend.ClubRoutes;
 import backend.StandInState;
-import cn.droidlover.xdroidmvp.cache.SharedPref;
 
 /** Jobs 31 (clubs), 32 (families) and 40 (deep links, system notifications). */
 @RunWith(RobolectricTestRunner.class)
@@ -70,28 +63,7 @@ public class ClubsLinksTest {
 
     @Before
     public void freshSession() throws Exception {
-        for (Class<?> c : new Class<?>[]{SharedPref.class, UserSession.class, AppConfigStore.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        ApiClient.reset();
-    }
-
-    private static StandInState.User signedIn(String email) throws Exception {
-        StandInState.User u = backend.state.findByEmail(email);
-        if (u == null) u = backend.state.addUser(email, "password1", email.substring(0, email.indexOf('@')));
-        u.gender = 1;
-        LoginResult result = new Gson().fromJson("{\"token\":\"" + backend.state.newSession(u) + "\",\"uimtoken\":\"im\",\"userInfo\":"
-                + u.info() + "}", LoginResult.class);
-        SharedPref pref = SharedPref.getInstance(RuntimeEnvironment.getApplication());
-        pref.putBoolean("LOGIN", true);
-        pref.putString("TOKEN", result.token);
-        pref.putString("USER_INFO", new Gson().toJson(result.userInfo));
-        Field f = UserSession.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-        return u;
+        Screens.freshSession();
     }
 
     private static void assertShownAndClose(String what) {
@@ -104,7 +76,7 @@ public class ClubsLinksTest {
     @Test
     public void deepLinkOpensClubAndVisitorApplies() throws Exception {
         String clubId = ClubRoutes.addClub(backend.state, backend.state.addUser("owner@example.com", "password1", "owner"), "Night Owls");
-        StandInState.User me = signedIn("visitor@example.com");
+        StandInState.User me = signedIn(backend.state, "visitor@example.com");
         String json = "{\"type\":2,\"tg\":\"club\",\"pm\":{\"p1\":\"" + clubId + "\"}}";
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("chatroom://open?link="
                 + Base64.encodeToString(json.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE)));
@@ -122,7 +94,7 @@ public class ClubsLinksTest {
     // Job 31: the creator opens the own club (as the Me tab's medal does), sees its members and deletes it.
     @Test
     public void creatorDeletesOwnClub() throws Exception {
-        StandInState.User me = signedIn("creator@example.com");
+        StandInState.User me = signedIn(backend.state, "creator@example.com");
         String clubId = ClubRoutes.addClub(backend.state, me, "Early Birds");
         Activity club = Robolectric.buildActivity(ClubActivity.class).setup().get();
         await("the club's page", () -> club.findViewById(R.id.tvExitClub) != null);
@@ -139,7 +111,7 @@ public class ClubsLinksTest {
     // Job 32: the familyDetail link opens the user's family; its board lists the members.
     @Test
     public void familyLinkOpensFamilyAndBoard() throws Exception {
-        ClubRoutes.addFamily(backend.state, signedIn("family@example.com"), "The Smiths");
+        ClubRoutes.addFamily(backend.state, signedIn(backend.state, "family@example.com"), "The Smiths");
         Activity host = Robolectric.buildActivity(ClubActivity.class).setup().get();
         LinkRouter.handleLink(host, new Gson().fromJson("{\"type\":2,\"tg\":\"familyDetail\"}", com.chat.common.bean.Link.class));
         Activity family = follow(nextStarted());
@@ -160,7 +132,7 @@ public class ClubsLinksTest {
     // Job 40: server notifications that show something show it; one older than seven days is dropped.
     @Test
     public void systemNotificationsShowTheirScreens() throws Exception {
-        signedIn("notify@example.com");
+        signedIn(backend.state, "notify@example.com");
         Robolectric.buildActivity(FamilyDataActivity.class).setup();
         long now = System.currentTimeMillis() / 1000;
 

@@ -2,6 +2,7 @@ package com.chat.rooka.feed;
 
 import static com.chat.rooka.Screens.await;
 import static com.chat.rooka.Screens.click;
+import static com.chat.rooka.Screens.findText;
 import static com.chat.rooka.Screens.idle;
 import static com.chat.rooka.Screens.nextStarted;
 import static com.chat.rooka.Screens.type;
@@ -15,14 +16,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chat.common.bean.DynamicResult;
-import com.chat.common.bean.LoginResult;
 import com.chat.common.bean.MenuListBean;
 import com.chat.rooka.App;
 import com.chat.rooka.R;
@@ -46,15 +45,12 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 
 import app.api.ApiClient;
-import app.resource.AppConfigStore;
 import app.session.UserSession;
 import backend.BackendStandIn;
-import cn.droidlover.xdroidmvp.cache.SharedPref;
 import com.netease.nimlib.local.LocalIm;
 
 /** Job 34: publish a post, see it in the feed, open it, comment on it and like it. */
@@ -76,16 +72,10 @@ public class FeedTest {
 
     @Before
     public void signIn() throws Exception {
-        for (Class<?> c : new Class<?>[]{SharedPref.class, UserSession.class, AppConfigStore.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        ApiClient.reset();
+        Screens.freshSession();
         String email = "feed@example.com";
         if (backend.state.findByEmail(email) == null) backend.addUser(email, "password1", "feeder");
-        LoginResult login = ApiClient.getService().login(9, email, "password1", "device", "", 0).blockingFirst().data;
-        UserSession.getInstance().saveLoginResult(login, RuntimeEnvironment.getApplication());
+        Screens.logIn(email);
     }
 
     private static String publish(String txt) {
@@ -191,17 +181,4 @@ public class FeedTest {
         assertEquals(id, open.getStringExtra("ID"));
     }
 
-    private static TextView findText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.isShown()) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView t = findText(g.getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
 }

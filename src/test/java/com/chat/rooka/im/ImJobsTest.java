@@ -2,6 +2,7 @@ package com.chat.rooka.im;
 
 import static com.chat.rooka.Screens.await;
 import static com.chat.rooka.Screens.click;
+import static com.chat.rooka.Screens.findText;
 import static com.chat.rooka.Screens.follow;
 import static com.chat.rooka.Screens.nextStarted;
 import static com.chat.rooka.Screens.type;
@@ -41,8 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
-
 import app.api.ApiClient;
 import app.bridge.LinkRouter;
 import app.resource.AppConfigStore;
@@ -74,11 +73,7 @@ public class ImJobsTest {
     /** The sign-in answer as the login screens hand it on: the IM login, then the main screen. */
     @Before
     public void signedIn() throws Exception {
-        for (Class<?> c : new Class<?>[]{UserSession.class, AppConfigStore.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        Screens.forget(UserSession.class, AppConfigStore.class);
         ApiClient.reset();
         me = backend.addUser(null, null, "me");
         me.gender = 1;
@@ -162,14 +157,4 @@ public class ImJobsTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    private static TextView findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

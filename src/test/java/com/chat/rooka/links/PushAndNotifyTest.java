@@ -5,6 +5,7 @@ import static com.chat.rooka.Screens.click;
 import static com.chat.rooka.Screens.follow;
 import static com.chat.rooka.Screens.latestDialog;
 import static com.chat.rooka.Screens.nextStarted;
+import static com.chat.rooka.Screens.signedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +24,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.chat.common.bean.LoginResult;
 import com.chat.rooka.App;
 import com.chat.rooka.R;
 import com.chat.rooka.Screens;
@@ -33,7 +33,6 @@ import com.chat.rooka.ui.activity.MainActivity;
 import com.chat.rooka.ui.activity.SplashActivity;
 import com.chat.rooka.ui.activity.VoiceRoomActivity;
 import com.chat.rooka.ui.view.VoiceRoomBigGiftAnimView;
-import com.google.gson.Gson;
 import com.netease.nimlib.local.LocalIm;
 import com.netease.nimlib.sdk.mixpush.NIMPushClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -51,21 +50,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.api.ApiClient;
 import app.bridge.LinkRouter;
 import app.resource.AppConfigStore;
-import app.session.UserSession;
 import app.util.AppUtils;
 import backend.BackendStandIn;
 import backend.StandInState;
-import cn.droidlover.xdroidmvp.cache.SharedPref;
 import cn.droidlover.xdroidmvp.util.ActivityManager;
 import json.JsonUtil;
 
@@ -88,28 +83,7 @@ public class PushAndNotifyTest {
 
     @Before
     public void freshSession() throws Exception {
-        for (Class<?> c : new Class<?>[]{SharedPref.class, UserSession.class, AppConfigStore.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        ApiClient.reset();
-    }
-
-    private static StandInState.User signedIn(String email) throws Exception {
-        StandInState.User u = backend.state.findByEmail(email);
-        if (u == null) u = backend.state.addUser(email, "password1", email.substring(0, email.indexOf('@')));
-        u.gender = 1;
-        LoginResult result = new Gson().fromJson("{\"token\":\"" + backend.state.newSession(u) + "\",\"uimtoken\":\"im\",\"userInfo\":"
-                + u.info() + "}", LoginResult.class);
-        SharedPref pref = SharedPref.getInstance(RuntimeEnvironment.getApplication());
-        pref.putBoolean("LOGIN", true);
-        pref.putString("TOKEN", result.token);
-        pref.putString("USER_INFO", new Gson().toJson(result.userInfo));
-        Field f = UserSession.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-        return u;
+        Screens.freshSession();
     }
 
     private static void notify(int id, String data) {
@@ -138,7 +112,7 @@ public class PushAndNotifyTest {
     // payload and an FCM payload each open their link from a cold start.
     @Test
     public void pushClicksAndPayloadsReachTheirLinks() throws Exception {
-        signedIn("push@example.com");
+        signedIn(backend.state, "push@example.com");
         StandInState.User sender = backend.state.addUser("sender@example.com", "password1", "sender");
         Application app = RuntimeEnvironment.getApplication();
 
@@ -170,7 +144,7 @@ public class PushAndNotifyTest {
     // A sign-in (22) that comes while the main screen is not up is dropped and leaves the queue free.
     @Test
     public void startDialogsShowOneAfterAnother() throws Exception {
-        signedIn("queue@example.com");
+        signedIn(backend.state, "queue@example.com");
         // main screens of earlier tests stay in the app's activity list
         for (Activity a; (a = ActivityManager.getInstance().getActivity(MainActivity.class)) != null; ) ActivityManager.getInstance().removeActivity(a);
         Robolectric.buildActivity(FamilyDataActivity.class).setup();
@@ -192,7 +166,7 @@ public class PushAndNotifyTest {
     // the lucky-time banner (66) enters its room.
     @Test
     public void bannersShowInTurn() throws Exception {
-        signedIn("banner@example.com");
+        signedIn(backend.state, "banner@example.com");
         StandInState.Room room = backend.state.createRoom(backend.state.addUser("lucky@example.com", "password1", "lucky"), "Lucky hour");
         Activity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         await("the app config", () -> AppConfigStore.getInstance().getLocalServer() != null);
@@ -228,7 +202,7 @@ public class PushAndNotifyTest {
     // Notifications 13 and 57 update counts: friend applications reload from the server, friend notices add up on the tab.
     @Test
     public void countsFollowTheNotifications() throws Exception {
-        StandInState.User me = signedIn("counts@example.com");
+        StandInState.User me = signedIn(backend.state, "counts@example.com");
         Intent msgTab = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("TYPE", 4);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, msgTab).setup().get();
         await("the requests row", () -> main.findViewById(R.id.tvRequestMsg) != null);
@@ -248,7 +222,7 @@ public class PushAndNotifyTest {
     // Notifications 14 and 64 delete cached files: listed downloads and animations, then the image cache.
     @Test
     public void cachedFilesDeleted() throws Exception {
-        signedIn("cache@example.com");
+        signedIn(backend.state, "cache@example.com");
         Robolectric.buildActivity(FamilyDataActivity.class).setup();
         File download = cached(JsonUtil.getInstance().getPathFromUrl("https://files.example/res/gift/rose.png"));
         File anim = cached(JsonUtil.getInstance().getCacheDir() + "/gift/rose.svga");
@@ -270,7 +244,7 @@ public class PushAndNotifyTest {
     // Notification 73 offers the recharge bag; a recharge-bag reward list (15) then closes it.
     @Test
     public void rechargeBagClosedByItsRewards() throws Exception {
-        signedIn("bag@example.com");
+        signedIn(backend.state, "bag@example.com");
         Robolectric.buildActivity(FamilyDataActivity.class).setup();
         notify(73, "{\"rtype\":1}");
         await("the recharge bag", () -> LinkRouter.getDialog("RECHARGE_BAG") != null);

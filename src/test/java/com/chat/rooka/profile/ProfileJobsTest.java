@@ -2,9 +2,11 @@ package com.chat.rooka.profile;
 
 import static com.chat.rooka.Screens.await;
 import static com.chat.rooka.Screens.click;
+import static com.chat.rooka.Screens.findText;
 import static com.chat.rooka.Screens.follow;
 import static com.chat.rooka.Screens.latestDialog;
 import static com.chat.rooka.Screens.nextStarted;
+import static com.chat.rooka.Screens.rowOf;
 import static com.chat.rooka.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -17,14 +19,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chat.common.bean.LoginResult;
 import com.chat.common.helper.ChatServiceProxy;
 import com.chat.rooka.R;
 import com.chat.rooka.Screens;
 import com.chat.rooka.ui.activity.EditInfoActivity;
 import com.chat.rooka.ui.activity.MainActivity;
 import com.chat.rooka.ui.activity.SettingActivity;
-import com.google.gson.Gson;
 import com.netease.nimlib.local.LocalIm;
 
 import org.junit.AfterClass;
@@ -38,15 +38,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 import app.api.ApiClient;
 import app.resource.AppConfigStore;
 import app.session.UserSession;
 import backend.BackendStandIn;
 import backend.ProfileRoutes;
 import backend.StandInState;
-import cn.droidlover.xdroidmvp.cache.SharedPref;
 
 /** Jobs 21-23 and 33: profiles and relations, editing one's profile, the Me tab, lovers and the love bell. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,22 +67,13 @@ public class ProfileJobsTest {
     /** A session saved as the app saves it after a sign-in, and someone else to look at. */
     @Before
     public void signedIn() throws Exception {
-        for (Class<?> c : new Class<?>[]{UserSession.class, AppConfigStore.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        Screens.forget(UserSession.class, AppConfigStore.class);
         ApiClient.reset();
         me = backend.addUser(null, null, "me");
         me.gender = 1;
         other = backend.addUser(null, null, "someone");
         other.gender = 2;
-        LoginResult result = new Gson().fromJson("{\"token\":\"" + backend.state.newSession(me) + "\",\"uimtoken\":\"im\",\"userInfo\":"
-                + me.info() + "}", LoginResult.class);
-        SharedPref pref = SharedPref.getInstance(RuntimeEnvironment.getApplication());
-        pref.putBoolean("LOGIN", true);
-        pref.putString("TOKEN", result.token);
-        pref.putString("USER_INFO", new Gson().toJson(result.userInfo));
+        Screens.saveSession(backend.state, me);
     }
 
     private MainActivity main() {
@@ -100,22 +88,6 @@ public class ProfileJobsTest {
         TextView name = profile.findViewById(R.id.tvNickname);
         await("the profile", () -> u.nickname.contentEquals(name.getText()));
         return profile;
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View rowOf(View v) {
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        return v;
     }
 
     // Job 21: someone's profile from an avatar; ask to be friends, then block them from the more menu.

@@ -2,9 +2,11 @@ package com.chat.rooka.progress;
 
 import static com.chat.rooka.Screens.await;
 import static com.chat.rooka.Screens.click;
+import static com.chat.rooka.Screens.findText;
 import static com.chat.rooka.Screens.follow;
 import static com.chat.rooka.Screens.latestDialog;
 import static com.chat.rooka.Screens.nextStarted;
+import static com.chat.rooka.Screens.rowOf;
 import static com.chat.rooka.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chat.common.bean.PropBean;
 import com.chat.rooka.R;
+import com.chat.rooka.Screens;
 import com.chat.rooka.dialog.ApplyPropDialog;
 import com.chat.rooka.dialog.SignInDialog;
 import com.chat.rooka.ui.activity.BlackListActivity;
@@ -48,7 +51,6 @@ import org.robolectric.annotation.Config;
 
 import com.google.gson.Gson;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.api.ApiClient;
@@ -127,33 +129,12 @@ public class ProgressJobsTest {
 
     /** The main screen, with the session saved as the app saves a sign-in. */
     private MainActivity main() throws Exception {
-        for (Class<?> c : new Class<?>[]{UserSession.class, AppConfigStore.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        Screens.forget(UserSession.class, AppConfigStore.class);
         SharedPref pref = SharedPref.getInstance(RuntimeEnvironment.getApplication());
         pref.putBoolean("LOGIN", true);
         pref.putString("TOKEN", token);
         pref.putString("USER_INFO", user.info().toString());
         return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    /** A shown text view under root with exactly this text, or null. */
-    private static TextView shown(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = shown(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View rowOf(View v) {
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        return v;
     }
 
     // Job 27: a prop is applied for a friend from the apply dialog; 45 days are capped at 30.
@@ -226,12 +207,12 @@ public class ProgressJobsTest {
         MainActivity main = main();
         ViewGroup tabs = main.findViewById(R.id.llMainTab);
         click(tabs.getChildAt(tabs.getChildCount() - 1));
-        await("the Level row", () -> shown(main.findViewById(R.id.llMenu), "Level") != null);
-        click(rowOf(shown(main.findViewById(R.id.llMenu), "Level")));
+        await("the Level row", () -> findText(main.findViewById(R.id.llMenu), "Level") != null);
+        click(rowOf(findText(main.findViewById(R.id.llMenu), "Level")));
         Activity level = follow(nextStarted());
         View pages = level.findViewById(R.id.vpLevel);
-        await("the wealth level", () -> shown(pages, "Lv 2") != null);
-        View page = shown(pages, "Lv 2");
+        await("the wealth level", () -> findText(pages, "Lv 2") != null);
+        View page = findText(pages, "Lv 2");
         while (page.getParent() != pages) page = (View) page.getParent();
         View wealth = page;
         assertEquals("250", ((TextView) wealth.findViewById(R.id.tvLevelValue)).getText().toString());
@@ -250,24 +231,24 @@ public class ProgressJobsTest {
         Activity search = follow(nextStarted());
         View pages = search.findViewById(R.id.searchVp);
         TextView field = search.findViewById(R.id.etSearch);
-        await("the search tabs", () -> shown(search.findViewById(R.id.tabView), "Users") != null);
+        await("the search tabs", () -> findText(search.findViewById(R.id.tabView), "Users") != null);
         type(field, room.name);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await("the room found", () -> shown(pages, room.name) != null);
-        click(((View) shown(pages, room.name).getParent()).findViewById(R.id.llRoomItem));
+        await("the room found", () -> findText(pages, room.name) != null);
+        click(((View) findText(pages, room.name).getParent()).findViewById(R.id.llRoomItem));
         assertEquals(room.roomid, nextStarted().getStringExtra("ID"));
         RoomManager.getInstance().exitRoom();
 
         click(search.findViewById(R.id.ivClear));
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        click(shown(search.findViewById(R.id.tabView), "Users"));
+        click(findText(search.findViewById(R.id.tabView), "Users"));
         type(field, "searchABLE");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await("the user found", () -> shown(pages, "Searchable") != null);
-        click(rowOf(shown(pages, "Searchable")));
+        await("the user found", () -> findText(pages, "Searchable") != null);
+        click(rowOf(findText(pages, "Searchable")));
         assertEquals(String.valueOf(found.userid), nextStarted().getStringExtra("USER_ID"));
-        click(shown(search.findViewById(R.id.tabView), "Rooms"));
-        await("the rooms kept", () -> shown(pages, room.name) != null);
+        click(findText(search.findViewById(R.id.tabView), "Rooms"));
+        await("the rooms kept", () -> findText(pages, room.name) != null);
     }
 
     // Job 36: the party tab's wealth strip shows the top three and opens the rank list with them on the
@@ -282,23 +263,23 @@ public class ProgressJobsTest {
         click(strip);
         Activity rank = follow(nextStarted());
         ViewPager boards = rank.findViewById(R.id.rankVp);
-        await("the podium", () -> shown(boards, "rich4") != null);
-        View first = shown(boards, "rich4");
+        await("the podium", () -> findText(boards, "rich4") != null);
+        View first = findText(boards, "rich4");
         while (!(first instanceof RecyclerView)) first = (View) first.getParent();
         View daily = first;
         assertEquals("rich3", ((TextView) daily.findViewById(R.id.rankUser2).findViewById(R.id.tvRankName)).getText().toString());
         assertEquals("rich2", ((TextView) daily.findViewById(R.id.rankUser3).findViewById(R.id.tvRankName)).getText().toString());
-        await("the fourth row", () -> shown(daily, "rich1") != null);
-        View fourth = rowOf(shown(daily, "rich1"));
+        await("the fourth row", () -> findText(daily, "rich1") != null);
+        View fourth = rowOf(findText(daily, "rich1"));
         assertEquals("4", ((TextView) fourth.findViewById(R.id.tvRank)).getText().toString());
 
-        TextView weekly = shown(boards, "Weekly");
+        TextView weekly = findText(boards, "Weekly");
         click(weekly);
-        await("the weekly page", () -> !daily.isShown() && shown(boards, "rich4") != null);
-        click(rowOf(shown(rank.findViewById(R.id.llTabs), "Charm")));
+        await("the weekly page", () -> !daily.isShown() && findText(boards, "rich4") != null);
+        click(rowOf(findText(rank.findViewById(R.id.llTabs), "Charm")));
         assertEquals(1, boards.getCurrentItem());
         click(((TitleView) rank.findViewById(R.id.titleView)).getRightIv());
-        assertTrue(shown(latestDialog().getWindow().getDecorView(), "Boards count coins given and received today.") != null);
+        assertTrue(findText(latestDialog().getWindow().getDecorView(), "Boards count coins given and received today.") != null);
     }
 
     // Job 37: the daily sign-in wheel lands on the seeded draw and shows the reward; a second

@@ -2,6 +2,7 @@ package com.chat.rooka.wallet;
 
 import static com.chat.rooka.Screens.await;
 import static com.chat.rooka.Screens.click;
+import static com.chat.rooka.Screens.findText;
 import static com.chat.rooka.Screens.follow;
 import static com.chat.rooka.Screens.nextStarted;
 import static com.chat.rooka.Screens.type;
@@ -58,18 +59,18 @@ public class AgentsAndEarningsTest {
 
         Activity desk = WalletTestSupport.openLink("agentAdmin");
         assertTrue(desk instanceof PayAgentActivity);
-        await("the agent's stock", () -> WalletTestSupport.findText(desk.getWindow().getDecorView(), "500") != null);
+        await("the agent's stock", () -> findText(desk.getWindow().getDecorView(), "500") != null);
         type(desk.findViewById(R.id.etChatId), buyer.chatid);
         type(desk.findViewById(R.id.etCoins), "200");
         click(desk.findViewById(R.id.tvSubmit));
         await("the coins sent", () -> buyer.coins == 200);
-        await("the stock reloaded", () -> WalletTestSupport.findText(desk.getWindow().getDecorView(), "300") != null);
+        await("the stock reloaded", () -> findText(desk.getWindow().getDecorView(), "300") != null);
 
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         click(desk.findViewById(R.id.iv_right));
         Activity history = follow(nextStarted());
         assertTrue(history instanceof AgentHistoryActivity);
-        await("the transfer row", () -> WalletTestSupport.findText(history.getWindow().getDecorView(), buyer.chatid) != null);
+        await("the transfer row", () -> findText(history.getWindow().getDecorView(), buyer.chatid) != null);
     }
 
     // Job 26: proceeds go out to the payout account set on the bank screen.
@@ -81,7 +82,7 @@ public class AgentsAndEarningsTest {
 
         Activity profit = WalletTestSupport.openLink("proceeds");
         assertTrue(profit instanceof MyProfitActivity);
-        await("the income", () -> WalletTestSupport.findText(profit.getWindow().getDecorView(), "50") != null);
+        await("the income", () -> findText(profit.getWindow().getDecorView(), "50") != null);
         click(profit.findViewById(R.id.tvBank));
         Intent editIntent = shadowOf(profit).getNextStartedActivityForResult().intent;
         Activity bank = follow(editIntent);

@@ -2,6 +2,7 @@ package com.chat.rooka.wallet;
 
 import static com.chat.rooka.Screens.await;
 import static com.chat.rooka.Screens.click;
+import static com.chat.rooka.Screens.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -55,7 +56,7 @@ public class WalletAndVipTest {
         UserSession.getInstance().setEmailLogin(true);
         Activity purse = WalletTestSupport.openLink("wallet");
         assertTrue(purse instanceof MyPurseActivity);
-        await("the coin packs", () -> WalletTestSupport.findText(purse.getWindow().getDecorView(), "$0.99") != null);
+        await("the coin packs", () -> findText(purse.getWindow().getDecorView(), "$0.99") != null);
         TextView balance = purse.findViewById(R.id.tvBalance);
         assertEquals("0", balance.getText().toString());
 
@@ -100,6 +101,6 @@ public class WalletAndVipTest {
         BillingClient.queuePurchase("svip_2", "token-vip-1", "GPA.2");
         click(tier2.getView().findViewById(R.id.tvBuy));
         await("the tier bought", () -> w.of(u).svip == 2);
-        await("the tier shown active", () -> WalletTestSupport.findText(tier2.getView(), "active") != null);
+        await("the tier shown active", () -> findText(tier2.getView(), "active") != null);
     }
 }
