@@ -180,5 +180,4 @@ public class FeedTest {
         assertEquals(DynamicDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(id, open.getStringExtra("ID"));
     }
-
 }

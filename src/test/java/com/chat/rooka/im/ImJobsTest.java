@@ -156,5 +156,4 @@ public class ImJobsTest {
         Screens.idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
-
 }
