@@ -105,6 +105,7 @@ public class BackendStandIn {
     }
 
     private void stopServers() {
+        GameActions.stopRounds();
         if (http != null) http.stop(0);
         if (executor != null) executor.shutdownNow();
         for (StandInSocketServer s : new StandInSocketServer[]{roomServer, mainServer, gameServer}) {

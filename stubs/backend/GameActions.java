@@ -1,36 +1,53 @@
 // Stand-in for the backend's game socket rounds (ferris wheel, greedy box, racing, fruit machine,
-// golden flower, dragon-tiger): init, list, join (bets) and reward, in memory.
+// golden flower, dragon-tiger): init, list, join (bets) and reward, in memory, on a round clock.
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.java_websocket.WebSocket;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
 
 public final class GameActions {
     static final int[] PRICES = {10, 100, 1000};
     static final int CODE_NO_BALANCE = 1001;
     static final int BET_SECONDS = 30;
+    static final int SHOW_SECONDS = 8;
 
-    /** One running round of a game: stakes by slot and by user. */
+    /** One running round of a game: phase (0 betting, 1 showing the result), stakes by bet id and by user. */
     static final class Round {
         final String game;
         int number = 1;
+        int phase;
+        int win;
+        long deadline;
         final int slots;
         final int[] totals;
         final Map<Long, int[]> stakes = new HashMap<>();
+        final LinkedList<Integer> history = new LinkedList<>();
+        ScheduledFuture<?> next;
 
         Round(String game) {
             this.game = game;
             this.slots = slotsOf(game);
             this.totals = new int[slots];
+        }
+
+        int secondsLeft() {
+            return (int) Math.max(0, (deadline - System.currentTimeMillis() + 999) / 1000);
         }
     }
 
@@ -42,15 +59,17 @@ public final class GameActions {
         final int slot;
         final int reward;
         final String[] deck;
+        final int[] stakes;
         final long time;
 
-        Record(String game, long userid, String round, int slot, int reward, String[] deck) {
+        Record(String game, long userid, String round, int slot, int reward, String[] deck, int[] stakes) {
             this.game = game;
             this.userid = userid;
             this.round = round;
             this.slot = slot;
             this.reward = reward;
             this.deck = deck;
+            this.stakes = stakes;
             this.time = System.currentTimeMillis() / 1000;
         }
     }
@@ -58,26 +77,49 @@ public final class GameActions {
     private static final Map<String, Round> ROUNDS = new ConcurrentHashMap<>();
     private static final Map<WebSocket, String> PLAYING = new ConcurrentHashMap<>();
     static final List<Record> RECORDS = new ArrayList<>();
+    private static final ScheduledExecutorService CLOCK = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "game-rounds");
+        t.setDaemon(true);
+        return t;
+    });
+    private static volatile StandInSocketServer server;
     private static Random draws = new Random();
 
     private GameActions() {
     }
 
-    /** The winning slots of later rounds follow this seed. */
+    /** The winning bets of later rounds follow this seed. */
     public static synchronized void seedDraws(long seed) {
         draws = new Random(seed);
     }
 
+    /** Bet ids are 1-based; ferris wheel and greedy box add two big entries (type 1 and 2) that are not drawn. */
     static int slotsOf(String game) {
         switch (game == null ? "" : game) {
             case "goldenFlower2":
             case "dragonTiger":
                 return 3;
+            case "ferrisWheel":
+            case "greedyBox":
             case "racing":
-                return 4;
+                return 10;
             default:
                 return 8;
         }
+    }
+
+    static int drawnOf(String game) {
+        return "ferrisWheel".equals(game) || "greedyBox".equals(game) ? 8 : slotsOf(game);
+    }
+
+    static int typeOf(String game, int bet) {
+        return bet > drawnOf(game) ? bet - drawnOf(game) : 0;
+    }
+
+    /** Payout factor ("times"): a winning stake pays back this many times itself. */
+    static int timesOf(String game, int bet) {
+        if ("dragonTiger".equals(game)) return bet == 2 ? 8 : 2;
+        return drawnOf(game) - 1;
     }
 
     static boolean isGolden(String game) {
@@ -85,7 +127,33 @@ public final class GameActions {
     }
 
     static Round round(String game) {
-        return ROUNDS.computeIfAbsent(game, Round::new);
+        return ROUNDS.computeIfAbsent(game, g -> {
+            Round r = new Round(g);
+            r.deadline = System.currentTimeMillis() + BET_SECONDS * 1000L;
+            schedule(r, BET_SECONDS, () -> settle(server, g));
+            return r;
+        });
+    }
+
+    private static void schedule(Round r, int seconds, Runnable task) {
+        if (r.next != null) r.next.cancel(false);
+        r.next = CLOCK.schedule(() -> {
+            try {
+                if (server != null) task.run();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+        }, seconds, TimeUnit.SECONDS);
+    }
+
+    /** Stops the round clocks (the backend stand-in stops). */
+    static void stopRounds() {
+        for (Round r : ROUNDS.values()) {
+            if (r.next != null) r.next.cancel(false);
+        }
+        ROUNDS.clear();
+        PLAYING.clear();
+        server = null;
     }
 
     static String frame(String action, int code, String error, JsonObject data) {
@@ -99,6 +167,7 @@ public final class GameActions {
 
     static void handle(StandInSocketServer server, WebSocket conn, StandInState.User user, String action, JsonObject data) {
         if (user == null) return;
+        GameActions.server = server;
         String game = data.has("game") ? data.get("game").getAsString() : PLAYING.get(conn);
         if ("leave".equals(action)) {
             PLAYING.remove(conn);
@@ -114,19 +183,25 @@ public final class GameActions {
             } else if ("list".equals(action)) {
                 conn.send(frame("list", 0, null, list(r, user)));
             } else if ("join".equals(action)) {
-                int slot = data.has("bet") ? data.get("bet").getAsInt() : -1;
+                int bet = data.has("bet") ? data.get("bet").getAsInt() : 0;
                 int amount = data.has("value") ? data.get("value").getAsInt() : 0;
-                if (slot < 0 || slot >= r.slots || amount <= 0) {
+                if (bet < 1 || bet > drawnOf(game) || amount <= 0) {
                     conn.send(frame("join", 2, "invalid bet", null));
                     return;
                 }
-                if (user.coins < amount) {
-                    conn.send(frame("join", CODE_NO_BALANCE, "insufficient balance", null));
+                if (r.phase != 0) {
+                    conn.send(frame("join", 3, "betting closed", null));
                     return;
                 }
-                user.coins -= amount;
-                r.totals[slot] += amount;
-                r.stakes.computeIfAbsent(user.userid, u -> new int[r.slots])[slot] += amount;
+                synchronized (user) {
+                    if (user.coins < amount) {
+                        conn.send(frame("join", CODE_NO_BALANCE, "insufficient balance", null));
+                        return;
+                    }
+                    user.coins -= amount;
+                }
+                r.totals[bet - 1] += amount;
+                r.stakes.computeIfAbsent(user.userid, u -> new int[r.slots])[bet - 1] += amount;
                 broadcast(server, r, "alter");
             }
         }
@@ -141,29 +216,73 @@ public final class GameActions {
         }
     }
 
+    private static int sum(int[] a) {
+        int s = 0;
+        if (a != null) for (int v : a) s += v;
+        return s;
+    }
+
     static JsonObject list(Round r, StandInState.User user) {
         JsonObject o = new JsonObject();
         o.addProperty("balance", String.valueOf(user.coins));
         o.addProperty("round", String.valueOf(r.number));
-        o.addProperty("status", 0);
-        o.addProperty("otime", BET_SECONDS);
+        o.addProperty("status", r.phase);
+        o.addProperty("otime", r.secondsLeft());
+        if (r.phase == 1) o.addProperty("bet", r.win);
         int[] mine = r.stakes.get(user.userid);
+        o.addProperty("value", String.valueOf(sum(mine)));
+        o.addProperty("total", String.valueOf(sum(r.totals)));
         JsonArray list = new JsonArray();
         JsonArray hot = new JsonArray();
         int max = 0;
         for (int t : r.totals) max = Math.max(max, t);
         for (int i = 0; i < r.slots; i++) {
             JsonObject ret = new JsonObject();
-            ret.addProperty("type", i);
+            ret.addProperty("bet", i + 1);
+            ret.addProperty("type", typeOf(r.game, i + 1));
             ret.addProperty("total", r.totals[i]);
-            ret.addProperty("bet", mine == null ? 0 : mine[i]);
-            ret.addProperty("times", String.valueOf(r.slots - 1));
+            ret.addProperty("value", mine == null ? 0 : mine[i]);
+            ret.addProperty("times", String.valueOf(timesOf(r.game, i + 1)));
             list.add(ret);
-            hot.add(max > 0 && r.totals[i] == max ? 1 : 0);
+            if (max > 0 && r.totals[i] == max) hot.add(i + 1);
         }
         o.add("list", list);
         o.add("hot", hot);
+        JsonArray history = new JsonArray();
+        for (int h : r.history) history.add(h);
+        o.add("history", history);
+        if ("fruitMachine".equals(r.game)) {
+            JsonObject d = new JsonObject();
+            d.addProperty("balance", String.valueOf(user.coins));
+            d.addProperty("status", r.phase);
+            d.addProperty("otime", r.secondsLeft());
+            if (r.phase == 1) d.addProperty("bet", r.win);
+            JsonArray fruits = new JsonArray();
+            for (JsonElement e : list) {
+                JsonObject f = e.getAsJsonObject().deepCopy();
+                f.addProperty("total", String.valueOf(f.get("total").getAsInt()));
+                fruits.add(f);
+            }
+            d.add("list", fruits);
+            o.add("data", d);
+        }
+        if ("dragonTiger".equals(r.game) && r.phase == 1) o.add("brand", brand(r.win, r.number));
         return o;
+    }
+
+    /** The tiger (bet 1) and dragon (bet 3) cards of a settled round: the winner holds the higher card, a tie equal ones. */
+    private static JsonArray brand(int win, int round) {
+        int low = 2 + round % 6;
+        int high = win == 2 ? low : low + 3;
+        JsonArray a = new JsonArray();
+        for (int bet : new int[]{1, 3}) {
+            JsonObject c = new JsonObject();
+            c.addProperty("bet", bet);
+            c.addProperty("number", win == 2 || (bet == win) ? high : low);
+            c.addProperty("color", bet == 1 ? 1 : 3);
+            a.add(c);
+        }
+        return a;
     }
 
     static JsonObject init(Round r, StandInState.User user) {
@@ -171,93 +290,116 @@ public final class GameActions {
         JsonArray prices = new JsonArray();
         for (int p : PRICES) prices.add(p);
         o.add("prices", prices);
-        o.addProperty("index", isGolden(r.game) ? 0 : BET_SECONDS);
+        o.addProperty("index", 0);
         o.addProperty("iconDir", r.game);
         o.addProperty("tle", r.game);
         o.addProperty("maximum", 99);
+        o.add("top", new JsonArray());
         if (isGolden(r.game)) o.add("rule", new JsonArray());
         return o;
     }
 
     /**
-     * Ends the round of this game: one slot wins by the seeded draw, its stakes pay times the
-     * slot count minus one, and each player gets a "reward" with the result.
+     * Ends the betting of this game's round: one bet id wins by the seeded draw, its stakes pay
+     * times the bet's factor, each player gets the result ("list" with status 1, then "reward"),
+     * and the next round starts after the result shows. A round also ends by itself when its
+     * betting time runs out. Returns the winning bet id.
      */
     public static int settle(BackendStandIn backend, String game) {
         return settle(backend.gameServer, game);
     }
 
-    /** The table total on one slot of a game's running round. */
-    public static int total(String game, int slot) {
+    /** The table total on one bet id of a game's running round. */
+    public static int total(String game, int bet) {
         Round r = round(game);
         synchronized (r) {
-            return r.totals[slot];
+            return r.totals[bet - 1];
         }
     }
 
     static int settle(StandInSocketServer server, String game) {
         Round r = round(game);
-        int win;
-        synchronized (GameActions.class) {
-            win = draws.nextInt(r.slots);
-        }
         StandInState state = server.backendState();
         synchronized (r) {
+            if (r.phase != 0) nextRound(server, r);
+            int win;
+            synchronized (GameActions.class) {
+                win = draws.nextInt(drawnOf(game)) + 1;
+            }
             String[] deck = deck(r, win);
             JsonArray winList = new JsonArray();
             Map<Long, Integer> rewards = new HashMap<>();
             for (Map.Entry<Long, int[]> e : r.stakes.entrySet()) {
                 StandInState.User u = state.users.get(e.getKey());
                 if (u == null) continue;
-                int reward = e.getValue()[win] * (r.slots - 1);
-                u.coins += reward;
+                int reward = e.getValue()[win - 1] * timesOf(game, win);
+                synchronized (u) {
+                    u.coins += reward;
+                }
                 rewards.put(u.userid, reward);
-                int bet = 0;
-                for (int s : e.getValue()) bet += s;
                 synchronized (RECORDS) {
-                    RECORDS.add(new Record(game, u.userid, String.valueOf(r.number), win, reward, deck));
+                    RECORDS.add(new Record(game, u.userid, String.valueOf(r.number), win, reward, deck, e.getValue().clone()));
                 }
-                if (reward > 0) {
-                    JsonObject w = new JsonObject();
-                    w.add("userInfo", u.info());
-                    w.addProperty("value", String.valueOf(reward));
-                    winList.add(w);
-                }
+                if (reward > 0) winList.add(player(u, e.getValue(), reward, false));
             }
+            r.phase = 1;
+            r.win = win;
+            r.history.addFirst(win);
+            if (r.history.size() > 10) r.history.removeLast();
+            r.deadline = System.currentTimeMillis() + SHOW_SECONDS * 1000L;
+            broadcast(server, r, "list");
             for (Map.Entry<WebSocket, String> e : PLAYING.entrySet()) {
                 if (!game.equals(e.getValue()) || !e.getKey().isOpen()) continue;
                 StandInState.User u = state.users.get(server.userOf(e.getKey()));
                 if (u == null) continue;
                 int[] mine = r.stakes.get(u.userid);
-                int bet = 0;
-                if (mine != null) for (int s : mine) bet += s;
                 JsonObject o = new JsonObject();
                 o.addProperty("reward", rewards.getOrDefault(u.userid, 0));
-                o.addProperty("bet", bet);
-                o.addProperty("otime", BET_SECONDS);
+                o.addProperty("bet", win);
+                o.addProperty("otime", SHOW_SECONDS);
                 o.addProperty("round", String.valueOf(r.number));
                 JsonArray d = new JsonArray();
                 for (String c : deck) d.add(c);
                 o.add("deck", d);
                 o.add("winList", winList);
-                JsonObject me = new JsonObject();
-                me.add("userInfo", u.info());
-                me.addProperty("value", String.valueOf(u.coins));
-                o.add("userData", me);
+                o.add("userData", player(u, mine, rewards.getOrDefault(u.userid, 0), true));
                 e.getKey().send(frame("reward", 0, null, o));
             }
-            r.number++;
-            r.stakes.clear();
-            java.util.Arrays.fill(r.totals, 0);
+            schedule(r, SHOW_SECONDS, () -> {
+                synchronized (r) {
+                    if (r.phase == 1) nextRound(server, r);
+                }
+            });
+            return win;
         }
-        return win;
     }
 
-    /** Golden flower shows the three winning cards; the other games show the winning slot. */
+    /** A player in a result: name, stake ("num"), reward, and for me the balance ("value"). */
+    private static JsonObject player(StandInState.User u, int[] stakes, int reward, boolean me) {
+        JsonObject w = new JsonObject();
+        w.add("userInfo", u.info());
+        w.addProperty("num", String.valueOf(sum(stakes)));
+        w.addProperty("reward", String.valueOf(reward));
+        w.addProperty("value", String.valueOf(me ? u.coins : reward));
+        return w;
+    }
+
+    private static void nextRound(StandInSocketServer server, Round r) {
+        r.number++;
+        r.phase = 0;
+        r.win = 0;
+        r.stakes.clear();
+        Arrays.fill(r.totals, 0);
+        r.deadline = System.currentTimeMillis() + BET_SECONDS * 1000L;
+        broadcast(server, r, "list");
+        schedule(r, BET_SECONDS, () -> settle(server, r.game));
+    }
+
+    /** Golden flower shows the three winning cards; the other games show the winning bet. */
     private static String[] deck(Round r, int win) {
         if (!isGolden(r.game)) return new String[]{String.valueOf(win)};
         String[] deck = new String[3];
-        for (int i = 0; i < 3; i++) deck[i] = (win + 1) + "_" + (i + 11);
+        for (int i = 0; i < 3; i++) deck[i] = win + "_" + (i + 11);
         return deck;
     }
 
@@ -275,10 +417,20 @@ public final class GameActions {
                 o.addProperty("time", rec.time);
                 o.addProperty("reward", rec.reward);
                 o.addProperty("type", rec.slot);
-                o.addProperty("car", rec.slot + 1);
+                o.addProperty("fruit", rec.slot);
                 JsonArray d = new JsonArray();
                 for (String c : rec.deck) d.add(c);
                 if (rec.deck.length == 3) o.add("deck", d);
+                JsonArray mine = new JsonArray();
+                for (int b = 0; b < rec.stakes.length; b++) {
+                    if (rec.stakes[b] == 0) continue;
+                    JsonObject m = new JsonObject();
+                    m.addProperty("fruit", b + 1);
+                    m.addProperty("type", b + 1);
+                    m.addProperty("value", String.valueOf(rec.stakes[b]));
+                    mine.add(m);
+                }
+                o.add("mine", mine);
                 all.add(o);
             }
         }
@@ -290,6 +442,28 @@ public final class GameActions {
         o.addProperty("currentPage", page);
         o.addProperty("totalPages", pages);
         o.add("pageData", pageData);
+        return o;
+    }
+
+    /** The players with the most won in a game's records, best first. */
+    static JsonObject board(String game, StandInState state) {
+        Map<Long, Integer> won = new HashMap<>();
+        synchronized (RECORDS) {
+            for (Record rec : RECORDS) {
+                if (rec.game.equals(game) && rec.reward > 0) won.merge(rec.userid, rec.reward, Integer::sum);
+            }
+        }
+        JsonArray list = new JsonArray();
+        won.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(e -> {
+            StandInState.User u = state.users.get(e.getKey());
+            if (u == null) return;
+            JsonObject o = new JsonObject();
+            o.add("userInfo", u.info());
+            o.addProperty("value", String.valueOf(e.getValue()));
+            list.add(o);
+        });
+        JsonObject o = new JsonObject();
+        o.add("list", list);
         return o;
     }
 }

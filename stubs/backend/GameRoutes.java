@@ -34,7 +34,8 @@ public final class GameRoutes {
             String module = req.get("module");
             return module != null && module.endsWith("Record");
         }
-        return p.startsWith("api/fruitSlot/") || p.startsWith("api/luckyDraw/") || p.startsWith("api/magicCard/");
+        return p.startsWith("api/fruitSlot/") || p.startsWith("api/luckyDraw/") || p.startsWith("api/magicCard/")
+                || p.equals("api/fruitMachine/record") || p.equals("api/fruitMachine/board");
     }
 
     static JsonElement route(BackendStandIn backend, BackendStandIn.Req req) throws BackendStandIn.ApiError {
@@ -44,6 +45,10 @@ public final class GameRoutes {
             switch (req.path) {
                 case "api/app/page":
                     return GameActions.records(u, req.get("module"), Math.max(1, req.getInt("page", 1)));
+                case "api/fruitMachine/record":
+                    return GameActions.records(u, "fruitMachineRecord", Math.max(1, req.getInt("page", 1)));
+                case "api/fruitMachine/board":
+                    return GameActions.board("fruitMachine", backend.state);
                 case "api/luckyDraw/init": {
                     JsonObject o = new JsonObject();
                     o.addProperty("balance", String.valueOf(u.coins));

@@ -59,10 +59,10 @@ public class GoldenFlowerDialog extends BaseBindingDialog<DialogGoldenFlowerBind
         }
     }
 
-    /** Bets go out over the game socket; the totals come back in the next list. */
+    /** Bets go out over the game socket (hand i is bet id i + 1); the totals come back in the next list. */
     private void bet(int index) {
         if (selectedPrice > 0) {
-            GameRoomManager.getInstance().sendJoin(index, selectedPrice);
+            GameRoomManager.getInstance().sendJoin(index + 1, selectedPrice);
         }
     }
 
@@ -104,16 +104,18 @@ public class GoldenFlowerDialog extends BaseBindingDialog<DialogGoldenFlowerBind
         }
     }
 
-    /** Each seat shows the table total and my own stake; a hot seat is marked. */
+    /** Each seat shows the table total and my own stake; a hot seat (its bet id in hot) is marked. */
     public void updateData(String balance, List<GameListBean.GameRetBean> list, int[] hot) {
         if (balance != null) {
             binding.tvBalance.setText(balance);
         }
         for (int i = 0; i < SEATS; i++) {
             GameListBean.GameRetBean ret = list != null && i < list.size() ? list.get(i) : null;
-            String text = ret == null ? "0" : ret.total + "\n" + ret.bet;
-            if (hot != null && i < hot.length && hot[i] > 0) {
-                text = "* " + text;
+            String text = ret == null ? "0" : ret.total + "\n" + ret.value;
+            if (hot != null) {
+                for (int h : hot) {
+                    if (h == i + 1) text = "* " + text;
+                }
             }
             ((TextView) binding.llSeats.getChildAt(i)).setText(text);
         }

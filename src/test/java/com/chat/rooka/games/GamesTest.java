@@ -150,17 +150,17 @@ public class GamesTest {
         ViewGroup seats = table.findViewById(R.id.llSeats);
         await("the chips", () -> ((ViewGroup) table.findViewById(R.id.llPrices)).getChildCount() == 3);
         click(seats.getChildAt(0));
-        await("the bet on the table", () -> GameActions.total("goldenFlower2", 0) == 10);
+        await("the bet on the table", () -> GameActions.total("goldenFlower2", 1) == 10);
         await("the totals shown", () -> ((TextView) seats.getChildAt(0)).getText().toString().endsWith("10\n10"));
         assertEquals(990, me.coins);
 
         GameActions.seedDraws(9);
-        int win = new Random(9).nextInt(3);
+        int win = new Random(9).nextInt(3) + 1;
         assertEquals(win, GameActions.settle(backend, "goldenFlower2"));
         TextView result = table.findViewById(R.id.tvResult);
         await("the round's result", () -> result.getText().length() > 0);
-        assertEquals(win == 0 ? 1010 : 990, me.coins);
-        assertEquals(win == 0, result.getText().toString().startsWith("+20"));
+        assertEquals(win == 1 ? 1010 : 990, me.coins);
+        assertEquals(win == 1, result.getText().toString().startsWith("+20"));
         table.dismiss();
         Screens.idle();
         assertTrue(!GameRoomManager.getInstance().isGoldenFlowerShowing());
