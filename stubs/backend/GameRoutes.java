@@ -1,5 +1,5 @@
-// Stand-in for the backend's HTTP lottery games (fruit slot, lucky draw, magic card) and the game
-// record pages: prices taken from the user's coins, outcomes from a seeded Random.
+// Stand-in for the backend's HTTP lottery games (fruit slot, lucky draw, magic card), the game
+// record pages and the H5 game pages: prices taken from the user's coins, outcomes from a seeded Random.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -8,10 +8,13 @@ import com.google.gson.JsonObject;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public final class GameRoutes {
     static final int DRAW_PRICE = 50;
@@ -35,7 +38,7 @@ public final class GameRoutes {
             return module != null && module.endsWith("Record");
         }
         return p.startsWith("api/fruitSlot/") || p.startsWith("api/luckyDraw/") || p.startsWith("api/magicCard/")
-                || p.equals("api/fruitMachine/record") || p.equals("api/fruitMachine/board");
+                || p.equals("api/fruitMachine/record") || p.equals("api/fruitMachine/board") || p.equals("api/baishun/get_code");
     }
 
     static JsonElement route(BackendStandIn backend, BackendStandIn.Req req) throws BackendStandIn.ApiError {
@@ -49,6 +52,19 @@ public final class GameRoutes {
                     return GameActions.records(u, "fruitMachineRecord", Math.max(1, req.getInt("page", 1)));
                 case "api/fruitMachine/board":
                     return GameActions.board("fruitMachine", backend.state);
+                case "api/baishun/get_code": {
+                    String game = String.valueOf(req.get("gameId")).replaceAll("[^A-Za-z0-9]", "");
+                    JsonObject o = new JsonObject();
+                    o.addProperty("code", backend.state.hex(8));
+                    o.addProperty("language", "en");
+                    o.addProperty("gameMode", "3");
+                    o.addProperty("gsp", 101);
+                    JsonObject info = new JsonObject();
+                    info.addProperty("gameVersion", "1");
+                    info.addProperty("download_url", pageUrl("baishun" + game).replace(".html", ".zip"));
+                    o.add("gameInfo", info);
+                    return o;
+                }
                 case "api/luckyDraw/init": {
                     JsonObject o = new JsonObject();
                     o.addProperty("balance", String.valueOf(u.coins));
@@ -101,6 +117,23 @@ public final class GameRoutes {
         String html = "<!DOCTYPE html><html><head><title>" + name + "</title></head><body><h1>" + name + "</h1>"
                 + "</body></html>";
         byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+        if (name.endsWith(".zip")) {
+            // A downloadable game: the page as <name>/index.html in a zip.
+            String base = name.substring(0, name.length() - 4);
+            ByteArrayOutputStream zip = new ByteArrayOutputStream();
+            try (ZipOutputStream out = new ZipOutputStream(zip)) {
+                out.putNextEntry(new ZipEntry(base + "/index.html"));
+                out.write(html.replace(name, base).getBytes(StandardCharsets.UTF_8));
+                out.closeEntry();
+            }
+            bytes = zip.toByteArray();
+            ex.getResponseHeaders().set("Content-Type", "application/zip");
+            ex.sendResponseHeaders(200, bytes.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(bytes);
+            }
+            return;
+        }
         ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {

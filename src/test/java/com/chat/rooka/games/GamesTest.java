@@ -11,9 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.chat.common.bean.Link;
 import com.chat.common.bean.LinkPm;
@@ -24,18 +28,25 @@ import com.chat.rooka.R;
 import com.chat.rooka.Screens;
 import com.chat.rooka.dialog.RedPacketDialog;
 import com.chat.rooka.dialog.RedPacketOpenDialog;
+import com.chat.rooka.ui.activity.BaiShunWebActivity;
+import com.chat.rooka.ui.activity.FerrisWheelActivity;
 import com.chat.rooka.ui.activity.FruitSlotActivity;
+import com.chat.rooka.ui.activity.TigerDragonActivity;
 import com.chat.rooka.ui.activity.WebActivity;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Random;
@@ -77,6 +88,11 @@ public class GamesTest {
             f.set(null, null);
         }
         ApiClient.reset();
+    }
+
+    @After
+    public void leaveGames() {
+        GameRoomManager.getInstance().leaveAll();
     }
 
     private static StandInState.User signedIn(String email) throws Exception {
@@ -137,6 +153,31 @@ public class GamesTest {
         assertTrue(slot.findViewById(R.id.tvPlay).isEnabled());
     }
 
+    // Job 17: lucky draw and magic card open from their links and draw a seeded prize for their price.
+    @Test
+    public void luckyDrawAndMagicCardDrawAPrize() throws Exception {
+        StandInState.User me = signedIn("draw@example.com");
+        me.coins = 1000;
+        Activity host = fruitSlot();
+        GameRoutes.seedDraws(1);
+        LinkRouter.handleLink(host, link(2, "luckyDraw", null));
+        await("the lucky draw", () -> latestDialog() != null && latestDialog().findViewById(R.id.tvDraw) != null);
+        Dialog lucky = latestDialog();
+        click(lucky.findViewById(R.id.tvDraw));
+        TextView prize = lucky.findViewById(R.id.tvResult);
+        await("the prize", () -> "Car".contentEquals(prize.getText()));
+        assertEquals("1050", ((TextView) lucky.findViewById(R.id.tvInfo)).getText().toString());
+        lucky.dismiss();
+
+        LinkRouter.handleLink(host, link(2, "magicCard", null));
+        await("the magic card", () -> latestDialog() != null && latestDialog().findViewById(R.id.tvFetch) != null);
+        Dialog card = latestDialog();
+        click(card.findViewById(R.id.tvFetch));
+        TextView turned = card.findViewById(R.id.tvResult);
+        await("the card", () -> "Thanks".contentEquals(turned.getText()));
+        assertEquals(1000, me.coins);
+    }
+
     // Job 16: golden flower opens from its link over the game socket, takes a bet on a hand and
     // shows the seeded round's result.
     @Test
@@ -166,6 +207,121 @@ public class GamesTest {
         assertTrue(!GameRoomManager.getInstance().isGoldenFlowerShowing());
     }
 
+    /** Opens a socket game from its link and waits for its table (a dialog holding betId). */
+    private static Dialog openTable(Activity host, String game, int betId) throws Exception {
+        LinkRouter.handleLink(host, link(2, game, null));
+        await("the " + game + " table", () -> latestDialog() != null && latestDialog().isShowing()
+                && latestDialog().findViewById(betId) != null);
+        return latestDialog();
+    }
+
+    /** Bets the first chip (10) on one bet id of a game, then ends the round by a seeded draw; returns the winning bet id. */
+    private static int betAndSettle(View bet, String game, int betId, int seed, int drawn) throws Exception {
+        int before = GameActions.total(game, betId);
+        click(bet);
+        await("the bet on " + game, () -> GameActions.total(game, betId) == before + 10);
+        GameActions.seedDraws(seed);
+        int win = new Random(seed).nextInt(drawn) + 1;
+        assertEquals(win, GameActions.settle(backend, game));
+        return win;
+    }
+
+    // Job 16: the round-based socket dialogs (ferris wheel, greedy box, racing, fruit machine) open
+    // from their links, take a bet and show the round's result; a winning bet pays its times.
+    @Test
+    public void socketGamesTakeBetsAndShowTheRoundResult() throws Exception {
+        StandInState.User me = signedIn("rounds@example.com");
+        me.coins = 1000;
+        Activity host = fruitSlot();
+
+        Dialog wheel = openTable(host, "ferrisWheel", R.id.wheel6);
+        assertEquals(6, betAndSettle(wheel.findViewById(R.id.wheel6), "ferrisWheel", 6, 1, 8));
+        await("the wheel's result", () -> latestDialog() != null && latestDialog() != wheel && latestDialog().findViewById(R.id.tvWonDiamonds) != null);
+        assertEquals(View.VISIBLE, latestDialog().findViewById(R.id.tvWonDiamonds).getVisibility());
+        assertEquals(1060, me.coins);
+        latestDialog().dismiss();
+        click(wheel.findViewById(R.id.ivWheelRecord));
+        RecyclerView records = follow(nextStarted()).findViewById(R.id.recycleView);
+        await("my round in the records", () -> records.findViewById(R.id.tvRewardDiamonds) != null);
+        assertEquals(1, records.getAdapter().getItemCount());
+        assertEquals("70", ((TextView) records.findViewById(R.id.tvRewardDiamonds)).getText().toString());
+        click(wheel.findViewById(R.id.ivWheelCup));
+        RecyclerView rank = follow(nextStarted()).findViewById(R.id.recycleView);
+        await("the winners' board", () -> rank.getChildCount() > 0);
+        wheel.dismiss();
+        Screens.idle();
+
+        Dialog box = openTable(host, "greedyBox", R.id.ivBox1);
+        assertEquals(6, betAndSettle(box.findViewById(R.id.ivBox1), "greedyBox", 1, 1, 8));
+        await("the box's result", () -> box.findViewById(R.id.flReward).getVisibility() == View.VISIBLE);
+        assertEquals(1050, me.coins);
+        box.dismiss();
+        Screens.idle();
+
+        Dialog race = openTable(host, "racing", R.id.llRingCar1);
+        assertEquals(1, betAndSettle(race.findViewById(R.id.llRingCar1), "racing", 1, 0, 10));
+        await("the race's result", () -> race.findViewById(R.id.flReward).getVisibility() == View.VISIBLE);
+        assertEquals(1130, me.coins);
+        race.dismiss();
+        Screens.idle();
+
+        Dialog fruit = openTable(host, "fruitMachine", R.id.flFruit6);
+        assertEquals(6, betAndSettle(fruit.findViewById(R.id.flFruit6), "fruitMachine", 6, 1, 8));
+        await("the fruit's result", () -> latestDialog() != null && latestDialog() != fruit && latestDialog().findViewById(R.id.tvWinReward) != null);
+        assertEquals("70", ((TextView) latestDialog().findViewById(R.id.tvWinReward)).getText().toString());
+        assertEquals(1190, me.coins);
+        latestDialog().dismiss();
+        click(fruit.findViewById(R.id.ivRank));
+        await("the fruit board", () -> latestDialog() != null && latestDialog() != fruit && latestDialog().findViewById(R.id.rvRecord) != null);
+        RecyclerView board = latestDialog().findViewById(R.id.rvRecord);
+        await("the fruit board", () -> board.findViewById(R.id.tvValue) != null);
+        assertEquals("70", ((TextView) board.findViewById(R.id.tvValue)).getText().toString());
+        latestDialog().dismiss();
+        fruit.dismiss();
+        Screens.idle();
+    }
+
+    // Job 16: dragon-tiger and ferris wheel 2 open their own screens from their links and join the
+    // round; a bet above the balance is refused with the server's message, a paid bet reaches the
+    // round's result.
+    @Test
+    public void gameScreensJoinTheRoundAndShowTheResult() throws Exception {
+        StandInState.User me = signedIn("tiger@example.com");
+        me.coins = 5;
+        Activity host = fruitSlot();
+        LinkRouter.handleLink(host, link(2, "dragonTiger", null));
+        Intent started = nextStarted();
+        Screens.pace();
+        ActivityController<TigerDragonActivity> screen = Robolectric.buildActivity(TigerDragonActivity.class, started).setup();
+        Activity tiger = screen.get();
+        await("the table", () -> tiger.findViewById(R.id.llLoading).getVisibility() == View.GONE);
+        click(tiger.findViewById(R.id.flTiger));
+        await("the refusal", () -> "insufficient balance".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, GameActions.total("dragonTiger", 1));
+        assertEquals(5, me.coins);
+
+        me.coins = 1000;
+        assertEquals(1, betAndSettle(tiger.findViewById(R.id.flTiger), "dragonTiger", 1, 0, 3));
+        TextView result = tiger.findViewById(R.id.tvPokerResult);
+        await("the cards", () -> result.getText().length() > 0);
+        assertEquals(tiger.getString(R.string.ROOKA_APP_KEY_989) + " " + tiger.getString(R.string.ROOKA_APP_KEY_944), result.getText().toString());
+        await("my result", () -> tiger.findViewById(R.id.llMyRetInfo).getVisibility() == View.VISIBLE);
+        assertEquals(1010, me.coins);
+        screen.pause().stop().destroy();
+        Screens.idle();
+
+        LinkRouter.handleLink(host, link(2, "ferrisWheel2", null));
+        Activity wheel = follow(nextStarted());
+        assertTrue(wheel instanceof FerrisWheelActivity);
+        TextView balance = wheel.findViewById(R.id.tvBalanceMy);
+        await("the wheel's round", () -> balance.getText().length() > 0);
+        assertEquals(6, betAndSettle(wheel.findViewById(R.id.ferrisView6), "ferrisWheel2", 6, 1, 8));
+        await("the wheel's result", () -> latestDialog() != null && latestDialog().findViewById(R.id.tvEarningCount) != null);
+        assertEquals("70", ((TextView) latestDialog().findViewById(R.id.tvEarningCount)).getText().toString());
+        assertEquals(1070, me.coins);
+        wheel.finish();
+    }
+
     // Issue 13, job 13: a room red packet is sent from the sender's coins, then opened for a
     // seeded share of it.
     @Test
@@ -189,7 +345,8 @@ public class GamesTest {
         assertEquals(900 + share, me.coins);
     }
 
-    // Job 18: an H5 page link opens the web screen on the stand-in's page.
+    // Job 18: an H5 page link opens the web screen on the stand-in's page; a BaiShun game link
+    // downloads the game's pages and opens them full screen.
     @Test
     public void h5LinkOpensTheStandInPage() throws Exception {
         signedIn("web@example.com");
@@ -199,5 +356,12 @@ public class GamesTest {
         assertTrue(web instanceof WebActivity);
         WebView view = web.findViewById(R.id.webView);
         assertEquals(url, shadowOf(view).getLastLoadedUrl());
+
+        LinkRouter.handleLink(web, link(2, "baiShunGame", "12"));
+        Activity game = follow(nextStarted());
+        assertTrue(game instanceof BaiShunWebActivity);
+        String page = shadowOf((WebView) game.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith("file://") && page.endsWith("/BaiShun/12/1/baishun12/index.html"));
+        assertTrue(new java.io.File(page.substring("file://".length())).isFile());
     }
 }
