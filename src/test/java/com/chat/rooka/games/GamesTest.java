@@ -277,6 +277,11 @@ public class GamesTest {
         await("the fruit board", () -> board.findViewById(R.id.tvValue) != null);
         assertEquals("70", ((TextView) board.findViewById(R.id.tvValue)).getText().toString());
         latestDialog().dismiss();
+        click(fruit.findViewById(R.id.ivRecord));
+        await("the fruit records", () -> latestDialog() != null && latestDialog() != fruit
+                && latestDialog().findViewById(R.id.tvWinCount) != null);
+        assertEquals("70", ((TextView) latestDialog().findViewById(R.id.tvWinCount)).getText().toString());
+        latestDialog().dismiss();
         fruit.dismiss();
         Screens.idle();
     }
