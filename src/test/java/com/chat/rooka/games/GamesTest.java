@@ -288,7 +288,7 @@ public class GamesTest {
 
     // Job 16: dragon-tiger and ferris wheel 2 open their own screens from their links and join the
     // round; a bet above the balance is refused with the server's message, a paid bet reaches the
-    // round's result.
+    // round's result and the game's records.
     @Test
     public void gameScreensJoinTheRoundAndShowTheResult() throws Exception {
         StandInState.User me = signedIn("tiger@example.com");
@@ -312,6 +312,10 @@ public class GamesTest {
         assertEquals(tiger.getString(R.string.ROOKA_APP_KEY_989) + " " + tiger.getString(R.string.ROOKA_APP_KEY_944), result.getText().toString());
         await("my result", () -> tiger.findViewById(R.id.llMyRetInfo).getVisibility() == View.VISIBLE);
         assertEquals(1010, me.coins);
+        click(tiger.findViewById(R.id.ivRecord));
+        RecyclerView records = tiger.findViewById(R.id.rvRecord);
+        await("my round in the records", () -> records.findViewById(R.id.tvRetReward) != null);
+        assertEquals("20", ((TextView) records.findViewById(R.id.tvRetReward)).getText().toString());
         screen.pause().stop().destroy();
         Screens.idle();
 
