@@ -328,6 +328,11 @@ public class GamesTest {
         await("the wheel's result", () -> latestDialog() != null && latestDialog().findViewById(R.id.tvEarningCount) != null);
         assertEquals("70", ((TextView) latestDialog().findViewById(R.id.tvEarningCount)).getText().toString());
         assertEquals(1070, me.coins);
+        latestDialog().dismiss();
+        click(wheel.findViewById(R.id.tvHistory));
+        RecyclerView rounds = wheel.findViewById(R.id.rvRecord);
+        await("my round in the wheel's records", () -> rounds.findViewById(R.id.tvRecordValue) != null);
+        assertEquals("70", ((TextView) rounds.findViewById(R.id.tvRecordValue)).getText().toString());
         wheel.finish();
     }
 
