@@ -515,7 +515,7 @@ public class BackendStandIn {
         return null;
     }
 
-    // One answer for every dataInit type: user data, the game socket, the room config.
+    // One answer for every dataInit type: user data, the game socket, the fruit machine's rule, the room config.
     private JsonObject dataInit(Req req) {
         JsonObject o = new JsonObject();
         if (req.user != null) {
@@ -526,6 +526,7 @@ public class BackendStandIn {
             o.addProperty("loveBell", req.user.switches.getOrDefault("loveBell", 0));
         }
         o.add("gameService", server(gameServer));
+        o.add("fruit", GameActions.rule("fruitMachine"));
         JsonObject conf = new JsonObject();
         conf.add("menus", new JsonArray());
         o.add("conf", conf);

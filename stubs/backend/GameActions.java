@@ -295,17 +295,18 @@ public final class GameActions {
         o.addProperty("tle", r.game);
         o.addProperty("maximum", 99);
         o.add("top", new JsonArray());
-        if (isGolden(r.game)) {
-            o.add("rule", new JsonArray());
-        } else {
-            JsonObject rule = new JsonObject();
-            rule.addProperty("tle", r.game);
-            JsonArray txt = new JsonArray();
-            txt.add("Bet while the countdown runs; the drawn item pays its stake times its factor.");
-            rule.add("txt", txt);
-            o.add("rule", rule);
-        }
+        o.add("rule", isGolden(r.game) ? new JsonArray() : rule(r.game));
         return o;
+    }
+
+    /** A game's rule page: a title and its lines. */
+    static JsonObject rule(String game) {
+        JsonObject rule = new JsonObject();
+        rule.addProperty("tle", game);
+        JsonArray txt = new JsonArray();
+        txt.add("Bet while the countdown runs; the drawn item pays its stake times its factor.");
+        rule.add("txt", txt);
+        return rule;
     }
 
     /**

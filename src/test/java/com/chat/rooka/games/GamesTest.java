@@ -282,6 +282,11 @@ public class GamesTest {
                 && latestDialog().findViewById(R.id.tvWinCount) != null);
         assertEquals("70", ((TextView) latestDialog().findViewById(R.id.tvWinCount)).getText().toString());
         latestDialog().dismiss();
+        click(fruit.findViewById(R.id.ivQuestion));
+        await("the fruit rule", () -> latestDialog() != null && latestDialog() != fruit
+                && latestDialog().findViewById(R.id.tvDesc) != null);
+        assertEquals("fruitMachine", ((TextView) latestDialog().findViewById(R.id.tvTitle)).getText().toString());
+        latestDialog().dismiss();
         fruit.dismiss();
         Screens.idle();
     }
