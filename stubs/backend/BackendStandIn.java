@@ -515,7 +515,7 @@ public class BackendStandIn {
         return null;
     }
 
-    // One answer for every dataInit type: user data, the game socket, the fruit machine's rule, the room config.
+    // One answer for every dataInit type: user data, the game socket, the fruit machine's rule, the room config (its game menu).
     private JsonObject dataInit(Req req) {
         JsonObject o = new JsonObject();
         if (req.user != null) {
@@ -528,7 +528,7 @@ public class BackendStandIn {
         o.add("gameService", server(gameServer));
         o.add("fruit", GameActions.rule("fruitMachine"));
         JsonObject conf = new JsonObject();
-        conf.add("menus", new JsonArray());
+        conf.add("menus", GameRoutes.menus());
         o.add("conf", conf);
         return o;
     }

@@ -106,6 +106,25 @@ public final class GameRoutes {
         }
     }
 
+    /** The room config's official game menu: one hot-game icon per game link. */
+    static JsonArray menus() {
+        JsonArray menus = new JsonArray();
+        for (String tg : new String[]{"ferrisWheel", "ferrisWheel2", "greedyBox", "racing", "fruitMachine", "goldenFlower2",
+                "dragonTiger", "fruitSlot", "luckyDraw", "magicCard"}) {
+            JsonObject link = new JsonObject();
+            link.addProperty("type", 2);
+            link.addProperty("tg", tg);
+            JsonObject m = new JsonObject();
+            m.addProperty("ico", "");
+            m.addProperty("tle", tg);
+            m.addProperty("type", 1);
+            m.addProperty("official", 1);
+            m.add("link", link);
+            menus.add(m);
+        }
+        return menus;
+    }
+
     /** The address of an H5 game page that the stand-in serves. */
     public static String pageUrl(String name) {
         return "http://127.0.0.1:" + BackendStandIn.DEFAULT_PORT + "/h5/" + name + ".html";

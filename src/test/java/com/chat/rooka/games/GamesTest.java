@@ -227,7 +227,8 @@ public class GamesTest {
     }
 
     // Job 16: the round-based socket dialogs (ferris wheel, greedy box, racing, fruit machine) open
-    // from their links, take a bet and show the round's result; a winning bet pays its times.
+    // from their links or the game strip, take a bet and show the round's result, records and
+    // boards; a winning bet pays its times.
     @Test
     public void socketGamesTakeBetsAndShowTheRoundResult() throws Exception {
         StandInState.User me = signedIn("rounds@example.com");
@@ -248,10 +249,14 @@ public class GamesTest {
         click(wheel.findViewById(R.id.ivWheelCup));
         RecyclerView rank = follow(nextStarted()).findViewById(R.id.recycleView);
         await("the winners' board", () -> rank.getChildCount() > 0);
-        wheel.dismiss();
-        Screens.idle();
 
-        Dialog box = openTable(host, "greedyBox", R.id.ivBox1);
+        // The wheel's game strip (the room config's game menu) switches to the greedy box.
+        RecyclerView games = wheel.findViewById(R.id.rvGameList);
+        await("the game strip", () -> games.findViewHolderForAdapterPosition(2) != null);
+        click(games.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ivGameIcon));
+        await("the greedy box table", () -> latestDialog() != null && latestDialog().findViewById(R.id.ivBox1) != null);
+        assertTrue(!wheel.isShowing());
+        Dialog box = latestDialog();
         assertEquals(6, betAndSettle(box.findViewById(R.id.ivBox1), "greedyBox", 1, 1, 8));
         await("the box's result", () -> box.findViewById(R.id.flReward).getVisibility() == View.VISIBLE);
         assertEquals(1050, me.coins);

@@ -64,12 +64,13 @@ public class GameListAdapter extends BaseVbAdapter<ItemGameListBinding, RoomMenu
             binding.ivGameIcon.setBackgroundResource(0);
             binding.viewShadow.setVisibility(View.VISIBLE);
         }
-        // The link is routed first, then the optional listener receives the tapped entry.
+        // The listener (the open game closing and leaving) gets the tapped entry first, so the
+        // leave is queued before the link enters the next game.
         binding.ivGameIcon.setOnClickListener(view -> {
-            LinkRouter.handleLink(mContext, userInfoBean.link);
             if (simpleListener != null) {
                 simpleListener.onCallBack(userInfoBean);
             }
+            LinkRouter.handleLink(mContext, userInfoBean.link);
         });
         ILFactory.getLoader().loadNet(binding.ivGameIcon, userInfoBean.ico, ILoader.Options.defaultCenterOptions());
     }
