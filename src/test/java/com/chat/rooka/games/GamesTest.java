@@ -326,6 +326,8 @@ public class GamesTest {
         RecyclerView records = tiger.findViewById(R.id.rvRecord);
         await("my round in the records", () -> records.findViewById(R.id.tvRetReward) != null);
         assertEquals("20", ((TextView) records.findViewById(R.id.tvRetReward)).getText().toString());
+        click(tiger.findViewById(R.id.ivCup));
+        await("the winners' board", () -> records.findViewById(R.id.tvRankName) != null);
         screen.pause().stop().destroy();
         Screens.idle();
 
