@@ -306,7 +306,7 @@ public final class ProgressRoutes {
         return o;
     }
 
-    /** One rank list (position 1) with wealth and charm boards, each daily. */
+    /** One rank list (position 1) with wealth and charm boards, each daily and weekly. */
     static JsonArray rankConfig() {
         JsonArray items = new JsonArray();
         String[] names = {"Wealth", "Charm"};
@@ -316,10 +316,8 @@ public final class ProgressRoutes {
             item.addProperty("index", i);
             item.addProperty("typeName", names[i]);
             JsonArray ctypes = new JsonArray();
-            JsonObject daily = new JsonObject();
-            daily.addProperty("ctype", 1);
-            daily.addProperty("name", "Daily");
-            ctypes.add(daily);
+            ctypes.add(named("ctype", 1, "Daily"));
+            ctypes.add(named("ctype", 2, "Weekly"));
             item.add("ctypes", ctypes);
             items.add(item);
         }
