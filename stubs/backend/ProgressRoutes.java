@@ -347,6 +347,7 @@ public final class ProgressRoutes {
             link.add("pm", pm);
             JsonObject item = named("stype", 0, row[0]);
             item.addProperty("icon", "");
+            item.addProperty("clr", "#222222");
             item.add("link", link);
             list.add(item);
         }

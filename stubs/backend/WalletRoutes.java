@@ -76,6 +76,7 @@ public final class WalletRoutes {
             JsonObject item = new JsonObject();
             item.addProperty("name", row[0]);
             item.addProperty("icon", "");
+            item.addProperty("clr", "#222222");
             item.addProperty("stype", 0);
             item.add("link", link);
             menu.add(item);
