@@ -348,7 +348,13 @@ public class ProgressJobsTest {
         ProgressRoutes.mine(backend.state, user.userid).blocked.add(other.userid);
         Activity blacklist = Robolectric.buildActivity(BlackListActivity.class).setup().get();
         RecyclerView list = blacklist.findViewById(R.id.recycleView);
-        click(row(list, 0).itemView.findViewById(R.id.tvUnblock));
+        await("the blocked user's row", () -> row0HasUnblock(list));
+        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvUnblock));
         await("unblocked", () -> ProgressRoutes.mine(backend.state, user.userid).blocked.isEmpty());
+    }
+
+    private static boolean row0HasUnblock(RecyclerView list) {
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(0);
+        return h != null && h.itemView.findViewById(R.id.tvUnblock) != null;
     }
 }
