@@ -105,6 +105,7 @@ public class BackendStandIn {
     }
 
     private void stopServers() {
+        GameActions.stopRounds();
         if (http != null) http.stop(0);
         if (executor != null) executor.shutdownNow();
         for (StandInSocketServer s : new StandInSocketServer[]{roomServer, mainServer, gameServer}) {
@@ -504,7 +505,7 @@ public class BackendStandIn {
         return null;
     }
 
-    // One answer for every dataInit type: user data, the game socket, the room config.
+    // One answer for every dataInit type: user data, the game socket, the fruit machine's rule, the room config (its game menu).
     private JsonObject dataInit(Req req) {
         JsonObject o = new JsonObject();
         if (req.user != null) {
@@ -515,8 +516,9 @@ public class BackendStandIn {
             o.addProperty("loveBell", req.user.switches.getOrDefault("loveBell", 0));
         }
         o.add("gameService", server(gameServer));
+        o.add("fruit", GameActions.rule("fruitMachine"));
         JsonObject conf = new JsonObject();
-        conf.add("menus", new JsonArray());
+        conf.add("menus", GameRoutes.menus());
         o.add("conf", conf);
         return o;
     }

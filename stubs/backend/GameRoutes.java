@@ -1,5 +1,5 @@
-// Stand-in for the backend's HTTP lottery games (fruit slot, lucky draw, magic card) and the game
-// record pages: prices taken from the user's coins, outcomes from a seeded Random.
+// Stand-in for the backend's HTTP lottery games (fruit slot, lucky draw, magic card), the game
+// record pages and the H5 game pages: prices taken from the user's coins, outcomes from a seeded Random.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -8,10 +8,13 @@ import com.google.gson.JsonObject;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public final class GameRoutes {
     static final int DRAW_PRICE = 50;
@@ -34,7 +37,8 @@ public final class GameRoutes {
             String module = req.get("module");
             return module != null && module.endsWith("Record");
         }
-        return p.startsWith("api/fruitSlot/") || p.startsWith("api/luckyDraw/") || p.startsWith("api/magicCard/");
+        return p.startsWith("api/fruitSlot/") || p.startsWith("api/luckyDraw/") || p.startsWith("api/magicCard/")
+                || p.equals("api/fruitMachine/record") || p.equals("api/fruitMachine/board") || p.equals("api/baishun/get_code");
     }
 
     static JsonElement route(BackendStandIn backend, BackendStandIn.Req req) throws BackendStandIn.ApiError {
@@ -44,6 +48,23 @@ public final class GameRoutes {
             switch (req.path) {
                 case "api/app/page":
                     return GameActions.records(u, req.get("module"), Math.max(1, req.getInt("page", 1)));
+                case "api/fruitMachine/record":
+                    return GameActions.records(u, "fruitMachineRecord", Math.max(1, req.getInt("page", 1)));
+                case "api/fruitMachine/board":
+                    return GameActions.board("fruitMachine", backend.state);
+                case "api/baishun/get_code": {
+                    String game = String.valueOf(req.get("gameId")).replaceAll("[^A-Za-z0-9]", "");
+                    JsonObject o = new JsonObject();
+                    o.addProperty("code", backend.state.hex(8));
+                    o.addProperty("language", "en");
+                    o.addProperty("gameMode", "3");
+                    o.addProperty("gsp", 101);
+                    JsonObject info = new JsonObject();
+                    info.addProperty("gameVersion", "1");
+                    info.addProperty("download_url", pageUrl("baishun" + game).replace(".html", ".zip"));
+                    o.add("gameInfo", info);
+                    return o;
+                }
                 case "api/luckyDraw/init": {
                     JsonObject o = new JsonObject();
                     o.addProperty("balance", String.valueOf(u.coins));
@@ -85,6 +106,25 @@ public final class GameRoutes {
         }
     }
 
+    /** The room config's official game menu: one hot-game icon per game link. */
+    static JsonArray menus() {
+        JsonArray menus = new JsonArray();
+        for (String tg : new String[]{"ferrisWheel", "ferrisWheel2", "greedyBox", "racing", "fruitMachine", "goldenFlower2",
+                "dragonTiger", "fruitSlot", "luckyDraw", "magicCard"}) {
+            JsonObject link = new JsonObject();
+            link.addProperty("type", 2);
+            link.addProperty("tg", tg);
+            JsonObject m = new JsonObject();
+            m.addProperty("ico", "");
+            m.addProperty("tle", tg);
+            m.addProperty("type", 1);
+            m.addProperty("official", 1);
+            m.add("link", link);
+            menus.add(m);
+        }
+        return menus;
+    }
+
     /** The address of an H5 game page that the stand-in serves. */
     public static String pageUrl(String name) {
         return "http://127.0.0.1:" + BackendStandIn.DEFAULT_PORT + "/h5/" + name + ".html";
@@ -96,6 +136,23 @@ public final class GameRoutes {
         String html = "<!DOCTYPE html><html><head><title>" + name + "</title></head><body><h1>" + name + "</h1>"
                 + "</body></html>";
         byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+        if (name.endsWith(".zip")) {
+            // A downloadable game: the page as <name>/index.html in a zip.
+            String base = name.substring(0, name.length() - 4);
+            ByteArrayOutputStream zip = new ByteArrayOutputStream();
+            try (ZipOutputStream out = new ZipOutputStream(zip)) {
+                out.putNextEntry(new ZipEntry(base + "/index.html"));
+                out.write(html.replace(name, base).getBytes(StandardCharsets.UTF_8));
+                out.closeEntry();
+            }
+            bytes = zip.toByteArray();
+            ex.getResponseHeaders().set("Content-Type", "application/zip");
+            ex.sendResponseHeaders(200, bytes.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(bytes);
+            }
+            return;
+        }
         ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
