@@ -5,6 +5,7 @@ import static com.chat.rooka.Screens.click;
 import static com.chat.rooka.Screens.follow;
 import static com.chat.rooka.Screens.latestDialog;
 import static com.chat.rooka.Screens.nextStarted;
+import static com.chat.rooka.Screens.signedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chat.common.bean.Link;
 import com.chat.common.bean.LinkPm;
-import com.chat.common.bean.LoginResult;
 import com.chat.common.bean.RedPackageInfoBean;
 import com.chat.rooka.App;
 import com.chat.rooka.R;
@@ -48,20 +48,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Random;
 
-import app.api.ApiClient;
 import app.bridge.GameRoomManager;
 import app.bridge.LinkRouter;
-import app.resource.AppConfigStore;
-import app.session.UserSession;
 import backend.BackendStandIn;
 import backend.GameActions;
 import backend.GameRoutes;
 import backend.RedPacketRoutes;
 import backend.StandInState;
-import cn.droidlover.xdroidmvp.cache.SharedPref;
 
 /** Jobs 16 (socket games), 17 (HTTP lottery) and 18 (H5 pages), each opened from its link, and 13 (red packets). */
 @RunWith(RobolectricTestRunner.class)
@@ -82,31 +77,12 @@ public class GamesTest {
 
     @Before
     public void freshSession() throws Exception {
-        for (Class<?> c : new Class<?>[]{SharedPref.class, UserSession.class, AppConfigStore.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        ApiClient.reset();
+        Screens.freshSession();
     }
 
     @After
     public void leaveGames() {
         GameRoomManager.getInstance().leaveAll();
-    }
-
-    private static StandInState.User signedIn(String email) throws Exception {
-        StandInState.User u = backend.state.addUser(email, "password1", email.substring(0, email.indexOf('@')));
-        LoginResult result = new Gson().fromJson("{\"token\":\"" + backend.state.newSession(u) + "\",\"uimtoken\":\"im\",\"userInfo\":"
-                + u.info() + "}", LoginResult.class);
-        SharedPref pref = SharedPref.getInstance(RuntimeEnvironment.getApplication());
-        pref.putBoolean("LOGIN", true);
-        pref.putString("TOKEN", result.token);
-        pref.putString("USER_INFO", new Gson().toJson(result.userInfo));
-        Field f = UserSession.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-        return u;
     }
 
     private static Link link(int type, String tg, String p1) {
@@ -133,7 +109,7 @@ public class GamesTest {
     // pay is refused and the screen takes its fail path, with the button back for another try.
     @Test
     public void fruitSlotSpinsForItsPrice() throws Exception {
-        StandInState.User me = signedIn("slot@example.com");
+        StandInState.User me = signedIn(backend.state, "slot@example.com");
         me.coins = 15;
         GameRoutes.seedDraws(4);
         Random r = new Random(4);
@@ -156,7 +132,7 @@ public class GamesTest {
     // Job 17: lucky draw and magic card open from their links and draw a seeded prize for their price.
     @Test
     public void luckyDrawAndMagicCardDrawAPrize() throws Exception {
-        StandInState.User me = signedIn("draw@example.com");
+        StandInState.User me = signedIn(backend.state, "draw@example.com");
         me.coins = 1000;
         Activity host = fruitSlot();
         GameRoutes.seedDraws(1);
@@ -182,7 +158,7 @@ public class GamesTest {
     // shows the seeded round's result.
     @Test
     public void goldenFlowerTakesABetAndShowsTheResult() throws Exception {
-        StandInState.User me = signedIn("golden@example.com");
+        StandInState.User me = signedIn(backend.state, "golden@example.com");
         me.coins = 1000;
         Activity host = fruitSlot();
         LinkRouter.handleLink(host, link(2, "goldenFlower2", null));
@@ -231,7 +207,7 @@ public class GamesTest {
     // boards; a winning bet pays its times.
     @Test
     public void socketGamesTakeBetsAndShowTheRoundResult() throws Exception {
-        StandInState.User me = signedIn("rounds@example.com");
+        StandInState.User me = signedIn(backend.state, "rounds@example.com");
         me.coins = 1000;
         Activity host = fruitSlot();
 
@@ -301,7 +277,7 @@ public class GamesTest {
     // round's result and the game's records.
     @Test
     public void gameScreensJoinTheRoundAndShowTheResult() throws Exception {
-        StandInState.User me = signedIn("tiger@example.com");
+        StandInState.User me = signedIn(backend.state, "tiger@example.com");
         me.coins = 5;
         Activity host = fruitSlot();
         LinkRouter.handleLink(host, link(2, "dragonTiger", null));
@@ -352,7 +328,7 @@ public class GamesTest {
     // seeded share of it.
     @Test
     public void redPacketIsSentAndGrabbed() throws Exception {
-        StandInState.User me = signedIn("packet@example.com");
+        StandInState.User me = signedIn(backend.state, "packet@example.com");
         me.coins = 1000;
         Activity host = fruitSlot();
         new RedPacketDialog(host).open(1, "room1");
@@ -375,7 +351,7 @@ public class GamesTest {
     // downloads the game's pages and opens them full screen.
     @Test
     public void h5LinkOpensTheStandInPage() throws Exception {
-        signedIn("web@example.com");
+        signedIn(backend.state, "web@example.com");
         String url = GameRoutes.pageUrl("joy");
         LinkRouter.handleLink(RuntimeEnvironment.getApplication(), link(1, url, null));
         Activity web = follow(nextStarted());
