@@ -243,6 +243,7 @@ public class BackendStandIn {
         if (FeedRoutes.handles(req)) return FeedRoutes.route(this, req);
         if (GameRoutes.handles(req)) return GameRoutes.route(this, req);
         if (RedPacketRoutes.handles(req)) return RedPacketRoutes.route(this, req);
+        if (RoomTreasures.handles(req)) return RoomTreasures.route(this, req);
         switch (req.path) {
             case "api/sys":
                 return appInit();
@@ -524,6 +525,9 @@ public class BackendStandIn {
             o.addProperty("loveBell", req.user.switches.getOrDefault("loveBell", 0));
         }
         o.add("gameService", server(gameServer));
+        for (String help : new String[]{"tallyHelp1", "tallyHelp2"}) {
+            if (String.valueOf(req.get("types")).contains(help)) o.add(help, RoomTreasures.tallyHelp());
+        }
         JsonObject conf = new JsonObject();
         conf.add("menus", new JsonArray());
         o.add("conf", conf);
@@ -609,6 +613,8 @@ public class BackendStandIn {
                 sent.add("roomInfo", in);
                 roomServer.toRoom(room, "gift", sent);
             }
+            RoomPkActions.addGiftValue(room, cost);
+            RoomTreasures.addGiftValue(roomServer, room, u, cost);
         }
         JsonObject o = new JsonObject();
         o.addProperty("gid", g.gid);

@@ -332,8 +332,9 @@ public final class RoomFeatures {
             extra(server.backendState(), room.roomid).music = status;
             JsonObject play = new JsonObject();
             play.addProperty("music", status);
-            // The app takes a play frame's lucky as the pan's current state, so every frame carries it.
+            // The app takes a play frame's lucky and guessing as their current state, so every frame carries them.
             if (RoomGameActions.luckyOpen(room)) play.addProperty("lucky", 1);
+            if (RoomPkActions.guessingOpen(room)) play.addProperty("guessing", 1);
             server.toRoom(room, "play", play);
             return true;
         }
@@ -348,6 +349,7 @@ public final class RoomFeatures {
             JsonObject play = new JsonObject();
             play.add("playVideo", movie);
             if (RoomGameActions.luckyOpen(room)) play.addProperty("lucky", 1);
+            if (RoomPkActions.guessingOpen(room)) play.addProperty("guessing", 1);
             server.toRoom(room, "play", play);
             return true;
         }

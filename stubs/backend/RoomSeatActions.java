@@ -109,6 +109,8 @@ final class RoomSeatActions {
         play.add("offmic", offmic);
         play.addProperty("nu", room.members.size());
         if (RoomGameActions.luckyOpen(room)) play.addProperty("lucky", 1);
+        RoomPkActions.addPlay(room, play);
+        RoomTreasures.addPlay(room, play);
         return play;
     }
 }

@@ -114,6 +114,8 @@ public class StandInSocketServer extends WebSocketServer {
         if (RoomSeatActions.handle(this, conn, room, user, action, data)) return;
         if (RoomFeatures.handleSocket(this, conn, room, user, action, data)) return;
         if (RoomGameActions.handle(this, conn, user, action, data)) return;
+        if (RoomPkActions.handle(this, conn, user, action, data)) return;
+        if (RoomTreasures.handle(this, conn, user, action, data)) return;
         if (room == null || user == null) return;
         if ("in".equals(action)) {
             if (!room.pwd.isEmpty() && !(data.has("pwd") && room.pwd.equals(data.get("pwd").getAsString()))) {

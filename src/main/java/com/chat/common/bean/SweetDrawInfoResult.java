@@ -1,4 +1,6 @@
 package com.chat.common.bean;
 
 public class SweetDrawInfoResult {
+    public String drawid;
+    public String price;
 }

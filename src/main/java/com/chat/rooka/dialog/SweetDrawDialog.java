@@ -12,6 +12,7 @@ import com.chat.common.bean.SweetResult;
 // The sweet draw: prize pool, draws, records and rank; actions go back through the listener.
 public class SweetDrawDialog extends TextPanelDialog {
     private SweetDrawListener listener;
+    private SweetDrawInfoResult info;
 
     public interface SweetDrawListener {
         void onExchange(String drawId, int flag);
@@ -29,12 +30,25 @@ public class SweetDrawDialog extends TextPanelDialog {
         super(activity);
     }
 
+    @Override
+    protected void init() {
+        textView.setOnClickListener(v -> draw());
+    }
+
+    // One draw at the price the info names.
+    private void draw() {
+        if (info != null && listener != null) {
+            listener.onExchange(info.drawid, 1);
+        }
+    }
+
     public void setListener(SweetDrawListener listener) {
         this.listener = listener;
     }
 
     public void setInfo(SweetDrawInfoResult info) {
         if (info != null) {
+            this.info = info;
             show();
             if (listener != null) {
                 listener.onPrize();
@@ -72,11 +86,9 @@ public class SweetDrawDialog extends TextPanelDialog {
         if (result == null || result.list == null) {
             return;
         }
-        StringBuilder sb = new StringBuilder();
-        for (SweetDrawResult.SweetDrawResultReward r : result.list) {
-            sb.append(r.price).append(" x").append(r.count).append('\n');
-        }
-        textView.setText(sb);
+        RoomSweetResultDialog dialog = new RoomSweetResultDialog(activity);
+        dialog.setCallback(s -> draw());
+        dialog.setResults(result.list);
     }
 
     public void showResult(SweetResult result) {

@@ -1,0 +1,357 @@
+// Stand-in for the room socket's PK and finger guessing: room-against-room PKs counted from the
+// gifts sent in either room, and guessing bets whose offered gesture comes from a seeded Random.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.java_websocket.WebSocket;
+
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class RoomPkActions {
+    static final int CODE_INVALID = 2;
+    /** Gestures as the app numbers them: 1 scissors, 2 rock, 3 paper. */
+    static final int SCISSORS = 1, ROCK = 2, PAPER = 3;
+
+    /** One open guessing bet: the gesture stays hidden until someone joins. */
+    public static final class Guess {
+        public String pkid;
+        public String roomid;
+        public long from;
+        public StandInState.Gift gift;
+        public int gesture;
+    }
+
+    /** A PK between two rooms, over at `end` (epoch ms). */
+    public static final class RoomPk {
+        final String[] rooms = new String[2];
+        final String[] names = new String[2];
+        final String[] covers = new String[2];
+        final long[] values = new long[2];
+        long end;
+    }
+
+    private static final Set<String> GUESSING_ROOMS = ConcurrentHashMap.newKeySet();
+    private static final Map<String, Guess> GUESSES = new ConcurrentHashMap<>();
+    private static final Map<String, RoomPk> PKS = new ConcurrentHashMap<>();
+    private static final AtomicLong NEXT_PKID = new AtomicLong(1);
+    private static Random gestures = new Random();
+
+    private RoomPkActions() {
+    }
+
+    /** Gestures offered from now on are drawn from this seed. */
+    public static synchronized void seedGestures(long seed) {
+        gestures = new Random(seed);
+    }
+
+    /** Opens finger guessing in a room: its play state then shows the guessing icon. */
+    public static void openGuessing(StandInState.Room room) {
+        GUESSING_ROOMS.add(room.roomid);
+    }
+
+    /** `from` offers a bet of that gift in the room with a gesture drawn from the seed, as if over the socket. */
+    public static Guess offer(StandInState state, StandInState.Room room, StandInState.User from, int gid) {
+        StandInState.Gift gift = state.gifts.get(gid);
+        int gesture;
+        synchronized (RoomPkActions.class) {
+            gesture = 1 + gestures.nextInt(3);
+        }
+        synchronized (from) {
+            if (gift == null || from.coins < gift.price) throw new IllegalStateException("cannot offer");
+            from.coins -= gift.price;
+        }
+        return newGuess(room, from, gift, gesture);
+    }
+
+    /** Starts a PK between two rooms that lasts this many seconds; gifts sent in either room count. */
+    public static void startRoomPk(StandInState.Room a, StandInState.Room b, int seconds) {
+        RoomPk pk = new RoomPk();
+        StandInState.Room[] both = {a, b};
+        for (int i = 0; i < 2; i++) {
+            pk.rooms[i] = both[i].roomid;
+            pk.names[i] = both[i].name;
+            pk.covers[i] = both[i].cover;
+        }
+        pk.end = System.currentTimeMillis() + seconds * 1000L;
+        PKS.put(a.roomid, pk);
+        PKS.put(b.roomid, pk);
+    }
+
+    static boolean guessingOpen(StandInState.Room room) {
+        return GUESSING_ROOMS.contains(room.roomid);
+    }
+
+    static void addGiftValue(StandInState.Room room, long value) {
+        RoomPk pk = PKS.get(room.roomid);
+        if (pk == null || System.currentTimeMillis() >= pk.end) return;
+        synchronized (pk) {
+            pk.values[pk.rooms[0].equals(room.roomid) ? 0 : 1] += value;
+        }
+    }
+
+    static void addPlay(StandInState.Room room, JsonObject play) {
+        if (guessingOpen(room)) play.addProperty("guessing", 1);
+        if (PKS.containsKey(room.roomid)) play.add("veRoomPk", roomPk(room));
+    }
+
+    private static Guess newGuess(StandInState.Room room, StandInState.User from, StandInState.Gift gift, int gesture) {
+        Guess g = new Guess();
+        g.pkid = "g" + NEXT_PKID.getAndIncrement();
+        g.roomid = room.roomid;
+        g.from = from.userid;
+        g.gift = gift;
+        g.gesture = gesture;
+        GUESSES.put(g.pkid, g);
+        return g;
+    }
+
+    static boolean handle(StandInSocketServer server, WebSocket conn, StandInState.User user, String action, JsonObject data) {
+        if (action == null || !(action.startsWith("guessing") || action.startsWith("pk") || "roomPk".equals(action))) return false;
+        StandInState.Room room = server.roomOf(conn);
+        if (user == null || room == null) return true;
+        StandInState state = server.backendState();
+        switch (action) {
+            case "guessingSquare": {
+                JsonArray list = new JsonArray();
+                for (Guess g : GUESSES.values()) {
+                    if (!g.roomid.equals(room.roomid)) continue;
+                    JsonObject o = new JsonObject();
+                    o.addProperty("pkid", g.pkid);
+                    o.addProperty("gift", gimg(g.gift));
+                    o.add("userInfo", state.users.get(g.from).info());
+                    list.add(o);
+                }
+                JsonObject o = new JsonObject();
+                o.add("list", list);
+                conn.send(StandInSocketServer.frame(action, 0, o));
+                break;
+            }
+            case "guessingInit": {
+                JsonObject o = new JsonObject();
+                o.addProperty("balance", String.valueOf(user.coins));
+                o.add("guize", guize());
+                o.addProperty("index", 0);
+                o.add("rule", rule());
+                JsonArray gifts = new JsonArray();
+                for (StandInState.Gift g : state.gifts.values()) gifts.add(gift(g));
+                o.add("gifts", gifts);
+                conn.send(StandInSocketServer.frame(action, 0, o));
+                break;
+            }
+            case "guessingSend": {
+                StandInState.Gift gift = state.gifts.get(intOf(data, "gift"));
+                int gesture = intOf(data, "gesture");
+                if (gift == null || gesture < SCISSORS || gesture > PAPER) {
+                    conn.send(error(action, CODE_INVALID, "invalid bet"));
+                    return true;
+                }
+                synchronized (user) {
+                    if (user.coins < gift.price) {
+                        conn.send(error(action, GameActions.CODE_NO_BALANCE, "insufficient balance"));
+                        return true;
+                    }
+                    user.coins -= gift.price;
+                }
+                Guess g = newGuess(room, user, gift, gesture);
+                JsonObject body = new JsonObject();
+                body.addProperty("guess", 1);
+                body.addProperty("pkid", g.pkid);
+                body.addProperty("reward", gimg(gift));
+                body.addProperty("txt", String.valueOf(gift.price));
+                body.add("userInfo", user.info());
+                server.toRoom(room, "chat", chat(body));
+                break;
+            }
+            case "guessingAccept": {
+                Guess g = GUESSES.get(stringOf(data, "pkid"));
+                if (g == null || !g.roomid.equals(room.roomid) || g.from == user.userid) {
+                    conn.send(error(action, CODE_INVALID, "this guess is over"));
+                    return true;
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("pkid", g.pkid);
+                o.add("fromInfo", state.users.get(g.from).info());
+                o.add("toInfo", user.info());
+                o.add("gift", gift(g.gift));
+                o.add("guize", guize());
+                o.add("rule", rule());
+                conn.send(StandInSocketServer.frame(action, 0, o));
+                break;
+            }
+            case "guessingJoin":
+                join(server, conn, room, user, stringOf(data, "pkid"), intOf(data, "gesture"));
+                break;
+            case "roomPk":
+                if (PKS.containsKey(room.roomid)) conn.send(StandInSocketServer.frame(action, 0, roomPk(room)));
+                break;
+            case "pkAlter":
+                conn.send(StandInSocketServer.frame(action, 0, new JsonObject()));
+                break;
+            case "pkSquare":
+            case "pkInit":
+                conn.send(StandInSocketServer.frame(action, 0, new JsonObject()));
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+
+    private static void join(StandInSocketServer server, WebSocket conn, StandInState.Room room, StandInState.User user,
+                             String pkid, int gesture) {
+        StandInState state = server.backendState();
+        Guess g = pkid == null ? null : GUESSES.get(pkid);
+        if (g == null || !g.roomid.equals(room.roomid) || g.from == user.userid || gesture < SCISSORS || gesture > PAPER) {
+            conn.send(error("guessingJoin", CODE_INVALID, "this guess is over"));
+            return;
+        }
+        synchronized (user) {
+            if (user.coins < g.gift.price) {
+                conn.send(error("guessingJoin", GameActions.CODE_NO_BALANCE, "insufficient balance"));
+                return;
+            }
+            if (GUESSES.remove(pkid) == null) {
+                conn.send(error("guessingJoin", CODE_INVALID, "this guess is over"));
+                return;
+            }
+            user.coins -= g.gift.price;
+        }
+        StandInState.User from = state.users.get(g.from);
+        StandInState.User winner = null, loser = null;
+        if (beats(g.gesture, gesture)) {
+            winner = from;
+            loser = user;
+        } else if (beats(gesture, g.gesture)) {
+            winner = user;
+            loser = from;
+        }
+        long price = g.gift.price;
+        if (winner == null) {
+            synchronized (from) {
+                from.coins += price;
+            }
+            synchronized (user) {
+                user.coins += price;
+            }
+        } else {
+            synchronized (winner) {
+                winner.coins += 2 * price;
+            }
+        }
+        JsonObject cartoon = new JsonObject();
+        cartoon.addProperty("pkid", g.pkid);
+        cartoon.add("fromInfo", from.info());
+        cartoon.add("toInfo", user.info());
+        cartoon.addProperty("fromGesture", g.gesture);
+        cartoon.addProperty("toGesture", gesture);
+        cartoon.addProperty("winner", winner == null ? 0 : winner.userid);
+        cartoon.addProperty("value", String.valueOf(price));
+        String f = StandInSocketServer.frame("guessingCartoon", 0, cartoon);
+        for (long uid : new long[]{from.userid, user.userid}) {
+            WebSocket c = server.connOf(room, uid);
+            if (c != null && c.isOpen()) c.send(f);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("guess", winner == null ? 2 : 3);
+        body.addProperty("pkid", g.pkid);
+        body.addProperty("reward", gimg(g.gift));
+        body.add("userInfo", (winner == null ? from : winner).info());
+        body.addProperty("txt", (winner == null ? user : loser).nickname);
+        server.toRoom(room, "chat", chat(body));
+    }
+
+    /** Rock beats scissors, scissors beat paper, paper beats rock. */
+    static boolean beats(int a, int b) {
+        return (a == ROCK && b == SCISSORS) || (a == SCISSORS && b == PAPER) || (a == PAPER && b == ROCK);
+    }
+
+    // The PK as `room` sees it: its own side left; status 2 while it runs, then 3 with win 1, 0
+    // or 2 (a draw).
+    private static JsonObject roomPk(StandInState.Room room) {
+        RoomPk pk = PKS.get(room.roomid);
+        int self = pk.rooms[0].equals(room.roomid) ? 0 : 1;
+        long left = pk.end - System.currentTimeMillis();
+        long mine, theirs;
+        synchronized (pk) {
+            mine = pk.values[self];
+            theirs = pk.values[1 - self];
+        }
+        JsonObject o = new JsonObject();
+        o.add("fromRoom", pkRoom(pk, self, mine));
+        o.add("toRoom", pkRoom(pk, 1 - self, theirs));
+        o.addProperty("status", left > 0 ? 2 : 3);
+        o.addProperty("otime", left > 0 ? (int) ((left + 999) / 1000) : 0);
+        o.addProperty("win", mine > theirs ? 1 : mine < theirs ? 0 : 2);
+        o.addProperty("reward", String.valueOf(mine + theirs));
+        return o;
+    }
+
+    private static JsonObject pkRoom(RoomPk pk, int side, long value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("roomid", pk.rooms[side]);
+        o.addProperty("name", pk.names[side]);
+        o.addProperty("cover", pk.covers[side]);
+        o.addProperty("value", value);
+        return o;
+    }
+
+    private static JsonObject chat(JsonObject body) {
+        JsonObject chat = new JsonObject();
+        chat.addProperty("type", 8);
+        chat.add("body", body);
+        return chat;
+    }
+
+    private static JsonObject gift(StandInState.Gift g) {
+        JsonObject o = new JsonObject();
+        o.addProperty("gid", g.gid);
+        o.addProperty("gimg", gimg(g));
+        o.addProperty("price", String.valueOf(g.price));
+        return o;
+    }
+
+    private static String gimg(StandInState.Gift g) {
+        return "gift/" + g.gid + ".png";
+    }
+
+    private static JsonArray guize() {
+        JsonArray a = new JsonArray();
+        a.add(SCISSORS);
+        a.add(ROCK);
+        a.add(PAPER);
+        return a;
+    }
+
+    private static JsonArray rule() {
+        JsonArray a = new JsonArray();
+        a.add("Rock beats scissors, scissors beat paper, paper beats rock.");
+        a.add("The winner takes both stakes; a draw gives each stake back.");
+        return a;
+    }
+
+    static String error(String action, int code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("A", action);
+        o.addProperty("C", code);
+        o.addProperty("E", message);
+        return o.toString();
+    }
+
+    static int intOf(JsonObject data, String name) {
+        try {
+            return data.has(name) ? data.get(name).getAsInt() : -1;
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
+
+    static String stringOf(JsonObject data, String name) {
+        return data.has(name) && !data.get(name).isJsonNull() ? data.get(name).getAsString() : null;
+    }
+}
