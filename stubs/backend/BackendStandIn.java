@@ -529,7 +529,7 @@ public class BackendStandIn {
             if (String.valueOf(req.get("types")).contains(help)) o.add(help, RoomTreasures.tallyHelp());
         }
         JsonObject conf = new JsonObject();
-        conf.add("menus", new JsonArray());
+        conf.add("menus", RoomTreasures.partyGames());
         o.add("conf", conf);
         return o;
     }

@@ -373,6 +373,25 @@ public final class RoomTreasures {
         return o;
     }
 
+    // The room menu's party games (type 2): local links (type 2) that the room screen opens.
+    static JsonArray partyGames() {
+        JsonArray menus = new JsonArray();
+        String[][] games = {{"Super 777", "guessInt"}, {"Sweet draw", "sweetplate"}, {"PK square", "pkSquare"},
+                {"Finger guessing", "guessing"}};
+        for (String[] g : games) {
+            JsonObject link = new JsonObject();
+            link.addProperty("type", 2);
+            link.addProperty("tg", g[1]);
+            JsonObject menu = new JsonObject();
+            menu.addProperty("tle", g[0]);
+            menu.addProperty("ico", "");
+            menu.addProperty("type", 2);
+            menu.add("link", link);
+            menus.add(menu);
+        }
+        return menus;
+    }
+
     static JsonObject tallyHelp() {
         JsonObject rule = new JsonObject();
         rule.addProperty("txt", "Each seat counts the gifts it receives while the tally runs.");
