@@ -244,6 +244,7 @@ public class BackendStandIn {
         if (GameRoutes.handles(req)) return GameRoutes.route(this, req);
         if (RedPacketRoutes.handles(req)) return RedPacketRoutes.route(this, req);
         if (RoomTreasures.handles(req)) return RoomTreasures.route(this, req);
+        if (ImRoutes.handles(req)) return ImRoutes.route(this, req);
         switch (req.path) {
             case "api/sys":
                 return appInit();
