@@ -613,6 +613,7 @@ public class BackendStandIn {
                 in.addProperty("roomid", room.roomid);
                 sent.add("roomInfo", in);
                 roomServer.toRoom(room, "gift", sent);
+                RoomPkActions.addUserGift(roomServer, target, g.price * num);
             }
             RoomPkActions.addGiftValue(room, cost);
             RoomTreasures.addGiftValue(roomServer, room, u, cost);

@@ -1,5 +1,5 @@
-// Stand-in for the room socket's PK and finger guessing: room-against-room PKs counted from the
-// gifts sent in either room, and guessing bets whose offered gesture comes from a seeded Random.
+// Stand-in for the room socket's PK and finger guessing: room-against-room PKs and user PKs counted
+// from the gifts sent, and guessing bets whose offered gesture comes from a seeded Random.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 
 import org.java_websocket.WebSocket;
 
+import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -36,6 +38,21 @@ public final class RoomPkActions {
         long end;
     }
 
+    /** A PK between two users for a gift: open (end 0) until someone joins, then it runs userPkSeconds. */
+    public static final class UserPk {
+        public String pkid;
+        final String[] rooms = new String[2];
+        final long[] users = new long[2];
+        final long[] values = new long[2];
+        final JsonObject[] infos = new JsonObject[2];
+        final String[] covers = new String[2];
+        StandInState.Gift gift;
+        volatile long end;
+    }
+
+    private static final Map<String, UserPk> USER_PKS = new ConcurrentHashMap<>();
+    private static final Set<String> USER_PK_ROOMS = ConcurrentHashMap.newKeySet();
+    private static volatile int userPkSeconds = 60;
     private static final Set<String> GUESSING_ROOMS = ConcurrentHashMap.newKeySet();
     private static final Map<String, Guess> GUESSES = new ConcurrentHashMap<>();
     private static final Map<String, RoomPk> PKS = new ConcurrentHashMap<>();
@@ -83,6 +100,87 @@ public final class RoomPkActions {
         PKS.put(b.roomid, pk);
     }
 
+    /** User PKs joined from now on run this many seconds. */
+    public static void setUserPkSeconds(int seconds) {
+        userPkSeconds = seconds;
+    }
+
+    /** `from` opens a PK for that gift in the room, as if over the socket. */
+    public static UserPk openUserPk(StandInState state, StandInState.Room room, StandInState.User from, int gid) {
+        UserPk pk = new UserPk();
+        pk.pkid = "p" + NEXT_PKID.getAndIncrement();
+        pk.rooms[0] = room.roomid;
+        pk.users[0] = from.userid;
+        pk.infos[0] = from.info();
+        pk.covers[0] = room.cover;
+        pk.gift = state.gifts.get(gid);
+        USER_PKS.put(pk.pkid, pk);
+        return pk;
+    }
+
+    private static UserPk userPkOf(long uid) {
+        for (UserPk pk : USER_PKS.values()) {
+            if ((pk.users[0] == uid || pk.users[1] == uid) && (pk.end == 0 || System.currentTimeMillis() < pk.end)) return pk;
+        }
+        return null;
+    }
+
+    private static UserPk runningIn(StandInState.Room room) {
+        for (UserPk pk : USER_PKS.values()) {
+            if (pk.end != 0 && System.currentTimeMillis() < pk.end && (room.roomid.equals(pk.rooms[0]) || room.roomid.equals(pk.rooms[1]))) return pk;
+        }
+        return null;
+    }
+
+    // A gift to a user in a running PK counts for their side.
+    static void addUserGift(StandInSocketServer server, StandInState.User to, long value) {
+        UserPk pk = userPkOf(to.userid);
+        if (pk == null || pk.end == 0) return;
+        synchronized (pk) {
+            pk.values[pk.users[0] == to.userid ? 0 : 1] += value;
+        }
+        playToRooms(server, pk);
+    }
+
+    private static void playToRooms(StandInSocketServer server, UserPk pk) {
+        for (String roomid : new LinkedHashSet<>(Arrays.asList(pk.rooms))) {
+            StandInState.Room r = roomid == null ? null : server.backendState().rooms.get(roomid);
+            if (r != null) server.toRoom(r, "play", RoomSeatActions.play(r));
+        }
+    }
+
+    // The PK as the user on side `self` sees it: their side left; win 1, 0 or 2 (a draw) once over.
+    private static JsonObject panel(UserPk pk, int self) {
+        long left = pk.end - System.currentTimeMillis();
+        long mine, theirs;
+        synchronized (pk) {
+            mine = pk.values[self];
+            theirs = pk.values[1 - self];
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("pkid", pk.pkid);
+        o.add("fromUser", pkUser(pk, self, mine));
+        if (pk.users[1 - self] != 0) o.add("toUser", pkUser(pk, 1 - self, theirs));
+        o.addProperty("status", pk.end == 0 ? 1 : left > 0 ? 2 : 3);
+        o.addProperty("otime", pk.end != 0 && left > 0 ? (int) ((left + 999) / 1000) : 0);
+        o.addProperty("reward", String.valueOf(pk.gift == null ? 0 : pk.gift.price));
+        o.addProperty("gifts", pk.gift == null ? "" : gimg(pk.gift));
+        boolean otherRoom = pk.rooms[1 - self] != null && !pk.rooms[1 - self].equals(pk.rooms[self]);
+        o.addProperty("avatar", otherRoom ? pk.covers[1 - self] : "");
+        o.addProperty("win", mine > theirs ? 1 : mine < theirs ? 0 : 2);
+        o.addProperty("value", mine + theirs);
+        return o;
+    }
+
+    private static JsonObject pkUser(UserPk pk, int side, long value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("userid", pk.users[side]);
+        o.add("userInfo", pk.infos[side]);
+        o.addProperty("roomid", pk.rooms[side]);
+        o.addProperty("value", value);
+        return o;
+    }
+
     static boolean guessingOpen(StandInState.Room room) {
         return GUESSING_ROOMS.contains(room.roomid);
     }
@@ -98,6 +196,11 @@ public final class RoomPkActions {
     static void addPlay(StandInState.Room room, JsonObject play) {
         if (guessingOpen(room)) play.addProperty("guessing", 1);
         if (PKS.containsKey(room.roomid)) play.add("veRoomPk", roomPk(room));
+        if (USER_PK_ROOMS.contains(room.roomid)) {
+            UserPk pk = runningIn(room);
+            play.add("pkPanel", pk == null ? new JsonObject() : panel(pk, room.roomid.equals(pk.rooms[0]) ? 0 : 1));
+            if (pk != null) play.add("pkValue", panel(pk, 0));
+        }
     }
 
     private static Guess newGuess(StandInState.Room room, StandInState.User from, StandInState.Gift gift, int gesture) {
@@ -187,16 +290,87 @@ public final class RoomPkActions {
             case "guessingJoin":
                 join(server, conn, room, user, stringOf(data, "pkid"), intOf(data, "gesture"));
                 break;
+            case "pkSquare": {
+                JsonArray list = new JsonArray();
+                for (UserPk pk : USER_PKS.values()) if (pk.end == 0) list.add(panel(pk, 0));
+                JsonObject o = new JsonObject();
+                o.add("list", list);
+                conn.send(StandInSocketServer.frame(action, 0, o));
+                break;
+            }
+            case "pkInit": {
+                JsonArray gifts = new JsonArray();
+                for (StandInState.Gift g : state.gifts.values()) gifts.add(gift(g));
+                JsonObject o = new JsonObject();
+                o.add("gifts", gifts);
+                conn.send(StandInSocketServer.frame(action, 0, o));
+                break;
+            }
+            case "pkSend": {
+                StandInState.Gift gift = state.gifts.get(intOf(data, "gifts"));
+                if (gift == null) {
+                    conn.send(error(action, CODE_INVALID, "invalid gift"));
+                } else if (userPkOf(user.userid) != null) {
+                    conn.send(error(action, CODE_INVALID, "already in a PK"));
+                } else {
+                    openUserPk(state, room, user, gift.gid);
+                    server.toRoom(room, "squareAlter", new JsonObject());
+                }
+                break;
+            }
+            case "pkJoin": {
+                UserPk pk = USER_PKS.get(String.valueOf(stringOf(data, "pkid")));
+                if (pk == null || pk.end != 0 || pk.users[0] == user.userid || userPkOf(user.userid) != null) {
+                    conn.send(error(action, CODE_INVALID, "this PK is not open"));
+                    return true;
+                }
+                pk.users[1] = user.userid;
+                pk.rooms[1] = room.roomid;
+                pk.infos[1] = user.info();
+                pk.covers[1] = room.cover;
+                pk.end = System.currentTimeMillis() + userPkSeconds * 1000L;
+                USER_PK_ROOMS.add(pk.rooms[0]);
+                USER_PK_ROOMS.add(pk.rooms[1]);
+                JsonObject cartoon = new JsonObject();
+                cartoon.addProperty("fromCover", pk.infos[0].get("avatar").getAsString());
+                cartoon.addProperty("toCover", pk.infos[1].get("avatar").getAsString());
+                for (String roomid : new LinkedHashSet<>(Arrays.asList(pk.rooms))) {
+                    StandInState.Room r = state.rooms.get(roomid);
+                    if (r == null) continue;
+                    server.toRoom(r, "pkCartoon", cartoon);
+                    server.toRoom(r, "squareAlter", new JsonObject());
+                }
+                playToRooms(server, pk);
+                break;
+            }
+            case "pkLeave":
+                USER_PKS.values().removeIf(pk -> pk.end == 0 && pk.users[0] == user.userid);
+                server.toRoom(room, "squareAlter", new JsonObject());
+                break;
+            case "pkPanel": {
+                UserPk pk = USER_PKS.get(String.valueOf(stringOf(data, "pkid")));
+                if (pk == null) {
+                    conn.send(error(action, CODE_INVALID, "no such PK"));
+                } else {
+                    conn.send(StandInSocketServer.frame(action, 0, panel(pk, pk.users[1] == user.userid ? 1 : 0)));
+                }
+                break;
+            }
             case "roomPk":
                 if (PKS.containsKey(room.roomid)) conn.send(StandInSocketServer.frame(action, 0, roomPk(room)));
                 break;
-            case "pkAlter":
-                conn.send(StandInSocketServer.frame(action, 0, new JsonObject()));
+            case "pkAlter": {
+                if (PKS.containsKey(room.roomid)) conn.send(StandInSocketServer.frame(action, 0, new JsonObject()));
+                UserPk mine = null;
+                for (UserPk pk : USER_PKS.values()) if (pk.users[0] == user.userid || pk.users[1] == user.userid) mine = pk;
+                if (mine != null) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("pkid", mine.pkid);
+                    conn.send(StandInSocketServer.frame("panelAlter", 0, o));
+                    playToRooms(server, mine);
+                }
                 break;
-            case "pkSquare":
-            case "pkInit":
-                conn.send(StandInSocketServer.frame(action, 0, new JsonObject()));
-                break;
+            }
             default:
                 break;
         }
