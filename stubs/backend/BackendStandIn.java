@@ -234,6 +234,7 @@ public class BackendStandIn {
     }
 
     JsonElement route(Req req) throws ApiError {
+        if (RoomTreasures.handlesBoard(req)) return RoomTreasures.route(this, req);
         if (ProfileRoutes.handles(req)) return ProfileRoutes.route(this, req);
         if (RoomRoutes.handles(req)) return RoomRoutes.route(this, req);
         if (RoomFeatures.handles(req)) return RoomFeatures.route(this, req);
@@ -614,6 +615,7 @@ public class BackendStandIn {
                 sent.add("roomInfo", in);
                 roomServer.toRoom(room, "gift", sent);
                 RoomPkActions.addUserGift(roomServer, target, g.price * num);
+                RoomTreasures.addTallyGift(roomServer, room, u, target, g.price * num);
             }
             RoomPkActions.addGiftValue(room, cost);
             RoomTreasures.addGiftValue(roomServer, room, u, cost);

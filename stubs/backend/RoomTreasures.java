@@ -1,6 +1,7 @@
 // Stand-in for the room's treasures and draws: boxes (treasureBoxs/receiveBoxs), the crystal that
 // gifts fill, the sweet draw (api/sweetdraw/*), the Super 777 dice (guessInit/guessStart) and the
-// seat tally switch (roomTally). Every prize comes from one seeded Random.
+// seat tally (roomTally: gifts to seated users count as stars, ranked on board 15). Every prize
+// comes from one seeded Random.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -47,6 +48,9 @@ public final class RoomTreasures {
     // Rooms that ever had a box or a tally: their play state then always says whether one is on.
     private static final Set<String> BOX_ROOMS = ConcurrentHashMap.newKeySet();
     private static final Set<String> TALLY_ROOMS = ConcurrentHashMap.newKeySet();
+    static final int TALLY_BOARD = 15;
+    // Per room: receiver -> sender -> stars given while the tally runs.
+    private static final Map<String, Map<Long, Map<Long, Long>>> TALLY_GIFTS = new ConcurrentHashMap<>();
     private static final Map<Long, List<JsonObject>> SWEET_RECORDS = new ConcurrentHashMap<>();
     private static final Map<Long, Long> SWEET_SUMS = new ConcurrentHashMap<>();
     private static final AtomicLong NEXT_BOX = new AtomicLong(1);
@@ -171,6 +175,93 @@ public final class RoomTreasures {
         server.toRoom(room, "play", RoomSeatActions.play(room));
     }
 
+    // While the tally runs, a gift to a seated user adds its value to their stars.
+    static void addTallyGift(StandInSocketServer server, StandInState.Room room, StandInState.User from,
+                             StandInState.User to, long value) {
+        if (!TALLIES.contains(room.roomid)) return;
+        boolean seated = false;
+        for (Long uid : room.seats) seated |= uid != null && uid == to.userid;
+        if (!seated) return;
+        TALLY_GIFTS.computeIfAbsent(room.roomid, r -> new ConcurrentHashMap<>())
+                .computeIfAbsent(to.userid, u -> new ConcurrentHashMap<>()).merge(from.userid, value, Long::sum);
+        JsonObject mem = new JsonObject();
+        mem.add("list", server.backendState().seats(room));
+        server.toRoom(room, "mem", mem);
+    }
+
+    private static long stars(Map<Long, Long> from) {
+        long sum = 0;
+        for (long v : from.values()) sum += v;
+        return sum;
+    }
+
+    // A seat's stars and their place among the room's seats (1 to 3 crowned, 4 after them).
+    static void addSeat(StandInState.Room room, long uid, JsonObject seat) {
+        if (!TALLIES.contains(room.roomid)) return;
+        Map<Long, Map<Long, Long>> gifts = TALLY_GIFTS.getOrDefault(room.roomid, new ConcurrentHashMap<>());
+        long mine = stars(gifts.getOrDefault(uid, new ConcurrentHashMap<>()));
+        int level = 1;
+        for (Map.Entry<Long, Map<Long, Long>> e : gifts.entrySet()) {
+            if (e.getKey() != uid && stars(e.getValue()) > mine) level++;
+        }
+        JsonObject tally = new JsonObject();
+        tally.addProperty("value", mine);
+        tally.addProperty("level", Math.min(level, 4));
+        seat.add("roomTally", tally);
+        seat.addProperty("showTop", mine > 0);
+    }
+
+    static boolean handlesBoard(BackendStandIn.Req req) {
+        return req.path.equals("api/board/list") && req.getInt("position", 0) == TALLY_BOARD;
+    }
+
+    // Board 15: the room's seat ranking, or with a userid the senders of that user's stars.
+    private static JsonObject tallyBoard(StandInState state, BackendStandIn.Req req) {
+        JsonObject mix;
+        try {
+            mix = com.google.gson.JsonParser.parseString(String.valueOf(req.get("mixdata"))).getAsJsonObject();
+        } catch (RuntimeException e) {
+            mix = new JsonObject();
+        }
+        String tid = mix.has("tid") && !mix.get("tid").isJsonNull() ? mix.get("tid").getAsString() : "";
+        String userid = mix.has("userid") && !mix.get("userid").isJsonNull() ? mix.get("userid").getAsString() : "";
+        Map<Long, Map<Long, Long>> gifts = TALLY_GIFTS.getOrDefault(tid, new ConcurrentHashMap<>());
+        Map<Long, Long> rows = new LinkedHashMap<>();
+        JsonObject o;
+        if (userid.isEmpty()) {
+            for (Map.Entry<Long, Map<Long, Long>> e : gifts.entrySet()) rows.put(e.getKey(), stars(e.getValue()));
+            o = pageOf(rankRows(state, rows));
+        } else {
+            long uid;
+            try {
+                uid = Long.parseLong(userid);
+            } catch (NumberFormatException e) {
+                uid = 0;
+            }
+            Map<Long, Long> from = gifts.getOrDefault(uid, new ConcurrentHashMap<>());
+            rows.putAll(from);
+            o = pageOf(rankRows(state, rows));
+            JsonObject self = new JsonObject();
+            StandInState.User u = state.users.get(uid);
+            if (u != null) self.add("userInfo", u.info());
+            self.addProperty("value", String.valueOf(stars(from)));
+            o.add("userData", self);
+        }
+        return o;
+    }
+
+    private static JsonArray rankRows(StandInState state, Map<Long, Long> values) {
+        JsonArray list = new JsonArray();
+        values.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue())).forEach(e -> {
+            StandInState.User u = state.users.get(e.getKey());
+            JsonObject row = new JsonObject();
+            row.add("userInfo", u == null ? new JsonObject() : u.info());
+            row.addProperty("value", String.valueOf(e.getValue()));
+            list.add(row);
+        });
+        return list;
+    }
+
     static boolean handle(StandInSocketServer server, WebSocket conn, StandInState.User user, String action, JsonObject data) {
         if (!"guessInit".equals(action) && !"guessStart".equals(action) && !"roomTally".equals(action)) return false;
         StandInState.Room room = server.roomOf(conn);
@@ -222,13 +313,17 @@ public final class RoomTreasures {
         } else if (room.owner == user.userid) {
             TALLY_ROOMS.add(room.roomid);
             if (!TALLIES.remove(room.roomid)) TALLIES.add(room.roomid);
+            TALLY_GIFTS.remove(room.roomid);
             server.toRoom(room, "play", RoomSeatActions.play(room));
+            JsonObject mem = new JsonObject();
+            mem.add("list", server.backendState().seats(room));
+            server.toRoom(room, "mem", mem);
         }
         return true;
     }
 
     static boolean handles(BackendStandIn.Req req) {
-        return req.path.equals("api/veroom/treasureBoxs") || req.path.equals("api/veroom/receiveBoxs")
+        return handlesBoard(req) || req.path.equals("api/veroom/treasureBoxs") || req.path.equals("api/veroom/receiveBoxs")
                 || req.path.equals("api/veroom/crystalInfo") || req.path.startsWith("api/sweetdraw/");
     }
 
@@ -236,6 +331,7 @@ public final class RoomTreasures {
         if (req.user == null) throw new BackendStandIn.ApiError(BackendStandIn.CODE_INVALID_TOKEN, "invalid token");
         StandInState.User user = req.user;
         StandInState state = backend.state;
+        if (handlesBoard(req)) return tallyBoard(state, req);
         switch (req.path) {
             case "api/veroom/treasureBoxs": {
                 JsonArray list = new JsonArray();

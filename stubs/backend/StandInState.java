@@ -187,6 +187,7 @@ public class StandInState {
             s.addProperty("st", r.seatStatus[i]);
             s.addProperty("offmic", r.offmic[i]);
             s.add("userInfo", users.get(uid).info());
+            RoomTreasures.addSeat(r, uid, s);
             list.add(s);
         }
         return list;
