@@ -604,7 +604,7 @@ public class BackendStandIn {
                 in.addProperty("roomid", room.roomid);
                 sent.add("roomInfo", in);
                 roomServer.toRoom(room, "gift", sent);
-                RoomPkActions.addUserGift(roomServer, target, g.price * num);
+                RoomPkActions.addUserGift(roomServer, target, g.gid, g.price * num);
                 RoomTreasures.addTallyGift(roomServer, room, u, target, g.price * num);
             }
             RoomPkActions.addGiftValue(room, cost);

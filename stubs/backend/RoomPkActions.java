@@ -38,7 +38,7 @@ public final class RoomPkActions {
         long end;
     }
 
-    /** A PK between two users for a gift: open (end 0) until someone joins, then it runs userPkSeconds. */
+    /** A PK between two users over one gift: open (end 0) until someone joins, then it runs userPkSeconds. */
     public static final class UserPk {
         public String pkid;
         final String[] rooms = new String[2];
@@ -132,10 +132,10 @@ public final class RoomPkActions {
         return null;
     }
 
-    // A gift to a user in a running PK counts for their side.
-    static void addUserGift(StandInSocketServer server, StandInState.User to, long value) {
+    // The PK's own gift sent to a player in a running PK counts for their side.
+    static void addUserGift(StandInSocketServer server, StandInState.User to, int gid, long value) {
         UserPk pk = userPkOf(to.userid);
-        if (pk == null || pk.end == 0) return;
+        if (pk == null || pk.end == 0 || pk.gift == null || pk.gift.gid != gid) return;
         synchronized (pk) {
             pk.values[pk.users[0] == to.userid ? 0 : 1] += value;
         }
@@ -320,15 +320,17 @@ public final class RoomPkActions {
             }
             case "pkJoin": {
                 UserPk pk = USER_PKS.get(String.valueOf(stringOf(data, "pkid")));
-                if (pk == null || pk.end != 0 || pk.users[0] == user.userid || userPkOf(user.userid) != null) {
-                    conn.send(error(action, CODE_INVALID, "this PK is not open"));
-                    return true;
+                synchronized (RoomPkActions.class) {
+                    if (pk == null || pk.end != 0 || pk.users[0] == user.userid || userPkOf(user.userid) != null) {
+                        conn.send(error(action, CODE_INVALID, "this PK is not open"));
+                        return true;
+                    }
+                    pk.users[1] = user.userid;
+                    pk.rooms[1] = room.roomid;
+                    pk.infos[1] = user.info();
+                    pk.covers[1] = room.cover;
+                    pk.end = System.currentTimeMillis() + userPkSeconds * 1000L;
                 }
-                pk.users[1] = user.userid;
-                pk.rooms[1] = room.roomid;
-                pk.infos[1] = user.info();
-                pk.covers[1] = room.cover;
-                pk.end = System.currentTimeMillis() + userPkSeconds * 1000L;
                 USER_PK_ROOMS.add(pk.rooms[0]);
                 USER_PK_ROOMS.add(pk.rooms[1]);
                 JsonObject cartoon = new JsonObject();
@@ -360,7 +362,11 @@ public final class RoomPkActions {
                 if (PKS.containsKey(room.roomid)) conn.send(StandInSocketServer.frame(action, 0, roomPk(room)));
                 break;
             case "pkAlter": {
-                if (PKS.containsKey(room.roomid)) conn.send(StandInSocketServer.frame(action, 0, new JsonObject()));
+                // A room PK comes first, as on the room screen; otherwise the user's own PK is refreshed.
+                if (PKS.containsKey(room.roomid)) {
+                    conn.send(StandInSocketServer.frame(action, 0, new JsonObject()));
+                    break;
+                }
                 UserPk mine = null;
                 for (UserPk pk : USER_PKS.values()) if (pk.users[0] == user.userid || pk.users[1] == user.userid) mine = pk;
                 if (mine != null) {
