@@ -488,6 +488,17 @@ public final class RoomTreasures {
         return menus;
     }
 
+    // The room's medal level, as the room grade screen (RoomFeatures) counts it.
+    static JsonObject medal(StandInState.Room room) {
+        JsonObject g = new JsonObject();
+        g.addProperty("level", 1);
+        g.addProperty("next", 2);
+        g.addProperty("exp", room.members.size() * 10L);
+        g.addProperty("nextExp", 1000);
+        g.addProperty("medal", "medal1.png");
+        return g;
+    }
+
     static JsonObject tallyHelp() {
         JsonObject rule = new JsonObject();
         rule.addProperty("txt", "Each seat counts the gifts it receives while the tally runs.");

@@ -74,6 +74,7 @@ public class StandInState {
             o.addProperty("guestMic", guestMic);
             o.addProperty("onlineNum", members.size());
             o.addProperty("activeDesc", String.valueOf(members.size()));
+            o.add("grade", RoomTreasures.medal(this));
             return o;
         }
     }
