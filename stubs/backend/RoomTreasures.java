@@ -382,7 +382,6 @@ public final class RoomTreasures {
             case "api/sweetdraw/init": {
                 JsonObject o = new JsonObject();
                 o.addProperty("drawid", SWEET_DRAW_ID);
-                o.addProperty("price", String.valueOf(SWEET_PRICE));
                 return o;
             }
             case "api/sweetdraw/luxuryPrizePool": {

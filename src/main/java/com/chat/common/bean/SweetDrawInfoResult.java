@@ -2,5 +2,4 @@ package com.chat.common.bean;
 
 public class SweetDrawInfoResult {
     public String drawid;
-    public String price;
 }

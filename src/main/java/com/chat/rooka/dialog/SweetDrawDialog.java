@@ -35,7 +35,7 @@ public class SweetDrawDialog extends TextPanelDialog {
         textView.setOnClickListener(v -> draw());
     }
 
-    // One draw at the price the info names.
+    // One draw of the info's prize pool.
     private void draw() {
         if (info != null && listener != null) {
             listener.onExchange(info.drawid, 1);

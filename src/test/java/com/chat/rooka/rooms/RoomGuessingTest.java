@@ -5,6 +5,7 @@ import static com.chat.rooka.rooms.RoomsTestSupport.await;
 import static com.chat.rooka.rooms.RoomsTestSupport.dialogWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.view.View;
@@ -105,6 +106,6 @@ public class RoomGuessingTest {
         click(dialogWith(R.id.tvAccept).findViewById(R.id.tvAccept));
         await("the refusal", () -> "insufficient balance".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(PRICE - 1, me.coins);
-        assertEquals(null, dialogWith(R.id.tvWinStatus));
+        assertNull(dialogWith(R.id.tvWinStatus));
     }
 }
