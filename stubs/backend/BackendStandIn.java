@@ -105,6 +105,7 @@ public class BackendStandIn {
     }
 
     private void stopServers() {
+        GameActions.stopRounds();
         if (http != null) http.stop(0);
         if (executor != null) executor.shutdownNow();
         for (StandInSocketServer s : new StandInSocketServer[]{roomServer, mainServer, gameServer}) {
@@ -506,7 +507,7 @@ public class BackendStandIn {
         return null;
     }
 
-    // One answer for every dataInit type: user data, the game socket, the room config.
+    // One answer for every dataInit type: user data, the game socket, the fruit machine's rule, the room config (its game menu).
     private JsonObject dataInit(Req req) {
         JsonObject o = new JsonObject();
         if (req.user != null) {
@@ -520,8 +521,11 @@ public class BackendStandIn {
         for (String help : new String[]{"tallyHelp1", "tallyHelp2"}) {
             if (String.valueOf(req.get("types")).contains(help)) o.add(help, RoomTreasures.tallyHelp());
         }
+        o.add("fruit", GameActions.rule("fruitMachine"));
         JsonObject conf = new JsonObject();
-        conf.add("menus", RoomTreasures.partyGames());
+        JsonArray menus = GameRoutes.menus();
+        menus.addAll(RoomTreasures.partyGames());
+        conf.add("menus", menus);
         o.add("conf", conf);
         return o;
     }
