@@ -362,14 +362,17 @@ public final class RoomPkActions {
                 if (PKS.containsKey(room.roomid)) conn.send(StandInSocketServer.frame(action, 0, roomPk(room)));
                 break;
             case "pkAlter": {
-                // A room PK comes first, as on the room screen; otherwise the user's own PK is refreshed.
-                if (PKS.containsKey(room.roomid)) {
-                    conn.send(StandInSocketServer.frame(action, 0, new JsonObject()));
-                    break;
-                }
+                // The PK dialog's timer ran out: refresh the PK it most likely showed, the room's
+                // or the user's own: one still running (the soonest to end), else the latest ended.
+                RoomPk roomPk = PKS.get(room.roomid);
                 UserPk mine = null;
-                for (UserPk pk : USER_PKS.values()) if (pk.users[0] == user.userid || pk.users[1] == user.userid) mine = pk;
-                if (mine != null) {
+                for (UserPk pk : USER_PKS.values()) {
+                    if (pk.end != 0 && (pk.users[0] == user.userid || pk.users[1] == user.userid)
+                            && (mine == null || likelier(pk.end, mine.end))) mine = pk;
+                }
+                if (roomPk != null && (mine == null || !likelier(mine.end, roomPk.end))) {
+                    conn.send(StandInSocketServer.frame(action, 0, new JsonObject()));
+                } else if (mine != null) {
                     JsonObject o = new JsonObject();
                     o.addProperty("pkid", mine.pkid);
                     conn.send(StandInSocketServer.frame("panelAlter", 0, o));
@@ -444,6 +447,13 @@ public final class RoomPkActions {
         body.add("userInfo", (winner == null ? from : winner).info());
         body.addProperty("txt", (winner == null ? user : loser).nickname);
         server.toRoom(room, "chat", chat(body));
+    }
+
+    // Whether a PK ending at a is likelier the one a timer showed than one ending at b.
+    private static boolean likelier(long a, long b) {
+        long now = System.currentTimeMillis();
+        if ((a > now) != (b > now)) return a > now;
+        return a > now ? a < b : a > b;
     }
 
     /** Rock beats scissors, scissors beat paper, paper beats rock. */
