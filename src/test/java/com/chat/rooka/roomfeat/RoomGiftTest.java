@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.chat.common.view.livegift.GiftItemLayout;
 import com.chat.rooka.R;
 import com.chat.rooka.ui.activity.VoiceRoomActivity;
@@ -50,6 +52,8 @@ public class RoomGiftTest {
         click(activity.findViewById(R.id.iconRoomGift));
         ViewGroup seats = activity.findViewById(R.id.rvUser);
         await("the seats in the gift panel", () -> seatRow(seats, "2") != null);
+        ViewPager gifts = activity.findViewById(R.id.vpAll);
+        await("the gift list", () -> gifts.getAdapter() != null && gifts.getAdapter().getCount() > 0);
 
         // Sending before a seat is picked is refused by the panel itself.
         click(activity.findViewById(R.id.tvSendGift));
