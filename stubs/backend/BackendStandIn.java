@@ -235,6 +235,7 @@ public class BackendStandIn {
     }
 
     JsonElement route(Req req) throws ApiError {
+        if (RoomTreasures.handlesBoard(req)) return RoomTreasures.route(this, req);
         if (ProfileRoutes.handles(req)) return ProfileRoutes.route(this, req);
         if (RoomRoutes.handles(req)) return RoomRoutes.route(this, req);
         if (RoomFeatures.handles(req)) return RoomFeatures.route(this, req);
@@ -244,6 +245,7 @@ public class BackendStandIn {
         if (FeedRoutes.handles(req)) return FeedRoutes.route(this, req);
         if (GameRoutes.handles(req)) return GameRoutes.route(this, req);
         if (RedPacketRoutes.handles(req)) return RedPacketRoutes.route(this, req);
+        if (RoomTreasures.handles(req)) return RoomTreasures.route(this, req);
         if (ImRoutes.handles(req)) return ImRoutes.route(this, req);
         switch (req.path) {
             case "api/sys":
@@ -516,9 +518,14 @@ public class BackendStandIn {
             o.addProperty("loveBell", req.user.switches.getOrDefault("loveBell", 0));
         }
         o.add("gameService", server(gameServer));
+        for (String help : new String[]{"tallyHelp1", "tallyHelp2"}) {
+            if (String.valueOf(req.get("types")).contains(help)) o.add(help, RoomTreasures.tallyHelp());
+        }
         o.add("fruit", GameActions.rule("fruitMachine"));
         JsonObject conf = new JsonObject();
-        conf.add("menus", GameRoutes.menus());
+        JsonArray menus = GameRoutes.menus();
+        menus.addAll(RoomTreasures.partyGames());
+        conf.add("menus", menus);
         o.add("conf", conf);
         return o;
     }
@@ -601,7 +608,11 @@ public class BackendStandIn {
                 in.addProperty("roomid", room.roomid);
                 sent.add("roomInfo", in);
                 roomServer.toRoom(room, "gift", sent);
+                RoomPkActions.addUserGift(roomServer, target, g.gid, g.price * num);
+                RoomTreasures.addTallyGift(roomServer, room, u, target, g.price * num);
             }
+            RoomPkActions.addGiftValue(room, cost);
+            RoomTreasures.addGiftValue(roomServer, room, u, cost);
         }
         JsonObject o = new JsonObject();
         o.addProperty("gid", g.gid);

@@ -74,6 +74,7 @@ public class StandInState {
             o.addProperty("guestMic", guestMic);
             o.addProperty("onlineNum", members.size());
             o.addProperty("activeDesc", String.valueOf(members.size()));
+            o.add("grade", RoomTreasures.medal(this));
             return o;
         }
     }
@@ -187,6 +188,7 @@ public class StandInState {
             s.addProperty("st", r.seatStatus[i]);
             s.addProperty("offmic", r.offmic[i]);
             s.add("userInfo", users.get(uid).info());
+            RoomTreasures.addSeat(r, uid, s);
             list.add(s);
         }
         return list;
