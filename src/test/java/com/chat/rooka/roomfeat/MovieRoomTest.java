@@ -1,8 +1,8 @@
 package com.chat.rooka.roomfeat;
 
 import static com.chat.rooka.Screens.click;
-import static com.chat.rooka.roomfeat.RoomFeatSupport.await;
-import static com.chat.rooka.roomfeat.RoomFeatSupport.dialogWith;
+import static com.chat.rooka.rooms.RoomsTestSupport.await;
+import static com.chat.rooka.rooms.RoomsTestSupport.dialogWith;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chat.rooka.R;
+import com.chat.rooka.rooms.RoomsTestSupport;
 import com.chat.rooka.ui.activity.VoiceRoomActivity;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
@@ -32,20 +33,20 @@ public class MovieRoomTest {
 
     @BeforeClass
     public static void startBackend() {
-        RoomFeatSupport.start();
+        RoomsTestSupport.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        RoomFeatSupport.stop();
+        RoomsTestSupport.stop();
     }
 
     @Test
     public void ownerPlaysAVideoFromALink() throws Exception {
-        StandInState.User me = RoomFeatSupport.signIn("movie@example.com");
-        StandInState.Room room = RoomFeatSupport.backend.state.createRoom(me, "cinema");
+        StandInState.User me = RoomsTestSupport.signInAtMain("movie@example.com");
+        StandInState.Room room = RoomsTestSupport.backend.state.createRoom(me, "cinema");
         room.roomType = 7;
-        VoiceRoomActivity activity = RoomFeatSupport.enter(room);
+        VoiceRoomActivity activity = RoomsTestSupport.enter(room);
 
         await("the playlist an owner gets in an empty movie room", () -> dialogWith(R.id.tvAddVideo) != null);
         Dialog playlist = dialogWith(R.id.tvAddVideo);
@@ -55,7 +56,7 @@ public class MovieRoomTest {
         ViewGroup movies = playlist.findViewById(R.id.movieRv);
         await("the added video", () -> movies.getChildCount() == 1 && movies.getChildAt(0).findViewById(R.id.tvMovieTitle) != null
                 && "dQw4w9WgXcQ".equals(((TextView) movies.getChildAt(0).findViewById(R.id.tvMovieTitle)).getText().toString()));
-        assertEquals("dQw4w9WgXcQ", RoomFeatures.extra(RoomFeatSupport.backend.state, room.roomid).movies.get(0).vid);
+        assertEquals("dQw4w9WgXcQ", RoomFeatures.extra(RoomsTestSupport.backend.state, room.roomid).movies.get(0).vid);
 
         click(movies.getChildAt(0));
         await("the played video on the room socket", () -> player(activity.getWindow().getDecorView()) != null

@@ -1,8 +1,8 @@
 package com.chat.rooka.roomfeat;
 
 import static com.chat.rooka.Screens.click;
-import static com.chat.rooka.roomfeat.RoomFeatSupport.await;
-import static com.chat.rooka.roomfeat.RoomFeatSupport.dialogWith;
+import static com.chat.rooka.rooms.RoomsTestSupport.await;
+import static com.chat.rooka.rooms.RoomsTestSupport.dialogWith;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chat.rooka.R;
+import com.chat.rooka.rooms.RoomsTestSupport;
 import com.chat.rooka.ui.activity.EditRoomInfoActivity;
 import com.chat.rooka.ui.activity.EditRoomNameAndNoticeActivity;
 import com.chat.rooka.ui.activity.VoiceRoomActivity;
@@ -32,29 +33,29 @@ public class RoomAdminTest {
 
     @BeforeClass
     public static void startBackend() {
-        RoomFeatSupport.start();
+        RoomsTestSupport.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        RoomFeatSupport.stop();
+        RoomsTestSupport.stop();
     }
 
     @Test
     public void ownerRenamesTheRoom() throws Exception {
-        StandInState.User me = RoomFeatSupport.signIn("owner@example.com");
-        StandInState.Room room = RoomFeatSupport.backend.state.createRoom(me, "old name");
-        VoiceRoomActivity activity = RoomFeatSupport.enter(room);
+        StandInState.User me = RoomsTestSupport.signInAtMain("owner@example.com");
+        StandInState.Room room = RoomsTestSupport.backend.state.createRoom(me, "old name");
+        VoiceRoomActivity activity = RoomsTestSupport.enter(room);
 
         click(activity.findViewById(R.id.llRoomerInfo));
         await("the room card", () -> dialogWith(R.id.ivRoomSetting) != null && dialogWith(R.id.ivRoomSetting).findViewById(R.id.ivRoomSetting).isShown());
         click(dialogWith(R.id.ivRoomSetting).findViewById(R.id.ivRoomSetting));
-        ActivityController<EditRoomInfoActivity> settings = RoomFeatSupport.startNext(EditRoomInfoActivity.class);
+        ActivityController<EditRoomInfoActivity> settings = RoomsTestSupport.startNext(EditRoomInfoActivity.class);
         TextView name = settings.get().findViewById(R.id.tvRoomName);
         await("the room's settings", () -> "old name".contentEquals(name.getText()));
 
         click(settings.get().findViewById(R.id.llRoomName));
-        ActivityController<EditRoomNameAndNoticeActivity> edit = RoomFeatSupport.startNext(EditRoomNameAndNoticeActivity.class);
+        ActivityController<EditRoomNameAndNoticeActivity> edit = RoomsTestSupport.startNext(EditRoomNameAndNoticeActivity.class);
         EditText input = edit.get().findViewById(R.id.etContent);
         assertEquals("old name", input.getText().toString());
         input.setText("movie night");

@@ -1,7 +1,7 @@
 package com.chat.rooka.roomfeat;
 
 import static com.chat.rooka.Screens.click;
-import static com.chat.rooka.roomfeat.RoomFeatSupport.await;
+import static com.chat.rooka.rooms.RoomsTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chat.common.view.livegift.GiftItemLayout;
 import com.chat.rooka.R;
+import com.chat.rooka.rooms.RoomsTestSupport;
 import com.chat.rooka.ui.activity.VoiceRoomActivity;
 
 import org.junit.AfterClass;
@@ -32,22 +33,22 @@ public class RoomGiftTest {
 
     @BeforeClass
     public static void startBackend() {
-        RoomFeatSupport.start();
+        RoomsTestSupport.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        RoomFeatSupport.stop();
+        RoomsTestSupport.stop();
     }
 
     @Test
     public void sendsAGiftToASeat() throws Exception {
-        StandInState.User me = RoomFeatSupport.signIn("gift@example.com");
+        StandInState.User me = RoomsTestSupport.signInAtMain("gift@example.com");
         me.coins = 100;
-        StandInState.Room room = RoomFeatSupport.backend.state.roomList().get(0);
-        StandInState.User singer = RoomFeatSupport.backend.addUser(null, null, "singer");
+        StandInState.Room room = RoomsTestSupport.backend.state.roomList().get(0);
+        StandInState.User singer = RoomsTestSupport.backend.addUser(null, null, "singer");
         room.seats[1] = singer.userid;
-        VoiceRoomActivity activity = RoomFeatSupport.enter(room);
+        VoiceRoomActivity activity = RoomsTestSupport.enter(room);
 
         click(activity.findViewById(R.id.iconRoomGift));
         ViewGroup seats = activity.findViewById(R.id.rvUser);

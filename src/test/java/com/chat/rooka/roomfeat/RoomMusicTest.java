@@ -1,8 +1,8 @@
 package com.chat.rooka.roomfeat;
 
 import static com.chat.rooka.Screens.click;
-import static com.chat.rooka.roomfeat.RoomFeatSupport.await;
-import static com.chat.rooka.roomfeat.RoomFeatSupport.dialogWith;
+import static com.chat.rooka.rooms.RoomsTestSupport.await;
+import static com.chat.rooka.rooms.RoomsTestSupport.dialogWith;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.chat.rooka.R;
+import com.chat.rooka.rooms.RoomsTestSupport;
 import com.chat.rooka.ui.activity.LocalSongActivity;
 import com.chat.rooka.ui.activity.VoiceRoomActivity;
 
@@ -81,12 +82,12 @@ public class RoomMusicTest {
 
     @BeforeClass
     public static void startBackend() {
-        RoomFeatSupport.start();
+        RoomsTestSupport.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        RoomFeatSupport.stop();
+        RoomsTestSupport.stop();
     }
 
     @Test
@@ -97,11 +98,11 @@ public class RoomMusicTest {
         Songs.path = song.getPath();
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Songs());
 
-        StandInState.User me = RoomFeatSupport.signIn("music@example.com");
-        StandInState.Room room = RoomFeatSupport.backend.state.roomList().get(0);
-        VoiceRoomActivity activity = RoomFeatSupport.enter(room);
+        StandInState.User me = RoomsTestSupport.signInAtMain("music@example.com");
+        StandInState.Room room = RoomsTestSupport.backend.state.roomList().get(0);
+        VoiceRoomActivity activity = RoomsTestSupport.enter(room);
         View root = activity.getWindow().getDecorView();
-        click(RoomFeatSupport.seat(root, 3));
+        click(RoomsTestSupport.seat(root, 3));
         await("a seat", () -> Long.valueOf(me.userid).equals(room.seats[2]));
 
         click(activity.findViewById(R.id.ivRoomMenu));
@@ -111,7 +112,7 @@ public class RoomMusicTest {
         Dialog list = dialogWith(R.id.tvAddMusic);
         click(list.findViewById(R.id.tvAddMusic));
 
-        ActivityController<LocalSongActivity> importer = RoomFeatSupport.startNext(LocalSongActivity.class);
+        ActivityController<LocalSongActivity> importer = RoomsTestSupport.startNext(LocalSongActivity.class);
         ViewGroup found = importer.get().findViewById(R.id.rvMusic);
         await("the device's songs", () -> found.getChildCount() == 1 && found.getChildAt(0).findViewById(R.id.flSongItem) != null);
         click(importer.get().findViewById(R.id.tvSelectAll));
@@ -123,6 +124,6 @@ public class RoomMusicTest {
         click(songs.getChildAt(0).findViewById(R.id.flSongItem));
         await("the player", () -> dialogWith(R.id.ivMusicNext) != null);
         assertEquals(song.getPath(), LocalMusicPlayer.getInstance().getCurrentSong().path);
-        await("the room socket told that music plays", () -> RoomFeatures.extra(RoomFeatSupport.backend.state, room.roomid).music == 1);
+        await("the room socket told that music plays", () -> RoomFeatures.extra(RoomsTestSupport.backend.state, room.roomid).music == 1);
     }
 }

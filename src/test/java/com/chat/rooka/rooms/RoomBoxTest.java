@@ -1,6 +1,7 @@
 package com.chat.rooka.rooms;
 
 import static com.chat.rooka.Screens.click;
+import static com.chat.rooka.Screens.findText;
 import static com.chat.rooka.rooms.RoomsTestSupport.await;
 import static com.chat.rooka.rooms.RoomsTestSupport.dialogWith;
 import static org.junit.Assert.assertEquals;
@@ -64,7 +65,7 @@ public class RoomBoxTest {
         int prize = PRIZES[new Random(7).nextInt(PRIZES.length)];
         click(box);
         await("the opened box", () -> dialogWith(R.id.rvReward) != null
-                && RoomsTestSupport.findText(dialogWith(R.id.rvReward).getWindow().getDecorView(), String.valueOf(prize)) != null);
+                && findText(dialogWith(R.id.rvReward).getWindow().getDecorView(), String.valueOf(prize)) != null);
         assertNotNull(dialogWith(R.id.rvReward));
         assertEquals(prize, me.coins);
         await("the box taken from the room", () -> box.getVisibility() == View.GONE);

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.chat.rooka.R;
-import com.chat.rooka.ui.activity.MainActivity;
 import com.chat.rooka.ui.activity.VoiceRoomActivity;
 
 import org.junit.After;
@@ -17,7 +16,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -45,8 +43,7 @@ public class RoomChatTest {
 
     @Test
     public void sendsALineAndSeesIt() throws Exception {
-        RoomsTestSupport.signIn("chat@example.com");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        RoomsTestSupport.signInAtMain("chat@example.com");
         StandInState.Room room = RoomsTestSupport.backend.state.roomList().get(0);
         RoomsTestSupport.hostOnSeatOne(room);
         VoiceRoomActivity activity = RoomsTestSupport.enter(room);

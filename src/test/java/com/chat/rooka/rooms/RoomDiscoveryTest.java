@@ -2,7 +2,7 @@ package com.chat.rooka.rooms;
 
 import static com.chat.rooka.rooms.RoomsTestSupport.await;
 import static com.chat.rooka.Screens.click;
-import static com.chat.rooka.rooms.RoomsTestSupport.findText;
+import static com.chat.rooka.Screens.findText;
 
 import android.widget.EditText;
 

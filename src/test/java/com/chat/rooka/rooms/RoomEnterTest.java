@@ -15,7 +15,6 @@ import android.widget.EditText;
 
 import com.chat.common.helper.ChatServiceProxy;
 import com.chat.rooka.R;
-import com.chat.rooka.ui.activity.MainActivity;
 import com.chat.rooka.ui.activity.VoiceRoomActivity;
 
 import io.agora.rtc2.RtcEngine;
@@ -25,7 +24,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -54,8 +52,7 @@ public class RoomEnterTest {
 
     @Test
     public void entersStaysAndLeaves() throws Exception {
-        StandInState.User me = RoomsTestSupport.signIn("enter@example.com");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        StandInState.User me = RoomsTestSupport.signInAtMain("enter@example.com");
         StandInState.Room room = RoomsTestSupport.backend.state.roomList().get(0);
         RoomsTestSupport.hostOnSeatOne(room);
 
@@ -71,8 +68,7 @@ public class RoomEnterTest {
 
     @Test
     public void wrongPasswordAsksAgain() throws Exception {
-        RoomsTestSupport.signIn("locked@example.com");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        RoomsTestSupport.signInAtMain("locked@example.com");
         StandInState.Room room = RoomsTestSupport.backend.state.roomList().get(1);
         room.pwd = "2468";
         try {

@@ -1,6 +1,7 @@
 package com.chat.rooka.rooms;
 
 import static com.chat.rooka.Screens.click;
+import static com.chat.rooka.Screens.findText;
 import static com.chat.rooka.rooms.RoomsTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -79,13 +80,13 @@ public class RoomLuckyPanTest {
         click(icon);
         await("the lucky pan", () -> shown(activity, "luckyDialog") != null);
         Dialog pan = shown(activity, "luckyDialog");
-        TextView panel = RoomsTestSupport.findText(pan.getWindow().getDecorView(), "10");
+        TextView panel = findText(pan.getWindow().getDecorView(), "10");
 
         RoomGameActions.seedDraws(3);
         int prize = PRICES[new Random(3).nextInt(PRICES.length)];
         click(panel);
         await("the win notice", () -> shown(activity, "winDialog") != null);
-        assertTrue(RoomsTestSupport.findText(shown(activity, "winDialog").getWindow().getDecorView(), String.valueOf(prize)) != null);
+        assertTrue(findText(shown(activity, "winDialog").getWindow().getDecorView(), String.valueOf(prize)) != null);
         assertEquals(1000 - 100 + prize, me.coins);
     }
 }

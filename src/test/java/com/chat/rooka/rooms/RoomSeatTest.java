@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.chat.rooka.R;
-import com.chat.rooka.ui.activity.MainActivity;
 import com.chat.rooka.ui.activity.VoiceRoomActivity;
 
 import io.agora.rtc2.Constants;
@@ -23,7 +22,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -51,8 +49,7 @@ public class RoomSeatTest {
 
     @Test
     public void takesTheMicAndLeavesIt() throws Exception {
-        StandInState.User me = RoomsTestSupport.signIn("seat@example.com");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        StandInState.User me = RoomsTestSupport.signInAtMain("seat@example.com");
         StandInState.Room room = RoomsTestSupport.backend.state.roomList().get(0);
         RoomsTestSupport.hostOnSeatOne(room);
         VoiceRoomActivity activity = RoomsTestSupport.enter(room);

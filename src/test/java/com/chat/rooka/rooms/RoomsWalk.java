@@ -1,10 +1,10 @@
 package com.chat.rooka.rooms;
 
 import static com.chat.rooka.Screens.click;
+import static com.chat.rooka.Screens.findText;
 import static com.chat.rooka.Screens.show;
 import static com.chat.rooka.rooms.RoomsTestSupport.await;
 import static com.chat.rooka.rooms.RoomsTestSupport.dialogWith;
-import static com.chat.rooka.rooms.RoomsTestSupport.findText;
 import static com.chat.rooka.rooms.RoomsTestSupport.listShows;
 import static com.chat.rooka.rooms.RoomsTestSupport.seat;
 import static com.chat.rooka.rooms.RoomsTestSupport.seatName;
