@@ -1,6 +1,12 @@
 package com.chat.rooka.dialog;
 
 import android.app.Activity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.chat.common.bean.ListDataResult;
 import com.chat.common.bean.SweetDrawInfoResult;
@@ -8,11 +14,15 @@ import com.chat.common.bean.SweetDrawRankBean;
 import com.chat.common.bean.SweetDrawRecordBean;
 import com.chat.common.bean.SweetDrawResult;
 import com.chat.common.bean.SweetResult;
+import com.chat.rooka.ui.adapter.SweetDrawRankAdapter;
+import com.chat.rooka.ui.adapter.SweetDrawRecordAdapter;
 
 // The sweet draw: prize pool, draws, records and rank; actions go back through the listener.
 public class SweetDrawDialog extends TextPanelDialog {
     private SweetDrawListener listener;
     private SweetDrawInfoResult info;
+    // Assigned from BaseDialog's constructor through createBinding: no initializer.
+    private RecyclerView list;
 
     public interface SweetDrawListener {
         void onExchange(String drawId, int flag);
@@ -28,6 +38,35 @@ public class SweetDrawDialog extends TextPanelDialog {
 
     public SweetDrawDialog(Activity activity) {
         super(activity);
+    }
+
+    // The prize pool (a tap draws), the records, rank and bag actions, and the list they fill.
+    @Override
+    protected ViewBinding createBinding() {
+        super.createBinding();
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackground(textView.getBackground());
+        textView.setBackground(null);
+        root.addView(textView);
+        LinearLayout actions = new LinearLayout(activity);
+        for (String name : new String[]{"Records", "Rank", "Bag"}) {
+            TextView action = new TextView(activity);
+            action.setText(name);
+            action.setPadding(24, 16, 24, 16);
+            action.setOnClickListener(v -> {
+                if (listener == null) return;
+                if (name.equals("Records")) listener.onRecords();
+                else if (name.equals("Rank")) listener.onRank();
+                else listener.onBackPack();
+            });
+            actions.addView(action);
+        }
+        root.addView(actions);
+        list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        root.addView(list);
+        return () -> root;
     }
 
     @Override
@@ -64,22 +103,14 @@ public class SweetDrawDialog extends TextPanelDialog {
         if (rank == null || rank.pageData == null) {
             return;
         }
-        StringBuilder sb = new StringBuilder();
-        for (SweetDrawRankBean b : rank.pageData) {
-            sb.append(b.userInfo != null ? b.userInfo.nickname : "").append(' ').append(b.sum).append('\n');
-        }
-        textView.setText(sb);
+        list.setAdapter(new SweetDrawRankAdapter(activity, rank.pageData));
     }
 
     public void setRecords(ListDataResult<SweetDrawRecordBean> records) {
         if (records == null || records.pageData == null) {
             return;
         }
-        StringBuilder sb = new StringBuilder();
-        for (SweetDrawRecordBean b : records.pageData) {
-            sb.append(b.created_at).append(' ').append(b.desc).append(" x").append(b.count).append('\n');
-        }
-        textView.setText(sb);
+        list.setAdapter(new SweetDrawRecordAdapter(activity, records.pageData));
     }
 
     public void showDrawResult(SweetDrawResult result) {

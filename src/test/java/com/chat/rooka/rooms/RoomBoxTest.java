@@ -24,10 +24,16 @@ import org.robolectric.annotation.Config;
 
 import java.util.Random;
 
+import android.app.Dialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.shadows.ShadowDialog;
+
 import backend.RoomTreasures;
 import backend.StandInState;
 
-/** Issue 13, job 15: a box dropped in the room opens from its icon for a seeded prize and leaves the room. */
+/** Issue 13, job 15: a dropped box and the sweet draw, opened from the room for seeded prizes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi", application = App.class)
 public class RoomBoxTest {
@@ -68,5 +74,50 @@ public class RoomBoxTest {
         assertNotNull(dialogWith(R.id.rvReward));
         assertEquals(prize, me.coins);
         await("the box taken from the room", () -> box.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void sweetDrawFromTheMenuDrawsAndListsTheRecord() throws Exception {
+        StandInState.User me = RoomsTestSupport.signIn("sweet@example.com");
+        me.coins = 1000;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        StandInState.Room room = RoomsTestSupport.backend.state.roomList().get(0);
+        RoomsTestSupport.hostOnSeatOne(room);
+        VoiceRoomActivity activity = RoomsTestSupport.enter(room);
+        click(activity.findViewById(R.id.ivRoomMenu));
+        await("the party games", () -> dialogWith(R.id.rvPartyGame) != null
+                && ((RecyclerView) dialogWith(R.id.rvPartyGame).findViewById(R.id.rvPartyGame)).getChildCount() == 4);
+        // Super 777, sweet draw, PK square, finger guessing: the stand-in's party games, in order.
+        click(((RecyclerView) dialogWith(R.id.rvPartyGame).findViewById(R.id.rvPartyGame)).getChildAt(1).findViewById(R.id.ivRoomGame));
+        await("the sweet draw", () -> sweetDraw() != null);
+
+        long before = me.coins;
+        await("the prize pool", () -> RoomsTestSupport.findText(sweetDraw().getWindow().getDecorView(), " ") != null);
+        click(RoomsTestSupport.findText(sweetDraw().getWindow().getDecorView(), " "));
+        await("the draw's result", () -> me.coins != before);
+        click(RoomsTestSupport.findText(sweetDraw().getWindow().getDecorView(), "Records"));
+        await("the record listed", () -> {
+            RecyclerView list = find(sweetDraw().getWindow().getDecorView());
+            return list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
+        });
+    }
+
+    private static Dialog sweetDraw() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && RoomsTestSupport.findText(d.getWindow().getDecorView(), "Records") != null) return d;
+        }
+        return null;
+    }
+
+    private static RecyclerView find(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                RecyclerView r = find(g.getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
     }
 }
