@@ -139,9 +139,24 @@ public final class RoomsTestSupport {
         for (int p = count - 1; p >= 0; p--) {
             list.scrollToPosition(p);
             shadowOf(Looper.getMainLooper()).idle();
-            if (Screens.findText(list, text) != null) return true;
+            if (findText(list, text) != null) return true;
         }
         return false;
+    }
+
+    /** A shown text view under root whose text contains `text`, or null. */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = findText(g.getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 
     /** The name shown on seat n of the room screen, "" for an empty seat, null before the seats are built. */
