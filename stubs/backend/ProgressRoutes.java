@@ -310,11 +310,15 @@ public final class ProgressRoutes {
     static JsonArray rankConfig() {
         JsonArray items = new JsonArray();
         String[] names = {"Wealth", "Charm"};
+        String[][] colours = {{"#7B5CF0", "#C4B5FF"}, {"#F0609A", "#FFC2D9"}};
         for (int i = 0; i < names.length; i++) {
             JsonObject item = new JsonObject();
             item.addProperty("type", i + 1);
             item.addProperty("index", i);
             item.addProperty("typeName", names[i]);
+            item.addProperty("bgStartClr", colours[i][0]);
+            item.addProperty("bgEndClr", colours[i][1]);
+            item.addProperty("ctypeActiveClr", colours[i][0]);
             JsonArray ctypes = new JsonArray();
             ctypes.add(named("ctype", 1, "Daily"));
             ctypes.add(named("ctype", 2, "Weekly"));

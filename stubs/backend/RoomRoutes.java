@@ -218,7 +218,7 @@ final class RoomRoutes {
             }
             JsonObject board = new JsonObject();
             board.addProperty("type", type);
-            board.addProperty("name", "");
+            board.addProperty("name", type == 1 ? "Wealth" : type == 2 ? "Couples" : "Rooms");
             board.add("link", JsonParser.parseString("{\"type\":2,\"tg\":\"rank\",\"pm\":{\"p1\":\"" + type + "\",\"p3\":\"1\"}}"));
             board.add("list", list);
             boards.add(board);

@@ -87,6 +87,11 @@ public class LaunchApp {
         System.out.println("main tabs: " + tabs.getChildCount());
         for (int i = 0; i < tabs.getChildCount(); i++) {
             click(tabs.getChildAt(i));
+            // A tab's page fills in from its first answers; give them a few frames before the picture.
+            for (int k = 0; k < 10; k++) {
+                Thread.sleep(20);
+                Screens.idle();
+            }
             show("07-main-tab-" + (i + 1), main);
         }
         com.chat.rooka.rooms.RoomsWalk.enterUseAndLeave(main);
