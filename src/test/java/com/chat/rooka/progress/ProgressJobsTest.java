@@ -216,7 +216,7 @@ public class ProgressJobsTest {
         click(row(owned, 0).itemView);
         click(((TitleView) mine.findViewById(R.id.titleView)).getRightTv());
         await("the medal worn", () -> ProgressRoutes.mine(backend.state, user.userid).wear.startsWith("101,"));
-        assertTrue(mine.isFinishing());
+        await("the medal screen closed", mine::isFinishing);
     }
 
     // Job 29: the Me tab's Level row shows the wealth level and experience, and a bar filled to 250 of 300.
