@@ -363,6 +363,7 @@ public final class ProgressRoutes {
             o.addProperty("cateid", cateid);
             o.addProperty("pname", (String) p[2]);
             o.addProperty("propIcon", "");
+            o.add("animateShow", new JsonObject());
             JsonObject kit = new JsonObject();
             kit.addProperty("kid", (int) p[3]);
             kit.addProperty("coins", String.valueOf(p[4]));
@@ -491,7 +492,13 @@ public final class ProgressRoutes {
             JsonObject o = new JsonObject();
             o.addProperty("task", row[0]);
             o.addProperty("name", row[1]);
+            o.addProperty("title", row[1]);
             o.addProperty("desc", "+" + TASK_REWARD);
+            JsonObject coins = new JsonObject();
+            coins.addProperty("valueStr", "+" + TASK_REWARD + " coins");
+            JsonArray rewards = new JsonArray();
+            rewards.add(coins);
+            o.add("reward", rewards);
             o.addProperty("act", status == 0 ? "Go" : status == 1 ? "Claim" : "Done");
             o.addProperty("status", status);
             JsonObject link = new JsonObject();

@@ -274,7 +274,17 @@ public final class WalletRoutes {
             o.addProperty("give", "");
             o.addProperty("icon", "");
             o.addProperty("etime", a.svip == t[0] ? "active" : "");
-            o.add("item", new JsonArray());
+            JsonArray items = new JsonArray();
+            String[] perks = {"Badge", "Entry effect", "Name color", "Profile frame", "Chat bubble", "Top of list"};
+            for (int i = 0; i < perks.length; i++) {
+                JsonObject perk = new JsonObject();
+                perk.addProperty("title", perks[i]);
+                perk.addProperty("desc", perks[i]);
+                perk.addProperty("icon", "");
+                perk.addProperty("has", i < 3 * t[0] ? 1 : 0);
+                items.add(perk);
+            }
+            o.add("item", items);
             list.add(o);
         }
         JsonObject o = new JsonObject();
