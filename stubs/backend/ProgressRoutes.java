@@ -310,11 +310,15 @@ public final class ProgressRoutes {
     static JsonArray rankConfig() {
         JsonArray items = new JsonArray();
         String[] names = {"Wealth", "Charm"};
+        String[][] colours = {{"#7B5CF0", "#C4B5FF"}, {"#F0609A", "#FFC2D9"}};
         for (int i = 0; i < names.length; i++) {
             JsonObject item = new JsonObject();
             item.addProperty("type", i + 1);
             item.addProperty("index", i);
             item.addProperty("typeName", names[i]);
+            item.addProperty("bgStartClr", colours[i][0]);
+            item.addProperty("bgEndClr", colours[i][1]);
+            item.addProperty("ctypeActiveClr", colours[i][0]);
             JsonArray ctypes = new JsonArray();
             ctypes.add(named("ctype", 1, "Daily"));
             ctypes.add(named("ctype", 2, "Weekly"));
@@ -363,6 +367,7 @@ public final class ProgressRoutes {
             o.addProperty("cateid", cateid);
             o.addProperty("pname", (String) p[2]);
             o.addProperty("propIcon", "");
+            o.add("animateShow", new JsonObject());
             JsonObject kit = new JsonObject();
             kit.addProperty("kid", (int) p[3]);
             kit.addProperty("coins", String.valueOf(p[4]));
@@ -491,7 +496,13 @@ public final class ProgressRoutes {
             JsonObject o = new JsonObject();
             o.addProperty("task", row[0]);
             o.addProperty("name", row[1]);
+            o.addProperty("title", row[1]);
             o.addProperty("desc", "+" + TASK_REWARD);
+            JsonObject coins = new JsonObject();
+            coins.addProperty("valueStr", "+" + TASK_REWARD + " coins");
+            JsonArray rewards = new JsonArray();
+            rewards.add(coins);
+            o.add("reward", rewards);
             o.addProperty("act", status == 0 ? "Go" : status == 1 ? "Claim" : "Done");
             o.addProperty("status", status);
             JsonObject link = new JsonObject();
