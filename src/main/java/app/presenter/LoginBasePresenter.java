@@ -14,7 +14,9 @@ import cn.droidlover.xdroidmvp.net.XApi;
 
 import com.chat.common.bean.LoginResult;
 
-/** The provider sign-in that LoginPresenter and LoginNewPresenter share. */
+import io.reactivex.Flowable;
+
+/** The sign-in that LoginPresenter, LoginNewPresenter and LoginEmailPresenter share. */
 public class LoginBasePresenter<V extends XActivity<?> & LoginBasePresenter.LoginView> extends XPresent<V> {
 
     public interface LoginView {
@@ -25,10 +27,13 @@ public class LoginBasePresenter<V extends XActivity<?> & LoginBasePresenter.Logi
 
     /** Signs in with a provider's token; platform 7 Google, 8 Facebook, 10 Huawei. */
     public void login(Activity activity, String token, int platform) {
-        ApiClient.getService().loginByToken(token, platform, AppUtils.getAndroidId(activity),
-                        AppUtils.getChannelName(activity), UserSession.getInstance().getVerifyKey(),
-                        UserSession.getInstance().getPending())
-                .compose(XApi.<BaseModel<LoginResult>>getApiTransformer())
+        signIn(ApiClient.getService().loginByToken(token, platform, AppUtils.getAndroidId(activity),
+                AppUtils.getChannelName(activity), UserSession.getInstance().getVerifyKey(),
+                UserSession.getInstance().getPending()));
+    }
+
+    protected void signIn(Flowable<BaseModel<LoginResult>> request) {
+        request.compose(XApi.<BaseModel<LoginResult>>getApiTransformer())
                 .compose(XApi.<BaseModel<LoginResult>>getScheduler())
                 .compose(getV().<BaseModel<LoginResult>>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel<LoginResult>>() {

@@ -31,7 +31,7 @@ import app.presenter.LoginEmailPresenter;
 /**
  * describe:登录界面
  */
-public class LoginEmailActivity extends BaseActivity<ActivityLoginEmailBinding, LoginEmailPresenter> {
+public class LoginEmailActivity extends BaseActivity<ActivityLoginEmailBinding, LoginEmailPresenter> implements LoginEmailPresenter.LoginView {
 
     private boolean isOpenEye;
 
