@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,8 +118,11 @@ public final class Screens {
         }
     }
 
+    /** Taps the view as a finger would: it must be enabled, shown and of some size on the screen. */
     public static void click(View view) {
         assertTrue("clickable: " + view, view.isEnabled());
+        assertTrue("on screen: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && view.getGlobalVisibleRect(new Rect()));
         view.performClick();
         idle();
     }
