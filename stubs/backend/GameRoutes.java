@@ -1,5 +1,6 @@
 // Stand-in for the backend's HTTP lottery games (fruit slot, lucky draw, magic card), the game
-// record pages and the H5 game pages: prices taken from the user's coins, outcomes from a seeded Random.
+// record pages, the GarroLin and JoyPlay game codes, and the H5 game pages and placeholder images:
+// prices taken from the user's coins, outcomes from a seeded Random.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -12,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Random;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -21,6 +23,9 @@ public final class GameRoutes {
     static final int SLOT_PRICE = 10;
     static final String[] PRIZES = {"Thanks", "Rose", "Car", "Castle"};
     static final int[] PRIZE_COINS = {0, 20, 100, 500};
+    /** The placeholder image served for every .png under /h5/: 16x16 plain grey. */
+    private static final byte[] PLACEHOLDER_PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAFElEQVR42mM4QyJgGNUwqmH4agAAWfdkH0+lDlAAAAAASUVORK5CYII=");
     private static Random draws = new Random();
 
     private GameRoutes() {
@@ -38,7 +43,8 @@ public final class GameRoutes {
             return module != null && module.endsWith("Record");
         }
         return p.startsWith("api/fruitSlot/") || p.startsWith("api/luckyDraw/") || p.startsWith("api/magicCard/")
-                || p.equals("api/fruitMachine/record") || p.equals("api/fruitMachine/board") || p.equals("api/baishun/get_code");
+                || p.equals("api/fruitMachine/record") || p.equals("api/fruitMachine/board") || p.equals("api/baishun/get_code")
+                || p.equals("api/garrolin/get_code") || p.equals("api/joyplay/game/getCode");
     }
 
     static JsonElement route(BackendStandIn backend, BackendStandIn.Req req) throws BackendStandIn.ApiError {
@@ -63,6 +69,50 @@ public final class GameRoutes {
                     info.addProperty("gameVersion", "1");
                     info.addProperty("download_url", pageUrl("baishun" + game).replace(".html", ".zip"));
                     o.add("gameInfo", info);
+                    return o;
+                }
+                case "api/garrolin/get_code": {
+                    // The game asked for, among the games on offer; the room's owner when played in a room.
+                    String game = String.valueOf(req.get("gameId")).replaceAll("[^A-Za-z0-9]", "");
+                    StandInState.Room room = backend.state.rooms.get(String.valueOf(req.get("roomid")));
+                    JsonObject o = new JsonObject();
+                    o.addProperty("code", backend.state.hex(8));
+                    o.addProperty("language", "en");
+                    o.addProperty("mixData", room == null ? "" : "{\"roomid\":\"" + room.roomid + "\"}");
+                    o.addProperty("ownerUserid", room == null ? 0 : room.owner);
+                    o.addProperty("isOwner", room != null && room.owner == u.userid);
+                    o.addProperty("screenType", 1);
+                    o.addProperty("version", "1");
+                    o.add("gameInfo", garroLinGame(game));
+                    JsonArray list = new JsonArray();
+                    for (String id : new String[]{"1", "2"}) list.add(garroLinGame(id));
+                    o.add("gameList", list);
+                    return o;
+                }
+                case "api/joyplay/game/getCode": {
+                    // No game named: the hall's list; a game: the link to its page.
+                    int game = req.getInt("gameId", 0);
+                    JsonObject o = new JsonObject();
+                    if (game <= 0) {
+                        JsonArray list = new JsonArray();
+                        for (int id = 1; id <= 3; id++) {
+                            JsonObject g = new JsonObject();
+                            g.addProperty("gameId", id);
+                            g.addProperty("ico", imageUrl("joyplay" + id + ".png"));
+                            g.addProperty("svga", "");
+                            list.add(g);
+                        }
+                        o.add("gameList", list);
+                    } else {
+                        JsonObject pm = new JsonObject();
+                        pm.addProperty("p1", String.valueOf(game));
+                        pm.addProperty("p2", "{\"width\":750,\"height\":1000}");
+                        JsonObject link = new JsonObject();
+                        link.addProperty("type", 1);
+                        link.addProperty("tg", pageUrl("joyplay" + game));
+                        link.add("pm", pm);
+                        o.add("link", link);
+                    }
                     return o;
                 }
                 case "api/luckyDraw/init": {
@@ -125,35 +175,56 @@ public final class GameRoutes {
         return menus;
     }
 
+    private static JsonObject garroLinGame(String game) {
+        JsonObject info = new JsonObject();
+        info.addProperty("gameId", game);
+        info.addProperty("gameVersion", "1");
+        info.addProperty("download_url", pageUrl("garrolin" + game).replace(".html", ".zip"));
+        info.addProperty("icon", imageUrl("garrolin" + game + ".png"));
+        info.addProperty("image", "");
+        info.addProperty("screenType", 1);
+        return info;
+    }
+
+    /** The address of a placeholder image that the stand-in serves, named for what it stands for. */
+    public static String imageUrl(String name) {
+        return "http://127.0.0.1:" + BackendStandIn.DEFAULT_PORT + "/h5/" + name;
+    }
+
     /** The address of an H5 game page that the stand-in serves. */
     public static String pageUrl(String name) {
         return "http://127.0.0.1:" + BackendStandIn.DEFAULT_PORT + "/h5/" + name + ".html";
     }
 
-    /** A small H5 game page that names the game. */
+    /** A small H5 game page that names the game (also the legal pages); a .png is the placeholder image. */
     static void page(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().replaceFirst("^/h5/", "").replaceAll("[^A-Za-z0-9_.-]", "");
         String html = "<!DOCTYPE html><html><head><title>" + name + "</title></head><body><h1>" + name + "</h1>"
                 + "</body></html>";
         byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+        if (name.endsWith(".png")) {
+            send(ex, "image/png", PLACEHOLDER_PNG);
+            return;
+        }
         if (name.endsWith(".zip")) {
-            // A downloadable game: the page as <name>/index.html in a zip.
+            // A downloadable game: the page as <name>/index.html (BaiShun) and as index.html (GarroLin) in a zip.
             String base = name.substring(0, name.length() - 4);
             ByteArrayOutputStream zip = new ByteArrayOutputStream();
             try (ZipOutputStream out = new ZipOutputStream(zip)) {
-                out.putNextEntry(new ZipEntry(base + "/index.html"));
-                out.write(html.replace(name, base).getBytes(StandardCharsets.UTF_8));
-                out.closeEntry();
+                for (String entry : new String[]{base + "/index.html", "index.html"}) {
+                    out.putNextEntry(new ZipEntry(entry));
+                    out.write(html.replace(name, base).getBytes(StandardCharsets.UTF_8));
+                    out.closeEntry();
+                }
             }
-            bytes = zip.toByteArray();
-            ex.getResponseHeaders().set("Content-Type", "application/zip");
-            ex.sendResponseHeaders(200, bytes.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(bytes);
-            }
+            send(ex, "application/zip", zip.toByteArray());
             return;
         }
-        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        send(ex, "text/html; charset=utf-8", bytes);
+    }
+
+    private static void send(HttpExchange ex, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

@@ -366,4 +366,44 @@ public class GamesTest {
         assertTrue(page, page.startsWith("file://") && page.endsWith("/BaiShun/12/1/baishun12/index.html"));
         assertTrue(new java.io.File(page.substring("file://".length())).isFile());
     }
+
+    // Job 18: a GarroLin game link opens the game over the screen from the pages its code's URL holds.
+    @Test
+    public void garroLinLinkOpensTheGame() throws Exception {
+        signedIn(backend.state, "garrolin@example.com");
+        Activity host = fruitSlot();
+        LinkRouter.handleLink(host, link(2, "garroLinGame", "1"));
+        await("the game view", () -> host.findViewById(com.garrolin.game.R.id.wvGame) != null);
+        WebView game = host.findViewById(com.garrolin.game.R.id.wvGame);
+        await("the game's page", () -> shadowOf(game).getLastLoadedUrl() != null);
+        String page = shadowOf(game).getLastLoadedUrl();
+        assertTrue(page, page.startsWith("file://") && page.endsWith("/1/1/index.html"));
+        assertTrue(new java.io.File(page.substring("file://".length())).isFile());
+    }
+
+    // Job 18: the JoyPlay link lists the games in the hall; a game's link opens its page over the screen.
+    @Test
+    public void joyPlayListsGamesAndOpensOne() throws Exception {
+        signedIn(backend.state, "joyplay@example.com");
+        Activity host = fruitSlot();
+        LinkRouter.handleLink(host, link(2, "joyPlayGame", null));
+        await("the game hall", () -> latestDialog() != null && latestDialog().findViewById(R.id.rvGame) != null);
+        RecyclerView games = latestDialog().findViewById(R.id.rvGame);
+        assertEquals(3, games.getAdapter().getItemCount());
+        LinkRouter.handleLink(host, link(2, "joyPlayGame", "1"));
+        WebView[] page = new WebView[1];
+        await("the game's page", () -> (page[0] = webViewIn(host.getWindow().getDecorView())) != null);
+        assertEquals(GameRoutes.pageUrl("joyplay1"), shadowOf(page[0]).getLastLoadedUrl());
+    }
+
+    private static WebView webViewIn(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = webViewIn(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
 }
