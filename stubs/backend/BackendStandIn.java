@@ -99,6 +99,9 @@ public class BackendStandIn {
         }
         http.createContext("/", this::handle);
         http.createContext("/h5/", GameRoutes::page);
+        // The legal pages that the login screens link to (WebUrls).
+        http.createContext("/terms.html", GameRoutes::page);
+        http.createContext("/privacy.html", GameRoutes::page);
         executor = Executors.newCachedThreadPool();
         http.setExecutor(executor);
         http.start();
@@ -147,6 +150,8 @@ public class BackendStandIn {
         String path;
         final Map<String, String> params = new HashMap<>();
         StandInState.User user;
+        /** The app's version code (the "C" header). */
+        int versionCode;
 
         String get(String name) {
             return params.get(name);
@@ -171,6 +176,7 @@ public class BackendStandIn {
                 throw new ApiError(CODE_FAIL, "bad signature");
             }
             served.add(req.path);
+            req.versionCode = (int) parseLong(ex.getRequestHeaders().getFirst("C"), 0);
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             if (auth != null && auth.startsWith("bearer")) {
                 Long uid = state.sessions.get(auth.substring("bearer".length()));
@@ -253,7 +259,7 @@ public class BackendStandIn {
             case "api/login/sns":
                 return login(req);
             case "api/login/setEmail":
-                return register(req);
+                return recover(req);
             case "api/login/checkUser":
                 if (state.findByChatid(String.valueOf(req.get("chatid"))) == null) {
                     throw new ApiError(CODE_FAIL, "no such user");
@@ -281,12 +287,8 @@ public class BackendStandIn {
             case "api/setup/switch":
                 needUser(req).switches.put(String.valueOf(req.get("switch")), req.getInt("status", 0));
                 return null;
-            case "api/sys/advert": {
-                JsonObject ad = new JsonObject();
-                ad.addProperty("banner", "");
-                ad.addProperty("duration", 0);
-                return ad;
-            }
+            case "api/sys/advert":
+                return state.advert();
             case "api/veroom/user/homepage":
                 return userPage(req);
             case "api/app/page":
@@ -386,15 +388,21 @@ public class BackendStandIn {
         state.codes.remove(email);
     }
 
-    private JsonObject register(Req req) throws ApiError {
+    // Account recovery: binds the email and password to the account with that user id and signs it in.
+    private JsonObject recover(Req req) throws ApiError {
+        StandInState.User u = state.findByChatid(String.valueOf(req.get("chatid")));
+        if (u == null) throw new ApiError(CODE_FAIL, "no such user");
         String email = req.get("email");
         String pass = req.get("newPass");
         if (pass == null || pass.isEmpty() || !pass.equals(req.get("repeatPass"))) {
             throw new ApiError(CODE_FAIL, "passwords differ");
         }
-        if (state.findByEmail(email) != null) throw new ApiError(CODE_FAIL, "email already used");
+        StandInState.User owner = state.findByEmail(email);
+        if (owner != null && owner != u) throw new ApiError(CODE_FAIL, "email already used");
         checkCode(email, req.get("code"));
-        return loginResult(state.addUser(email, pass, email.substring(0, email.indexOf('@'))));
+        u.email = email;
+        u.password = pass;
+        return loginResult(u);
     }
 
     private JsonObject resetPassword(Req req) throws ApiError {
@@ -425,6 +433,8 @@ public class BackendStandIn {
         o.add("banners", RoomRoutes.banners(state));
         o.add("entranceConfig", ProgressRoutes.entrances());
         o.add("rankConfig", ProgressRoutes.rankConfig());
+        JsonObject version = state.version(req.versionCode);
+        if (version != null) o.add("version", version);
         if (req.user != null) {
             o.add("userInfo", req.user.info());
             JsonObject user = new JsonObject();
@@ -596,7 +606,7 @@ public class BackendStandIn {
                 JsonObject gift = new JsonObject();
                 gift.addProperty("gid", g.gid);
                 gift.addProperty("num", num);
-                gift.addProperty("img", "gift/" + g.gid + ".png");
+                gift.addProperty("img", GameRoutes.imageUrl("gift" + g.gid + ".png"));
                 gift.addProperty("gtype", req.getInt("gtype", 0));
                 gift.addProperty("coins", String.valueOf(g.price * num));
                 JsonObject sent = new JsonObject();

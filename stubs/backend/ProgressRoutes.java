@@ -433,7 +433,7 @@ public final class ProgressRoutes {
         int type = (int) m[0];
         boolean owned = mine.medals.contains(type);
         JsonObject o = named("type", type, (String) m[2]);
-        o.addProperty("icon", owned || !withSlot ? "medal_" + type : "");
+        o.addProperty("icon", owned || !withSlot ? GameRoutes.imageUrl("medal" + type + ".png") : "");
         o.addProperty("value", (int) m[3]);
         o.addProperty("require", (int) m[4]);
         o.addProperty("points", m[3] + "/" + m[4]);

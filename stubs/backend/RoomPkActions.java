@@ -507,7 +507,7 @@ public final class RoomPkActions {
     }
 
     private static String gimg(StandInState.Gift g) {
-        return "gift/" + g.gid + ".png";
+        return GameRoutes.imageUrl("gift" + g.gid + ".png");
     }
 
     private static JsonArray guize() {

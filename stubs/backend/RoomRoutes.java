@@ -91,7 +91,7 @@ final class RoomRoutes {
         pm.addProperty("p1", rooms.isEmpty() ? "" : rooms.get(0).roomid);
         link.add("pm", pm);
         JsonObject banner = new JsonObject();
-        banner.addProperty("img", "");
+        banner.addProperty("img", GameRoutes.imageUrl("banner.png"));
         banner.add("link", link);
         banner.addProperty("pauseTime", 3);
         JsonArray list = new JsonArray();

@@ -112,7 +112,7 @@ public final class RoomTreasures {
             boxs.addProperty("boxid", boxes.get(0).boxid);
             boxs.addProperty("otime", secondsLeft(boxes.get(0)));
             boxs.addProperty("num", boxes.size());
-            boxs.addProperty("boxs", "box.png");
+            boxs.addProperty("boxs", GameRoutes.imageUrl("box.png"));
         }
         if (BOX_ROOMS.contains(room.roomid)) play.add("boxs", boxs);
         Crystal c = CRYSTALS.get(room.roomid);
@@ -130,7 +130,7 @@ public final class RoomTreasures {
         o.addProperty("level", level);
         o.addProperty("value", value);
         o.addProperty("maxValue", maxValue);
-        o.addProperty("icon", "crystal" + level + ".png");
+        o.addProperty("icon", GameRoutes.imageUrl("crystal" + level + ".png"));
         return o;
     }
 
@@ -457,9 +457,9 @@ public final class RoomTreasures {
     private static JsonObject box(StandInState state, Box b, JsonArray reward) {
         JsonObject o = new JsonObject();
         o.addProperty("boxid", b.boxid);
-        o.addProperty("box", "box.png");
-        o.addProperty("open", "box_open.png");
-        o.addProperty("boxs", "box.png");
+        o.addProperty("box", GameRoutes.imageUrl("box.png"));
+        o.addProperty("open", GameRoutes.imageUrl("box_open.png"));
+        o.addProperty("boxs", GameRoutes.imageUrl("box.png"));
         o.addProperty("status", 1);
         o.addProperty("otime", secondsLeft(b));
         StandInState.User from = state.users.get(b.from);
@@ -494,7 +494,7 @@ public final class RoomTreasures {
         g.addProperty("next", 2);
         g.addProperty("exp", room.members.size() * 10L);
         g.addProperty("nextExp", 1000);
-        g.addProperty("medal", "medal1.png");
+        g.addProperty("medal", GameRoutes.imageUrl("medal1.png"));
         return g;
     }
 

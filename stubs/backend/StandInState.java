@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server: its in-memory state (users, sessions, rooms, seats, gifts,
-// balances, follows, switches, verification codes). Nothing is persisted.
+// balances, follows, switches, verification codes, the advert and release). Nothing is persisted.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -51,7 +51,7 @@ public class StandInState {
         public String pwd = "";
         public int roomType = 1;
         public String label = "";
-        public String cover = "";
+        public String cover = GameRoutes.imageUrl("cover.png");
         public String backpic = "";
         public int guestMic;
         public final Set<Long> blacklist = ConcurrentHashMap.newKeySet();
@@ -92,11 +92,17 @@ public class StandInState {
             JsonObject o = new JsonObject();
             o.addProperty("gid", gid);
             o.addProperty("price", price);
-            o.addProperty("gimg", "");
+            o.addProperty("gimg", GameRoutes.imageUrl("gift" + gid + ".png"));
             o.add("func", new JsonArray());
             return o;
         }
     }
+
+    /** Server content: the advert (api/sys/advert) and the latest release (api/app/config's version); none until set. */
+    private volatile String advertName;
+    private volatile int advertSeconds;
+    private volatile int releaseCode;
+    private volatile String releaseNotes;
 
     /** The region that init and config answer: "CNCHN" is the app's normal user, any other one its email-login mode. */
     public volatile String appCountry = "CNCHN";
@@ -156,6 +162,44 @@ public class StandInState {
 
     public synchronized List<Room> roomList() {
         return new ArrayList<>(rooms.values());
+    }
+
+    /** The server puts up an advert: an image and a page named `name`, shown `seconds` on the splash; null takes it down. */
+    public void setAdvert(String name, int seconds) {
+        advertName = name;
+        advertSeconds = seconds;
+    }
+
+    /** The server publishes a release with this version code and its notes ('@' between lines); 0 takes it back. */
+    public void release(int versionCode, String notes) {
+        releaseCode = versionCode;
+        releaseNotes = notes;
+    }
+
+    JsonObject advert() {
+        String name = advertName;
+        JsonObject ad = new JsonObject();
+        ad.addProperty("banner", name == null ? "" : GameRoutes.imageUrl(name + ".png"));
+        ad.addProperty("duration", name == null ? 0 : advertSeconds);
+        if (name != null) {
+            JsonObject link = new JsonObject();
+            link.addProperty("type", 1);
+            link.addProperty("tg", GameRoutes.pageUrl(name));
+            ad.add("link", link);
+        }
+        return ad;
+    }
+
+    /** The latest release as the app's config gives it to an app of this version code, or null when there is none. */
+    JsonObject version(int appVersion) {
+        int code = releaseCode;
+        if (code <= 0) return null;
+        JsonObject v = new JsonObject();
+        v.addProperty("update", appVersion < code ? 1 : 0);
+        v.addProperty("force", 0);
+        v.addProperty("desc", releaseNotes);
+        v.addProperty("url", GameRoutes.pageUrl("release" + code));
+        return v;
     }
 
     public String newSession(User u) {

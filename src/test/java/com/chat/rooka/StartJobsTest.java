@@ -14,12 +14,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.credentials.CredentialManager;
 
 import com.chat.common.bean.ActivityBannerBean;
+import com.chat.common.bean.Link;
 import com.chat.common.bean.StartDialogBean;
+import com.chat.rooka.ui.activity.FbBackActivity;
 import com.chat.rooka.ui.activity.LoginActivity;
 import com.chat.rooka.ui.activity.LoginEmailActivity;
 import com.chat.rooka.ui.activity.LoginNewActivity;
@@ -45,10 +48,11 @@ import app.bridge.LinkRouter;
 import app.resource.AppConfigStore;
 import app.session.UserSession;
 import backend.BackendStandIn;
+import backend.GameRoutes;
 import backend.StandInState;
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 
-/** Jobs 1-6 of the start: splash routing, sign-in, saved accounts, password reset, logout, main shell. */
+/** Jobs 1-6 of the start: splash routing, sign-in, saved accounts, password reset, account recovery, logout, main shell, advert, update prompt. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class StartJobsTest {
@@ -160,6 +164,74 @@ public class StartJobsTest {
         click(submit);
         await("the new password", () -> "newpassword".equals(u.password));
         assertTrue(nextStarted().getComponent().getClassName().endsWith("LoginActivity"));
+    }
+
+    // Job 4: account recovery binds an email and password to the account with the given user id and signs that one in.
+    @Test
+    public void recoveryBindsEmailToTheOldAccount() throws Exception {
+        StandInState.User old = backend.state.addUser(null, null, "old");
+        Activity back = Robolectric.buildActivity(FbBackActivity.class).setup().get();
+        type(back.findViewById(R.id.etUserId), old.chatid);
+        click(back.findViewById(R.id.tvCheck));
+        await("the email step", () -> back.findViewById(R.id.llBindEmail).getVisibility() == View.VISIBLE);
+        type(back.findViewById(R.id.etEmail), "back@example.com");
+        click(back.findViewById(R.id.tvSend));
+        await("a code sent", () -> backend.state.codes.containsKey("back@example.com"));
+        type(back.findViewById(R.id.etCode), backend.state.codes.get("back@example.com"));
+        type(back.findViewById(R.id.etPwd1), "password2");
+        type(back.findViewById(R.id.etPwd2), "password2");
+        View bind = back.findViewById(R.id.tvBind);
+        await("bind enabled", bind::isEnabled);
+        click(bind);
+        await("signed in", () -> UserSession.getInstance().loggedIn);
+        assertEquals(old.userid, UserSession.getInstance().getUserInfo().userid);
+        assertEquals("password2", old.password);
+        assertTrue(back.isFinishing());
+    }
+
+    // The server's advert: the main screen keeps it; the next splash shows its image until a tap
+    // follows its link, and the main screen pops it up. Taken down, the splash goes straight on.
+    @Test
+    public void splashShowsTheServersAdvert() throws Exception {
+        Screens.saveSession(backend.state, user("advert@example.com", 1));
+        backend.state.setAdvert("advert", 3);
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            await("the advert kept", () -> AppConfigStore.getInstance().getAdConfig() != null);
+            while (nextStartedOrNull() != null) ;
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            ImageView ad = splash.findViewById(R.id.ivAd);
+            await("the advert's image", () -> ad.getDrawable() != null);
+            click(splash.findViewById(R.id.viewClick));
+            Intent next = nextStarted();
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(GameRoutes.pageUrl("advert"), ((Link) next.getParcelableExtra("PARCELABLE")).tg);
+
+            backend.state.setAdvert(null, 0);
+            follow(next);
+            await("the advert pop-up", () -> Screens.latestDialog() != null
+                    && ((ViewGroup) Screens.latestDialog().findViewById(android.R.id.content)).getChildAt(0) instanceof ImageView);
+            await("the advert taken down", () -> AppConfigStore.getInstance().getAdConfig().banner.isEmpty());
+            while (nextStartedOrNull() != null) ;
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        } finally {
+            backend.state.setAdvert(null, 0);
+        }
+    }
+
+    // A newer release on the server: the main screen prompts for the update with its notes.
+    @Test
+    public void mainPromptsForANewerRelease() throws Exception {
+        Screens.saveSession(backend.state, user("update@example.com", 1));
+        backend.state.release(2, "Faster rooms@Fewer bugs");
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            await("the update prompt", () -> Screens.latestDialog() != null && Screens.latestDialog().findViewById(R.id.tvContent) != null);
+            assertEquals("Faster rooms\nFewer bugs", ((TextView) Screens.latestDialog().findViewById(R.id.tvContent)).getText().toString());
+        } finally {
+            backend.state.release(0, null);
+        }
     }
 
     // Job 5: logout ends the session and goes back to a login screen.
