@@ -390,7 +390,7 @@ public class GamesTest {
         await("the game hall", () -> latestDialog() != null && latestDialog().findViewById(R.id.rvGame) != null);
         RecyclerView games = latestDialog().findViewById(R.id.rvGame);
         assertEquals(3, games.getAdapter().getItemCount());
-        LinkRouter.handleLink(host, link(2, "joyPlayGame", "1"));
+        click(games.getChildAt(0).findViewById(R.id.ivGame));
         WebView[] page = new WebView[1];
         await("the game's page", () -> (page[0] = webViewIn(host.getWindow().getDecorView())) != null);
         assertEquals(GameRoutes.pageUrl("joyplay1"), shadowOf(page[0]).getLastLoadedUrl());
