@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.credentials.CredentialManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.chat.common.bean.ActivityBannerBean;
 import com.chat.common.bean.StartDialogBean;
@@ -24,6 +25,7 @@ import com.chat.rooka.ui.activity.LoginActivity;
 import com.chat.rooka.ui.activity.LoginEmailActivity;
 import com.chat.rooka.ui.activity.LoginNewActivity;
 import com.chat.rooka.ui.activity.MainActivity;
+import com.chat.rooka.ui.activity.MyPurseActivity;
 import com.chat.rooka.ui.activity.ResetPasswordActivity;
 import com.chat.rooka.ui.activity.SplashActivity;
 import com.chat.rooka.ui.fragment.InfoCenterFragment;
@@ -48,7 +50,7 @@ import backend.BackendStandIn;
 import backend.StandInState;
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 
-/** Jobs 1-6 of the start: splash routing, sign-in, saved accounts, password reset, logout, main shell. */
+/** Jobs 1-6 of the start: splash routing, sign-in, saved accounts, password reset, logout from the settings, main shell. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class StartJobsTest {
@@ -113,6 +115,7 @@ public class StartJobsTest {
         assertEquals(1, UserSession.getInstance().getAccountList().size());
 
         Activity picker = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+        Screens.idle();
         assertEquals("saved", ((TextView) picker.findViewById(R.id.tvLoginName)).getText().toString());
         // The hidden server switch sits on a long press of the logo.
         picker.findViewById(R.id.llLogo).performLongClick();
@@ -121,6 +124,31 @@ public class StartJobsTest {
         while (nextStartedOrNull() != null) ;
         click(picker.findViewById(R.id.flAccount));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    // Job 3: the account picker lists the saved accounts; a tap picks one for the one-tap sign-in, the cross removes one.
+    @Test
+    public void accountPickerPicksAndRemovesSavedAccounts() throws Exception {
+        user("first@example.com", 1);
+        user("second@example.com", 1);
+        Screens.logIn("first@example.com");
+        Screens.logIn("second@example.com");
+        Activity picker = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+        Screens.idle();
+        TextView name = picker.findViewById(R.id.tvLoginName);
+        assertEquals("second", name.getText().toString());
+        click(picker.findViewById(R.id.ivAccount));
+        RecyclerView accounts = Screens.latestDialog().findViewById(R.id.rvAccount);
+        await("both accounts listed", () -> accounts.getChildCount() == 2);
+        click(accounts.getChildAt(1).findViewById(R.id.llAccountItem));
+        assertEquals("first", name.getText().toString());
+
+        click(picker.findViewById(R.id.ivAccount));
+        RecyclerView again = Screens.latestDialog().findViewById(R.id.rvAccount);
+        await("both accounts listed", () -> again.getChildCount() == 2);
+        click(again.getChildAt(0).findViewById(R.id.ivAccountDelete));
+        assertEquals(1, UserSession.getInstance().getAccountList().size());
+        assertEquals("first", name.getText().toString());
     }
 
     private static Intent nextStartedOrNull() {
@@ -162,16 +190,36 @@ public class StartJobsTest {
         assertTrue(nextStarted().getComponent().getClassName().endsWith("LoginActivity"));
     }
 
-    // Job 5: logout ends the session and goes back to a login screen.
+    // Job 5: Me -> Settings -> Logout, confirmed, ends the session and goes back to a login screen.
     @Test
     public void logoutGoesBackToLogin() throws Exception {
         Screens.saveSession(backend.state, user("logout@example.com", 1));
-        UserSession.getInstance().logout2(RuntimeEnvironment.getApplication());
+        Activity settings = meRow("Settings");
+        click(settings.findViewById(R.id.tvLogout));
+        click(Screens.latestDialog().findViewById(R.id.tvSure));
         assertFalse(UserSession.getInstance().loggedIn);
         // the stored copy is cleared on a background thread
         await("stored token cleared", () -> SharedPref.getInstance(RuntimeEnvironment.getApplication()).getString("TOKEN", "").isEmpty());
         assertEquals("", UserSession.getInstance().getToken());
         assertTrue(nextStarted().getComponent().getClassName().contains(".Login"));
+    }
+
+    /** Opens the Me tab and follows a tap on the row or cell that says `name`. */
+    private static Activity meRow(String name) throws Exception {
+        Intent meTab = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("TYPE", 5);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, meTab).setup().get();
+        View menu = main.findViewById(R.id.llMenu);
+        await("the " + name + " entry", () -> Screens.findText(menu, name) != null);
+        while (nextStartedOrNull() != null) ;
+        click(Screens.rowOf(Screens.findText(menu, name)));
+        return follow(nextStarted());
+    }
+
+    // Job 6: the Me tab's grid opens its entries: Wallet opens the wallet.
+    @Test
+    public void meGridOpensWallet() throws Exception {
+        Screens.saveSession(backend.state, user("wallet@example.com", 1));
+        assertTrue(meRow("Wallet") instanceof MyPurseActivity);
     }
 
     // Job 6: the main screen loads the app config, switches tabs and shows queued start dialogs.
