@@ -209,7 +209,7 @@ public class StartJobsTest {
         Intent meTab = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("TYPE", 5);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, meTab).setup().get();
         View menu = main.findViewById(R.id.llMenu);
-        await("the " + name + " entry", () -> Screens.findText(menu, name) != null);
+        await("the " + name + " entry on screen", () -> Screens.findText(menu, name) != null && Screens.findText(menu, name).getWidth() > 0);
         while (nextStartedOrNull() != null) ;
         click(Screens.rowOf(Screens.findText(menu, name)));
         return follow(nextStarted());
