@@ -484,7 +484,9 @@ public class BackendStandIn {
                 }
             }
         } else {
-            List<StandInState.Room> rooms = state.roomList();
+            // The party's "Mine" menu (type 2) lists the user's own room, every other one all rooms.
+            List<StandInState.Room> rooms = module.equals("veroom") && req.getInt("type", 1) == 2 && req.user != null
+                    ? List.of(state.ownRoom(req.user)) : state.roomList();
             for (StandInState.Room r : rooms) {
                 JsonObject item = new JsonObject();
                 item.add("roomInfo", r.info());
@@ -507,7 +509,8 @@ public class BackendStandIn {
         return null;
     }
 
-    // One answer for every dataInit type: user data, the game socket, the fruit machine's rule, the room config (its game menu).
+    // One answer for every dataInit type: user data, the game socket, the fruit machine's rule, the room config (its game menu),
+    // the named room's share text and link.
     private JsonObject dataInit(Req req) {
         JsonObject o = new JsonObject();
         if (req.user != null) {
@@ -522,6 +525,13 @@ public class BackendStandIn {
             if (String.valueOf(req.get("types")).contains(help)) o.add(help, RoomTreasures.tallyHelp());
         }
         o.add("fruit", GameActions.rule("fruitMachine"));
+        StandInState.Room shared = req.get("roomid") == null ? null : state.rooms.get(req.get("roomid"));
+        if (shared != null) {
+            JsonObject share = new JsonObject();
+            share.addProperty("txt", "Join me in " + shared.name);
+            share.addProperty("url", GameRoutes.pageUrl("share") + "?roomid=" + shared.roomid);
+            o.add("share", share);
+        }
         JsonObject conf = new JsonObject();
         JsonArray menus = GameRoutes.menus();
         menus.addAll(RoomTreasures.partyGames());

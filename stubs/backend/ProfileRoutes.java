@@ -235,6 +235,7 @@ public final class ProfileRoutes {
         JsonObject o = new JsonObject();
         o.add("userInfo", info(state, u));
         o.add("personal", personal(state, u));
+        o.add("roomInfo", state.ownRoom(u).info());
         JsonArray menu = new JsonArray();
         menu.add(menu(1, "Wallet", "wallet"));
         menu.add(menu(1, "Tasks", "task"));

@@ -1,10 +1,13 @@
 // Stand-in for the backend's room red packets (hongbao): config, send (paid from the sender's
-// coins) and grab (a seeded random share of what is left), in memory.
+// coins, announced to the room) and grab, over HTTP or the room socket's "receive" (a seeded
+// random share of what is left), in memory.
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import org.java_websocket.WebSocket;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -61,12 +64,7 @@ public final class RedPacketRoutes {
             all = new ArrayList<>(packets(state).values());
         }
         if (all.isEmpty()) return null;
-        Packet p = all.get(all.size() - 1);
-        JsonObject o = new JsonObject();
-        o.addProperty("hongbaoid", p.id);
-        o.addProperty("amount", String.valueOf(p.amount));
-        o.add("userInfo", state.users.get(p.sender).info());
-        return o;
+        return card(state, all.get(all.size() - 1));
     }
 
     static boolean handles(BackendStandIn.Req req) {
@@ -80,47 +78,111 @@ public final class RedPacketRoutes {
         switch (req.path) {
             case "api/hongbao/init":
                 return config();
-            case "api/hongbao/send": {
-                int price = req.getInt("price", 0);
-                int quantity = req.getInt("quantity", 0);
-                if (indexOf(PRICES, price) < 0 || indexOf(QUANTITIES, quantity) < 0) {
-                    throw new BackendStandIn.ApiError(BackendStandIn.CODE_FAIL, "invalid red packet");
-                }
-                synchronized (u) {
-                    if (u.coins < price) throw new BackendStandIn.ApiError(GameActions.CODE_NO_BALANCE, "insufficient balance");
-                    u.coins -= price;
-                }
-                String id = state.hex(8);
-                synchronized (RedPacketRoutes.class) {
-                    packets(state).put(id, new Packet(id, u.userid, req.get("roomid"), price, quantity));
-                }
+            case "api/hongbao/send":
+                send(backend, u, req.get("roomid"), req.getInt("price", 0), req.getInt("quantity", 0));
                 return new JsonObject();
-            }
             case "api/hongbao/grab": {
                 Packet p;
                 synchronized (RedPacketRoutes.class) {
                     p = packets(state).get(req.get("hongbaoid"));
                 }
                 if (p == null) throw new BackendStandIn.ApiError(BackendStandIn.CODE_FAIL, "no such red packet");
-                int share = 0;
-                synchronized (p) {
-                    if (p.quantity > 0 && p.grabbed.add(u.userid)) {
-                        share = p.quantity == 1 ? p.left : 1 + draw(Math.max(1, 2 * p.left / p.quantity - 1));
-                        share = Math.min(share, p.left - (p.quantity - 1));
-                        p.left -= share;
-                        p.quantity--;
-                    }
-                }
-                synchronized (u) {
-                    u.coins += share;
-                }
                 JsonObject o = new JsonObject();
-                o.addProperty("amount", share);
+                o.addProperty("amount", grab(p, u));
                 return o;
             }
             default:
                 throw new BackendStandIn.ApiError(404, "no such path");
         }
+    }
+
+    /** Test hook: another member sends a red packet in the room, as api/hongbao/send does. */
+    public static void sendIn(BackendStandIn backend, StandInState.Room room, StandInState.User sender, int price, int quantity) {
+        try {
+            send(backend, sender, room.roomid, price, quantity);
+        } catch (BackendStandIn.ApiError e) {
+            throw new IllegalStateException(e.getMessage());
+        }
+    }
+
+    private static void send(BackendStandIn backend, StandInState.User u, String roomid, int price, int quantity) throws BackendStandIn.ApiError {
+        if (indexOf(PRICES, price) < 0 || indexOf(QUANTITIES, quantity) < 0) {
+            throw new BackendStandIn.ApiError(BackendStandIn.CODE_FAIL, "invalid red packet");
+        }
+        synchronized (u) {
+            if (u.coins < price) throw new BackendStandIn.ApiError(GameActions.CODE_NO_BALANCE, "insufficient balance");
+            u.coins -= price;
+        }
+        Packet p = new Packet(backend.state.hex(8), u.userid, roomid, price, quantity);
+        synchronized (RedPacketRoutes.class) {
+            packets(backend.state).put(p.id, p);
+        }
+        announce(backend, p);
+    }
+
+    private static int grab(Packet p, StandInState.User u) {
+        int share = 0;
+        synchronized (p) {
+            if (p.quantity > 0 && p.grabbed.add(u.userid)) {
+                share = p.quantity == 1 ? p.left : 1 + draw(Math.max(1, 2 * p.left / p.quantity - 1));
+                share = Math.min(share, p.left - (p.quantity - 1));
+                p.left -= share;
+                p.quantity--;
+            }
+        }
+        synchronized (u) {
+            u.coins += share;
+        }
+        return share;
+    }
+
+    private static JsonObject card(StandInState state, Packet p) {
+        JsonObject o = new JsonObject();
+        o.addProperty("hongbaoid", p.id);
+        o.addProperty("amount", String.valueOf(p.amount));
+        o.add("userInfo", state.users.get(p.sender).info());
+        return o;
+    }
+
+    // A packet sent in a room: a red-packet chat line and the room's packet icon ("play" hongbao).
+    private static void announce(BackendStandIn backend, Packet p) {
+        StandInState.Room room = p.roomid == null ? null : backend.state.rooms.get(p.roomid);
+        if (room == null) return;
+        JsonObject body = new JsonObject();
+        body.add("userInfo", backend.state.users.get(p.sender).info());
+        body.add("hongbao", card(backend.state, p));
+        JsonObject chat = new JsonObject();
+        chat.addProperty("type", 7);
+        chat.add("body", body);
+        backend.roomServer.toRoom(room, "chat", chat);
+        JsonObject play = RoomSeatActions.play(room);
+        play.add("hongbao", card(backend.state, p));
+        backend.roomServer.toRoom(room, "play", play);
+    }
+
+    /** The room socket's "receive": the user's share, and the room's next packet left for them. */
+    static boolean handle(StandInSocketServer server, WebSocket conn, StandInState.User user, String action, JsonObject data) {
+        if (!"receive".equals(action)) return false;
+        StandInState state = server.backendState();
+        Packet p;
+        List<Packet> all;
+        synchronized (RedPacketRoutes.class) {
+            p = packets(state).get(data.has("hongbaoid") ? data.get("hongbaoid").getAsString() : "");
+            all = new ArrayList<>(packets(state).values());
+        }
+        if (user == null || p == null) return true;
+        JsonObject o = new JsonObject();
+        o.addProperty("amount", grab(p, user));
+        for (Packet next : all) {
+            synchronized (next) {
+                if (next.roomid != null && next.roomid.equals(p.roomid) && next.quantity > 0 && !next.grabbed.contains(user.userid)) {
+                    o.add("hongbao", card(state, next));
+                    break;
+                }
+            }
+        }
+        conn.send(StandInSocketServer.frame("receive", 0, o));
+        return true;
     }
 
     private static synchronized int draw(int bound) {

@@ -41,7 +41,7 @@ public final class RoomGameActions {
         if ("luckyStart".equals(action)) {
             synchronized (user) {
                 if (user.coins < SPIN_PRICE) {
-                    conn.send(StandInSocketServer.frame("luckyStart", GameActions.CODE_NO_BALANCE, null));
+                    conn.send(RoomPkActions.error("luckyStart", GameActions.CODE_NO_BALANCE, "insufficient balance"));
                     return true;
                 }
                 user.coins -= SPIN_PRICE;

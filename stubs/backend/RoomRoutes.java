@@ -86,6 +86,7 @@ final class RoomRoutes {
     static JsonObject banners(StandInState state) {
         List<StandInState.Room> rooms = state.roomList();
         JsonObject link = new JsonObject();
+        link.addProperty("type", 2);
         link.addProperty("tg", "veRoom");
         JsonObject pm = new JsonObject();
         pm.addProperty("p1", rooms.isEmpty() ? "" : rooms.get(0).roomid);

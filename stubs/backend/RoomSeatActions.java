@@ -1,7 +1,9 @@
 // Stand-in for the app's backend room socket: seat lock, mic, take-off and kick, mic invites,
-// chat and faces relayed to the room, clearing the chat (the actions of jobs 9 and 10).
+// chat and faces relayed to the room (an interactive face with a drawn outcome), clearing the
+// chat (the actions of jobs 9 and 10).
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.java_websocket.WebSocket;
@@ -81,6 +83,21 @@ final class RoomSeatActions {
                 server.toRoom(room, "face", face);
                 return true;
             }
+            case "guessFace": {
+                // An interactive face's outcome, drawn here: 1 two digits, 2 three digits, 3 a die, 4 rock/paper/scissors.
+                int type = data.has("faceType") ? data.get("faceType").getAsInt() : 0;
+                int[] bounds = {0, 100, 1000, 6, 3};
+                if (type < 1 || type > 4) return true;
+                JsonObject body = new JsonObject();
+                body.addProperty("faceType", type);
+                body.addProperty("num", (int) (Math.random() * bounds[type]) + (type > 2 ? 1 : 0));
+                body.add("userInfo", user.info());
+                JsonObject chat = new JsonObject();
+                chat.addProperty("type", 4);
+                chat.add("body", body);
+                server.toRoom(room, "chat", chat);
+                return true;
+            }
             case "clear":
                 if (owner) server.toRoom(room, "clear", new JsonObject());
                 return true;
@@ -109,6 +126,19 @@ final class RoomSeatActions {
         play.add("offmic", offmic);
         play.addProperty("nu", room.members.size());
         if (RoomGameActions.luckyOpen(room)) play.addProperty("lucky", 1);
+        // The room's H5 game (its icon opens the page with "&roomId=<room>_<code>" added).
+        JsonObject pm = new JsonObject();
+        pm.addProperty("p1", GameRoutes.pageUrl("roomgame") + "?lang=en");
+        pm.addProperty("p2", "roomgame");
+        JsonObject link = new JsonObject();
+        link.addProperty("type", 1);
+        link.add("pm", pm);
+        JsonObject game = new JsonObject();
+        game.addProperty("ico", "");
+        game.add("link", link);
+        JsonArray games = new JsonArray();
+        games.add(game);
+        play.add("meGames", games);
         RoomPkActions.addPlay(room, play);
         RoomTreasures.addPlay(room, play);
         return play;

@@ -116,6 +116,7 @@ public class StandInSocketServer extends WebSocketServer {
         if (RoomGameActions.handle(this, conn, user, action, data)) return;
         if (RoomPkActions.handle(this, conn, user, action, data)) return;
         if (RoomTreasures.handle(this, conn, user, action, data)) return;
+        if (RedPacketRoutes.handle(this, conn, user, action, data)) return;
         if (room == null || user == null) return;
         if ("in".equals(action)) {
             if (!room.pwd.isEmpty() && !(data.has("pwd") && room.pwd.equals(data.get("pwd").getAsString()))) {
@@ -138,7 +139,7 @@ public class StandInSocketServer extends WebSocketServer {
             JsonObject mem = new JsonObject();
             mem.add("list", backend.state.seats(room));
             conn.send(frame("mem", 0, mem));
-            conn.send(frame("play", 0, RoomSeatActions.play(room)));
+            toRoom(room, "play", RoomSeatActions.play(room));
             JsonObject lateUsers = new JsonObject();
             lateUsers.add("late", late(room));
             toRoom(room, "late", lateUsers);
@@ -163,9 +164,19 @@ public class StandInSocketServer extends WebSocketServer {
             JsonObject mem = new JsonObject();
             mem.add("list", backend.state.seats(room));
             toRoom(room, "mem", mem);
+            toRoom(room, "play", RoomSeatActions.play(room));
         } else if ("leave".equals(action)) {
             leave(conn, room, user.userid);
         }
+    }
+
+    /** Test hook: another user enters the room (no socket of theirs); the room gets the new member list and count. */
+    public static void arrive(BackendStandIn backend, StandInState.Room room, StandInState.User user) {
+        room.members.add(user.userid);
+        JsonObject lateUsers = new JsonObject();
+        lateUsers.add("late", backend.roomServer.late(room));
+        backend.roomServer.toRoom(room, "late", lateUsers);
+        backend.roomServer.toRoom(room, "play", RoomSeatActions.play(room));
     }
 
     Long userOf(WebSocket conn) {
@@ -213,6 +224,7 @@ public class StandInSocketServer extends WebSocketServer {
         JsonObject mem = new JsonObject();
         mem.add("list", backend.state.seats(room));
         toRoom(room, "mem", mem);
+        toRoom(room, "play", RoomSeatActions.play(room));
     }
 
     void toRoom(StandInState.Room room, String action, JsonElement data) {

@@ -117,6 +117,8 @@ public class StandInState {
             User host = addUser(null, null, "host" + i);
             createRoom(host, "room " + i);
         }
+        createRoom(addUser(null, null, "host3"), "locked room").pwd = "1234";
+        createRoom(addUser(null, null, "host4"), "movie room").roomType = 7;
     }
 
     public synchronized User addUser(String email, String password, String nickname) {
@@ -152,6 +154,12 @@ public class StandInState {
         r.name = name;
         rooms.put(r.roomid, r);
         return r;
+    }
+
+    /** The user's own room, made on first need. */
+    public synchronized Room ownRoom(User owner) {
+        Room r = rooms.get(String.valueOf(owner.userid));
+        return r != null ? r : createRoom(owner, owner.nickname);
     }
 
     public synchronized List<Room> roomList() {

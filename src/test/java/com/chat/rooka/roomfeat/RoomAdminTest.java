@@ -3,10 +3,16 @@ package com.chat.rooka.roomfeat;
 import static com.chat.rooka.Screens.click;
 import static com.chat.rooka.rooms.RoomsTestSupport.await;
 import static com.chat.rooka.rooms.RoomsTestSupport.dialogWith;
+import static com.chat.rooka.Screens.findText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,19 +20,21 @@ import com.chat.rooka.R;
 import com.chat.rooka.rooms.RoomsTestSupport;
 import com.chat.rooka.ui.activity.EditRoomInfoActivity;
 import com.chat.rooka.ui.activity.EditRoomNameAndNoticeActivity;
+import com.chat.rooka.ui.activity.MainActivity;
 import com.chat.rooka.ui.activity.VoiceRoomActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import backend.StandInState;
 
-/** Job 12: the owner renames the room from its info card and settings; the stand-in keeps the new name. */
+/** Job 12: the user's own room, shown on the party's Mine page, opens with its owner's card; the owner renames it there and the stand-in keeps the new name. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class RoomAdminTest {
@@ -43,26 +51,46 @@ public class RoomAdminTest {
 
     @Test
     public void ownerRenamesTheRoom() throws Exception {
-        StandInState.User me = RoomsTestSupport.signInAtMain("owner@example.com");
-        StandInState.Room room = RoomsTestSupport.backend.state.createRoom(me, "old name");
-        VoiceRoomActivity activity = RoomsTestSupport.enter(room);
+        StandInState.User me = RoomsTestSupport.signIn("owner@example.com");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        await("the party's Mine tab", () -> findText(root, "Mine") != null);
+        click(findText(root, "Mine"));
+        await("the own room's card", () -> card(root) != null && findText(card(root), "owner") != null);
+        StandInState.Room room = RoomsTestSupport.backend.state.rooms.get(String.valueOf(me.userid));
+        click(card(root));
+        VoiceRoomActivity activity = (VoiceRoomActivity) RoomsTestSupport.followNext(VoiceRoomActivity.class);
+        await("the own room", () -> room.members.contains(me.userid));
 
         click(activity.findViewById(R.id.llRoomerInfo));
         await("the room card", () -> dialogWith(R.id.ivRoomSetting) != null && dialogWith(R.id.ivRoomSetting).findViewById(R.id.ivRoomSetting).isShown());
         click(dialogWith(R.id.ivRoomSetting).findViewById(R.id.ivRoomSetting));
         ActivityController<EditRoomInfoActivity> settings = RoomsTestSupport.startNext(EditRoomInfoActivity.class);
         TextView name = settings.get().findViewById(R.id.tvRoomName);
-        await("the room's settings", () -> "old name".contentEquals(name.getText()));
+        await("the room's settings", () -> "owner".contentEquals(name.getText()));
 
         click(settings.get().findViewById(R.id.llRoomName));
         ActivityController<EditRoomNameAndNoticeActivity> edit = RoomsTestSupport.startNext(EditRoomNameAndNoticeActivity.class);
         EditText input = edit.get().findViewById(R.id.etContent);
-        assertEquals("old name", input.getText().toString());
+        assertEquals("owner", input.getText().toString());
         input.setText("movie night");
         click(edit.get().findViewById(R.id.tvSave));
         shadowOf(settings.get()).receiveResult(edit.get().getIntent(), Activity.RESULT_OK, shadowOf(edit.get()).getResultIntent());
 
         await("the stand-in to keep the new name", () -> "movie night".equals(room.name));
         await("the new name on the settings", () -> "movie night".contentEquals(name.getText()));
+    }
+
+    // The own room's card, once on screen; drawing a frame lets the pager's scroll to the tab run.
+    private static View card(View root) {
+        if (root.getRootView() == root) root.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        if (root.getId() == R.id.llMyRoomInfo && root.isShown() && root.getGlobalVisibleRect(new Rect())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = card(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
