@@ -2,9 +2,11 @@ package com.chat.rooka.roomfeat;
 
 import static com.chat.rooka.Screens.click;
 import static com.chat.rooka.rooms.RoomsTestSupport.await;
+import static com.chat.rooka.rooms.RoomsTestSupport.dialogWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import com.chat.rooka.R;
 import com.chat.rooka.rooms.RoomsTestSupport;
 import com.chat.rooka.ui.activity.VoiceRoomActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,9 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Random;
+
+import backend.RedPacketRoutes;
 import backend.StandInState;
 
-/** Job 11: the gift panel of a room sends a gift to a seat; the stand-in debits the sender and the room socket shows it. */
+/** Job 11: the gift panel of a room sends a gift to a seat; the stand-in debits the sender and the room socket shows it; a red packet another member sends is grabbed from the room. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class RoomGiftTest {
@@ -34,6 +40,11 @@ public class RoomGiftTest {
     @BeforeClass
     public static void startBackend() {
         RoomsTestSupport.start();
+    }
+
+    @After
+    public void leaveRoom() {
+        RoomsTestSupport.leave();
     }
 
     @AfterClass
@@ -68,6 +79,28 @@ public class RoomGiftTest {
         GiftItemLayout first = activity.findViewById(R.id.firstItemLayout);
         assertNotNull(first);
         await("the gift the room socket broadcast", () -> first.getState() == 1);
+    }
+
+    @Test
+    public void grabsARedPacketAnotherMemberSends() throws Exception {
+        StandInState.User me = RoomsTestSupport.signInAtMain("grab@example.com");
+        StandInState.Room room = RoomsTestSupport.backend.state.roomList().get(1);
+        VoiceRoomActivity activity = RoomsTestSupport.enter(room);
+        StandInState.User host = RoomsTestSupport.backend.state.users.get(room.owner);
+        host.coins = 100;
+        RedPacketRoutes.seedDraws(4);
+        RedPacketRoutes.sendIn(RoomsTestSupport.backend, room, host, 100, 5);
+
+        View icon = activity.findViewById(R.id.ivRedPackage);
+        View chat = activity.findViewById(R.id.rvChat);
+        await("the red packet in the chat", () -> chat.findViewById(R.id.ivChatRedPackage) != null && chat.findViewById(R.id.ivChatRedPackage).isShown());
+        click(icon);
+        await("the red packet card", () -> dialogWith(R.id.tvOpen) != null);
+        Dialog card = dialogWith(R.id.tvOpen);
+        click(card.findViewById(R.id.tvOpen));
+        int share = 1 + new Random(4).nextInt(39);
+        await("my share", () -> String.valueOf(share).contentEquals(((TextView) card.findViewById(R.id.tvTotalDiamonds)).getText()));
+        assertEquals(share, me.coins);
     }
 
     private static View seatRow(ViewGroup list, String seat) {

@@ -4,9 +4,12 @@ import static com.chat.rooka.Screens.click;
 import static com.chat.rooka.rooms.RoomsTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.chat.rooka.App;
@@ -28,10 +31,11 @@ import java.util.Random;
 
 import app.permission.BaseDialog;
 
+import backend.GameRoutes;
 import backend.RoomGameActions;
 import backend.StandInState;
 
-/** Issue 13, job 15: the room's lucky pan opens from its icon and a tap spins it for a seeded prize. */
+/** Issue 13, job 15: the room's lucky pan opens from its icon and a tap spins it for a seeded prize; the room's H5 game opens from its icon. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi", application = App.class)
 public class RoomLuckyPanTest {
@@ -87,5 +91,18 @@ public class RoomLuckyPanTest {
         await("the win notice", () -> shown(activity, "winDialog") != null);
         assertTrue(RoomsTestSupport.findText(shown(activity, "winDialog").getWindow().getDecorView(), String.valueOf(prize)) != null);
         assertEquals(1000 - 100 + prize, me.coins);
+    }
+
+    @Test
+    public void theRoomsH5GameOpensFromItsIcon() throws Exception {
+        RoomsTestSupport.signInAtMain("h5@example.com");
+        StandInState.Room room = RoomsTestSupport.backend.state.roomList().get(1);
+        VoiceRoomActivity activity = RoomsTestSupport.enter(room);
+        ViewGroup games = activity.findViewById(R.id.llH5Game);
+        await("the room's game icon", () -> games.getChildCount() == 1);
+        click(games.getChildAt(0));
+        await("the game", () -> shown(activity, "h5GameDialog") != null);
+        WebView page = shown(activity, "h5GameDialog").findViewById(R.id.webView);
+        assertEquals(GameRoutes.pageUrl("roomgame") + "?lang=en&roomId=" + room.roomid + "_roomgame", shadowOf(page).getLastLoadedUrl());
     }
 }
