@@ -138,6 +138,7 @@ public class GamesTest {
         GameRoutes.seedDraws(1);
         LinkRouter.handleLink(host, link(2, "luckyDraw", null));
         await("the lucky draw", () -> latestDialog() != null && latestDialog().findViewById(R.id.tvDraw) != null);
+        Screens.idle();
         Dialog lucky = latestDialog();
         click(lucky.findViewById(R.id.tvDraw));
         TextView prize = lucky.findViewById(R.id.tvResult);
@@ -147,6 +148,7 @@ public class GamesTest {
 
         LinkRouter.handleLink(host, link(2, "magicCard", null));
         await("the magic card", () -> latestDialog() != null && latestDialog().findViewById(R.id.tvFetch) != null);
+        Screens.idle();
         Dialog card = latestDialog();
         click(card.findViewById(R.id.tvFetch));
         TextView turned = card.findViewById(R.id.tvResult);
@@ -166,6 +168,7 @@ public class GamesTest {
         Dialog table = latestDialog();
         ViewGroup seats = table.findViewById(R.id.llSeats);
         await("the chips", () -> ((ViewGroup) table.findViewById(R.id.llPrices)).getChildCount() == 3);
+        Screens.idle();
         click(seats.getChildAt(0));
         await("the bet on the table", () -> GameActions.total("goldenFlower2", 1) == 10);
         await("the totals shown", () -> ((TextView) seats.getChildAt(0)).getText().toString().endsWith("10\n10"));
@@ -178,6 +181,12 @@ public class GamesTest {
         await("the round's result", () -> result.getText().length() > 0);
         assertEquals(win == 1 ? 1010 : 990, me.coins);
         assertEquals(win == 1, result.getText().toString().startsWith("+20"));
+        click(table.findViewById(R.id.ivRule));
+        await("the rule sheet", () -> latestDialog() != null && latestDialog() != table && latestDialog().findViewById(R.id.rvRank) != null);
+        Dialog rule = latestDialog();
+        assertEquals(host.getString(R.string.ROOKA_APP_KEY_757), ((TextView) rule.findViewById(R.id.tvTitle)).getText().toString());
+        click(rule.findViewById(R.id.ivClose));
+        assertTrue(!rule.isShowing());
         table.dismiss();
         Screens.idle();
         assertTrue(!GameRoomManager.getInstance().isGoldenFlowerShowing());
@@ -188,6 +197,7 @@ public class GamesTest {
         LinkRouter.handleLink(host, link(2, game, null));
         await("the " + game + " table", () -> latestDialog() != null && latestDialog().isShowing()
                 && latestDialog().findViewById(betId) != null);
+        Screens.idle();
         return latestDialog();
     }
 
@@ -243,10 +253,17 @@ public class GamesTest {
         assertEquals(1, betAndSettle(race.findViewById(R.id.llRingCar1), "racing", 1, 0, 10));
         await("the race's result", () -> race.findViewById(R.id.flReward).getVisibility() == View.VISIBLE);
         assertEquals(1130, me.coins);
+        click(race.findViewById(R.id.ivQuestion));
+        await("the race rule", () -> latestDialog() != null && latestDialog() != race && latestDialog().findViewById(R.id.rvList) != null);
+        Dialog raceRule = latestDialog();
+        assertEquals("racing", ((TextView) raceRule.findViewById(R.id.tvTitle)).getText().toString());
+        click(raceRule.findViewById(R.id.ivClose));
+        assertTrue(!raceRule.isShowing());
         race.dismiss();
         Screens.idle();
 
         Dialog fruit = openTable(host, "fruitMachine", R.id.flFruit6);
+        click(fruit.findViewById(R.id.llPrice1));
         assertEquals(6, betAndSettle(fruit.findViewById(R.id.flFruit6), "fruitMachine", 6, 1, 8));
         await("the fruit's result", () -> latestDialog() != null && latestDialog() != fruit && latestDialog().findViewById(R.id.tvWinReward) != null);
         assertEquals("70", ((TextView) latestDialog().findViewById(R.id.tvWinReward)).getText().toString());
@@ -266,8 +283,10 @@ public class GamesTest {
         click(fruit.findViewById(R.id.ivQuestion));
         await("the fruit rule", () -> latestDialog() != null && latestDialog() != fruit
                 && latestDialog().findViewById(R.id.tvDesc) != null);
-        assertEquals("fruitMachine", ((TextView) latestDialog().findViewById(R.id.tvTitle)).getText().toString());
-        latestDialog().dismiss();
+        Dialog fruitRule = latestDialog();
+        assertEquals("fruitMachine", ((TextView) fruitRule.findViewById(R.id.tvTitle)).getText().toString());
+        click(fruitRule.findViewById(R.id.ivClose));
+        assertTrue(!fruitRule.isShowing());
         fruit.dismiss();
         Screens.idle();
     }
@@ -321,6 +340,11 @@ public class GamesTest {
         RecyclerView rounds = wheel.findViewById(R.id.rvRecord);
         await("my round in the wheel's records", () -> rounds.findViewById(R.id.tvRecordValue) != null);
         assertEquals("70", ((TextView) rounds.findViewById(R.id.tvRecordValue)).getText().toString());
+        click(wheel.findViewById(R.id.ivFerrisClose));
+        assertEquals(View.GONE, wheel.findViewById(R.id.flOther).getVisibility());
+        click(wheel.findViewById(R.id.llGameRank));
+        RecyclerView board = wheel.findViewById(R.id.rvRank);
+        await("the wheel's winners' board", () -> board.isShown() && board.getChildCount() > 0);
         wheel.finish();
     }
 
@@ -341,6 +365,7 @@ public class GamesTest {
         int share = new Random(2).nextInt(39) + 1;
         RedPacketOpenDialog open = new RedPacketOpenDialog(host);
         open.bindPackage(new Gson().fromJson(RedPacketRoutes.lastPacket(backend.state), RedPackageInfoBean.class), false);
+        Screens.idle();
         click(open.getDialog().findViewById(R.id.tvOpen));
         TextView amount = open.getDialog().findViewById(R.id.tvTotalDiamonds);
         await("the share", () -> String.valueOf(share).contentEquals(amount.getText()));
