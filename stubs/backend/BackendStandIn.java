@@ -589,6 +589,10 @@ public class BackendStandIn {
             u.coins -= cost;
         }
         StandInState.Room room = roomOfMixdata(req.get("mixdata"));
+        for (String id : to) {
+            StandInState.User target = state.users.get(parseLong(id.trim(), 0));
+            if (target != null) ProgressRoutes.giftSent(state, u, target, num, g.price * num, room == null ? "" : room.roomid);
+        }
         if (room != null) {
             for (String id : to) {
                 StandInState.User target = state.users.get(parseLong(id.trim(), 0));

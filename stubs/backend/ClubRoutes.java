@@ -16,6 +16,8 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class ClubRoutes {
 
     static final int CLUB_PRICE = 100;
+    /** The experience (coins its members gave) that each club level starts at. */
+    private static final long[] LEVELS = {0, 1000, 5000, 20000};
 
     static final class Club {
         String clubId;
@@ -149,7 +151,7 @@ public final class ClubRoutes {
                 case "api/club/room":
                     return page(new JsonArray());
                 case "api/club/level":
-                    return level(need(d, req.get("clubId")));
+                    return levels(backend.state, need(d, req.get("clubId")));
                 case "api/family/detail":
                     return familyResult(d.families.get(me.userid), false);
                 case "api/liveUnion/detail":
@@ -252,21 +254,108 @@ public final class ClubRoutes {
         info.addProperty("img", c.img);
         info.addProperty("memberCount", String.valueOf(c.members.size()));
         o.add("clubInfo", info);
-        o.add("grade", level(c));
+        o.add("grade", level(state, d, c));
         StandInState.User creator = state.users.get(c.creator);
         if (creator != null) o.add("userInfo", creator.info());
-        o.add("rank", new JsonArray());
+        o.add("rank", rank(state, c));
         return o;
     }
 
-    private static JsonObject level(Club c) {
+    /** Coins that the club's members gave since the given time: the club's experience. */
+    static long exp(StandInState state, Club c, long since) {
+        long sum = 0;
+        for (long uid : c.members.keySet()) sum += ProgressRoutes.tally(state, uid, true, false, since);
+        return sum;
+    }
+
+    private static int levelOf(long exp) {
+        int level = 1;
+        while (level < LEVELS.length && exp >= LEVELS[level]) level++;
+        return level;
+    }
+
+    /** The level card: level, experience towards the next level, and the club's place among all clubs. */
+    static JsonObject level(StandInState state, Data d, Club c) {
+        long exp = exp(state, c, 0);
+        int level = levelOf(exp);
+        int top = 1;
+        for (Club other : d.clubs.values()) {
+            if (other != c && exp(state, other, 0) > exp) top++;
+        }
         JsonObject g = new JsonObject();
         g.addProperty("clubId", c.clubId);
-        g.addProperty("level", 1);
-        g.addProperty("name", "Lv.1");
-        g.addProperty("value", c.members.size());
-        g.addProperty("total", 10);
+        g.addProperty("level", level);
+        g.addProperty("name", "Lv." + level);
+        g.addProperty("value", exp);
+        g.addProperty("total", level < LEVELS.length ? LEVELS[level] : exp);
+        g.addProperty("top", String.valueOf(top));
+        g.addProperty("icon", "club_level_" + level);
         return g;
+    }
+
+    /** The club level page: each level with its range and the club's progress, the current one marked. */
+    private static JsonObject levels(StandInState state, Club c) {
+        long exp = exp(state, c, 0);
+        int current = levelOf(exp);
+        JsonArray list = new JsonArray();
+        for (int level = 1; level <= LEVELS.length; level++) {
+            JsonObject details = new JsonObject();
+            details.addProperty("level", level);
+            details.addProperty("value", exp);
+            details.addProperty("keep", LEVELS[level - 1]);
+            details.addProperty("total", level < LEVELS.length ? LEVELS[level] : LEVELS[level - 1]);
+            details.addProperty("tips", "Members' gifts count as experience.");
+            JsonObject reward = new JsonObject();
+            reward.addProperty("name", "Lv." + level + " badge");
+            reward.addProperty("icon", "club_level_" + level);
+            JsonArray rewards = new JsonArray();
+            rewards.add(reward);
+            JsonObject item = new JsonObject();
+            item.addProperty("level", level);
+            item.addProperty("name", "Lv." + level);
+            item.addProperty("decs", "Club level " + level);
+            item.addProperty("icon", "club_level_" + level);
+            item.addProperty("expire", level == current ? "Current level" : "");
+            item.addProperty("current", level == current ? 1 : 0);
+            item.add("details", details);
+            item.add("reward", rewards);
+            list.add(item);
+        }
+        JsonObject rule = new JsonObject();
+        rule.addProperty("title", "Club level");
+        JsonArray txts = new JsonArray();
+        txts.add("Every coin that a member gives in gifts is one experience point of the club.");
+        rule.add("txts", txts);
+        JsonObject o = new JsonObject();
+        o.add("list", list);
+        o.add("rule", rule);
+        return o;
+    }
+
+    /** The club's rank strip: the member who gave most (wealth) and who received most (charm) today. */
+    private static JsonArray rank(StandInState state, Club c) {
+        JsonArray list = new JsonArray();
+        String[] names = {"Wealth", "Charm"};
+        for (int type = 1; type <= 2; type++) {
+            StandInState.User best = null;
+            long most = 0;
+            for (long uid : c.members.keySet()) {
+                long value = ProgressRoutes.tally(state, uid, type == 1, false, ProgressRoutes.since(1));
+                if (value > most && state.users.containsKey(uid)) {
+                    most = value;
+                    best = state.users.get(uid);
+                }
+            }
+            if (best == null) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("type", type);
+            o.addProperty("ctype", 1);
+            o.addProperty("name", names[type - 1]);
+            o.addProperty("nickname", best.nickname);
+            o.addProperty("avatar", "");
+            list.add(o);
+        }
+        return list;
     }
 
     private static JsonElement createClub(Data d, StandInState.User me, BackendStandIn.Req req) throws BackendStandIn.ApiError {

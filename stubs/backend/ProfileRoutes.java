@@ -167,6 +167,8 @@ public final class ProfileRoutes {
         JsonArray photos = new JsonArray();
         for (String photo : p.photos) photos.add(photo);
         o.add("photo", photos);
+        o.add("medals", ProgressRoutes.wornMedals(state, u));
+        o.add("levelInfo", ProgressRoutes.levelInfo(state, u));
         return o;
     }
 

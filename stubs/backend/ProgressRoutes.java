@@ -37,12 +37,31 @@ public final class ProgressRoutes {
 
     // pid, cateid, name, kit id, price
     private static final Object[][] PROPS = {{1, 1, "Entry car", 11, 100}, {2, 2, "Chat bubble", 21, 50}};
-    // medal type, group (1 achievement, 2 activity), name, value, require
-    private static final Object[][] MEDALS = {{101, 1, "Newcomer", 1, 1}, {102, 1, "Gifter", 0, 10}, {201, 2, "Party star", 0, 5}};
+    // medal type, group (1 achievement, 2 activity), name, what counts (signed up, gifts sent, gifts received), require
+    private static final Object[][] MEDALS = {{101, 1, "Newcomer", "joined", 1}, {102, 1, "Gifter", "sent", 1}, {201, 2, "Party star", "received", 5}};
     private static final int SIGN_ITEMS = 8;
     private static final long TASK_REWARD = 10;
 
+    /** One gift as the tallies count it: giver, receiver, pieces, coins, the room ("" outside one) and when. */
+    private static final class Given {
+        final long from;
+        final long to;
+        final int pieces;
+        final long coins;
+        final String roomid;
+        final long time = System.currentTimeMillis();
+
+        Given(long from, long to, int pieces, long coins, String roomid) {
+            this.from = from;
+            this.to = to;
+            this.pieces = pieces;
+            this.coins = coins;
+            this.roomid = roomid;
+        }
+    }
+
     private static final Map<StandInState, Map<Long, Mine>> MINE = new WeakHashMap<>();
+    private static final Map<StandInState, List<Given>> GIVEN = new WeakHashMap<>();
     private static Random draws = new Random();
 
     private ProgressRoutes() {
@@ -57,6 +76,67 @@ public final class ProgressRoutes {
         synchronized (MINE) {
             return MINE.computeIfAbsent(state, s -> new ConcurrentHashMap<>()).computeIfAbsent(userid, u -> new Mine(ProfileRoutes.profiles(state).of(u).blocks));
         }
+    }
+
+    /** A gift sent, as api/gift/send counts each one; test hook: another user's gift. */
+    public static void giftSent(StandInState state, StandInState.User from, StandInState.User to, int pieces, long coins, String roomid) {
+        synchronized (GIVEN) {
+            GIVEN.computeIfAbsent(state, s -> new ArrayList<>()).add(new Given(from.userid, to.userid, pieces, coins, roomid));
+        }
+    }
+
+    private static List<Given> given(StandInState state) {
+        synchronized (GIVEN) {
+            return new ArrayList<>(GIVEN.getOrDefault(state, new ArrayList<>()));
+        }
+    }
+
+    /** Coins (or pieces) that userid gave (sent) or got, since the given time. */
+    static long tally(StandInState state, long userid, boolean sent, boolean pieces, long since) {
+        long sum = 0;
+        for (Given g : given(state)) {
+            if ((sent ? g.from : g.to) == userid && g.time >= since) sum += pieces ? g.pieces : g.coins;
+        }
+        return sum;
+    }
+
+    /** The start of the period a board's ctype names: 1 today, 2 this week, any other all time. */
+    static long since(int ctype) {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        if (ctype == 1) return today.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        if (ctype == 2) return today.with(java.time.DayOfWeek.MONDAY).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        return 0;
+    }
+
+    /** The wealth (coins given) and charm (coins received) levels, as user info carries them. */
+    static JsonObject levelInfo(StandInState state, StandInState.User u) {
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"wealth", "charm"}) {
+            long exp = tally(state, u.userid, "wealth".equals(k), false, 0);
+            JsonObject level = new JsonObject();
+            level.addProperty("level", (int) (exp / 100));
+            level.addProperty("experience", exp);
+            level.addProperty("nextExperience", (exp / 100 + 1) * 100);
+            JsonArray clr = new JsonArray();
+            clr.add("wealth".equals(k) ? "#F5A623" : "#F0609A");
+            clr.add("wealth".equals(k) ? "#F8E71C" : "#FFC2D9");
+            level.add("clr", clr);
+            o.add(k, level);
+        }
+        return o;
+    }
+
+    /** The icons of the medals that the user wears, in slot order, as user info carries them. */
+    static JsonArray wornMedals(StandInState state, StandInState.User u) {
+        Mine mine = mine(state, u.userid);
+        JsonArray list = new JsonArray();
+        synchronized (mine) {
+            for (String t : mine.wear.isEmpty() ? new String[0] : mine.wear.split(",")) {
+                Object[] m = medalRow(Integer.parseInt(t.trim()));
+                if (m != null) list.add(medal(state, u, m, mine, true).get("icon"));
+            }
+        }
+        return list;
     }
 
     static boolean handles(BackendStandIn.Req req) {
@@ -98,15 +178,15 @@ public final class ProgressRoutes {
                     mine.applied.add(req.get("pid") + ":" + req.get("day") + ":" + req.get("toid"));
                     return null;
                 case "api/medal/mlist":
-                    return medalGroups(mine, false);
+                    return medalGroups(state, u, mine, false);
                 case "api/medal/ownList": {
                     JsonObject o = new JsonObject();
-                    o.add("medals", medalGroups(mine, true).get("list"));
+                    o.add("medals", medalGroups(state, u, mine, true).get("list"));
                     JsonArray use = new JsonArray();
                     String[] worn = mine.wear.isEmpty() ? new String[0] : mine.wear.split(",");
                     for (int i = 0; i < 10; i++) {
                         int type = i < worn.length ? Integer.parseInt(worn[i].trim()) : 0;
-                        use.add(type == 0 ? new JsonObject() : medal(medalRow(type), mine, true));
+                        use.add(type == 0 ? new JsonObject() : medal(state, u, medalRow(type), mine, true));
                     }
                     o.add("useList", use);
                     return o;
@@ -114,10 +194,10 @@ public final class ProgressRoutes {
                 case "api/medal/fetchMedal": {
                     Object[] m = medalRow(req.getInt("type", 0));
                     if (m == null) fail("no such medal");
-                    if (mine.medals.contains((int) m[0]) || (int) m[3] < (int) m[4]) fail("medal not reached");
+                    if (mine.medals.contains((int) m[0]) || progress(state, u, m) < (int) m[4]) fail("medal not reached");
                     mine.medals.add((int) m[0]);
                     JsonObject o = new JsonObject();
-                    o.add("medal", medal(m, mine, false));
+                    o.add("medal", medal(state, u, m, mine, false));
                     return o;
                 }
                 case "api/medal/wearMedal": {
@@ -134,7 +214,7 @@ public final class ProgressRoutes {
                     for (String k : new String[]{"wealth", "charm"}) {
                         JsonObject level = new JsonObject();
                         level.add("userInfo", u.info());
-                        long exp = "wealth".equals(k) ? u.coins : 0;
+                        long exp = tally(state, u.userid, "wealth".equals(k), false, 0);
                         JsonObject info = new JsonObject();
                         info.addProperty("level", (int) (exp / 100));
                         info.addProperty("experience", exp);
@@ -156,41 +236,23 @@ public final class ProgressRoutes {
                 }
                 case "api/search/query":
                     return search(state, req.getInt("type", 0), String.valueOf(req.get("ids")).trim().toLowerCase());
-                case "api/board/list": {
-                    List<StandInState.User> users = new ArrayList<>(state.users.values());
-                    users.sort((a, b) -> Long.compare(b.coins, a.coins));
-                    JsonArray items = new JsonArray();
-                    for (int i = 0; i < users.size(); i++) {
-                        JsonObject row = new JsonObject();
-                        row.addProperty("id", String.valueOf(users.get(i).userid));
-                        row.add("userInfo", users.get(i).info());
-                        row.addProperty("rank", i + 1);
-                        row.addProperty("value", String.valueOf(users.get(i).coins));
-                        row.addProperty("type", req.getInt("type", 1));
-                        items.add(row);
-                    }
-                    JsonObject o = pageOf(items);
-                    JsonObject self = new JsonObject();
-                    self.add("userInfo", u.info());
-                    self.addProperty("rank", users.indexOf(u) + 1);
-                    self.addProperty("value", String.valueOf(u.coins));
-                    o.add("userData", self);
-                    return o;
-                }
+                case "api/board/list":
+                    return board(state, u, req);
                 case "api/task/init": {
                     JsonArray lists = new JsonArray();
                     lists.add(named("type", 1, "Daily"));
                     lists.add(named("type", 2, "Newcomer"));
+                    if (ClubRoutes.clubOf(ClubRoutes.data(state), u.userid) != null) lists.add(named("type", 3, "Club"));
                     JsonObject o = new JsonObject();
                     o.addProperty("index", 1);
                     o.add("lists", lists);
                     return o;
                 }
                 case "api/task/list":
-                    return tasks(req.getInt("type", 1), u, mine);
+                    return req.getInt("type", 1) == 3 ? clubTasks(state, u, mine) : tasks(state, req.getInt("type", 1), u, mine);
                 case "api/task/receive": {
                     String task = String.valueOf(req.get("task"));
-                    if (taskStatus(task, u, mine) != 1) fail("task not finished");
+                    if (taskStatus(state, task, u, mine) != 1) fail("task not finished");
                     mine.claimed.add(task);
                     u.coins += TASK_REWARD;
                     return reward("Task reward", null);
@@ -277,10 +339,10 @@ public final class ProgressRoutes {
                     return o;
                 }
                 case "api/feedback/enter": {
-                    String content = req.get("content");
-                    if (content == null || content.trim().isEmpty()) fail("empty feedback");
-                    mine.feedback.add(req.get("type") + ":" + content);
-                    return null;
+                    String desc = req.get("desc");
+                    if (desc == null || desc.trim().isEmpty()) fail("empty feedback");
+                    mine.feedback.add(req.get("type") + ":" + desc);
+                    return new JsonObject();
                 }
                 default:
                     return null;
@@ -306,34 +368,39 @@ public final class ProgressRoutes {
         return o;
     }
 
-    /** One rank list (position 1) with wealth and charm boards, each daily and weekly. */
+    /**
+     * The rank lists that the app's links open: position 1 (everyone), 7 (a club's members) with wealth and
+     * charm boards, 8 (who gave to one user); each daily and weekly.
+     */
     static JsonArray rankConfig() {
-        JsonArray items = new JsonArray();
+        JsonArray list = new JsonArray();
         String[] names = {"Wealth", "Charm"};
         String[][] colours = {{"#7B5CF0", "#C4B5FF"}, {"#F0609A", "#FFC2D9"}};
-        for (int i = 0; i < names.length; i++) {
-            JsonObject item = new JsonObject();
-            item.addProperty("type", i + 1);
-            item.addProperty("index", i);
-            item.addProperty("typeName", names[i]);
-            item.addProperty("bgStartClr", colours[i][0]);
-            item.addProperty("bgEndClr", colours[i][1]);
-            item.addProperty("ctypeActiveClr", colours[i][0]);
-            JsonArray ctypes = new JsonArray();
-            ctypes.add(named("ctype", 1, "Daily"));
-            ctypes.add(named("ctype", 2, "Weekly"));
-            item.add("ctypes", ctypes);
-            items.add(item);
+        for (int position : new int[]{1, 7, 8}) {
+            JsonArray items = new JsonArray();
+            for (int i = 0; i < (position == 8 ? 1 : names.length); i++) {
+                JsonObject item = new JsonObject();
+                item.addProperty("type", i + 1);
+                item.addProperty("index", 1);
+                item.addProperty("typeName", position == 8 ? "Supporters" : names[i]);
+                item.addProperty("bgStartClr", colours[i][0]);
+                item.addProperty("bgEndClr", colours[i][1]);
+                item.addProperty("ctypeActiveClr", colours[i][0]);
+                JsonArray ctypes = new JsonArray();
+                ctypes.add(named("ctype", 1, "Daily"));
+                ctypes.add(named("ctype", 2, "Weekly"));
+                item.add("ctypes", ctypes);
+                items.add(item);
+            }
+            JsonObject config = new JsonObject();
+            config.addProperty("position", position);
+            config.addProperty("index", 1);
+            config.add("items", items);
+            JsonArray tips = new JsonArray();
+            tips.add(position == 8 ? "Counts the coins each supporter gave in gifts." : "Wealth counts coins given in gifts, charm coins received.");
+            config.add("tips", tips);
+            list.add(config);
         }
-        JsonObject config = new JsonObject();
-        config.addProperty("position", 1);
-        config.addProperty("index", 1);
-        config.add("items", items);
-        JsonArray tips = new JsonArray();
-        tips.add("Boards count coins given and received today.");
-        config.add("tips", tips);
-        JsonArray list = new JsonArray();
-        list.add(config);
         return list;
     }
 
@@ -412,13 +479,13 @@ public final class ProgressRoutes {
         return null;
     }
 
-    private static JsonObject medalGroups(Mine mine, boolean ownedOnly) {
+    private static JsonObject medalGroups(StandInState state, StandInState.User u, Mine mine, boolean ownedOnly) {
         JsonArray groups = new JsonArray();
         String[] names = {"Achievement", "Activity"};
         for (int g = 1; g <= 2; g++) {
             JsonArray list = new JsonArray();
             for (Object[] m : MEDALS) {
-                if ((int) m[1] == g && (!ownedOnly || mine.medals.contains((int) m[0]))) list.add(medal(m, mine, ownedOnly));
+                if ((int) m[1] == g && (!ownedOnly || mine.medals.contains((int) m[0]))) list.add(medal(state, u, m, mine, ownedOnly));
             }
             JsonObject group = named("type", g, names[g - 1]);
             group.add("list", list);
@@ -429,15 +496,23 @@ public final class ProgressRoutes {
         return o;
     }
 
-    private static JsonObject medal(Object[] m, Mine mine, boolean withSlot) {
+    /** A medal's progress, counted from what the user did. */
+    private static int progress(StandInState state, StandInState.User u, Object[] m) {
+        if ("joined".equals(m[3])) return 1;
+        return (int) tally(state, u.userid, "sent".equals(m[3]), true, 0);
+    }
+
+    private static JsonObject medal(StandInState state, StandInState.User u, Object[] m, Mine mine, boolean withSlot) {
         int type = (int) m[0];
         boolean owned = mine.medals.contains(type);
+        int value = Math.min(progress(state, u, m), (int) m[4]);
         JsonObject o = named("type", type, (String) m[2]);
         o.addProperty("icon", owned || !withSlot ? "medal_" + type : "");
-        o.addProperty("value", (int) m[3]);
+        o.addProperty("value", value);
         o.addProperty("require", (int) m[4]);
-        o.addProperty("points", m[3] + "/" + m[4]);
-        o.addProperty("isFetch", !owned && (int) m[3] >= (int) m[4] ? 1 : 0);
+        o.addProperty("points", value + "/" + m[4]);
+        o.addProperty("isFetch", !owned && value >= (int) m[4] ? 1 : 0);
+        o.addProperty("barHide", owned ? 1 : 0);
         o.addProperty("level", owned ? 1 : 0);
         if (withSlot) o.addProperty("slot", mine.wear.matches("(.*,)?\\s*" + type + "\\s*(,.*)?") ? 1 : 0);
         JsonObject grade = o.deepCopy();
@@ -473,7 +548,7 @@ public final class ProgressRoutes {
     }
 
     // Task status: 0 to do (opens its link), 1 done and claimable, 2 claimed.
-    private static int taskStatus(String task, StandInState.User u, Mine mine) {
+    private static int taskStatus(StandInState state, String task, StandInState.User u, Mine mine) {
         if (mine.claimed.contains(task)) return 2;
         switch (task) {
             case "SIGN_IN":
@@ -482,21 +557,25 @@ public final class ProgressRoutes {
                 return u.follows.isEmpty() ? 0 : 1;
             case "BIND_INVITE":
                 return mine.inviteCode == null ? 0 : 1;
+            case "SEND_GIFTS":
+                return tally(state, u.userid, true, true, since(1)) == 0 ? 0 : 1;
             default:
                 return -1;
         }
     }
 
-    private static JsonObject tasks(int type, StandInState.User u, Mine mine) {
+    private static JsonObject tasks(StandInState state, int type, StandInState.User u, Mine mine) {
         String[][] rows = type == 1 ? new String[][]{{"SIGN_IN", "Daily sign-in", "continuitySign"}, {"ADD_FRIENDS", "Add a friend", "msg"}}
+                : type == 3 ? new String[][]{{"SEND_GIFTS", "Send a gift in a room", "veRoom"}}
                 : new String[][]{{"BIND_INVITE", "Enter an invite code", "inviteCode"}};
         JsonArray list = new JsonArray();
         for (String[] row : rows) {
-            int status = taskStatus(row[0], u, mine);
+            int status = taskStatus(state, row[0], u, mine);
             JsonObject o = new JsonObject();
             o.addProperty("task", row[0]);
             o.addProperty("name", row[1]);
             o.addProperty("title", row[1]);
+            if (type == 3) o.addProperty("icon", "task_" + row[0].toLowerCase());
             o.addProperty("desc", "+" + TASK_REWARD);
             JsonObject coins = new JsonObject();
             coins.addProperty("valueStr", "+" + TASK_REWARD + " coins");
@@ -514,6 +593,73 @@ public final class ProgressRoutes {
         }
         JsonObject o = new JsonObject();
         o.add("list", list);
+        return o;
+    }
+
+    /** The club tab: the club's level card, what its members gave today and this month, and the club tasks. */
+    private static JsonObject clubTasks(StandInState state, StandInState.User u, Mine mine) {
+        JsonObject o = tasks(state, 3, u, mine);
+        ClubRoutes.Data d = ClubRoutes.data(state);
+        synchronized (d) {
+            ClubRoutes.Club c = ClubRoutes.clubOf(d, u.userid);
+            if (c == null) return o;
+            o.add("grade", ClubRoutes.level(state, d, c));
+            long month = java.time.LocalDate.now().withDayOfMonth(1).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            o.addProperty("daily", String.valueOf(ClubRoutes.exp(state, c, since(1))));
+            o.addProperty("monthly", String.valueOf(ClubRoutes.exp(state, c, month)));
+        }
+        return o;
+    }
+
+    /**
+     * A rank board: position 1 over everyone, 2 a room's gifts, 7 a club's members (mixdata names them),
+     * 8 those who gave to one user; type 1 counts coins given, 2 coins received; the ctype its period.
+     */
+    private static JsonObject board(StandInState state, StandInState.User me, BackendStandIn.Req req) {
+        int position = req.getInt("position", 1);
+        boolean wealth = position == 8 || req.getInt("type", 1) != 2;
+        long since = since(req.getInt("ctype", 1));
+        JsonObject mix;
+        try {
+            mix = com.google.gson.JsonParser.parseString(String.valueOf(req.get("mixdata"))).getAsJsonObject();
+        } catch (RuntimeException e) {
+            mix = new JsonObject();
+        }
+        String id = mix.has("clubId") ? mix.get("clubId").getAsString() : mix.has("roomid") ? mix.get("roomid").getAsString() : "";
+        Set<Long> members = null;
+        if (position == 7) {
+            ClubRoutes.Data d = ClubRoutes.data(state);
+            synchronized (d) {
+                ClubRoutes.Club c = d.clubs.get(id);
+                members = c == null ? java.util.Collections.emptySet() : new java.util.HashSet<>(c.members.keySet());
+            }
+        }
+        Map<Long, Long> values = new LinkedHashMap<>();
+        for (Given g : given(state)) {
+            if (g.time < since || position == 2 && !g.roomid.equals(id) || position == 8 && !String.valueOf(g.to).equals(id)) continue;
+            long uid = wealth ? g.from : g.to;
+            if (members == null || members.contains(uid)) values.merge(uid, g.coins, Long::sum);
+        }
+        List<Map.Entry<Long, Long>> order = new ArrayList<>(values.entrySet());
+        order.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        JsonArray items = new JsonArray();
+        JsonObject self = new JsonObject();
+        self.add("userInfo", me.info());
+        self.addProperty("value", String.valueOf(values.getOrDefault(me.userid, 0L)));
+        for (int i = 0; i < order.size(); i++) {
+            StandInState.User u = state.users.get(order.get(i).getKey());
+            if (u == null) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("id", String.valueOf(u.userid));
+            row.add("userInfo", u.info());
+            row.addProperty("rank", i + 1);
+            row.addProperty("value", String.valueOf(order.get(i).getValue()));
+            row.addProperty("type", req.getInt("type", 1));
+            items.add(row);
+            if (u == me) self.addProperty("rank", i + 1);
+        }
+        JsonObject o = pageOf(items);
+        o.add("userData", self);
         return o;
     }
 

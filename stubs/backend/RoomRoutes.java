@@ -194,12 +194,13 @@ final class RoomRoutes {
         return page(items);
     }
 
-    // The rank strip: wealth (1, the three with most coins), couples (2) and rooms (3), from the users
+    // The rank strip: wealth (1, the three who gave most today), couples (2) and rooms (3), from the users
     // and rooms there are; each opens the rank list.
     private static JsonObject topBoard(StandInState state) {
         JsonArray boards = new JsonArray();
         List<StandInState.User> rich = new ArrayList<>(state.users.values());
-        rich.sort((a, b) -> Long.compare(b.coins, a.coins));
+        rich.sort((a, b) -> Long.compare(ProgressRoutes.tally(state, b.userid, true, false, ProgressRoutes.since(1)),
+                ProgressRoutes.tally(state, a.userid, true, false, ProgressRoutes.since(1))));
         for (int type = 1; type <= 3; type++) {
             JsonArray list = new JsonArray();
             if (type == 1) {

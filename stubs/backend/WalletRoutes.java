@@ -19,6 +19,8 @@ public final class WalletRoutes {
     /** Coins that each store product gives, in list order; "svip_N" products buy VIP tier N. */
     public static final String[][] PRODUCTS = {{"coins_100", "100", "$0.99"}, {"coins_500", "500", "$4.99"}, {"coins_1000", "1000", "$9.99"}};
     static final int[][] SVIP_TIERS = {{1, 1, 1000}, {2, 0, 0}};
+    /** The SSVIP levels and the points (coins given in gifts) that each one starts at. */
+    static final int[][] SSVIP_LEVELS = {{1, 1000}, {2, 5000}, {3, 20000}};
 
     /** What the stand-in keeps per user beside StandInState.User.coins. */
     public static final class Account {
@@ -116,8 +118,9 @@ public final class WalletRoutes {
                 case "api/payment/bags":
                     return bags();
                 case "api/svip/init":
-                case "api/ssvip/init":
                     return svip(a);
+                case "api/ssvip/init":
+                    return ssvip(ProgressRoutes.tally(backend.state, u.userid, true, false, 0));
                 case "api/svip/submit":
                     return openSvip(u, a, req.getInt("level", 0));
                 case "api/stars/init":
@@ -293,6 +296,53 @@ public final class WalletRoutes {
         o.add("list", list);
         o.add("broadcast", new JsonArray());
         o.add("description", new JsonArray());
+        return o;
+    }
+
+    /** The SSVIP page: the level reached with the points (coins given in gifts), and each level's medal and privileges. */
+    private static JsonObject ssvip(long points) {
+        int reached = 0;
+        JsonArray list = new JsonArray();
+        String[] perks = {"Gold name", "Entry effect", "Private room", "Hidden visits", "Top of list", "Own ID"};
+        for (int[] t : SSVIP_LEVELS) {
+            if (points >= t[1]) reached = t[0];
+            JsonObject anim = new JsonObject();
+            anim.addProperty("moduleDir", "ssvip");
+            anim.addProperty("svgaDir", "");
+            anim.addProperty("iconDir", t[0] + ".png");
+            JsonArray items = new JsonArray();
+            for (int i = 0; i < perks.length; i++) {
+                JsonObject perk = new JsonObject();
+                perk.addProperty("title", perks[i]);
+                perk.addProperty("desc", perks[i]);
+                perk.addProperty("icon", "");
+                perk.addProperty("has", i < 2 * t[0] ? 1 : 0);
+                items.add(perk);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("level", t[0]);
+            o.addProperty("name", "SSVIP" + t[0]);
+            o.addProperty("icon", "");
+            o.addProperty("point", t[1]);
+            o.addProperty("etime", "");
+            o.add("animateShow", anim);
+            o.add("item", items);
+            list.add(o);
+        }
+        JsonObject rule = new JsonObject();
+        rule.addProperty("tle", "SSVIP");
+        JsonArray txt = new JsonArray();
+        txt.add("Every coin given in gifts is one SSVIP point.");
+        rule.add("txt", txt);
+        JsonArray description = new JsonArray();
+        description.add(rule);
+        JsonObject o = new JsonObject();
+        o.addProperty("level", reached);
+        o.addProperty("point", points);
+        o.add("list", list);
+        o.add("broadcast", new JsonArray());
+        o.add("description", description);
+        o.add("rule", rule);
         return o;
     }
 
