@@ -614,9 +614,16 @@ public final class ProgressRoutes {
     /**
      * A rank board: position 1 over everyone, 2 a room's gifts, 7 a club's members (mixdata names them),
      * 8 those who gave to one user; type 1 counts coins given, 2 coins received; the ctype its period.
+     * The game boards (9 and 14 the ferris wheels, 11 racing, 12 greedy box, 13 dragon-tiger) rank the game's winners.
      */
     private static JsonObject board(StandInState state, StandInState.User me, BackendStandIn.Req req) {
         int position = req.getInt("position", 1);
+        String game = position == 9 ? "ferrisWheel" : position == 14 ? "ferrisWheel2" : position == 11 ? "racing" : position == 12 ? "greedyBox" : position == 13 ? "dragonTiger" : null;
+        if (game != null) {
+            JsonArray rows = GameActions.board(game, state).getAsJsonArray("list");
+            for (int i = 0; i < rows.size(); i++) rows.get(i).getAsJsonObject().addProperty("rank", i + 1);
+            return pageOf(rows);
+        }
         boolean wealth = position == 8 || req.getInt("type", 1) != 2;
         long since = since(req.getInt("ctype", 1));
         JsonObject mix;

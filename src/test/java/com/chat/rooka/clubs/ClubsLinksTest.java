@@ -14,8 +14,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chat.rooka.App;
@@ -27,6 +31,8 @@ import com.chat.rooka.ui.activity.FamilyDataActivity;
 import com.chat.rooka.ui.activity.MainActivity;
 import com.chat.rooka.ui.activity.SchemeActivity;
 import com.chat.rooka.ui.activity.SplashActivity;
+import com.chat.rooka.ui.activity.TaskActivity;
+import com.chat.rooka.ui.fragment.ClubTaskFragment;
 import com.google.gson.Gson;
 import com.netease.nimlib.local.LocalIm;
 
@@ -106,6 +112,43 @@ public class ClubsLinksTest {
         Screens.confirmIfAsked(null);
         await("the club gone", () -> !ClubRoutes.exists(backend.state, clubId));
         await("the page closed", club::isFinishing);
+    }
+
+    // Job 31: the club's level card shows its place among the clubs and opens the level page, which lists
+    // each level.
+    @Test
+    public void clubLevelPageListsLevels() throws Exception {
+        ClubRoutes.addClub(backend.state, signedIn(backend.state, "climber@example.com"), "Climbers");
+        Activity club = Robolectric.buildActivity(ClubActivity.class).setup().get();
+        await("the level card", () -> club.findViewById(R.id.tvTopRank) != null
+                && "Top1".contentEquals(((TextView) club.findViewById(R.id.tvTopRank)).getText()));
+        click(club.findViewById(R.id.flLevelBg));
+        Activity level = follow(nextStarted());
+        ViewGroup strip = level.findViewById(R.id.llLevel);
+        await("the levels", () -> strip.getChildCount() == 4);
+        assertTrue(Screens.findText(strip, "Lv.4") != null);
+    }
+
+    // Job 31: a club member's task screen has the club tab, and it lists the club's tasks.
+    @Test
+    public void clubTasksReached() throws Exception {
+        ClubRoutes.addClub(backend.state, signedIn(backend.state, "doer@example.com"), "Doers");
+        Activity tasks = Robolectric.buildActivity(TaskActivity.class).setup().get();
+        ViewGroup tabs = tasks.findViewById(R.id.llTab);
+        await("the club tab", () -> Screens.findText(tabs, "Club") != null);
+        click(Screens.findText(tabs, "Club"));
+        await("the club's page", () -> clubTasks(tasks) != null && clubTasks(tasks).getView() != null);
+        View page = clubTasks(tasks).getView();
+        RecyclerView list = page.findViewById(R.id.rvClubTask);
+        await("the club's task listed", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Top1", ((TextView) page.findViewById(R.id.tvTopRank)).getText().toString());
+    }
+
+    private static ClubTaskFragment clubTasks(Activity tasks) {
+        for (Fragment f : ((FragmentActivity) tasks).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ClubTaskFragment) return (ClubTaskFragment) f;
+        }
+        return null;
     }
 
     // Job 32: the familyDetail link opens the user's family; its board lists the members.

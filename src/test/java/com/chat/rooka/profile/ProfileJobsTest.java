@@ -24,6 +24,11 @@ import com.chat.rooka.R;
 import com.chat.rooka.Screens;
 import com.chat.rooka.ui.activity.EditInfoActivity;
 import com.chat.rooka.ui.activity.MainActivity;
+import com.chat.rooka.ui.activity.MedalActivity;
+import com.chat.rooka.ui.activity.MyMedalActivity;
+import com.chat.rooka.ui.activity.VoiceRoomActivity;
+import com.chat.rooka.ui.view.TitleView;
+import com.chat.rooka.rooms.RoomsTestSupport;
 import com.chat.rooka.ui.activity.SettingActivity;
 import com.netease.nimlib.local.LocalIm;
 
@@ -38,10 +43,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import androidx.viewpager.widget.ViewPager;
+
 import app.api.ApiClient;
 import app.resource.AppConfigStore;
 import app.session.UserSession;
 import backend.BackendStandIn;
+import backend.ProgressRoutes;
 import backend.ProfileRoutes;
 import backend.StandInState;
 
@@ -88,6 +96,52 @@ public class ProfileJobsTest {
         TextView name = profile.findViewById(R.id.tvNickname);
         await("the profile", () -> u.nickname.contentEquals(name.getText()));
         return profile;
+    }
+
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) throws InterruptedException {
+        await("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    // Job 28: a gift sent in a room earns the Gifter medal; it is claimed from its info dialog, worn in the
+    // first slot, and shows on the profile.
+    @Test
+    public void giftEarnsMedalWornOnProfile() throws Exception {
+        RoomsTestSupport.backend = backend;
+        StandInState.User gifter = RoomsTestSupport.signInAtMain("gifter@example.com");
+        gifter.coins = 1;
+        StandInState.Room room = backend.state.roomList().get(0);
+        RoomsTestSupport.hostOnSeatOne(room);
+        VoiceRoomActivity activity = RoomsTestSupport.enter(room);
+        click(activity.findViewById(R.id.iconRoomGift));
+        ViewGroup seats = activity.findViewById(R.id.rvUser);
+        await("the host in the gift panel", () -> seats.getChildCount() > 0 && seats.getChildAt(0).findViewById(R.id.ivSeatHead) != null);
+        click(seats.getChildAt(0).findViewById(R.id.ivSeatHead));
+        click(activity.findViewById(R.id.tvSendGift));
+        await("the gift paid", () -> gifter.coins == 0);
+        RoomsTestSupport.leave();
+
+        MedalActivity medals = Robolectric.buildActivity(MedalActivity.class).setup().get();
+        ViewPager pager = medals.findViewById(R.id.vpMedal);
+        await("the medal pages", () -> pager.getChildCount() > 0);
+        RecyclerView achievements = (RecyclerView) pager.getChildAt(0);
+        click(row(achievements, 1).itemView.findViewById(R.id.ivMedal));
+        View receive = latestDialog().findViewById(R.id.tvReceive);
+        await("the fetch button", receive::isEnabled);
+        click(receive);
+        await("the medal fetched", () -> ProgressRoutes.mine(backend.state, gifter.userid).medals.contains(102));
+
+        click(medals.findViewById(R.id.tvMyMedal));
+        Activity mine = follow(nextStarted());
+        await("the owned medals", () -> !((MyMedalActivity) mine).medalList.isEmpty());
+        click(row(mine.findViewById(R.id.rvMedal), 0).itemView.findViewById(R.id.flItem));
+        click(row(latestDialog().findViewById(R.id.rvMedal), 0).itemView);
+        click(((TitleView) mine.findViewById(R.id.titleView)).getRightTv());
+        await("the medal worn", () -> ProgressRoutes.mine(backend.state, gifter.userid).wear.startsWith("102,"));
+
+        Activity profile = profileOf(gifter);
+        ViewGroup shown = profile.findViewById(R.id.llMedals);
+        await("the worn medal on the profile", () -> shown.isShown() && shown.getChildCount() == 1);
     }
 
     // Job 21: someone's profile from an avatar; ask to be friends, then block them from the more menu.

@@ -33,6 +33,7 @@ import com.chat.rooka.dialog.ApplyPropDialog;
 import com.chat.rooka.dialog.SignInDialog;
 import com.chat.rooka.ui.activity.BlackListActivity;
 import com.chat.rooka.ui.activity.ChangeLanguageActivity;
+import com.chat.rooka.ui.activity.FeedbackActivity;
 import com.chat.rooka.ui.activity.MainActivity;
 import com.chat.rooka.ui.activity.MedalActivity;
 import com.chat.rooka.ui.activity.MyMedalActivity;
@@ -173,37 +174,11 @@ public class ProgressJobsTest {
         assertEquals(50, user.coins);
     }
 
-    // Job 28: a reached medal is fetched from its info dialog, then worn in the first slot and saved.
+    // Job 29: gifts worth 250 coins from someone else count as charm: the Me tab's Level row shows the
+    // charm level and experience, and a bar filled to 250 of 300.
     @Test
-    public void medalIsFetchedAndWorn() throws Exception {
-        MedalActivity medals = Robolectric.buildActivity(MedalActivity.class).setup().get();
-        ViewPager pager = medals.findViewById(R.id.vpMedal);
-        await("the medal pages", () -> pager.getChildCount() > 0);
-        RecyclerView achievements = (RecyclerView) pager.getChildAt(0);
-        await("the achievements", () -> achievements.findViewById(R.id.ivMedal) != null);
-        click(row(achievements, 0).itemView.findViewById(R.id.ivMedal));
-        Dialog info = latestDialog();
-        View receive = info.findViewById(R.id.tvReceive);
-        await("the fetch button", receive::isEnabled);
-        click(receive);
-        await("the medal fetched", () -> ProgressRoutes.mine(backend.state, user.userid).medals.contains(101));
-
-        click(medals.findViewById(R.id.tvMyMedal));
-        Activity mine = follow(nextStarted());
-        await("the owned medals", () -> !((MyMedalActivity) mine).medalList.isEmpty());
-        RecyclerView slots = mine.findViewById(R.id.rvMedal);
-        click(row(slots, 0).itemView.findViewById(R.id.flItem));
-        RecyclerView owned = latestDialog().findViewById(R.id.rvMedal);
-        click(row(owned, 0).itemView);
-        click(((TitleView) mine.findViewById(R.id.titleView)).getRightTv());
-        await("the medal worn", () -> ProgressRoutes.mine(backend.state, user.userid).wear.startsWith("101,"));
-        await("the medal screen closed", mine::isFinishing);
-    }
-
-    // Job 29: the Me tab's Level row shows the wealth level and experience, and a bar filled to 250 of 300.
-    @Test
-    public void levelShowsWealthProgress() throws Exception {
-        user.coins = 250;
+    public void levelShowsCharmProgress() throws Exception {
+        ProgressRoutes.giftSent(backend.state, backend.state.addUser(null, null, "fan"), user, 1, 250, "");
         MainActivity main = main();
         ViewGroup tabs = main.findViewById(R.id.llMainTab);
         click(tabs.getChildAt(tabs.getChildCount() - 1));
@@ -214,10 +189,10 @@ public class ProgressJobsTest {
         await("the wealth level", () -> findText(pages, "Lv 2") != null);
         View page = findText(pages, "Lv 2");
         while (page.getParent() != pages) page = (View) page.getParent();
-        View wealth = page;
-        assertEquals("250", ((TextView) wealth.findViewById(R.id.tvLevelValue)).getText().toString());
+        View charm = page;
+        assertEquals("250", ((TextView) charm.findViewById(R.id.tvLevelValue)).getText().toString());
         int track = level.getResources().getDisplayMetrics().widthPixels - AppUtils.dipToPx(32);
-        await("the progress bar", () -> wealth.findViewById(R.id.viewLevel).getWidth() == (int) (track * (250f / 300)));
+        await("the progress bar", () -> charm.findViewById(R.id.viewLevel).getWidth() == (int) (track * (250f / 300)));
     }
 
     // Job 35: the party tab's search finds a room by name and a user by nickname, and each hit opens
@@ -251,12 +226,13 @@ public class ProgressJobsTest {
         await("the rooms kept", () -> findText(pages, room.name) != null);
     }
 
-    // Job 36: the party tab's wealth strip shows the top three and opens the rank list with them on the
-    // podium and the fourth in the rows; the weekly period and the charm board switch pages, and the
-    // rule icon opens the rules.
+    // Job 36: the party tab's wealth strip shows the three who gave most and opens the rank list with them
+    // on the podium and the fourth in the rows; the weekly period and the charm board (the receiver of
+    // the gifts) switch pages, and the rule icon opens the rules.
     @Test
     public void rankListShowsPodiumAndRows() throws Exception {
-        for (int i = 1; i <= 4; i++) backend.state.addUser(null, null, "rich" + i).coins = 1000000L * i;
+        StandInState.User star = backend.state.addUser(null, null, "star");
+        for (int i = 1; i <= 4; i++) ProgressRoutes.giftSent(backend.state, backend.state.addUser(null, null, "rich" + i), star, 1, 1000000L * i, "");
         MainActivity main = main();
         View strip = main.findViewById(R.id.rtvWealth);
         await("the top three on the rank strip", () -> strip.isShown() && strip.findViewById(R.id.ivRankThird).isShown());
@@ -278,8 +254,9 @@ public class ProgressJobsTest {
         await("the weekly page", () -> !daily.isShown() && findText(boards, "rich4") != null);
         click(rowOf(findText(rank.findViewById(R.id.llTabs), "Charm")));
         assertEquals(1, boards.getCurrentItem());
+        await("the receiver on the charm board", () -> findText(boards, "star") != null);
         click(((TitleView) rank.findViewById(R.id.titleView)).getRightIv());
-        assertTrue(findText(latestDialog().getWindow().getDecorView(), "Boards count coins given and received today.") != null);
+        assertTrue(findText(latestDialog().getWindow().getDecorView(), "Wealth counts coins given in gifts, charm coins received.") != null);
     }
 
     // Job 37: the daily sign-in wheel lands on the seeded draw and shows the reward; a second
@@ -320,6 +297,18 @@ public class ProgressJobsTest {
         assertTrue(picker.isFinishing());
         assertTrue(nextStarted().getComponent().getClassName().endsWith(".SplashActivity"));
         LanguageChangeHelper.getHelper().notifyLanguageChange(LanguageChangeHelper.LANGUAGE_EN);
+    }
+
+    // Job 38: feedback of the picked type is submitted with its text, and the screen closes.
+    @Test
+    public void feedbackIsSubmitted() throws Exception {
+        Activity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        await("the types", () -> findText(feedback.findViewById(R.id.type_fl), "Suggestion") != null);
+        click(findText(feedback.findViewById(R.id.type_fl), "Suggestion"));
+        type(feedback.findViewById(R.id.et_input), "More rooms please");
+        click(feedback.findViewById(R.id.tv_submit));
+        await("the feedback stored", () -> ProgressRoutes.mine(backend.state, user.userid).feedback.contains("2:More rooms please"));
+        await("the screen closed", feedback::isFinishing);
     }
 
     // Job 38: a blocked user is listed and unblocked with a tap.

@@ -12,11 +12,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.billingclient.api.BillingClient;
 import com.chat.common.bean.SVipBean;
 import com.chat.rooka.R;
 import com.chat.rooka.ui.activity.MyPurseActivity;
+import com.chat.rooka.ui.activity.SSVipActivity;
 import com.chat.rooka.ui.activity.SVipActivity;
 import com.chat.rooka.ui.fragment.SVipFragment;
 
@@ -102,5 +105,20 @@ public class WalletAndVipTest {
         click(tier2.getView().findViewById(R.id.tvBuy));
         await("the tier bought", () -> w.of(u).svip == 2);
         await("the tier shown active", () -> findText(tier2.getView(), "active") != null);
+    }
+
+    // Job 30: the SSVIP page shows each level's medal and privileges; with no coins given yet, no points
+    // and the lock on the first level.
+    @Test
+    public void ssvipShowsLevels() throws Exception {
+        WalletTestSupport.signIn("ssvip@example.com");
+        Activity ssvip = WalletTestSupport.openLink("ssvip");
+        assertTrue(ssvip instanceof SSVipActivity);
+        ViewPager levels = ssvip.findViewById(R.id.vpSVip);
+        await("the levels", () -> levels.getAdapter() != null && levels.getAdapter().getCount() == 3);
+        RecyclerView privileges = ssvip.findViewById(R.id.rvPrivileges);
+        await("the privileges", () -> privileges.getAdapter().getItemCount() == 6);
+        assertEquals("0", ((TextView) ssvip.findViewById(R.id.tvExpValue)).getText().toString());
+        assertTrue(ssvip.findViewById(R.id.ivSsVIPLock).isShown());
     }
 }
