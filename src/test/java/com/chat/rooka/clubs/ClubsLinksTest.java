@@ -121,7 +121,8 @@ public class ClubsLinksTest {
         ClubRoutes.addClub(backend.state, signedIn(backend.state, "climber@example.com"), "Climbers");
         Activity club = Robolectric.buildActivity(ClubActivity.class).setup().get();
         await("the level card", () -> club.findViewById(R.id.tvTopRank) != null
-                && "Top1".contentEquals(((TextView) club.findViewById(R.id.tvTopRank)).getText()));
+                && "Top1".contentEquals(((TextView) club.findViewById(R.id.tvTopRank)).getText())
+                && club.findViewById(R.id.flLevelBg).getHeight() > 0);
         click(club.findViewById(R.id.flLevelBg));
         Activity level = follow(nextStarted());
         ViewGroup strip = level.findViewById(R.id.llLevel);
