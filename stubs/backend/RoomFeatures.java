@@ -34,7 +34,6 @@ public final class RoomFeatures {
         public final List<JsonObject> reports = new ArrayList<>();
         public final List<Movie> movies = new ArrayList<>();
         public JsonObject playing;
-        public volatile int music;
     }
 
     private static final Map<StandInState, Map<String, Extra>> EXTRAS = new WeakHashMap<>();
@@ -329,13 +328,8 @@ public final class RoomFeatures {
         if (room == null || user == null) return false;
         if ("playMusic".equals(action)) {
             int status = data.has("status") ? data.get("status").getAsInt() : 0;
-            extra(server.backendState(), room.roomid).music = status;
-            JsonObject play = new JsonObject();
-            play.addProperty("music", status);
-            // The app takes a play frame's lucky and guessing as their current state, so every frame carries them.
-            if (RoomGameActions.luckyOpen(room)) play.addProperty("lucky", 1);
-            if (RoomPkActions.guessingOpen(room)) play.addProperty("guessing", 1);
-            server.toRoom(room, "play", play);
+            room.music = status;
+            server.toRoom(room, "play", RoomSeatActions.play(room));
             return true;
         }
         if ("playVideo".equals(action)) {

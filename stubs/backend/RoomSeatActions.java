@@ -125,6 +125,7 @@ final class RoomSeatActions {
         play.addProperty("st", st.toString());
         play.add("offmic", offmic);
         play.addProperty("nu", room.members.size());
+        play.addProperty("music", room.music);
         if (RoomGameActions.luckyOpen(room)) play.addProperty("lucky", 1);
         // The room's H5 game (its icon opens the page with "&roomId=<room>_<code>" added).
         JsonObject pm = new JsonObject();

@@ -54,6 +54,8 @@ public class StandInState {
         public String cover = GameRoutes.imageUrl("cover.png");
         public String backpic = "";
         public int guestMic;
+        /** The room's music switch (the socket's playMusic), carried by every "play" frame. */
+        public volatile int music;
         public final Set<Long> blacklist = ConcurrentHashMap.newKeySet();
         public final Long[] seats = new Long[SEATS];
         public final int[] seatStatus = {1, 1, 1, 1, 1, 1, 1, 1};
