@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowContentResolver;
 import java.io.File;
 import java.nio.file.Files;
 
-import backend.RoomFeatures;
 import backend.StandInState;
 
 /** Job 19: on a seat, the room menu's music imports a song from the device and plays it; the room socket hears of it. */
@@ -124,6 +123,6 @@ public class RoomMusicTest {
         click(songs.getChildAt(0).findViewById(R.id.flSongItem));
         await("the player", () -> dialogWith(R.id.ivMusicNext) != null);
         assertEquals(song.getPath(), LocalMusicPlayer.getInstance().getCurrentSong().path);
-        await("the room socket told that music plays", () -> RoomFeatures.extra(RoomsTestSupport.backend.state, room.roomid).music == 1);
+        await("the room socket told that music plays", () -> room.music == 1);
     }
 }
