@@ -425,21 +425,21 @@ public interface ChatApi {
 
     //房间黑名单
     @GET("api/veroom/blacklist")
-    Flowable<BaseModel<ListDataResult<BlackBean>>> blackList(@Query("roomid") String mRoomId, @Query("page") int page);
+    Flowable<BaseModel<ListDataResult<BlackBean>>> roomBlackList(@Query("roomid") String mRoomId, @Query("page") int page);
 
     //房间黑名单删除
     @POST("api/veroom/deleteBlack")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> removeBlack(@Field("id") String mId);
+    Flowable<BaseModel<Object>> removeRoomBlack(@Field("id") String mId);
 
     //直播间黑名单
     @GET("api/liveRoom/blacklist")
-    Flowable<BaseModel<ListDataResult<BlackBean>>> roomBlackList(@Query("roomid") String mRoomId, @Query("page") int page);
+    Flowable<BaseModel<ListDataResult<BlackBean>>> blackList(@Query("roomid") String mRoomId, @Query("page") int page);
 
     //直播间黑名单删除
     @POST("api/liveRoom/deleteBlack")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> removeRoomBlack(@Field("id") String mId);
+    Flowable<BaseModel<Object>> removeBlack(@Field("id") String mId);
 
     //情侣分手
     @POST("api/lover/breakUp")
@@ -987,8 +987,8 @@ public interface ChatApi {
     @FormUrlEncoded
     Flowable<BaseModel<ListDataResult<ClubMemberBean>>> getClubMembers(@Field("page") int page,
                                                                  @Field("clubId") String mClubId,
-                                                                 @Field("nickname") String nickname,
-                                                                 @Field("chatid") String chatid
+                                                                 @Field("chatid") String chatid,
+                                                                 @Field("nickname") String nickname
     );
 
     //俱乐部管理员设置
@@ -1341,8 +1341,8 @@ public interface ChatApi {
     Flowable<BaseModel<ListDataResult<ActivityBean>>> getActivityList(
             @Query("module") String module,
             @Query("style") String style,
-            @Query("type") int type,
-            @Query("page") int page
+            @Query("page") int page,
+            @Query("type") int type
     );
 
     //房间

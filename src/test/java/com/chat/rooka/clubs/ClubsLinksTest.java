@@ -14,10 +14,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chat.rooka.App;
 import com.chat.rooka.R;
 import com.chat.rooka.Screens;
@@ -91,7 +94,7 @@ public class ClubsLinksTest {
         await("the apply on the stand-in", () -> ClubRoutes.applied(backend.state, clubId, me.userid));
     }
 
-    // Job 31: the creator opens the own club (as the Me tab's medal does), sees its members and deletes it.
+    // Job 31: the creator opens the own club (as the Me tab's medal does), sees its members, finds one by id, and deletes it.
     @Test
     public void creatorDeletesOwnClub() throws Exception {
         StandInState.User me = signedIn(backend.state, "creator@example.com");
@@ -102,6 +105,13 @@ public class ClubsLinksTest {
         Activity members = follow(nextStarted());
         RecyclerView list = members.findViewById(R.id.rvMember);
         await("the creator listed", () -> list.getAdapter().getItemCount() == 1);
+        EditText search = members.findViewById(R.id.etSearch);
+        search.setText("999");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await("no member with that id", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        search.setText(me.chatid);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await("the creator found by id", () -> list.getAdapter().getItemCount() == 1);
         click(club.findViewById(R.id.tvExitClub));
         Screens.confirmIfAsked(null);
         await("the club gone", () -> !ClubRoutes.exists(backend.state, clubId));

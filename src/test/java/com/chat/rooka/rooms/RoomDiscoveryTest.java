@@ -3,6 +3,7 @@ package com.chat.rooka.rooms;
 import static com.chat.rooka.rooms.RoomsTestSupport.await;
 import static com.chat.rooka.Screens.click;
 import static com.chat.rooka.rooms.RoomsTestSupport.findText;
+import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
 
@@ -20,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 7: the party tab lists the stand-in's rooms; an activity created for a room shows in the event centre. */
+/** Job 7: the party tab lists the stand-in's rooms; an activity created for a room shows in the event centre, and under My events. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class RoomDiscoveryTest {
@@ -53,5 +54,10 @@ public class RoomDiscoveryTest {
         await("the activity to be saved", add::isFinishing);
         EventCenterActivity events = Robolectric.buildActivity(EventCenterActivity.class).setup().get();
         await("the activity in the list", () -> findText(events.getWindow().getDecorView(), "Quiz night") != null);
+
+        click(events.findViewById(R.id.tvMyEvent));
+        androidx.fragment.app.Fragment mine = events.getSupportFragmentManager().getFragments().get(1);
+        assertEquals(2, mine.getArguments().getInt("TYPE"));
+        await("the user's own activity under My events", () -> findText(mine.getView(), "Quiz night") != null);
     }
 }
