@@ -135,6 +135,11 @@ public class StandInSocketServer extends WebSocketServer {
             JsonObject result = new JsonObject();
             result.add("room", r);
             conn.send(frame("room", 0, result));
+            JsonObject role = new JsonObject();
+            role.addProperty("roleType", room.owner == user.userid ? 1 : 4);
+            JsonObject roleInfo = new JsonObject();
+            roleInfo.add("roleInfo", role);
+            conn.send(frame("roleInfo", 0, roleInfo));
             JsonObject mem = new JsonObject();
             mem.add("list", backend.state.seats(room));
             conn.send(frame("mem", 0, mem));

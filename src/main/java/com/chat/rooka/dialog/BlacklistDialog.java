@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cn.droidlover.xdroidmvp.bean.BaseModel;
 import cn.droidlover.xdroidmvp.imageloader.ILFactory;
@@ -116,6 +117,7 @@ public class BlacklistDialog extends BaseBindingDialog<DialogBlacklistBinding, S
     @Override
     protected void init() {
         binding.ivClose.setOnClickListener(this::onCloseClick);
+        binding.blackRv.setLayoutManager(new LinearLayoutManager(activity));
         int corne = AppUtils.dipToPx(20);
         binding.llBg.setBackground(DrawableUtils.createCornerRect(Color.WHITE, new float[]{corne, corne, corne, corne, 0, 0, 0, 0}));
         // Pull-to-refresh is disabled, and its listener loads the next page rather than reloading.

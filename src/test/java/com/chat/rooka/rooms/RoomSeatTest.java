@@ -70,4 +70,18 @@ public class RoomSeatTest {
         await("seat 2 free again", () -> !me.nickname.equals(seatName(root, 2)));
         assertNull(room.seats[1]);
     }
+
+    // The owner's tap on an empty seat opens the seat actions; locking it reaches the stand-in.
+    @Test
+    public void ownerLocksAnEmptySeat() throws Exception {
+        StandInState.User me = RoomsTestSupport.signInAtMain("seatowner@example.com");
+        StandInState.Room room = RoomsTestSupport.backend.state.createRoom(me, "my seats");
+        VoiceRoomActivity activity = RoomsTestSupport.enter(room);
+
+        click(seat(activity.getWindow().getDecorView(), 3));
+        await("the seat actions", () -> dialogWith(R.id.tv_lock_mic) != null);
+        click(dialogWith(R.id.tv_lock_mic).findViewById(R.id.tv_lock_mic));
+        await("seat 3 locked on the stand-in", () -> room.seatStatus[2] == 3);
+        assertNull(room.seats[2]);
+    }
 }
