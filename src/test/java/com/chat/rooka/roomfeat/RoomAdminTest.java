@@ -3,27 +3,38 @@ package com.chat.rooka.roomfeat;
 import static com.chat.rooka.Screens.click;
 import static com.chat.rooka.rooms.RoomsTestSupport.await;
 import static com.chat.rooka.rooms.RoomsTestSupport.dialogWith;
+import static com.chat.rooka.rooms.RoomsTestSupport.findText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.chat.rooka.R;
+import com.chat.rooka.Screens;
 import com.chat.rooka.rooms.RoomsTestSupport;
 import com.chat.rooka.ui.activity.EditRoomInfoActivity;
 import com.chat.rooka.ui.activity.EditRoomNameAndNoticeActivity;
+import com.chat.rooka.ui.activity.RoomBackgroundActivity;
 import com.chat.rooka.ui.activity.VoiceRoomActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import app.api.ApiClient;
+import app.bridge.RoomManager;
 import backend.StandInState;
 
 /** Job 12: the owner renames the room from its info card and settings; the stand-in keeps the new name. */
@@ -34,6 +45,11 @@ public class RoomAdminTest {
     @BeforeClass
     public static void startBackend() {
         RoomsTestSupport.start();
+    }
+
+    @After
+    public void leaveRoom() {
+        RoomsTestSupport.leave();
     }
 
     @AfterClass
@@ -64,5 +80,36 @@ public class RoomAdminTest {
 
         await("the stand-in to keep the new name", () -> "movie night".equals(room.name));
         await("the new name on the settings", () -> "movie night".contentEquals(name.getText()));
+    }
+
+    // The owner's room menu lists the room's blacklist; removing a name there clears it on the stand-in.
+    @Test
+    public void ownerClearsTheRoomBlacklist() throws Exception {
+        StandInState.User me = RoomsTestSupport.signInAtMain("strict@example.com");
+        StandInState.Room room = RoomsTestSupport.backend.state.createRoom(me, "strict room");
+        room.blacklist.add(RoomsTestSupport.backend.state.addUser(null, null, "noisy").userid); // kicked earlier by an admin
+        VoiceRoomActivity activity = RoomsTestSupport.enter(room);
+        await("the owner's role", RoomManager.getInstance()::isManager);
+
+        click(activity.findViewById(R.id.ivRoomMenu));
+        await("the room menu", () -> dialogWith(R.id.ivRoomBlacklist) != null);
+        click(dialogWith(R.id.ivRoomBlacklist).findViewById(R.id.ivRoomBlacklist));
+        await("the blacklisted user", () -> dialogWith(R.id.blackRv) != null && findText(dialogWith(R.id.blackRv).findViewById(R.id.blackRv), "noisy") != null);
+        RecyclerView list = dialogWith(R.id.blackRv).findViewById(R.id.blackRv);
+        click(list.getChildAt(0).findViewById(R.id.ivBlackRemove));
+        click(Screens.latestDialog().findViewById(com.chat.common.R.id.tvSure));
+        await("the blacklist cleared on the stand-in", room.blacklist::isEmpty);
+    }
+
+    // The background screen lists the backgrounds of the room's answer, as the settings hand them on.
+    @Test
+    public void backgroundScreenListsTheRoomsBackgrounds() throws Exception {
+        StandInState.User me = RoomsTestSupport.signIn("backdrop@example.com");
+        StandInState.Room room = RoomsTestSupport.backend.state.createRoom(me, "backdrops");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomBackgroundActivity.class).putExtra("ID", room.roomid)
+                .putParcelableArrayListExtra("PARCELABLE", ApiClient.getApi().getRoomInfo(room.roomid).blockingFirst().data.backpics);
+        RoomBackgroundActivity screen = Robolectric.buildActivity(RoomBackgroundActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rvBg);
+        await("the dynamic background", () -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.flPropItem).isShown());
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 import cn.droidlover.xdroidmvp.router.Router;
 
@@ -89,6 +90,7 @@ public class RoomBackgroundActivity extends BaseActivity<ActivityRoomBackgroundB
                         }).show();
             }
         });
+        vb.rvBg.setLayoutManager(new GridLayoutManager(context, 2));
         vb.rvBg.setAdapter(adapter);
         vb.tvStatic.setOnClickListener(view -> setTab(false));
         vb.tvDynamic.setOnClickListener(view -> setTab(true));
