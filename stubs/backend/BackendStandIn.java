@@ -425,6 +425,7 @@ public class BackendStandIn {
         o.add("banners", RoomRoutes.banners(state));
         o.add("entranceConfig", ProgressRoutes.entrances());
         o.add("rankConfig", ProgressRoutes.rankConfig());
+        if (state.release != null) o.add("version", state.release);
         if (req.user != null) {
             o.add("userInfo", req.user.info());
             JsonObject user = new JsonObject();

@@ -100,6 +100,8 @@ public class StandInState {
 
     /** The region that init and config answer: "CNCHN" is the app's normal user, any other one its email-login mode. */
     public volatile String appCountry = "CNCHN";
+    /** The release that api/app/config offers ({desc, url, force, update}), null for none: set as a release would. */
+    public volatile JsonObject release;
     private final Random random = new Random();
     private final AtomicLong nextUserId = new AtomicLong(100001);
     public final Map<Long, User> users = new ConcurrentHashMap<>();

@@ -335,7 +335,7 @@ public class UserSession {
     }
 
     public long getToday() {
-        return getPref().getInt("TODAY", 0);
+        return getPref().getLong("TODAY", 0);
     }
 
     public String getAuthorization() {

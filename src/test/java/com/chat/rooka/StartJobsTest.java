@@ -28,6 +28,7 @@ import com.chat.rooka.ui.activity.ResetPasswordActivity;
 import com.chat.rooka.ui.activity.SplashActivity;
 import com.chat.rooka.ui.fragment.InfoCenterFragment;
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
+import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
@@ -200,5 +202,40 @@ public class StartJobsTest {
         LinkRouter.enqueueStartDialog(new StartDialogBean(9, Collections.singletonList(banner)));
         Screens.idle();
         assertNotNull(Screens.latestDialog().findViewById(R.id.vpBanner));
+    }
+
+    // Job 6: the party tab's banner comes with the first app config, with no relaunch.
+    @Test
+    public void partyBannerShowsOnTheFirstMainScreen() throws Exception {
+        Screens.saveSession(backend.state, user("banner@example.com", 1));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await("the party banner", () -> main.findViewById(R.id.flBanner) != null && main.findViewById(R.id.flBanner).isShown());
+    }
+
+    // Job 6: an optional update is offered once a day: again on the next day's main screen.
+    @Test
+    public void optionalUpdateOfferedAgainNextDay() throws Exception {
+        Screens.saveSession(backend.state, user("update@example.com", 1));
+        backend.state.release = JsonParser.parseString("{\"desc\":\"Faster rooms\",\"url\":\"https://example.com/rooka.apk\",\"force\":0,\"update\":1}").getAsJsonObject();
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            await("the update prompt", () -> updatePrompts() == 1);
+            click(Screens.latestDialog().findViewById(R.id.ivUpdateClose));
+
+            SharedPref prefs = SharedPref.getInstance(RuntimeEnvironment.getApplication());
+            prefs.putLong("TODAY", prefs.getLong("TODAY", 0) - 86400001L); // a day has passed
+            Robolectric.buildActivity(MainActivity.class).setup();
+            await("the update prompt on the next day", () -> updatePrompts() == 2);
+        } finally {
+            backend.state.release = null;
+        }
+    }
+
+    private static int updatePrompts() {
+        int n = 0;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.findViewById(R.id.tvGoDownload) != null) n++;
+        }
+        return n;
     }
 }

@@ -200,6 +200,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
 
     public void appConfig(AppConfigResult result) {
         AppConfigStore.getInstance().saveAppConfig(result);
+        // A party tab built before the config came loads its banner again.
+        Fragment party = fragments.get(HomeTabBean.TYPE_ROOM_LIST);
+        if (party instanceof MainPartyFragment && party.getView() != null) {
+            ((MainPartyFragment) party).loadBanner();
+        }
         if (result.index != null && !result.index.isEmpty()) {
             buildTabs(result.index);
             updateUnreadMsg();
