@@ -1,5 +1,6 @@
 package com.chat.common.base;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,6 +106,13 @@ public abstract class BaseActivity<VB extends ViewBinding, P> extends XActivity<
             }
         }
         return vb;
+    }
+
+    /** A store's purchase screen answers the activity under it; the pay helpers take it from here. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ChatServiceProxy.dispatchActivityResult(requestCode, resultCode, data);
     }
 
     @Override

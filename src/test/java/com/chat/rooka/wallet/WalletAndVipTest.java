@@ -5,9 +5,12 @@ import static com.chat.rooka.Screens.click;
 import static com.chat.rooka.Screens.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.android.billingclient.api.BillingClient;
 import com.chat.common.bean.SVipBean;
 import com.chat.rooka.R;
+import com.huawei.hms.iap.Iap;
 import com.chat.rooka.ui.activity.MyPurseActivity;
 import com.chat.rooka.ui.activity.SVipActivity;
 import com.chat.rooka.ui.fragment.SVipFragment;
@@ -25,7 +29,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.session.UserSession;
@@ -69,6 +75,27 @@ public class WalletAndVipTest {
         WalletTestSupport.clickRow(purse.getWindow().getDecorView(), "$0.99");
         await("the coins credited", () -> u.coins == 100);
         await("the balance shown", () -> "100".equals(balance.getText().toString()));
+    }
+
+    // Job 24 on a Huawei build: the store's purchase screen answers the wallet, which hands the result on to
+    // the pay helper; the paid pack is checked by the stand-in and credited.
+    @Test
+    public void huaweiPurchaseReachesTheWallet() throws Exception {
+        StandInState.User u = WalletTestSupport.signIn("hwpurse@example.com");
+        UserSession.getInstance().setEmailLogin(true);
+        Bundle build = new Bundle();
+        build.putString("CHANNEL", "huawei");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData = build;
+        Activity purse = WalletTestSupport.openLink("wallet");
+        await("the coin packs", () -> findText(purse.getWindow().getDecorView(), "$0.99") != null);
+
+        Iap.queuePurchase("coins_100", "token-hw-1");
+        WalletTestSupport.clickRow(purse.getWindow().getDecorView(), "$0.99");
+        ShadowActivity.IntentForResult[] store = new ShadowActivity.IntentForResult[1];
+        await("the store's purchase screen", () -> (store[0] = shadowOf(purse).getNextStartedActivityForResult()) != null);
+        shadowOf(purse).receiveResult(store[0].intent, Activity.RESULT_OK, new Intent());
+        await("the coins credited", () -> u.coins == 100);
     }
 
     private static SVipFragment tier(Activity vip, int level) {
