@@ -9,6 +9,7 @@ import static com.chat.rooka.Screens.nextStarted;
 import static com.chat.rooka.Screens.rowOf;
 import static com.chat.rooka.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -200,7 +201,8 @@ public class ProgressJobsTest {
         await("the medal screen closed", mine::isFinishing);
     }
 
-    // Job 29: the Me tab's Level row shows the wealth level and experience, and a bar filled to 250 of 300.
+    // Job 29: the Me tab's Level row shows the wealth level and experience, and a bar filled to 250 of 300;
+    // the next visit shows the new level.
     @Test
     public void levelShowsWealthProgress() throws Exception {
         user.coins = 250;
@@ -218,6 +220,13 @@ public class ProgressJobsTest {
         assertEquals("250", ((TextView) wealth.findViewById(R.id.tvLevelValue)).getText().toString());
         int track = level.getResources().getDisplayMetrics().widthPixels - AppUtils.dipToPx(32);
         await("the progress bar", () -> wealth.findViewById(R.id.viewLevel).getWidth() == (int) (track * (250f / 300)));
+
+        // The next visit opens on the saved values and then shows the fresh answer.
+        user.coins = 450;
+        click(rowOf(findText(main.findViewById(R.id.llMenu), "Level")));
+        View fresh = follow(nextStarted()).findViewById(R.id.vpLevel);
+        await("the fresh wealth level", () -> findText(fresh, "Lv 4") != null);
+        assertNotNull(findText(fresh, "450"));
     }
 
     // Job 35: the party tab's search finds a room by name and a user by nickname, and each hit opens

@@ -83,7 +83,6 @@ public class LevelFragment extends BaseFragment<FragmentLevelBinding, XPresent<?
         vb.tvLevelValue.setBackground(DrawableUtils.createRoundRect(Color.WHITE, AppUtils.dipToPx(2)));
 
         if (getArguments() != null) {
-            LevelItemBean levelItemBean = getArguments().getParcelable("PARCELABLE");
             isCharm = getArguments().getBoolean("BOOLEAN");
             if (isCharm) {
                 vb.tvBadge.setText(getString(com.chat.common.R.string.ROOKA_APP_KEY_394));
@@ -95,16 +94,23 @@ public class LevelFragment extends BaseFragment<FragmentLevelBinding, XPresent<?
                 vb.llLevelTop.setBackground(DrawableUtils.createShape(Color.parseColor("#FFE0A3"), Color.WHITE, 0));
             }
             // Shown once the page is laid out, so the progress bar can centre the value label on its end.
-            vb.getRoot().post(() -> setData(levelItemBean, true));
+            vb.getRoot().post(() -> setData(getArguments().getParcelable("PARCELABLE"), true));
         }
     }
 
     /**
-     * Returns quietly for a null bean or before the binding exists. It can be called again, and
-     * each list section is rebuilt from scratch.
+     * Returns quietly for a null bean. The bean becomes the page's argument, which the page shows
+     * once laid out when it comes before that. It can be called again, and each list section is
+     * rebuilt from scratch.
      */
     public void setData(LevelItemBean levelItemBean, boolean hasAnimation) {
-        if (levelItemBean == null || vb == null) {
+        if (levelItemBean == null) {
+            return;
+        }
+        if (getArguments() != null) {
+            getArguments().putParcelable("PARCELABLE", levelItemBean);
+        }
+        if (vb == null) {
             return;
         }
         if (levelItemBean.userInfo != null) {
