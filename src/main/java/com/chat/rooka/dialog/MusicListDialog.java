@@ -78,7 +78,7 @@ public class MusicListDialog extends BaseDialog<LocalSongBean> {
     }
 
     private void onAddMusicClick(View view) {
-        PermissionHelper.checkStoragePermission(activity, this::onStoragePermissionResult);
+        PermissionHelper.checkAudioPermission(activity, this::onStoragePermissionResult);
     }
 
     private void onGuideHintClick(View view) {

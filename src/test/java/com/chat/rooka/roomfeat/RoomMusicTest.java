@@ -4,7 +4,9 @@ import static com.chat.rooka.Screens.click;
 import static com.chat.rooka.rooms.RoomsTestSupport.await;
 import static com.chat.rooka.rooms.RoomsTestSupport.dialogWith;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -27,6 +29,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -37,7 +40,7 @@ import java.nio.file.Files;
 import backend.RoomFeatures;
 import backend.StandInState;
 
-/** Job 19: on a seat, the room menu's music imports a song from the device and plays it; the room socket hears of it. */
+/** Job 19: on a seat, the room menu's music imports a song from the device (with its audio permission) and plays it; the room socket hears of it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class RoomMusicTest {
@@ -99,6 +102,9 @@ public class RoomMusicTest {
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Songs());
 
         StandInState.User me = RoomsTestSupport.signInAtMain("music@example.com");
+        // The device grants reading its audio, not its images: the importer asks for the audio.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
         StandInState.Room room = RoomsTestSupport.backend.state.roomList().get(0);
         VoiceRoomActivity activity = RoomsTestSupport.enter(room);
         View root = activity.getWindow().getDecorView();

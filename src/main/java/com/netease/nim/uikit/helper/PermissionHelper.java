@@ -31,6 +31,11 @@ public final class PermissionHelper {
         request(activity, storagePermissions(), callback);
     }
 
+    /** Songs: the audio permission on SDK 33+, storage before it. */
+    public static void checkAudioPermission(Activity activity, Callback<Boolean> callback) {
+        request(activity, Build.VERSION.SDK_INT >= 33 ? new String[]{Manifest.permission.READ_MEDIA_AUDIO} : storagePermissions(), callback);
+    }
+
     public static void checkStorageAndCameraPermission(Activity activity, Callback<Boolean> callback) {
         String[] storage = storagePermissions();
         String[] all = new String[storage.length + 1];
