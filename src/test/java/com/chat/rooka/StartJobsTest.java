@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
@@ -248,20 +249,6 @@ public class StartJobsTest {
         }
     }
 
-    // A newer release on the server: the main screen prompts for the update with its notes.
-    @Test
-    public void mainPromptsForANewerRelease() throws Exception {
-        Screens.saveSession(backend.state, user("update@example.com", 1));
-        backend.state.release(2, "Faster rooms@Fewer bugs");
-        try {
-            Robolectric.buildActivity(MainActivity.class).setup();
-            await("the update prompt", () -> Screens.latestDialog() != null && Screens.latestDialog().findViewById(R.id.tvContent) != null);
-            assertEquals("Faster rooms\nFewer bugs", ((TextView) Screens.latestDialog().findViewById(R.id.tvContent)).getText().toString());
-        } finally {
-            backend.state.release(0, null);
-        }
-    }
-
     // Job 5: Me -> Settings -> Logout, confirmed, ends the session and goes back to a login screen.
     @Test
     public void logoutGoesBackToLogin() throws Exception {
@@ -320,5 +307,42 @@ public class StartJobsTest {
         LinkRouter.enqueueStartDialog(new StartDialogBean(9, Collections.singletonList(banner)));
         Screens.idle();
         assertNotNull(Screens.latestDialog().findViewById(R.id.vpBanner));
+    }
+
+    // Job 6: the party tab's banner comes with the first app config, with no relaunch.
+    @Test
+    public void partyBannerShowsOnTheFirstMainScreen() throws Exception {
+        Screens.saveSession(backend.state, user("banner@example.com", 1));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await("the party banner", () -> main.findViewById(R.id.flBanner) != null && main.findViewById(R.id.flBanner).isShown());
+    }
+
+    // Job 6: a newer release on the server: the main screen prompts for the update with its notes,
+    // once a day: again on the next day's main screen.
+    @Test
+    public void newerReleaseOfferedOnceADay() throws Exception {
+        Screens.saveSession(backend.state, user("update@example.com", 1));
+        backend.state.release(2, "Faster rooms@Fewer bugs");
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            await("the update prompt", () -> updatePrompts() == 1);
+            assertEquals("Faster rooms\nFewer bugs", ((TextView) Screens.latestDialog().findViewById(R.id.tvContent)).getText().toString());
+            click(Screens.latestDialog().findViewById(R.id.ivUpdateClose));
+
+            SharedPref prefs = SharedPref.getInstance(RuntimeEnvironment.getApplication());
+            prefs.putLong("TODAY", prefs.getLong("TODAY", 0) - 86400001L); // a day has passed
+            Robolectric.buildActivity(MainActivity.class).setup();
+            await("the update prompt on the next day", () -> updatePrompts() == 2);
+        } finally {
+            backend.state.release(0, null);
+        }
+    }
+
+    private static int updatePrompts() {
+        int n = 0;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.findViewById(R.id.tvGoDownload) != null) n++;
+        }
+        return n;
     }
 }

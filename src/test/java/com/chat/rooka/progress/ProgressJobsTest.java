@@ -9,6 +9,7 @@ import static com.chat.rooka.Screens.nextStarted;
 import static com.chat.rooka.Screens.rowOf;
 import static com.chat.rooka.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,6 +194,13 @@ public class ProgressJobsTest {
         assertEquals("250", ((TextView) charm.findViewById(R.id.tvLevelValue)).getText().toString());
         int track = level.getResources().getDisplayMetrics().widthPixels - AppUtils.dipToPx(32);
         await("the progress bar", () -> charm.findViewById(R.id.viewLevel).getWidth() == (int) (track * (250f / 300)));
+
+        // The next visit opens on the saved values and then shows the fresh answer.
+        ProgressRoutes.giftSent(backend.state, backend.state.addUser(null, null, "fan2"), user, 1, 200, "");
+        click(rowOf(findText(main.findViewById(R.id.llMenu), "Level")));
+        View fresh = follow(nextStarted()).findViewById(R.id.vpLevel);
+        await("the fresh charm level", () -> findText(fresh, "Lv 4") != null);
+        assertNotNull(findText(fresh, "450"));
     }
 
     // Job 35: the party tab's search finds a room by name and a user by nickname, and each hit opens
