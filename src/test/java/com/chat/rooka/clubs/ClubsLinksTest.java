@@ -87,6 +87,7 @@ public class ClubsLinksTest {
         assertTrue(club instanceof ClubActivity);
         await("the club's page", () -> club.findViewById(R.id.tvClubName) != null);
         assertEquals("Night Owls", ((TextView) club.findViewById(R.id.tvClubName)).getText().toString());
+        Screens.idle();
         click(club.findViewById(R.id.tvApplyJoin));
         await("the apply on the stand-in", () -> ClubRoutes.applied(backend.state, clubId, me.userid));
     }
@@ -98,10 +99,12 @@ public class ClubsLinksTest {
         String clubId = ClubRoutes.addClub(backend.state, me, "Early Birds");
         Activity club = Robolectric.buildActivity(ClubActivity.class).setup().get();
         await("the club's page", () -> club.findViewById(R.id.tvExitClub) != null);
+        Screens.idle();
         click(club.findViewById(R.id.llClubMember));
         Activity members = follow(nextStarted());
         RecyclerView list = members.findViewById(R.id.rvMember);
         await("the creator listed", () -> list.getAdapter().getItemCount() == 1);
+        click(club.findViewById(R.id.ivClubSetting));
         click(club.findViewById(R.id.tvExitClub));
         Screens.confirmIfAsked(null);
         await("the club gone", () -> !ClubRoutes.exists(backend.state, clubId));

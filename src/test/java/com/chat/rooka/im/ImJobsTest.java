@@ -98,6 +98,7 @@ public class ImJobsTest {
         ChatServiceProxy.login(main, String.valueOf(other.userid));
         Activity profile = follow(nextStarted());
         await("the profile", () -> profile.findViewById(R.id.llPartAction).getVisibility() == View.VISIBLE);
+        Screens.idle();
         click(profile.findViewById(R.id.ivMsg));
         Activity chat = follow(nextStarted());
         assertTrue(chat instanceof P2PMessageActivity);

@@ -181,7 +181,9 @@ public class PushAndNotifyTest {
         await("the banners done", () -> banner.getParent() == null);
 
         notify(66, "{\"roomid\":\"" + room.roomid + "\",\"minute\":\"10\",\"time\":1}");
-        click(find(decor, VoiceRoomBigGiftAnimView.class).findViewById(R.id.viewBroadcastClick));
+        View lucky = find(decor, VoiceRoomBigGiftAnimView.class).findViewById(R.id.viewBroadcastClick);
+        await("the lucky-time banner in view", () -> lucky.getGlobalVisibleRect(new android.graphics.Rect()));
+        click(lucky);
         Intent enter = nextStarted();
         assertEquals(VoiceRoomActivity.class.getName(), enter.getComponent().getClassName());
         assertEquals(room.roomid, enter.getStringExtra("ID"));

@@ -9,10 +9,11 @@ import static com.chat.rooka.Screens.nextStarted;
 import static com.chat.rooka.Screens.rowOf;
 import static com.chat.rooka.Screens.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,13 +37,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import app.api.ApiClient;
 import app.resource.AppConfigStore;
 import app.session.UserSession;
 import backend.BackendStandIn;
 import backend.ProfileRoutes;
+import backend.RoomFeatures;
 import backend.StandInState;
 
 /** Jobs 21-23 and 33: profiles and relations, editing one's profile, the Me tab, lovers and the love bell. */
@@ -87,6 +88,7 @@ public class ProfileJobsTest {
         Activity profile = follow(nextStarted());
         TextView name = profile.findViewById(R.id.tvNickname);
         await("the profile", () -> u.nickname.contentEquals(name.getText()));
+        Screens.idle();
         return profile;
     }
 
@@ -104,16 +106,24 @@ public class ProfileJobsTest {
         String blocked = profile.getString(com.chat.common.R.string.ROOKA_APP_KEY_54);
         await("the block", () -> blocked.contentEquals(block.getText()));
         assertTrue(ProfileRoutes.isBlocked(backend.state, me.userid, other.userid));
+
+        click(((com.chat.rooka.ui.view.TitleView) profile.findViewById(R.id.titleView)).getRightIv());
+        click(profile.findViewById(R.id.tvReport));
+        await("the report reasons", () -> latestDialog() != null && findText(latestDialog().getWindow().getDecorView(), "reason 3") != null);
+        Dialog report = latestDialog();
+        Screens.idle();
+        assertTrue(report.findViewById(R.id.tvReportCancel).isShown());
+        click(rowOf(findText(report.getWindow().getDecorView(), "reason 3")));
+        await("the report sent", () -> !RoomFeatures.extra(backend.state, null).reports.isEmpty());
+        assertEquals(String.valueOf(other.userid), RoomFeatures.extra(backend.state, null).reports.get(0).get("targetUserid").getAsString());
     }
 
-    // A harmless mistake: a message to someone who is not a friend says so and opens no chat.
+    // The profile of someone who is not a friend offers no chat: its chat bar stays hidden.
     @Test
     public void messageToNonFriendOpensNoChat() throws Exception {
         Activity profile = profileOf(other);
-        while (org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-        click(profile.findViewById(R.id.ivMsg));
-        assertEquals(profile.getString(com.chat.common.R.string.ROOKA_APP_KEY_708), ShadowToast.getTextOfLatestToast());
-        assertNull(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(profile.findViewById(R.id.ivMsg).isShown());
+        assertEquals(View.GONE, profile.findViewById(R.id.llPartAction).getVisibility());
     }
 
     // Job 21: the Me tab's follow count opens the list of the users one follows.
@@ -136,6 +146,7 @@ public class ProfileJobsTest {
         click(tabs.getChildAt(tabs.getChildCount() - 1));
         await("the menu", () -> findText(main.findViewById(R.id.llMenu), "Edit profile") != null);
         assertEquals("me", ((TextView) main.findViewById(R.id.tvNickname)).getText().toString());
+        Screens.idle();
         click(rowOf(findText(main.findViewById(R.id.llMenu), "Edit profile")));
         assertEquals(EditInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
@@ -154,6 +165,7 @@ public class ProfileJobsTest {
 
         Activity editAgain = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
         while (org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        Screens.idle();
         click(editAgain.findViewById(R.id.llCountry));
         Activity countries = follow(nextStarted());
         RecyclerView list = countries.findViewById(R.id.rv_list);
@@ -174,6 +186,7 @@ public class ProfileJobsTest {
         Activity lover = follow(nextStarted());
         View apply = lover.findViewById(R.id.tvApply);
         await("the ask button", () -> apply.getVisibility() == View.VISIBLE);
+        Screens.idle();
         click(apply);
         Activity gifts = follow(nextStarted());
         RecyclerView grid = gifts.findViewById(R.id.rvGift);
@@ -187,6 +200,8 @@ public class ProfileJobsTest {
         Screens.idle();
         Activity bell = follow(nextStarted());
         assertEquals("80%", ((TextView) bell.findViewById(R.id.tvRatio)).getText().toString());
+        click(bell.findViewById(R.id.tvGo));
+        assertTrue(bell.isFinishing());
 
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Thread.sleep(300);

@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -187,6 +188,8 @@ public class ProgressJobsTest {
         await("the fetch button", receive::isEnabled);
         click(receive);
         await("the medal fetched", () -> ProgressRoutes.mine(backend.state, user.userid).medals.contains(101));
+        click(medals.findViewById(R.id.tvActivity));
+        assertEquals(1, pager.getCurrentItem());
 
         click(medals.findViewById(R.id.tvMyMedal));
         Activity mine = follow(nextStarted());
@@ -195,6 +198,9 @@ public class ProgressJobsTest {
         click(row(slots, 0).itemView.findViewById(R.id.flItem));
         RecyclerView owned = latestDialog().findViewById(R.id.rvMedal);
         click(row(owned, 0).itemView);
+        click(row(slots, 0).itemView.findViewById(R.id.flItem));
+        click(mine.findViewById(R.id.tvChange));
+        click(row(latestDialog().findViewById(R.id.rvMedal), 0).itemView);
         click(((TitleView) mine.findViewById(R.id.titleView)).getRightTv());
         await("the medal worn", () -> ProgressRoutes.mine(backend.state, user.userid).wear.startsWith("101,"));
         await("the medal screen closed", mine::isFinishing);
@@ -208,6 +214,7 @@ public class ProgressJobsTest {
         ViewGroup tabs = main.findViewById(R.id.llMainTab);
         click(tabs.getChildAt(tabs.getChildCount() - 1));
         await("the Level row", () -> findText(main.findViewById(R.id.llMenu), "Level") != null);
+        Screens.idle();
         click(rowOf(findText(main.findViewById(R.id.llMenu), "Level")));
         Activity level = follow(nextStarted());
         View pages = level.findViewById(R.id.vpLevel);
@@ -244,7 +251,11 @@ public class ProgressJobsTest {
         click(findText(search.findViewById(R.id.tabView), "Users"));
         type(field, "searchABLE");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await("the user found", () -> findText(pages, "Searchable") != null);
+        // the pager slides to the users' page as frames are drawn (computeScroll)
+        await("the user found", () -> {
+            pages.computeScroll();
+            return findText(pages, "Searchable") != null && rowOf(findText(pages, "Searchable")).getGlobalVisibleRect(new Rect());
+        });
         click(rowOf(findText(pages, "Searchable")));
         assertEquals(String.valueOf(found.userid), nextStarted().getStringExtra("USER_ID"));
         click(findText(search.findViewById(R.id.tabView), "Rooms"));
@@ -292,6 +303,7 @@ public class ProgressJobsTest {
         SignInDialog sign = new SignInDialog(host);
         sign.showSignResult(ApiClient.getService().getSignInfo().blockingFirst().data);
         long before = user.coins;
+        Screens.idle();
         click(sign.getDialog().findViewById(R.id.tvSignIn));
         await("the draw", () -> user.coins == before + expected * 5L);
         await("the reward", () -> {
@@ -304,6 +316,7 @@ public class ProgressJobsTest {
         SignInDialog again = new SignInDialog(host);
         again.showSignResult(ApiClient.getService().getSignInfo().blockingFirst().data);
         View button = again.getDialog().findViewById(R.id.tvSignIn);
+        Screens.idle();
         click(button);
         await("the refusal", button::isEnabled);
         assertEquals(before + expected * 5L, user.coins);

@@ -17,6 +17,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.chat.rooka.R;
+import com.chat.rooka.Screens;
+import com.chat.rooka.ui.activity.AgentActivity;
 import com.chat.rooka.ui.activity.AgentHistoryActivity;
 import com.chat.rooka.ui.activity.EditBankActivity;
 import com.chat.rooka.ui.activity.MyProfitActivity;
@@ -48,6 +50,24 @@ public class AgentsAndEarningsTest {
     @AfterClass
     public static void stopBackend() {
         BackendStandIn.stop();
+    }
+
+    // Job 25: the wallet's feedback row lists the recharge agents; an agent's row opens their profile.
+    @Test
+    public void walletListsRechargeAgents() throws Exception {
+        StandInState.User seller = WalletTestSupport.user("seller@example.com");
+        WalletRoutes.wallet(WalletTestSupport.backend.state).of(seller).agentCoins = 100;
+        WalletTestSupport.signIn("needy@example.com");
+        Activity purse = WalletTestSupport.openLink("wallet");
+        await("the feedback row", () -> purse.findViewById(R.id.tvFeedback) != null && purse.findViewById(R.id.tvFeedback).isShown());
+        Screens.idle();
+        click(purse.findViewById(R.id.tvFeedback));
+        Activity agents = follow(nextStarted());
+        assertTrue(agents instanceof AgentActivity);
+        await("the agent listed", () -> findText(agents.getWindow().getDecorView(), seller.nickname) != null);
+        Screens.idle();
+        click(Screens.rowOf(findText(agents.getWindow().getDecorView(), seller.nickname)));
+        assertEquals(String.valueOf(seller.userid), nextStarted().getStringExtra("USER_ID"));
     }
 
     // Job 25: an agent sends coins to a user by ID; its history screen lists the transfer.

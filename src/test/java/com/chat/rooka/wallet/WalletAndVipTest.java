@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.billingclient.api.BillingClient;
 import com.chat.common.bean.SVipBean;
@@ -91,6 +93,12 @@ public class WalletAndVipTest {
         click(tabs.getChildAt(1));
         SVipFragment tier2 = tier(vip, 2);
         WalletRoutes.Wallet w = WalletRoutes.wallet(WalletTestSupport.backend.state);
+        ViewPager pages = vip.findViewById(R.id.vpSVip);
+        // the pager slides to the tier as frames are drawn (computeScroll)
+        await("the tier's page on screen", () -> {
+            pages.computeScroll();
+            return tier2.getView().findViewById(R.id.tvBuy).getGlobalVisibleRect(new Rect());
+        });
 
         click(tier2.getView().findViewById(R.id.tvBuy));
         Dialog loading = ShadowDialog.getLatestDialog();
