@@ -153,12 +153,23 @@ public class FeedTest {
         click(detail.findViewById(R.id.tvCommentSend));
         await("the comment in the list", () -> findText(detail.findViewById(R.id.rvComment), "Nice one") != null);
         assertEquals("1", detail(id).timelineInfo.comments);
+        idle();
+        click(commentLike(detail));
+        await("the comment's like counted", () -> commentLike(detail) != null && "1".equals(commentLike(detail).getText().toString()));
 
         TextView like = detail.findViewById(R.id.tvDynamicSupport);
         click(like);
         await("the like counted", () -> "1".equals(like.getText().toString()));
         assertEquals(1, detail(id).timelineInfo.likes);
         assertTrue(detail(id).relation.isSupported());
+    }
+
+    /** The like count of the comment "Nice one", as its row shows it now (null while it is rebound). */
+    private static TextView commentLike(Activity detail) {
+        View row = findText(detail.findViewById(R.id.rvComment), "Nice one");
+        if (row == null) return null;
+        while (row.findViewById(R.id.tvDynamicCommentSupport) == null) row = (View) row.getParent();
+        return row.findViewById(R.id.tvDynamicCommentSupport);
     }
 
     // System notification 65: the notice is listed on the notices screen, which clears the badge and opens the post.
