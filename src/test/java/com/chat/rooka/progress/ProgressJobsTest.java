@@ -17,6 +17,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -184,6 +185,7 @@ public class ProgressJobsTest {
         ViewGroup tabs = main.findViewById(R.id.llMainTab);
         click(tabs.getChildAt(tabs.getChildCount() - 1));
         await("the Level row", () -> findText(main.findViewById(R.id.llMenu), "Level") != null);
+        Screens.idle();
         click(rowOf(findText(main.findViewById(R.id.llMenu), "Level")));
         Activity level = follow(nextStarted());
         View pages = level.findViewById(R.id.vpLevel);
@@ -227,7 +229,11 @@ public class ProgressJobsTest {
         click(findText(search.findViewById(R.id.tabView), "Users"));
         type(field, "searchABLE");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await("the user found", () -> findText(pages, "Searchable") != null);
+        // the pager slides to the users' page as frames are drawn (computeScroll)
+        await("the user found", () -> {
+            pages.computeScroll();
+            return findText(pages, "Searchable") != null && rowOf(findText(pages, "Searchable")).getGlobalVisibleRect(new Rect());
+        });
         click(rowOf(findText(pages, "Searchable")));
         assertEquals(String.valueOf(found.userid), nextStarted().getStringExtra("USER_ID"));
         click(findText(search.findViewById(R.id.tabView), "Rooms"));
@@ -277,6 +283,7 @@ public class ProgressJobsTest {
         SignInDialog sign = new SignInDialog(host);
         sign.showSignResult(ApiClient.getService().getSignInfo().blockingFirst().data);
         long before = user.coins;
+        Screens.idle();
         click(sign.getDialog().findViewById(R.id.tvSignIn));
         await("the draw", () -> user.coins == before + expected * 5L);
         await("the reward", () -> {
@@ -289,6 +296,7 @@ public class ProgressJobsTest {
         SignInDialog again = new SignInDialog(host);
         again.showSignResult(ApiClient.getService().getSignInfo().blockingFirst().data);
         View button = again.getDialog().findViewById(R.id.tvSignIn);
+        Screens.idle();
         click(button);
         await("the refusal", button::isEnabled);
         assertEquals(before + expected * 5L, user.coins);

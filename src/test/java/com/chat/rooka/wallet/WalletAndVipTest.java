@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -121,6 +122,12 @@ public class WalletAndVipTest {
         click(tabs.getChildAt(1));
         SVipFragment tier2 = tier(vip, 2);
         WalletRoutes.Wallet w = WalletRoutes.wallet(WalletTestSupport.backend.state);
+        ViewPager pages = vip.findViewById(R.id.vpSVip);
+        // the pager slides to the tier as frames are drawn (computeScroll)
+        await("the tier's page on screen", () -> {
+            pages.computeScroll();
+            return tier2.getView().findViewById(R.id.tvBuy).getGlobalVisibleRect(new Rect());
+        });
 
         click(tier2.getView().findViewById(R.id.tvBuy));
         Dialog loading = ShadowDialog.getLatestDialog();
