@@ -5,6 +5,7 @@ import static com.chat.rooka.rooms.RoomsTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -56,8 +57,11 @@ public class RoomGiftTest {
         ViewPager gifts = activity.findViewById(R.id.vpAll);
         await("the gift list", () -> gifts.getAdapter() != null && gifts.getAdapter().getCount() > 0);
 
+        View send = activity.findViewById(R.id.tvSendGift);
+        await("the gift panel slid in", () -> send.getGlobalVisibleRect(new Rect()));
+
         // Sending before a seat is picked is refused by the panel itself.
-        click(activity.findViewById(R.id.tvSendGift));
+        click(send);
         assertEquals("please select a user first", ShadowToast.getTextOfLatestToast());
         assertEquals(100, me.coins);
 

@@ -80,6 +80,7 @@ public class RoomLuckyPanTest {
         await("the lucky pan", () -> shown(activity, "luckyDialog") != null);
         Dialog pan = shown(activity, "luckyDialog");
         TextView panel = RoomsTestSupport.findText(pan.getWindow().getDecorView(), "10");
+        await("the lucky pan laid out", () -> panel.getWidth() > 0);
 
         RoomGameActions.seedDraws(3);
         int prize = PRICES[new Random(3).nextInt(PRICES.length)];

@@ -123,12 +123,12 @@ public final class RoomsTestSupport {
         return activity;
     }
 
-    /** The latest shown dialog that holds a view with this id, or null. */
+    /** The latest shown dialog, laid out on the screen, that holds a view with this id, or null. */
     public static Dialog dialogWith(int id) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             Dialog d = shown.get(i);
-            if (d.isShowing() && d.findViewById(id) != null) return d;
+            if (d.isShowing() && d.getWindow().getDecorView().getWidth() > 0 && d.findViewById(id) != null) return d;
         }
         return null;
     }
