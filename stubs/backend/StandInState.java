@@ -126,7 +126,7 @@ public class StandInState {
             createRoom(host, "room " + i);
         }
         createRoom(addUser(null, null, "host3"), "locked room").pwd = "1234";
-        createRoom(addUser(null, null, "host4"), "movie room").roomType = 7;
+        createRoom(addUser("cinema@example.com", "password1", "host4"), "movie room").roomType = 7;
     }
 
     public synchronized User addUser(String email, String password, String nickname) {

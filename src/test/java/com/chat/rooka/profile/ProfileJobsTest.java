@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -119,7 +120,9 @@ public class ProfileJobsTest {
         ViewGroup seats = activity.findViewById(R.id.rvUser);
         await("the host in the gift panel", () -> seats.getChildCount() > 0 && seats.getChildAt(0).findViewById(R.id.ivSeatHead) != null);
         click(seats.getChildAt(0).findViewById(R.id.ivSeatHead));
-        click(activity.findViewById(R.id.tvSendGift));
+        View send = activity.findViewById(R.id.tvSendGift);
+        await("the gift panel slid in", () -> send.getGlobalVisibleRect(new Rect()));
+        click(send);
         await("the gift paid", () -> gifter.coins == 0);
         RoomsTestSupport.leave();
 

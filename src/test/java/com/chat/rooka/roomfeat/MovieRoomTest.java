@@ -43,9 +43,9 @@ public class MovieRoomTest {
 
     @Test
     public void ownerPlaysAVideoFromALink() throws Exception {
-        StandInState.User me = RoomsTestSupport.signInAtMain("movie@example.com");
-        StandInState.Room room = RoomsTestSupport.backend.state.createRoom(me, "cinema");
-        room.roomType = 7;
+        StandInState.User me = RoomsTestSupport.signInAtMain("cinema@example.com"); // the seeded movie room's owner
+        StandInState.Room room = RoomsTestSupport.backend.state.ownRoom(me);
+        assertEquals(7, room.roomType);
         VoiceRoomActivity activity = RoomsTestSupport.enter(room);
 
         await("the playlist an owner gets in an empty movie room", () -> dialogWith(R.id.tvAddVideo) != null);

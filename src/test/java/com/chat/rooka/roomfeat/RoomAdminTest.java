@@ -13,7 +13,6 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,16 +33,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import app.api.ApiClient;
 import app.bridge.RoomManager;
 import backend.StandInState;
 
-/** Job 12: the user's own room, shown on the party's Mine page, opens with its owner's card; the owner renames it there and the stand-in keeps the new name. */
+/** Job 12: the user's own room, shown on the party's Mine page, opens with its owner's card; the owner renames it there and the stand-in keeps the new name; its background row lists the backgrounds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class RoomAdminTest {
@@ -93,6 +90,12 @@ public class RoomAdminTest {
 
         await("the stand-in to keep the new name", () -> "movie night".equals(room.name));
         await("the new name on the settings", () -> "movie night".contentEquals(name.getText()));
+
+        // The background row lists the backgrounds of the room's answer.
+        click(settings.get().findViewById(R.id.llRoomBg));
+        Activity backgrounds = RoomsTestSupport.followNext(RoomBackgroundActivity.class);
+        RecyclerView list = backgrounds.findViewById(R.id.rvBg);
+        await("the dynamic background", () -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.flPropItem).isShown());
     }
 
     // The own room's card, once on screen; drawing a frame lets the pager's scroll to the tab run.
@@ -125,17 +128,5 @@ public class RoomAdminTest {
         click(list.getChildAt(0).findViewById(R.id.ivBlackRemove));
         click(Screens.latestDialog().findViewById(com.chat.common.R.id.tvSure));
         await("the blacklist cleared on the stand-in", room.blacklist::isEmpty);
-    }
-
-    // The background screen lists the backgrounds of the room's answer, as the settings hand them on.
-    @Test
-    public void backgroundScreenListsTheRoomsBackgrounds() throws Exception {
-        StandInState.User me = RoomsTestSupport.signIn("backdrop@example.com");
-        StandInState.Room room = RoomsTestSupport.backend.state.ownRoom(me);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomBackgroundActivity.class).putExtra("ID", room.roomid)
-                .putParcelableArrayListExtra("PARCELABLE", ApiClient.getApi().getRoomInfo(room.roomid).blockingFirst().data.backpics);
-        RoomBackgroundActivity screen = Robolectric.buildActivity(RoomBackgroundActivity.class, intent).setup().get();
-        RecyclerView list = screen.findViewById(R.id.rvBg);
-        await("the dynamic background", () -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.flPropItem).isShown());
     }
 }

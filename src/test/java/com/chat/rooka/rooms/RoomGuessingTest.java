@@ -72,7 +72,8 @@ public class RoomGuessingTest {
         RecyclerView square = dialogWith(R.id.rvSquare).findViewById(R.id.rvSquare);
         click(square.getChildAt(0).findViewById(R.id.ivGoPk));
         await("the join panel", () -> dialogWith(R.id.llJoinContent) != null
-                && dialogWith(R.id.llJoinContent).findViewById(R.id.llJoinContent).getVisibility() == View.VISIBLE);
+                && dialogWith(R.id.llJoinContent).findViewById(R.id.llJoinContent).getVisibility() == View.VISIBLE
+                && dialogWith(R.id.llJoinContent).findViewById(R.id.tvAccept).getWidth() > 0);
         return activity;
     }
 

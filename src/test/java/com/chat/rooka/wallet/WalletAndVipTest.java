@@ -118,7 +118,7 @@ public class WalletAndVipTest {
         Activity vip = WalletTestSupport.openLink("svip");
         assertTrue(vip instanceof SVipActivity);
         android.view.ViewGroup tabs = vip.findViewById(R.id.llTab);
-        await("the tiers", () -> tabs.getChildCount() == 2);
+        await("the tiers laid out", () -> tabs.getChildCount() == 2 && tabs.getChildAt(1).getWidth() > 0);
         click(tabs.getChildAt(1));
         SVipFragment tier2 = tier(vip, 2);
         WalletRoutes.Wallet w = WalletRoutes.wallet(WalletTestSupport.backend.state);
