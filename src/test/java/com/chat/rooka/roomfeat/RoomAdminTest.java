@@ -123,7 +123,7 @@ public class RoomAdminTest {
         click(activity.findViewById(R.id.ivRoomMenu));
         await("the room menu", () -> dialogWith(R.id.ivRoomBlacklist) != null);
         click(dialogWith(R.id.ivRoomBlacklist).findViewById(R.id.ivRoomBlacklist));
-        await("the blacklisted user", () -> dialogWith(R.id.blackRv) != null && findText(dialogWith(R.id.blackRv).findViewById(R.id.blackRv), "noisy") != null);
+        await("the blacklisted user", () -> dialogWith(R.id.blackRv) != null && RoomsTestSupport.findText(dialogWith(R.id.blackRv).findViewById(R.id.blackRv), "noisy") != null);
         RecyclerView list = dialogWith(R.id.blackRv).findViewById(R.id.blackRv);
         click(list.getChildAt(0).findViewById(R.id.ivBlackRemove));
         click(Screens.latestDialog().findViewById(com.chat.common.R.id.tvSure));

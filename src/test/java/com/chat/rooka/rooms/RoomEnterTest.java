@@ -100,7 +100,7 @@ public class RoomEnterTest {
         click((View) RoomsTestSupport.findText(list, room.name).getParent());
         await("the password dialog", () -> dialogWith(R.id.etInput) != null);
         Dialog first = dialogWith(R.id.etInput);
-        ((EditText) first.findViewById(R.id.etInput)).setText(room.pwd + "0");
+        ((EditText) first.findViewById(R.id.etInput)).setText("0000"); // four digits, as the box takes; the seeded password is 1234
         click(first.findViewById(R.id.tvConfirm));
         await("the password dialog again", () -> dialogWith(R.id.etInput) != null && dialogWith(R.id.etInput) != first);
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
