@@ -145,7 +145,14 @@ public final class WalletRoutes {
                             JsonObject o = new JsonObject();
                             o.add("userInfo", agent.info());
                             o.addProperty("phone", "");
-                            o.add("country", new JsonArray());
+                            // the agent serves its own country
+                            JsonObject country = new JsonObject();
+                            country.addProperty("country", agent.country);
+                            country.addProperty("name", agent.country);
+                            country.addProperty("img", GameRoutes.imageUrl("flag.png"));
+                            JsonArray countries = new JsonArray();
+                            countries.add(country);
+                            o.add("country", countries);
                             list.add(o);
                         }
                     }

@@ -154,7 +154,7 @@ public class ClubsLinksTest {
         await("the club's page", () -> clubTasks(tasks) != null && clubTasks(tasks).getView() != null);
         View page = clubTasks(tasks).getView();
         RecyclerView list = page.findViewById(R.id.rvClubTask);
-        await("the club's task listed", () -> list.getAdapter().getItemCount() == 2);
+        await("the club's tasks drawn", () -> list.getChildCount() == 2);
         assertEquals("Top1", ((TextView) page.findViewById(R.id.tvTopRank)).getText().toString());
     }
 
