@@ -284,17 +284,7 @@ public final class WalletRoutes {
             o.addProperty("give", "");
             o.addProperty("icon", "");
             o.addProperty("etime", a.svip == t[0] ? "active" : "");
-            JsonArray items = new JsonArray();
-            String[] perks = {"Badge", "Entry effect", "Name color", "Profile frame", "Chat bubble", "Top of list"};
-            for (int i = 0; i < perks.length; i++) {
-                JsonObject perk = new JsonObject();
-                perk.addProperty("title", perks[i]);
-                perk.addProperty("desc", perks[i]);
-                perk.addProperty("icon", "");
-                perk.addProperty("has", i < 3 * t[0] ? 1 : 0);
-                items.add(perk);
-            }
-            o.add("item", items);
+            o.add("item", perks(new String[]{"Badge", "Entry effect", "Name color", "Profile frame", "Chat bubble", "Top of list"}, 3 * t[0]));
             list.add(o);
         }
         JsonObject o = new JsonObject();
@@ -306,26 +296,31 @@ public final class WalletRoutes {
         return o;
     }
 
+    /** A tier's privileges, the first `has` of them held. */
+    private static JsonArray perks(String[] names, int has) {
+        JsonArray items = new JsonArray();
+        for (int i = 0; i < names.length; i++) {
+            JsonObject perk = new JsonObject();
+            perk.addProperty("title", names[i]);
+            perk.addProperty("desc", names[i]);
+            perk.addProperty("icon", "");
+            perk.addProperty("has", i < has ? 1 : 0);
+            items.add(perk);
+        }
+        return items;
+    }
+
     /** The SSVIP page: the level reached with the points (coins given in gifts), and each level's medal and privileges. */
     private static JsonObject ssvip(long points) {
         int reached = 0;
         JsonArray list = new JsonArray();
-        String[] perks = {"Gold name", "Entry effect", "Private room", "Hidden visits", "Top of list", "Own ID"};
+        String[] privileges = {"Gold name", "Entry effect", "Private room", "Hidden visits", "Top of list", "Own ID"};
         for (int[] t : SSVIP_LEVELS) {
             if (points >= t[1]) reached = t[0];
             JsonObject anim = new JsonObject();
             anim.addProperty("moduleDir", "ssvip");
             anim.addProperty("svgaDir", "");
             anim.addProperty("iconDir", t[0] + ".png");
-            JsonArray items = new JsonArray();
-            for (int i = 0; i < perks.length; i++) {
-                JsonObject perk = new JsonObject();
-                perk.addProperty("title", perks[i]);
-                perk.addProperty("desc", perks[i]);
-                perk.addProperty("icon", "");
-                perk.addProperty("has", i < 2 * t[0] ? 1 : 0);
-                items.add(perk);
-            }
             JsonObject o = new JsonObject();
             o.addProperty("level", t[0]);
             o.addProperty("name", "SSVIP" + t[0]);
@@ -333,7 +328,7 @@ public final class WalletRoutes {
             o.addProperty("point", t[1]);
             o.addProperty("etime", "");
             o.add("animateShow", anim);
-            o.add("item", items);
+            o.add("item", perks(privileges, 2 * t[0]));
             list.add(o);
         }
         JsonObject rule = new JsonObject();
