@@ -40,6 +40,7 @@ import com.chat.rooka.ui.activity.MainActivity;
 import com.chat.rooka.ui.activity.MedalActivity;
 import com.chat.rooka.ui.activity.MyMedalActivity;
 import com.chat.rooka.ui.activity.RoomShareFriendActivity;
+import com.chat.rooka.ui.activity.SettingActivity;
 import com.chat.rooka.ui.view.TitleView;
 
 import org.junit.AfterClass;
@@ -305,7 +306,8 @@ public class ProgressJobsTest {
     // Job 38: picking Arabic and saving stores it and restarts the app from its launcher.
     @Test
     public void languageSwitchRestartsTheApp() throws Exception {
-        Activity picker = Robolectric.buildActivity(ChangeLanguageActivity.class).setup().get();
+        Activity picker = fromSettings(R.id.llLanguage);
+        assertTrue(picker instanceof ChangeLanguageActivity);
         RecyclerView list = picker.findViewById(R.id.recycleView);
         click(row(list, 1).itemView.findViewById(R.id.llItem));
         click(((TitleView) picker.findViewById(R.id.titleView)).getRightTv());
@@ -332,11 +334,20 @@ public class ProgressJobsTest {
     public void blacklistUnblocks() throws Exception {
         StandInState.User other = backend.state.addUser(null, null, "blocked");
         ProgressRoutes.mine(backend.state, user.userid).blocked.add(other.userid);
-        Activity blacklist = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+        Activity blacklist = fromSettings(R.id.llBlacklist);
+        assertTrue(blacklist instanceof BlackListActivity);
         RecyclerView list = blacklist.findViewById(R.id.recycleView);
         await("the blocked user's row", () -> row0HasUnblock(list));
         click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvUnblock));
         await("unblocked", () -> ProgressRoutes.mine(backend.state, user.userid).blocked.isEmpty());
+    }
+
+    /** Opens the settings and follows a tap on one of its rows. */
+    private static Activity fromSettings(int row) throws Exception {
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Screens.idle();
+        click(settings.findViewById(row));
+        return follow(nextStarted());
     }
 
     private static boolean row0HasUnblock(RecyclerView list) {
