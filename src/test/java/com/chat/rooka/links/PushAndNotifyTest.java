@@ -158,6 +158,7 @@ public class PushAndNotifyTest {
         assertEquals("+50", ((TextView) latestDialog().findViewById(R.id.tvRewardValue)).getText().toString());
         click(latestDialog().findViewById(R.id.ivRewardClose));
         assertEquals("$4.99", ((TextView) latestDialog().findViewById(R.id.tvPrice)).getText().toString());
+        await("the pay item laid out", () -> latestDialog().findViewById(R.id.ivClose).getWidth() > 0);
         click(latestDialog().findViewById(R.id.ivClose));
         await("the sign-in card", () -> latestDialog() != null && latestDialog().findViewById(R.id.tvSignIn) != null);
     }
