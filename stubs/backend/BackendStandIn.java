@@ -468,6 +468,12 @@ public class BackendStandIn {
         o.add("relation", relation);
         StandInState.Room room = state.rooms.get(String.valueOf(u.userid));
         if (room != null) o.add("roomInfo", room.info());
+        // The card's actions by the viewer: none on one's own card, follow/message/@/gift on another's, and the room actions for the room's owner.
+        StandInState.Room in = state.rooms.get(req.get("roomid"));
+        JsonObject role = new JsonObject();
+        role.addProperty("roleType", in != null && in.owner == u.userid ? 1 : 4);
+        role.addProperty("showType", u == me ? 1 : in != null && in.owner == me.userid ? 3 : 2);
+        o.add("roleInfo", role);
         return o;
     }
 

@@ -5,9 +5,12 @@ import static com.chat.rooka.rooms.RoomsTestSupport.await;
 import static com.chat.rooka.rooms.RoomsTestSupport.dialogWith;
 import static com.chat.rooka.Screens.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -40,7 +43,7 @@ import org.robolectric.annotation.Config;
 import app.bridge.RoomManager;
 import backend.StandInState;
 
-/** Job 12: the user's own room, shown on the party's Mine page, opens with its owner's card; the owner renames it there and the stand-in keeps the new name; its background row lists the backgrounds. */
+/** Job 12: the user's own room, shown on the party's Mine page, opens with its owner's card and shares its link; the owner renames it there and the stand-in keeps the new name; its background row lists the backgrounds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class RoomAdminTest {
@@ -72,6 +75,14 @@ public class RoomAdminTest {
         click(card(root));
         VoiceRoomActivity activity = (VoiceRoomActivity) RoomsTestSupport.followNext(VoiceRoomActivity.class);
         await("the own room", () -> room.members.contains(me.userid));
+
+        // The share sheet copies the room's link.
+        click(activity.findViewById(R.id.ivRoomShare));
+        await("the share sheet", () -> dialogWith(R.id.tvCopyLink) != null);
+        click(dialogWith(R.id.tvCopyLink).findViewById(R.id.tvCopyLink));
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("?roomid=" + room.roomid));
+        dialogWith(R.id.tvCopyLink).dismiss();
 
         click(activity.findViewById(R.id.llRoomerInfo));
         await("the room card", () -> dialogWith(R.id.ivRoomSetting) != null && dialogWith(R.id.ivRoomSetting).findViewById(R.id.ivRoomSetting).isShown());

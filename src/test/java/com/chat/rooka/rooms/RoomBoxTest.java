@@ -94,11 +94,15 @@ public class RoomBoxTest {
         long before = me.coins;
         await("the prize pool", () -> RoomsTestSupport.findText(sweetDraw().getWindow().getDecorView(), " ") != null);
         click(RoomsTestSupport.findText(sweetDraw().getWindow().getDecorView(), " "));
-        await("the draw's result", () -> me.coins != before);
+        await("the draw's result", () -> me.coins != before && dialogWith(R.id.tv_turn_again) != null);
+        Dialog result = dialogWith(R.id.tv_turn_again);
+        click(result.findViewById(R.id.tv_turn_again));
+        await("the second draw's result", () -> dialogWith(R.id.tv_turn_again) != null && dialogWith(R.id.tv_turn_again) != result);
+        dialogWith(R.id.tv_turn_again).dismiss();
         click(RoomsTestSupport.findText(sweetDraw().getWindow().getDecorView(), "Records"));
-        await("the record listed", () -> {
+        await("both records listed", () -> {
             RecyclerView list = find(sweetDraw().getWindow().getDecorView());
-            return list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
+            return list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
         });
     }
 

@@ -2,7 +2,10 @@ package com.chat.rooka.rooms;
 
 import static com.chat.rooka.rooms.RoomsTestSupport.await;
 import static com.chat.rooka.Screens.click;
+import static com.chat.rooka.rooms.RoomsTestSupport.dialogWith;
 import static com.chat.rooka.rooms.RoomsTestSupport.listShows;
+import static com.chat.rooka.rooms.RoomsTestSupport.seat;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
@@ -21,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import backend.StandInState;
 
-/** Job 10: a line typed in the room's input goes out on the room socket and comes back into the chat list; an empty line can't be sent. */
+/** Job 10: a line typed in the room's input goes out on the room socket and comes back into the chat list; an empty line can't be sent; a user's card mentions them in the input. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class RoomChatTest {
@@ -58,5 +61,12 @@ public class RoomChatTest {
         input.setText("hello room");
         click(send);
         await("the line in the chat list", () -> listShows(activity.findViewById(R.id.rvChat), "hello room"));
+
+        // The host's card mentions them: the input starts with their name.
+        click(seat(root, 1));
+        await("the host's card", () -> dialogWith(R.id.tvAit) != null && dialogWith(R.id.tvAit).findViewById(R.id.tvAit).isShown());
+        click(dialogWith(R.id.tvAit).findViewById(R.id.tvAit));
+        String host = RoomsTestSupport.backend.state.users.get(room.owner).nickname;
+        assertEquals("@" + host + " ", input.getText().toString());
     }
 }
