@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.chat.rooka.App;
 import com.chat.rooka.R;
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.RoomTreasures;
 import backend.StandInState;
 
-/** Issue 13, job 15: a dropped box and the sweet draw, opened from the room for seeded prizes. */
+/** Issue 13, job 15: a dropped box, the Super 777 dice and the sweet draw, opened from the room for seeded prizes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi", application = App.class)
 public class RoomBoxTest {
@@ -77,7 +78,7 @@ public class RoomBoxTest {
     }
 
     @Test
-    public void sweetDrawFromTheMenuDrawsAndListsTheRecord() throws Exception {
+    public void diceAndSweetDrawFromTheMenuSettleAndListTheRecord() throws Exception {
         StandInState.User me = RoomsTestSupport.signIn("sweet@example.com");
         me.coins = 1000;
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -88,6 +89,21 @@ public class RoomBoxTest {
         await("the party games", () -> dialogWith(R.id.rvPartyGame) != null
                 && ((RecyclerView) dialogWith(R.id.rvPartyGame).findViewById(R.id.rvPartyGame)).getChildCount() == 4);
         // Super 777, sweet draw, PK square, finger guessing: the stand-in's party games, in order.
+        // Super 777 takes the first stake (10) on small, settled by two seeded dice.
+        click(((RecyclerView) dialogWith(R.id.rvPartyGame).findViewById(R.id.rvPartyGame)).getChildAt(0).findViewById(R.id.ivRoomGame));
+        await("the dice's stakes", () -> dialogWith(R.id.llItems) != null && ((ViewGroup) dialogWith(R.id.llItems).findViewById(R.id.llItems)).getChildCount() == 4);
+        Dialog dice = dialogWith(R.id.llItems);
+        RoomTreasures.seedDraws(5);
+        Random r = new Random(5);
+        int sum = 2 + r.nextInt(6) + r.nextInt(6);
+        click(dice.findViewById(R.id.llSmall));
+        click(dice.findViewById(R.id.tvBtn));
+        await("the dice settled", () -> me.coins == 1000 + (sum < 7 ? 10 : -10));
+        click(dice.findViewById(R.id.ivClose));
+
+        click(activity.findViewById(R.id.ivRoomMenu));
+        await("the party games", () -> dialogWith(R.id.rvPartyGame) != null
+                && ((RecyclerView) dialogWith(R.id.rvPartyGame).findViewById(R.id.rvPartyGame)).getChildCount() == 4);
         click(((RecyclerView) dialogWith(R.id.rvPartyGame).findViewById(R.id.rvPartyGame)).getChildAt(1).findViewById(R.id.ivRoomGame));
         await("the sweet draw", () -> sweetDraw() != null);
 
