@@ -240,7 +240,8 @@ public class GamesTest {
         RecyclerView games = wheel.findViewById(R.id.rvGameList);
         await("the game strip", () -> games.findViewHolderForAdapterPosition(2) != null);
         click(games.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ivGameIcon));
-        await("the greedy box table", () -> latestDialog() != null && latestDialog().findViewById(R.id.ivBox1) != null);
+        await("the greedy box table", () -> latestDialog() != null && latestDialog().findViewById(R.id.ivBox1) != null
+                && latestDialog().findViewById(R.id.ivBox1).getWidth() > 0);
         assertTrue(!wheel.isShowing());
         Dialog box = latestDialog();
         assertEquals(6, betAndSettle(box.findViewById(R.id.ivBox1), "greedyBox", 1, 1, 8));
