@@ -167,7 +167,7 @@ public class PushAndNotifyTest {
     @Test
     public void bannersShowInTurn() throws Exception {
         signedIn(backend.state, "banner@example.com");
-        StandInState.Room room = backend.state.createRoom(backend.state.addUser("lucky@example.com", "password1", "lucky"), "Lucky hour");
+        StandInState.Room room = backend.state.roomList().get(0);
         Activity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         await("the app config", () -> AppConfigStore.getInstance().getLocalServer() != null);
         ViewGroup decor = (ViewGroup) host.getWindow().getDecorView();

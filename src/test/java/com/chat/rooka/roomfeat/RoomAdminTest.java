@@ -27,6 +27,8 @@ import com.chat.rooka.ui.activity.MainActivity;
 import com.chat.rooka.ui.activity.RoomBackgroundActivity;
 import com.chat.rooka.ui.activity.VoiceRoomActivity;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -68,6 +70,9 @@ public class RoomAdminTest {
         await("the party's Mine tab", () -> findText(root, "Mine") != null);
         click(findText(root, "Mine"));
         await("the own room's card", () -> card(root) != null && findText(card(root), "owner") != null);
+        RecyclerView mine = ((View) card(root).getParent()).findViewById(R.id.rvRoomList);
+        ((SmartRefreshLayout) mine.getParent()).autoRefresh(); // a pull on the Mine list
+        await("the own room alone under Mine", () -> RoomsTestSupport.listShows(mine, "owner") && !RoomsTestSupport.listShows(mine, "room 1"));
         StandInState.Room room = RoomsTestSupport.backend.state.rooms.get(String.valueOf(me.userid));
         click(card(root));
         VoiceRoomActivity activity = (VoiceRoomActivity) RoomsTestSupport.followNext(VoiceRoomActivity.class);
@@ -115,7 +120,7 @@ public class RoomAdminTest {
     @Test
     public void ownerClearsTheRoomBlacklist() throws Exception {
         StandInState.User me = RoomsTestSupport.signInAtMain("strict@example.com");
-        StandInState.Room room = RoomsTestSupport.backend.state.ownRoom(me);
+        StandInState.Room room = RoomsTestSupport.ownRoom(me);
         room.blacklist.add(RoomsTestSupport.backend.state.addUser(null, null, "noisy").userid); // kicked earlier by an admin
         VoiceRoomActivity activity = RoomsTestSupport.enter(room);
         await("the owner's role", RoomManager.getInstance()::isManager);

@@ -2,11 +2,20 @@ package com.chat.rooka.rooms;
 
 import static com.chat.rooka.rooms.RoomsTestSupport.await;
 import static com.chat.rooka.Screens.click;
+import static com.chat.rooka.rooms.RoomsTestSupport.dialogWith;
 import static com.chat.rooka.rooms.RoomsTestSupport.listShows;
+import static com.chat.rooka.rooms.RoomsTestSupport.seat;
+import static com.chat.rooka.rooms.RoomsTestSupport.seatName;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.chat.rooka.R;
 import com.chat.rooka.ui.activity.VoiceRoomActivity;
@@ -21,7 +30,8 @@ import org.robolectric.annotation.Config;
 
 import backend.StandInState;
 
-/** Job 10: a line typed in the room's input goes out on the room socket and comes back into the chat list; an empty line can't be sent. */
+/** Job 10: a line typed in the room's input goes out on the room socket and comes back into the chat list; an empty line can't be sent;
+ * a seated user's die face is answered to the room; the share icon copies the room's link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class RoomChatTest {
@@ -58,5 +68,46 @@ public class RoomChatTest {
         input.setText("hello room");
         click(send);
         await("the line in the chat list", () -> listShows(activity.findViewById(R.id.rvChat), "hello room"));
+    }
+
+    // From a seat, the faces' die: the stand-in draws its number and answers the room; the roll comes into the chat list.
+    @Test
+    public void rollsTheDieFromASeat() throws Exception {
+        StandInState.User me = RoomsTestSupport.signInAtMain("dice@example.com");
+        StandInState.Room room = RoomsTestSupport.backend.state.roomList().get(0);
+        RoomsTestSupport.hostOnSeatOne(room);
+        VoiceRoomActivity activity = RoomsTestSupport.enter(room);
+        View root = activity.getWindow().getDecorView();
+        click(seat(root, 2));
+        await("my name on seat 2", () -> me.nickname.equals(seatName(root, 2)));
+
+        View faceButton = activity.findViewById(R.id.ivEmo);
+        await("the faces button", faceButton::isShown);
+        click(faceButton);
+        await("the faces", () -> dialogWith(R.id.vp_emo) != null && ((ViewGroup) dialogWith(R.id.vp_emo).findViewById(R.id.vp_emo)).getChildCount() > 0);
+        RecyclerView faces = (RecyclerView) ((ViewGroup) dialogWith(R.id.vp_emo).findViewById(R.id.vp_emo)).getChildAt(0);
+        await("the faces laid out", () -> faces.getChildCount() > 2 && faces.getChildAt(2).getWidth() > 0);
+        click(faces.getChildAt(2).findViewById(R.id.iv_emo_select)); // the third interactive face, the die
+        RecyclerView chat = activity.findViewById(R.id.rvChat);
+        await("the roll in the chat list", () -> {
+            for (int i = 0; i < chat.getChildCount(); i++) {
+                View die = chat.getChildAt(i).findViewById(R.id.ivFaceImg);
+                if (die != null && die.isShown()) return true;
+            }
+            return false;
+        });
+    }
+
+    // The share icon opens the share sheet with the room's link from the app's init data.
+    @Test
+    public void sharesTheRoomsLink() throws Exception {
+        RoomsTestSupport.signInAtMain("share@example.com");
+        StandInState.Room room = RoomsTestSupport.backend.state.roomList().get(0);
+        VoiceRoomActivity activity = RoomsTestSupport.enter(room);
+        click(activity.findViewById(R.id.ivRoomShare));
+        await("the share sheet", () -> dialogWith(R.id.tvCopyLink) != null);
+        click(dialogWith(R.id.tvCopyLink).findViewById(R.id.tvCopyLink));
+        ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("?roomid=" + room.roomid));
     }
 }

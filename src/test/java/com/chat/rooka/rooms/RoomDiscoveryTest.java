@@ -4,13 +4,18 @@ import static com.chat.rooka.rooms.RoomsTestSupport.await;
 import static com.chat.rooka.Screens.click;
 import static com.chat.rooka.rooms.RoomsTestSupport.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.chat.rooka.R;
 import com.chat.rooka.ui.activity.AddEventActivity;
 import com.chat.rooka.ui.activity.EventCenterActivity;
 import com.chat.rooka.ui.activity.MainActivity;
+import com.chat.rooka.ui.activity.VoiceRoomActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -21,7 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 7: the party tab lists the stand-in's rooms; an activity created for a room shows in the event centre, and under My events. */
+import app.bridge.RoomManager;
+
+/** Job 7: the party tab lists the stand-in's rooms and its banner enters the room it names; an activity created for a room shows in the event centre, and under My events. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class RoomDiscoveryTest {
@@ -59,5 +66,18 @@ public class RoomDiscoveryTest {
         androidx.fragment.app.Fragment mine = events.getSupportFragmentManager().getFragments().get(1);
         assertEquals(2, mine.getArguments().getInt("TYPE"));
         await("the user's own activity under My events", () -> findText(mine.getView(), "Quiz night") != null);
+
+        ViewGroup pager = main.findViewById(R.id.vpBanner);
+        View[] banner = new View[1];
+        await("the party banner on screen", () -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getWidth() > 0 && pager.getChildAt(i).getGlobalVisibleRect(new Rect())) banner[0] = pager.getChildAt(i);
+            }
+            return banner[0] != null;
+        });
+        click(banner[0]);
+        String roomid = RoomsTestSupport.followNext(VoiceRoomActivity.class).getIntent().getStringExtra("ID");
+        assertTrue("the banner's link names a room", RoomsTestSupport.backend.state.rooms.containsKey(roomid));
+        await("the banner's room entered", () -> roomid.equals(RoomManager.getInstance().getRoomId()));
     }
 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Random;
@@ -35,7 +36,7 @@ import backend.GameRoutes;
 import backend.RoomGameActions;
 import backend.StandInState;
 
-/** Issue 13, job 15: the room's lucky pan opens from its icon and a tap spins it for a seeded prize; the room's H5 game opens from its icon. */
+/** Issue 13, job 15: the room's lucky pan opens from its icon and a tap spins it for a seeded prize, refused without the coins; the room's H5 game opens from its icon. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi", application = App.class)
 public class RoomLuckyPanTest {
@@ -71,7 +72,6 @@ public class RoomLuckyPanTest {
     @Test
     public void luckyPanSpinsForASeededPrize() throws Exception {
         StandInState.User me = RoomsTestSupport.signIn("lucky@example.com");
-        me.coins = 1000;
         Robolectric.buildActivity(MainActivity.class).setup();
         StandInState.Room room = RoomsTestSupport.backend.state.roomList().get(0);
         RoomGameActions.openLucky(room);
@@ -86,6 +86,11 @@ public class RoomLuckyPanTest {
         TextView panel = RoomsTestSupport.findText(pan.getWindow().getDecorView(), "10");
         await("the lucky pan laid out", () -> panel.getWidth() > 0);
 
+        click(panel); // a new user has no coins: refused with the stand-in's word
+        await("the refusal", () -> "insufficient balance".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, me.coins);
+
+        me.coins = 1000; // recharged
         RoomGameActions.seedDraws(3);
         int prize = PRICES[new Random(3).nextInt(PRICES.length)];
         click(panel);

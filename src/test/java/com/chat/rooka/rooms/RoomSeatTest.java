@@ -75,7 +75,7 @@ public class RoomSeatTest {
     @Test
     public void ownerLocksAnEmptySeat() throws Exception {
         StandInState.User me = RoomsTestSupport.signInAtMain("seatowner@example.com");
-        StandInState.Room room = RoomsTestSupport.backend.state.createRoom(me, "my seats");
+        StandInState.Room room = RoomsTestSupport.ownRoom(me);
         VoiceRoomActivity activity = RoomsTestSupport.enter(room);
 
         click(seat(activity.getWindow().getDecorView(), 3));

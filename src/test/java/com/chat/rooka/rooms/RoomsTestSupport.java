@@ -78,6 +78,12 @@ public final class RoomsTestSupport {
         return u;
     }
 
+    /** The user's own room, which the main screen's info centre (api/user/full) has the stand-in make. */
+    public static StandInState.Room ownRoom(StandInState.User me) throws InterruptedException {
+        await("the own room", () -> backend.state.rooms.containsKey(String.valueOf(me.userid)));
+        return backend.state.rooms.get(String.valueOf(me.userid));
+    }
+
     /** Like Screens.await, with the main looper's clock running (the room socket connects and retries on delays). */
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
