@@ -20,6 +20,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import com.chat.rooka.ui.activity.MainActivity;
 import com.chat.rooka.ui.activity.SplashActivity;
 import com.chat.rooka.ui.activity.VoiceRoomActivity;
 import com.chat.rooka.ui.view.VoiceRoomBigGiftAnimView;
+import com.huawei.hms.iap.Iap;
 import com.netease.nimlib.local.LocalIm;
 import com.netease.nimlib.sdk.mixpush.NIMPushClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -48,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,6 +64,7 @@ import app.resource.AppConfigStore;
 import app.util.AppUtils;
 import backend.BackendStandIn;
 import backend.StandInState;
+import backend.WalletRoutes;
 import cn.droidlover.xdroidmvp.util.ActivityManager;
 import json.JsonUtil;
 
@@ -256,5 +260,29 @@ public class PushAndNotifyTest {
         assertFalse(bag.isShowing());
         assertNull(LinkRouter.getDialog("RECHARGE_BAG"));
         assertNotNull(latestDialog().findViewById(R.id.rvRewards));
+    }
+
+    // Job 24 on a Huawei build from the recharge bag: with no direct pay type the bag buys its pack in the store, whose
+    // screen answers the activity under the bag; that hands the result on and the stand-in credits the pack.
+    @Test
+    public void rechargeBagBuysItsPackInTheHuaweiStore() throws Exception {
+        StandInState.User u = signedIn(backend.state, "hwbag@example.com");
+        Bundle build = new Bundle();
+        build.putString("CHANNEL", "huawei");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData = build;
+        Activity host = Robolectric.buildActivity(FamilyDataActivity.class).setup().get();
+        notify(73, "{\"rtype\":1}");
+        await("the recharge bag", () -> LinkRouter.getDialog("RECHARGE_BAG") != null);
+        View pay = LinkRouter.getDialog("RECHARGE_BAG").getDialog().findViewById(R.id.llGoPay);
+        await("the bag laid out", () -> pay.getWidth() > 0);
+
+        Iap.queuePurchase(WalletRoutes.PRODUCTS[1][0], "token-hw-bag");
+        click(pay);
+        ShadowActivity.IntentForResult[] store = new ShadowActivity.IntentForResult[1];
+        await("the store's purchase screen", () -> (store[0] = shadowOf(host).getNextStartedActivityForResult()) != null);
+        shadowOf(host).receiveResult(store[0].intent, Activity.RESULT_OK, new Intent());
+        await("the bag's pack credited", () -> u.coins == Long.parseLong(WalletRoutes.PRODUCTS[1][1]));
+        click(LinkRouter.getDialog("RECHARGE_BAG").getDialog().findViewById(R.id.ivClose));
     }
 }

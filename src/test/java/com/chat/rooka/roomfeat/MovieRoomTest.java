@@ -44,7 +44,7 @@ public class MovieRoomTest {
     @Test
     public void ownerPlaysAVideoFromALink() throws Exception {
         StandInState.User me = RoomsTestSupport.signInAtMain("cinema@example.com"); // the seeded movie room's owner
-        StandInState.Room room = RoomsTestSupport.backend.state.ownRoom(me);
+        StandInState.Room room = RoomsTestSupport.ownRoom(me);
         assertEquals(7, room.roomType);
         VoiceRoomActivity activity = RoomsTestSupport.enter(room);
 
