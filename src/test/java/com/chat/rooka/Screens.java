@@ -118,9 +118,11 @@ public final class Screens {
         }
     }
 
-    /** Taps the view as a finger would: it must be enabled, shown and of some size on the screen. */
+    /** Taps the view as a finger would, once drawn: it must be enabled, shown and of some size on the screen. */
     public static void click(View view) {
         assertTrue("clickable: " + view, view.isEnabled());
+        // a view just shown is laid out on the next frames, as a finger waits for the screen to draw
+        for (int i = 0; i < 10 && view.isShown() && (view.getWidth() == 0 || view.isLayoutRequested()); i++) idle();
         assertTrue("on screen: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
                 && view.getGlobalVisibleRect(new Rect()));
         view.performClick();
