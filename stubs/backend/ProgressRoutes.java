@@ -211,15 +211,11 @@ public final class ProgressRoutes {
                 }
                 case "api/level/detail": {
                     JsonObject o = new JsonObject();
+                    JsonObject levels = levelInfo(state, u);
                     for (String k : new String[]{"wealth", "charm"}) {
                         JsonObject level = new JsonObject();
                         level.add("userInfo", u.info());
-                        long exp = tally(state, u.userid, "wealth".equals(k), false, 0);
-                        JsonObject info = new JsonObject();
-                        info.addProperty("level", (int) (exp / 100));
-                        info.addProperty("experience", exp);
-                        info.addProperty("nextExperience", (exp / 100 + 1) * 100);
-                        level.add("experienceInfo", info);
+                        level.add("experienceInfo", levels.get(k));
                         level.add("levelUp", new JsonArray());
                         level.add("badgeList", new JsonArray());
                         o.add(k, level);
