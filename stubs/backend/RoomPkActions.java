@@ -67,6 +67,13 @@ public final class RoomPkActions {
         gestures = new Random(seed);
     }
 
+    /** The open guessing bets that user offered (test hook: which gesture went in). */
+    public static java.util.List<Guess> offeredBy(long userid) {
+        java.util.List<Guess> list = new java.util.ArrayList<>();
+        for (Guess g : GUESSES.values()) if (g.from == userid) list.add(g);
+        return list;
+    }
+
     /** Opens finger guessing in a room: its play state then shows the guessing icon. */
     public static void openGuessing(StandInState.Room room) {
         GUESSING_ROOMS.add(room.roomid);
