@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chat.common.view.livegift.GiftItemLayout;
@@ -33,7 +34,7 @@ import java.util.Random;
 import backend.RedPacketRoutes;
 import backend.StandInState;
 
-/** Job 11: the gift panel of a room sends a gift to a seat; the stand-in debits the sender and the room socket shows it; a red packet another member sends is grabbed from the room. */
+/** Job 11: the gift panel of a room sends a gift to a seat; the stand-in debits the sender and the room socket shows it; a seat tally started from the room menu counts it as the seat's stars, whose board names the giver; a red packet another member sends is grabbed from the room. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class RoomGiftTest {
@@ -83,6 +84,40 @@ public class RoomGiftTest {
         GiftItemLayout first = activity.findViewById(R.id.firstItemLayout);
         assertNotNull(first);
         await("the gift the room socket broadcast", () -> first.getState() == 1);
+    }
+
+    @Test
+    public void theSeatTallyShowsWhoGaveTheStars() throws Exception {
+        StandInState.User me = RoomsTestSupport.signInAtMain("tally@example.com");
+        me.coins = 100;
+        StandInState.Room room = RoomsTestSupport.ownRoom(me);
+        RoomsTestSupport.hostOnSeatOne(room);
+        StandInState.User singer = RoomsTestSupport.backend.addUser(null, null, "star");
+        room.seats[1] = singer.userid;
+        VoiceRoomActivity activity = RoomsTestSupport.enter(room);
+
+        click(activity.findViewById(R.id.ivRoomMenu));
+        await("the seat tally's switch", () -> dialogWith(R.id.ivRoomSeatStar) != null);
+        click(dialogWith(R.id.ivRoomSeatStar).findViewById(R.id.ivRoomSeatStar));
+        await("the tally's start", () -> dialogWith(R.id.tvStart) != null);
+        click(dialogWith(R.id.tvStart).findViewById(R.id.tvStart));
+
+        click(activity.findViewById(R.id.iconRoomGift));
+        ViewGroup seats = activity.findViewById(R.id.rvUser);
+        await("the seats in the gift panel", () -> seatRow(seats, "2") != null);
+        ViewPager gifts = activity.findViewById(R.id.vpAll);
+        await("the gift list", () -> gifts.getAdapter() != null && gifts.getAdapter().getCount() > 0);
+        View send = activity.findViewById(R.id.tvSendGift);
+        await("the gift panel slid in", () -> send.getGlobalVisibleRect(new Rect()));
+        click(seatRow(seats, "2").findViewById(R.id.ivSeatHead));
+        click(send);
+        View stars = RoomsTestSupport.seat(activity.getWindow().getDecorView(), 2).findViewById(R.id.flRoomStars);
+        await("the singer's stars", stars::isShown);
+
+        click(stars);
+        await("the star board", () -> dialogWith(R.id.rvStar) != null);
+        RecyclerView givers = dialogWith(R.id.rvStar).findViewById(R.id.rvStar);
+        await("the giver", () -> RoomsTestSupport.listShows(givers, "tally"));
     }
 
     @Test

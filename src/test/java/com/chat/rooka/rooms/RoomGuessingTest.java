@@ -33,7 +33,7 @@ import java.util.Random;
 import backend.RoomPkActions;
 import backend.StandInState;
 
-/** Issue 13, job 14: a guessing bet offered in the room is taken from the guessing icon and settled by the gestures. */
+/** Issue 13, job 14: a guessing bet offered in the room is taken from the guessing icon and settled by the gestures; a bet is started from the square with a picked gesture. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi", application = App.class)
 public class RoomGuessingTest {
@@ -95,6 +95,29 @@ public class RoomGuessingTest {
         assertEquals(activity.getString(status), ((TextView) result.findViewById(R.id.tvWinStatus)).getText().toString());
         assertEquals((iWin ? "" : "-") + PRICE, ((TextView) result.findViewById(R.id.tvDiamond)).getText().toString());
         assertEquals(100 + (iWin ? PRICE : -PRICE), me.coins);
+    }
+
+    @Test
+    public void aGuessStartedFromTheSquareGoesInWithPaper() throws Exception {
+        StandInState.User me = RoomsTestSupport.signInAtMain("paper@example.com");
+        me.coins = 100;
+        StandInState.Room room = RoomsTestSupport.ownRoom(me);
+        RoomPkActions.openGuessing(room);
+        RoomsTestSupport.hostOnSeatOne(room);
+        VoiceRoomActivity activity = RoomsTestSupport.enter(room);
+        View icon = activity.findViewById(R.id.ivRoomGuess);
+        await("the guessing icon", () -> icon.getVisibility() == View.VISIBLE);
+        click(icon);
+        await("the guessing square", () -> dialogWith(R.id.tvStartPk) != null);
+        click(dialogWith(R.id.tvStartPk).findViewById(R.id.tvStartPk));
+        await("the three gestures", () -> dialogWith(R.id.rvGuessGesture) != null
+                && ((RecyclerView) dialogWith(R.id.rvGuessGesture).findViewById(R.id.rvGuessGesture)).getChildCount() == 3);
+        Dialog start = dialogWith(R.id.rvGuessGesture);
+        RecyclerView gestures = start.findViewById(R.id.rvGuessGesture);
+        click(gestures.getChildAt(2).findViewById(R.id.llItem));
+        click(start.findViewById(R.id.tvStartGuess));
+        await("the bet", () -> !RoomPkActions.offeredBy(me.userid).isEmpty());
+        assertEquals("paper", 3, RoomPkActions.offeredBy(me.userid).get(0).gesture);
     }
 
     @Test

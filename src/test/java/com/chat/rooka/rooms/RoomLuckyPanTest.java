@@ -83,7 +83,8 @@ public class RoomLuckyPanTest {
         click(icon);
         await("the lucky pan", () -> shown(activity, "luckyDialog") != null);
         Dialog pan = shown(activity, "luckyDialog");
-        TextView panel = RoomsTestSupport.findText(pan.getWindow().getDecorView(), "10");
+        assertTrue(RoomsTestSupport.findText(pan.getWindow().getDecorView(), "\u25B6 10 coins \u25C0\n50 coins") != null);
+        TextView panel = RoomsTestSupport.findText(pan.getWindow().getDecorView(), "Spin");
         await("the lucky pan laid out", () -> panel.getWidth() > 0);
 
         click(panel); // a new user has no coins: refused with the stand-in's word
