@@ -27,6 +27,7 @@ import com.chat.rooka.App;
 import com.chat.rooka.R;
 import com.chat.rooka.Screens;
 import com.chat.rooka.ui.activity.DynamicDetailActivity;
+import com.chat.rooka.ui.activity.DynamicLikeListActivity;
 import com.chat.rooka.ui.activity.DynamicMsgActivity;
 import com.chat.rooka.ui.activity.DynamicPublishActivity;
 import com.chat.rooka.ui.fragment.DynamicFragment;
@@ -162,6 +163,16 @@ public class FeedTest {
         await("the like counted", () -> "1".equals(like.getText().toString()));
         assertEquals(1, detail(id).timelineInfo.likes);
         assertTrue(detail(id).relation.isSupported());
+
+        // The likers strip opens the like list; the strip takes a finger's touch, not a click.
+        View likers = detail.findViewById(R.id.rvDynamicSupportList);
+        await("the likers strip", likers::isShown);
+        click(likers);
+        likers.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        likers.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        Intent likeList = nextStarted();
+        assertEquals(DynamicLikeListActivity.class.getName(), likeList.getComponent().getClassName());
+        assertEquals(id, likeList.getStringExtra("ID"));
     }
 
     /** The like count of the comment "Nice one", as its row shows it now (null while it is rebound). */

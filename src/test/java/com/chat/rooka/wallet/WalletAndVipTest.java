@@ -102,6 +102,16 @@ public class WalletAndVipTest {
         await("the coins credited", () -> u.coins == 100);
     }
 
+    // Job 24's Huawei agent link: the agent's packs are listed, and a tap on one orders it.
+    @Test
+    public void huaweiAgentPackIsOrdered() throws Exception {
+        StandInState.User u = WalletTestSupport.signIn("hwagent@example.com");
+        Activity agent = WalletTestSupport.openLink("huaweiAgentPay");
+        await("the agent packs", () -> findText(agent.getWindow().getDecorView(), "$4.99") != null);
+        WalletTestSupport.clickRow(agent.getWindow().getDecorView(), "$4.99");
+        await("the order", () -> WalletRoutes.wallet(WalletTestSupport.backend.state).orders.containsValue(u.userid + " coins_500"));
+    }
+
     private static SVipFragment tier(Activity vip, int level) {
         for (Fragment f : ((FragmentActivity) vip).getSupportFragmentManager().getFragments()) {
             SVipBean tier = f.getArguments() == null ? null : f.getArguments().getParcelable("PARCELABLE");
