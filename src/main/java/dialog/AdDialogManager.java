@@ -13,6 +13,7 @@ import com.chat.common.bean.AdResult;
 import com.chat.common.helper.ChatServiceProxy;
 
 import app.resource.AppConfigStore;
+import app.util.AppUtils;
 import cn.droidlover.xdroidmvp.imageloader.ILFactory;
 import cn.droidlover.xdroidmvp.imageloader.ILoader;
 
@@ -52,7 +53,8 @@ public class AdDialogManager {
         image.setAdjustViewBounds(true);
         ILFactory.getLoader().loadNet(image, ad.banner, ILoader.Options.defaultOptions());
         Dialog d = new Dialog(activity);
-        d.setContentView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // a size of its own: a wrapped window with an empty image stays 0x0 and the image never loads
+        d.setContentView(image, new ViewGroup.LayoutParams(AppUtils.dipToPx(300), AppUtils.dipToPx(400)));
         if (d.getWindow() != null) {
             d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }

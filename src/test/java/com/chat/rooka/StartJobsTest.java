@@ -240,6 +240,11 @@ public class StartJobsTest {
             follow(next);
             await("the advert pop-up", () -> Screens.latestDialog() != null
                     && ((ViewGroup) Screens.latestDialog().findViewById(android.R.id.content)).getChildAt(0) instanceof ImageView);
+            ImageView popup = (ImageView) ((ViewGroup) Screens.latestDialog().findViewById(android.R.id.content)).getChildAt(0);
+            await("the pop-up's image", () -> popup.getDrawable() != null);
+            while (nextStartedOrNull() != null) ;
+            click(popup); // at a size: a 0x0 pop-up can't be tapped
+            assertEquals(GameRoutes.pageUrl("advert"), nextStarted().getStringExtra("WEB_URL"));
             await("the advert taken down", () -> AppConfigStore.getInstance().getAdConfig().banner.isEmpty());
             while (nextStartedOrNull() != null) ;
             Robolectric.buildActivity(SplashActivity.class).setup();
