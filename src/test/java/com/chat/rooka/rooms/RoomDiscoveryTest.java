@@ -63,6 +63,7 @@ public class RoomDiscoveryTest {
         await("the activity in the list", () -> findText(events.getWindow().getDecorView(), "Quiz night") != null);
 
         click(events.findViewById(R.id.tvMyEvent));
+        assertTrue("the tab of the page shown is marked", events.findViewById(R.id.tvMyEvent).isSelected() && !events.findViewById(R.id.tvAllEvent).isSelected());
         androidx.fragment.app.Fragment mine = events.getSupportFragmentManager().getFragments().get(1);
         assertEquals(2, mine.getArguments().getInt("TYPE"));
         await("the user's own activity under My events", () -> findText(mine.getView(), "Quiz night") != null);

@@ -4,12 +4,14 @@ import static com.chat.rooka.rooms.RoomsTestSupport.await;
 import static com.chat.rooka.Screens.click;
 import static com.chat.rooka.rooms.RoomsTestSupport.dialogWith;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -20,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chat.rooka.R;
 import com.chat.rooka.ui.activity.MainActivity;
+import com.chat.rooka.ui.activity.RoomLevelActivity;
 import com.chat.rooka.ui.activity.VoiceRoomActivity;
 
 import io.agora.rtc2.RtcEngine;
@@ -67,6 +70,16 @@ public class RoomEnterTest {
         assertTrue(room.members.contains(me.userid));
         await("the voice channel", () -> RtcEngine.getCurrent() != null && room.roomid.equals(RtcEngine.getCurrent().getChannelId()));
         assertNotNull(RtcEngine.getCurrent().getToken());
+
+        // The count opens who is online, a row each, closed by its cross; the level badge opens the room's level.
+        click(activity.findViewById(R.id.tvOnlineCount));
+        await("the online users", () -> dialogWith(R.id.tvOnlineNum) != null && RoomsTestSupport.findText(dialogWith(R.id.tvOnlineNum).findViewById(R.id.recycleView), me.nickname) != null);
+        Dialog online = dialogWith(R.id.tvOnlineNum);
+        click(online.findViewById(R.id.ivClose));
+        assertFalse(online.isShowing());
+        click(activity.findViewById(R.id.tvRoomLevel));
+        Activity level = RoomsTestSupport.followNext(RoomLevelActivity.class);
+        await("the room's level", () -> "1".contentEquals(((TextView) level.findViewById(R.id.tvMedalLevel)).getText()));
 
         click(activity.findViewById(R.id.ivRoomClose));
         await("the stand-in to see the user leave", () -> !room.members.contains(me.userid));

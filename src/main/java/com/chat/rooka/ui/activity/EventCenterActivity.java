@@ -3,6 +3,7 @@ package com.chat.rooka.ui.activity;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import cn.droidlover.xdroidmvp.base.XFragmentAdapter;
 import cn.droidlover.xdroidmvp.mvp.XPresent;
@@ -39,5 +40,14 @@ public class EventCenterActivity extends BaseActivity<ActivityEventCenterBinding
         vb.tvMyEvent.setText(R.string.event_mine);
         vb.tvAllEvent.setOnClickListener(v -> vb.vpEvent.setCurrentItem(0));
         vb.tvMyEvent.setOnClickListener(v -> vb.vpEvent.setCurrentItem(1));
+        ViewPager.OnPageChangeListener mark = new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                vb.tvAllEvent.setSelected(position == 0);
+                vb.tvMyEvent.setSelected(position == 1);
+            }
+        };
+        vb.vpEvent.addOnPageChangeListener(mark);
+        mark.onPageSelected(0);
     }
 }
