@@ -541,6 +541,13 @@ public class BackendStandIn {
             if (String.valueOf(req.get("types")).contains(help)) o.add(help, RoomTreasures.tallyHelp());
         }
         o.add("fruit", GameActions.rule("fruitMachine"));
+        // The room owner's kick choice (RoomUserDialog): the socket's kick puts the user on the room's blacklist until removed.
+        JsonArray kick = new JsonArray();
+        JsonObject kickOut = new JsonObject();
+        kickOut.addProperty("name", "Kick out and blacklist");
+        kickOut.addProperty("type", 1);
+        kick.add(kickOut);
+        o.add("kickConfig", kick);
         StandInState.Room shared = req.get("roomid") == null ? null : state.rooms.get(req.get("roomid"));
         if (shared != null) {
             JsonObject share = new JsonObject();
@@ -567,6 +574,7 @@ public class BackendStandIn {
         StandInState.Room r = room(req.get("roomid"));
         String pwd = req.get("pwd");
         if (!r.pwd.isEmpty() && !r.pwd.equals(pwd)) throw new ApiError(CODE_ROOM_PASSWORD, "");
+        if (r.blacklist.contains(req.user.userid)) throw new ApiError(CODE_FAIL, StandInSocketServer.KICKED);
         JsonObject o = new JsonObject();
         o.addProperty("roomid", r.roomid);
         return o;
@@ -598,6 +606,11 @@ public class BackendStandIn {
         JsonArray nums = new JsonArray();
         for (int n : new int[]{1, 10, 99}) nums.add(n);
         o.add("sendNum", nums);
+        // The balance's link: the wallet (LinkRouter's local target "wallet").
+        JsonObject wallet = new JsonObject();
+        wallet.addProperty("type", 2);
+        wallet.addProperty("tg", "wallet");
+        o.add("link", wallet);
         o.addProperty("coins", req.user == null ? "0" : String.valueOf(req.user.coins));
         o.addProperty("freeCoins", "0");
         return o;

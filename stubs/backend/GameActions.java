@@ -23,6 +23,8 @@ import java.util.concurrent.TimeUnit;
 
 public final class GameActions {
     static final int[] PRICES = {10, 100, 1000};
+    /** The stakes of the boards with four stake buttons: the fruit machine's, the racing chips, the greedy box keys. */
+    static final int[] FOUR_PRICES = {10, 100, 1000, 5000};
     static final int CODE_NO_BALANCE = 1001;
     static final int BET_SECONDS = 30;
     static final int SHOW_SECONDS = 8;
@@ -288,7 +290,8 @@ public final class GameActions {
     static JsonObject init(Round r, StandInState.User user) {
         JsonObject o = list(r, user);
         JsonArray prices = new JsonArray();
-        for (int p : PRICES) prices.add(p);
+        boolean four = "fruitMachine".equals(r.game) || "racing".equals(r.game) || "greedyBox".equals(r.game);
+        for (int p : four ? FOUR_PRICES : PRICES) prices.add(p);
         o.add("prices", prices);
         o.addProperty("index", 0);
         o.addProperty("iconDir", r.game);

@@ -78,7 +78,7 @@ public final class RoomFeatures {
         StandInState.User user = req.user;
         switch (req.path) {
             case "api/veroom/saveVeroom":
-                return saveRoom(state, req);
+                return saveRoom(backend, req);
             case "api/veroom/roomSupport":
                 return support(state, user);
             case "api/veroom/roomSupport/apply": {
@@ -205,7 +205,8 @@ public final class RoomFeatures {
     }
 
     // Only the owner edits; each part that is sent replaces that setting.
-    private static JsonObject saveRoom(StandInState state, BackendStandIn.Req req) throws BackendStandIn.ApiError {
+    private static JsonObject saveRoom(BackendStandIn backend, BackendStandIn.Req req) throws BackendStandIn.ApiError {
+        StandInState state = backend.state;
         String roomid = req.get("roomid");
         StandInState.Room room = roomid == null ? ownRoom(state, req.user) : state.rooms.get(roomid);
         if (room == null || room.owner != req.user.userid) {
@@ -222,6 +223,8 @@ public final class RoomFeatures {
         if (req.get("pwd") != null) room.pwd = req.get("pwd");
         if (req.get("backpic") != null) room.backpic = req.get("backpic");
         if (req.get("guestMic") != null) room.guestMic = req.getInt("guestMic", 0);
+        // Everyone in the open room gets the new name, notice and cover.
+        backend.roomServer.toRoom(room, "room", backend.roomServer.roomResult(room));
         JsonObject o = new JsonObject();
         o.add("roomInfo", room.info());
         o.add("labels", labels());

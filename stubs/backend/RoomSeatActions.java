@@ -43,9 +43,13 @@ final class RoomSeatActions {
                 room.offmic[seat] = 0;
                 break;
             case "kick": {
+                // The owner's kick: the user leaves the room ("leaved" closes their room screen) and is on its blacklist until removed.
                 long target = data.has("userid") ? data.get("userid").getAsLong() : 0;
-                WebSocket targetConn = owner ? server.connOf(room, target) : null;
-                if (targetConn != null) server.leaveRoom(targetConn, room, target);
+                if (!owner || target == 0 || target == room.owner) return true;
+                room.blacklist.add(target);
+                WebSocket targetConn = server.connOf(room, target);
+                if (targetConn != null) targetConn.send(StandInSocketServer.frame("leaved", 0, null));
+                server.leaveRoom(targetConn, room, target);
                 JsonObject late = new JsonObject();
                 late.add("late", server.late(room));
                 server.toRoom(room, "late", late);

@@ -23,6 +23,8 @@ import java.util.concurrent.TimeUnit;
 public class StandInSocketServer extends WebSocketServer {
 
     public static final String ROOM = "room", MAIN = "main", GAME = "game";
+    /** The refusal that a user on a room's blacklist gets on entering it. */
+    static final String KICKED = "You were kicked out of this room";
 
     private final BackendStandIn backend;
     private final String kind;
@@ -123,19 +125,21 @@ public class StandInSocketServer extends WebSocketServer {
                 conn.send(frame("in", 100012, null));
                 return;
             }
+            if (room.blacklist.contains(user.userid)) {
+                JsonObject refused = new JsonObject();
+                refused.addProperty("A", "in");
+                refused.addProperty("C", 1);
+                refused.addProperty("E", KICKED);
+                conn.send(refused.toString());
+                return;
+            }
             room.members.add(user.userid);
             roomOf.put(conn, room.roomid);
             JsonObject in = new JsonObject();
             in.addProperty("roomid", room.roomid);
             in.addProperty("token", backend.state.hex(16));
             conn.send(frame("in", 0, in));
-            JsonObject r = new JsonObject();
-            r.add("roomInfo", room.info());
-            r.add("userInfo", backend.state.users.get(room.owner).info());
-            r.add("late", late(room));
-            JsonObject result = new JsonObject();
-            result.add("room", r);
-            conn.send(frame("room", 0, result));
+            conn.send(frame("room", 0, roomResult(room)));
             JsonObject role = new JsonObject();
             role.addProperty("roleType", room.owner == user.userid ? 1 : 4);
             JsonObject roleInfo = new JsonObject();
@@ -184,6 +188,17 @@ public class StandInSocketServer extends WebSocketServer {
         backend.roomServer.toRoom(room, "play", RoomSeatActions.play(room));
     }
 
+    /** The room's "room" frame (RoomResult): its info, owner and people in it. */
+    JsonObject roomResult(StandInState.Room room) {
+        JsonObject r = new JsonObject();
+        r.add("roomInfo", room.info());
+        r.add("userInfo", backend.state.users.get(room.owner).info());
+        r.add("late", late(room));
+        JsonObject result = new JsonObject();
+        result.add("room", r);
+        return result;
+    }
+
     Long userOf(WebSocket conn) {
         return users.get(conn);
     }
@@ -221,7 +236,7 @@ public class StandInSocketServer extends WebSocketServer {
     }
 
     private void leave(WebSocket conn, StandInState.Room room, long uid) {
-        roomOf.remove(conn);
+        if (conn != null) roomOf.remove(conn);
         room.members.remove(uid);
         synchronized (room) {
             clearSeat(room, uid);

@@ -17,6 +17,8 @@ import java.util.concurrent.atomic.AtomicLong;
 public class StandInState {
 
     public static final int SEATS = 8;
+    /** The people that one room holds at most (the room card's "nums"). */
+    public static final int MEMBER_LIMIT = 500;
 
     public static class User {
         public long userid;
@@ -76,6 +78,9 @@ public class StandInState {
             o.addProperty("guestMic", guestMic);
             o.addProperty("onlineNum", members.size());
             o.addProperty("activeDesc", String.valueOf(members.size()));
+            // The room card's "member/nums": the people in it (its member list) of the room's limit.
+            o.addProperty("member", String.valueOf(members.size()));
+            o.addProperty("nums", String.valueOf(MEMBER_LIMIT));
             o.add("grade", RoomTreasures.medal(this));
             return o;
         }

@@ -122,7 +122,7 @@ public final class WalletRoutes {
                 case "api/ssvip/init":
                     return ssvip(ProgressRoutes.tally(backend.state, u.userid, true, false, 0));
                 case "api/svip/submit":
-                    return openSvip(u, a, req.getInt("level", 0));
+                    return openSvip(u, a, req.getInt("level", 0), w, backend.state.users.get((long) req.getInt("userid", 0)));
                 case "api/stars/init":
                     return stars(a);
                 case "api/stars/exchange": {
@@ -348,12 +348,13 @@ public final class WalletRoutes {
         return o;
     }
 
-    private static JsonObject openSvip(StandInState.User u, Account a, int level) throws BackendStandIn.ApiError {
+    // The buyer pays; the tier goes to the user named in the request (a friend, from the share screen), or to the buyer.
+    private static JsonObject openSvip(StandInState.User u, Account a, int level, Wallet w, StandInState.User to) throws BackendStandIn.ApiError {
         for (int[] t : SVIP_TIERS) {
             if (t[0] == level && t[1] == 1) {
                 if (u.coins < t[2]) throw new BackendStandIn.ApiError(BackendStandIn.CODE_FAIL, "not enough coins");
                 u.coins -= t[2];
-                a.svip = level;
+                (to == null ? a : w.of(to)).svip = level;
                 return svip(a);
             }
         }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chat.common.helper.ChatServiceProxy;
 import com.chat.rooka.R;
 import com.chat.rooka.Screens;
 import com.chat.rooka.rooms.RoomsTestSupport;
@@ -39,13 +41,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.bridge.RoomManager;
+import backend.StandInSocketServer;
 import backend.StandInState;
 
-/** Job 12: the user's own room, shown on the party's Mine page, opens with its owner's card and shares its link; the owner renames it there and the stand-in keeps the new name; its background row lists the backgrounds. */
+/** Job 12: the user's own room, shown on the party's Mine page, opens with its owner's card and shares its link; the owner renames it there and the stand-in keeps the new name; its background row lists the backgrounds; a member in the room sees a rename at once; a kicked user can't enter again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class RoomAdminTest {
@@ -125,6 +130,56 @@ public class RoomAdminTest {
             }
         }
         return null;
+    }
+
+    // The owner renames the room and its notice by their own request: a member in the room sees the new name
+    // at once, and its card the notice and the people in the room of its limit.
+    @Test
+    public void aMemberSeesTheOwnersRename() throws Exception {
+        RoomsTestSupport.signInAtMain("member@example.com");
+        StandInState.User owner = RoomsTestSupport.backend.state.addUser(null, null, "host");
+        StandInState.Room room = RoomsTestSupport.backend.state.ownRoom(owner);
+        VoiceRoomActivity activity = RoomsTestSupport.enter(room);
+        RoomsTestSupport.requestAs(owner, "api/veroom/saveVeroom", "roomid=" + room.roomid + "&name=Late+show&intro=Bring+snacks");
+        await("the new name on the room screen", () -> "Late show".contentEquals(((TextView) activity.findViewById(R.id.tvRoomName)).getText()));
+
+        click(activity.findViewById(R.id.llRoomerInfo));
+        await("the room card", () -> dialogWith(R.id.tvMemberNumber) != null && dialogWith(R.id.tvMemberNumber).findViewById(R.id.tvMemberNumber).isShown());
+        Dialog card = dialogWith(R.id.tvMemberNumber);
+        assertEquals("Bring snacks", ((TextView) card.findViewById(R.id.tvRoomNotice)).getText().toString());
+        assertTrue(((TextView) card.findViewById(R.id.tvMemberNumber)).getText().toString().endsWith(": 1/" + StandInState.MEMBER_LIMIT));
+    }
+
+    // The owner kicks a visitor picked in the online list: the visitor leaves and is on the room's blacklist, and their own try to enter again is refused.
+    @Test
+    public void kickedUserCannotEnterAgain() throws Exception {
+        StandInState.User me = RoomsTestSupport.signInAtMain("kicker@example.com");
+        StandInState.Room room = RoomsTestSupport.ownRoom(me);
+        StandInState.User visitor = Screens.user(RoomsTestSupport.backend.state, "kicked@example.com");
+        VoiceRoomActivity activity = RoomsTestSupport.enter(room);
+        await("the owner's role", RoomManager.getInstance()::isManager);
+        StandInSocketServer.arrive(RoomsTestSupport.backend, room, visitor);
+
+        click(activity.findViewById(R.id.tvOnlineCount));
+        await("the visitor in the online list", () -> dialogWith(R.id.tvOnlineNum) != null
+                && RoomsTestSupport.findText(dialogWith(R.id.tvOnlineNum).getWindow().getDecorView(), "kicked") != null);
+        RecyclerView online = dialogWith(R.id.tvOnlineNum).findViewById(R.id.recycleView);
+        for (int i = 0; i < online.getChildCount(); i++) {
+            if (RoomsTestSupport.findText(online.getChildAt(i), "kicked") != null) click(online.getChildAt(i).findViewById(R.id.ivHead));
+        }
+        await("the visitor's card", () -> dialogWith(R.id.ivKickOut) != null && dialogWith(R.id.ivKickOut).findViewById(R.id.ivKickOut).isShown());
+        click(dialogWith(R.id.ivKickOut).findViewById(R.id.ivKickOut));
+        await("the kick choices", () -> dialogWith(R.id.llKickItems) != null);
+        click(((ViewGroup) dialogWith(R.id.llKickItems).findViewById(R.id.llKickItems)).getChildAt(0));
+        await("the visitor out and blacklisted", () -> room.blacklist.contains(visitor.userid) && !room.members.contains(visitor.userid));
+
+        RoomsTestSupport.leave();
+        RoomsTestSupport.signIn("kicked@example.com");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ChatServiceProxy.saveSetting(room.roomid, "");
+        await("the refusal", () -> "You were kicked out of this room".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(!room.members.contains(visitor.userid));
     }
 
     // The owner's room menu lists the room's blacklist; removing a name there clears it on the stand-in.

@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
@@ -34,6 +35,11 @@ import app.bridge.RoomSocket;
 import app.resource.AppConfigStore;
 import backend.BackendStandIn;
 import backend.StandInState;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,6 +124,21 @@ public final class RoomsTestSupport {
     public static void hostOnSeatOne(StandInState.Room room) {
         room.members.add(room.owner);
         room.seats[0] = room.owner;
+    }
+
+    /** Another user's own request to the stand-in: a form POST signed as the app signs it, with that user's session. */
+    public static void requestAs(StandInState.User user, String path, String form) throws IOException {
+        String time = String.valueOf(System.currentTimeMillis() / 1000);
+        Request request = new Request.Builder().url("http://127.0.0.1:" + BackendStandIn.DEFAULT_PORT + "/" + path)
+                .header("T", time)
+                .header("SG", BackendStandIn.sign(System.getProperty("jni.key"), time, System.getProperty("jni.salt")))
+                .header("Authorization", "bearer" + backend.state.newSession(user))
+                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form))
+                .build();
+        try (Response answer = new OkHttpClient().newCall(request).execute()) {
+            String body = answer.body().string();
+            assertTrue(body, body.contains("\"code\":0"));
+        }
     }
 
     /** Taps into a room the way a room tile does, and opens the room screen that the app starts. */
