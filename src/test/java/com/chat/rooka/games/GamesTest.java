@@ -264,6 +264,12 @@ public class GamesTest {
         Screens.idle();
 
         Dialog fruit = openTable(host, "fruitMachine", R.id.flFruit6);
+        // The board's fourth stake button stakes the fourth price.
+        me.coins += 5000;
+        click(fruit.findViewById(R.id.llPrice4));
+        int onTwo = GameActions.total("fruitMachine", 2);
+        click(fruit.findViewById(R.id.flFruit2));
+        await("the fourth stake on a fruit", () -> GameActions.total("fruitMachine", 2) == onTwo + 5000);
         click(fruit.findViewById(R.id.llPrice1));
         assertEquals(6, betAndSettle(fruit.findViewById(R.id.flFruit6), "fruitMachine", 6, 1, 8));
         await("the fruit's result", () -> latestDialog() != null && latestDialog() != fruit && latestDialog().findViewById(R.id.tvWinReward) != null);
