@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.billingclient.api.BillingClient;
 import com.chat.common.bean.SVipBean;
 import com.chat.rooka.R;
+import com.chat.rooka.Screens;
 import com.huawei.hms.iap.Iap;
 import com.chat.rooka.ui.activity.MyPurseActivity;
 import com.chat.rooka.ui.activity.SSVipActivity;
@@ -139,6 +140,28 @@ public class WalletAndVipTest {
         click(tier2.getView().findViewById(R.id.tvBuy));
         await("the tier bought", () -> w.of(u).svip == 2);
         await("the tier shown active", () -> findText(tier2.getView(), "active") != null);
+    }
+
+    // Job 30: a coin tier sent to a friend from the share screen goes to the friend, paid by the sender.
+    @Test
+    public void svipSentToAFriend() throws Exception {
+        StandInState.User u = WalletTestSupport.signIn("giver@example.com");
+        StandInState.User friend = WalletTestSupport.user("pal@example.com");
+        u.follows.add(friend.userid);
+        u.coins = 1500;
+        Activity vip = WalletTestSupport.openLink("svip");
+        await("the first tier's send button", () -> tier(vip, 1) != null && tier(vip, 1).getView() != null
+                && tier(vip, 1).getView().findViewById(R.id.tvSend).getGlobalVisibleRect(new Rect()));
+        click(tier(vip, 1).getView().findViewById(R.id.tvSend));
+        Activity picker = Screens.follow(Screens.nextStarted());
+        RecyclerView friends = picker.findViewById(R.id.friendRv);
+        await("the friend", () -> friends.findViewHolderForAdapterPosition(0) != null);
+        click(friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llItemShare));
+        click(Screens.latestDialog().findViewById(com.chat.common.R.id.tvSure));
+        WalletRoutes.Wallet w = WalletRoutes.wallet(WalletTestSupport.backend.state);
+        await("the friend's tier", () -> w.of(friend).svip == 1);
+        assertEquals(0, w.of(u).svip);
+        assertEquals(500, u.coins);
     }
 
     // Job 30: the SSVIP page shows each level's medal and privileges; with no coins given yet, no points
