@@ -155,7 +155,8 @@ public class WalletAndVipTest {
         click(tier(vip, 1).getView().findViewById(R.id.tvSend));
         Activity picker = Screens.follow(Screens.nextStarted());
         RecyclerView friends = picker.findViewById(R.id.friendRv);
-        await("the friend", () -> friends.findViewHolderForAdapterPosition(0) != null);
+        await("the friend", () -> friends.findViewHolderForAdapterPosition(0) != null
+                && friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llItemShare) != null);
         click(friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llItemShare));
         click(Screens.latestDialog().findViewById(com.chat.common.R.id.tvSure));
         WalletRoutes.Wallet w = WalletRoutes.wallet(WalletTestSupport.backend.state);
