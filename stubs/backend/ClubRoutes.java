@@ -141,6 +141,25 @@ public final class ClubRoutes {
                     if (!c.applies.contains(me.userid)) c.applies.add(me.userid);
                     return null;
                 }
+                case "api/club/applyList": {
+                    // The applies to the club that the user runs (creator or admin); id is the applicant, as dealApply takes it.
+                    Club c = clubOf(d, me.userid);
+                    JsonArray list = new JsonArray();
+                    if (c != null && c.members.get(me.userid) <= 2) {
+                        for (long uid : c.applies) {
+                            StandInState.User u = backend.state.users.get(uid);
+                            if (u == null) continue;
+                            JsonObject item = new JsonObject();
+                            item.addProperty("id", String.valueOf(uid));
+                            item.add("userInfo", ProfileRoutes.info(backend.state, u));
+                            item.addProperty("txt", u.nickname + " applies to join " + c.name);
+                            list.add(item);
+                        }
+                    }
+                    JsonObject o = new JsonObject();
+                    o.add("list", list);
+                    return o;
+                }
                 case "api/club/dealApply": {
                     Club c = clubOf(d, me.userid);
                     long uid = Long.parseLong(req.get("id"));

@@ -29,6 +29,7 @@ import com.chat.rooka.App;
 import com.chat.rooka.R;
 import com.chat.rooka.Screens;
 import com.chat.rooka.ui.activity.ClubActivity;
+import com.chat.rooka.ui.activity.DealRequestActivity;
 import com.chat.rooka.ui.activity.FamilyActivity;
 import com.chat.rooka.ui.activity.FamilyDataActivity;
 import com.chat.rooka.ui.activity.MainActivity;
@@ -81,10 +82,12 @@ public class ClubsLinksTest {
         Screens.idle();
     }
 
-    // Jobs 40 and 31: a deep link from a cold start opens a club; a visitor applies to join.
+    // Jobs 40 and 31: a deep link from a cold start opens a club; a visitor applies to join; the owner agrees in
+    // the request list.
     @Test
     public void deepLinkOpensClubAndVisitorApplies() throws Exception {
-        String clubId = ClubRoutes.addClub(backend.state, backend.state.addUser("owner@example.com", "password1", "owner"), "Night Owls");
+        StandInState.User owner = backend.state.addUser("owner@example.com", "password1", "owner");
+        String clubId = ClubRoutes.addClub(backend.state, owner, "Night Owls");
         StandInState.User me = signedIn(backend.state, "visitor@example.com");
         String json = "{\"type\":2,\"tg\":\"club\",\"pm\":{\"p1\":\"" + clubId + "\"}}";
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("chatroom://open?link="
@@ -99,6 +102,13 @@ public class ClubsLinksTest {
         Screens.idle();
         click(club.findViewById(R.id.tvApplyJoin));
         await("the apply on the stand-in", () -> ClubRoutes.applied(backend.state, clubId, me.userid));
+
+        Screens.saveSession(backend.state, owner);
+        Activity requests = Robolectric.buildActivity(DealRequestActivity.class).setup().get();
+        await("the apply row", () -> Screens.findText(requests.getWindow().getDecorView(), me.nickname) != null);
+        click(requests.findViewById(R.id.tvAgreeFriend));
+        await("the apply dealt", () -> !ClubRoutes.applied(backend.state, clubId, me.userid));
+        await("the row gone", () -> requests.findViewById(R.id.tvNicknameFriend) == null);
     }
 
     // Job 31: the creator opens the own club (as the Me tab's medal does), sees its members, finds one by id, and deletes it.
