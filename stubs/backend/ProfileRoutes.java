@@ -312,17 +312,44 @@ public final class ProfileRoutes {
         return o;
     }
 
+    /** The pair's level: the intimacy (coins given between the two) that each one starts at, and what it unlocks. */
+    static final long[] LOVER_LEVELS = {0, 100, 1000, 10000};
+    static final String[] LOVER_PRIVILEGES = {"Couple badge", "Couple entry", "Couple frame", "Couple bubble"};
+
     private static JsonObject loverDetail(StandInState state, StandInState.User u) {
         long lover = profiles(state).of(u.userid).lover;
+        Map<Long, Long> intimacy = ProgressRoutes.intimacy(state, u.userid);
         JsonObject o = new JsonObject();
         o.add("userInfo", info(state, u));
+        JsonArray privileges = new JsonArray();
         if (lover != 0 && state.users.containsKey(lover)) {
             o.add("loverUserInfo", info(state, state.users.get(lover)));
-            o.addProperty("levelImg", "");
+            long ours = intimacy.getOrDefault(lover, 0L);
+            int level = 1;
+            while (level < LOVER_LEVELS.length && ours >= LOVER_LEVELS[level]) level++;
+            o.addProperty("levelImg", GameRoutes.imageUrl("lover_level" + level + ".png"));
+            o.addProperty("tips", "Lv." + level + " · intimacy " + ours + (level < LOVER_LEVELS.length
+                    ? ", " + (LOVER_LEVELS[level] - ours) + " more to Lv." + (level + 1) : ""));
+            for (int i = 0; i < level; i++) {
+                JsonObject p = new JsonObject();
+                p.addProperty("name", LOVER_PRIVILEGES[i]);
+                p.addProperty("icon", GameRoutes.imageUrl("lover_privilege" + (i + 1) + ".png"));
+                privileges.add(p);
+            }
+        } else {
+            o.addProperty("tips", "Single: a gift asks someone to pair up.");
         }
-        o.addProperty("tips", "");
-        o.add("privileges", new JsonArray());
-        o.add("intimacy", new JsonArray());
+        o.add("privileges", privileges);
+        JsonArray ranking = new JsonArray();
+        for (Map.Entry<Long, Long> e : intimacy.entrySet()) {
+            StandInState.User other = state.users.get(e.getKey());
+            if (other == null) continue;
+            JsonObject item = new JsonObject();
+            item.add("userInfo", info(state, other));
+            item.addProperty("intimacyTips", "Intimacy " + e.getValue());
+            ranking.add(item);
+        }
+        o.add("intimacy", ranking);
         return o;
     }
 

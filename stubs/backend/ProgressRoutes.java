@@ -100,6 +100,18 @@ public final class ProgressRoutes {
         return sum;
     }
 
+    /** Coins that went between userid and each other user in gifts, either way: their intimacy, most first. */
+    static Map<Long, Long> intimacy(StandInState state, long userid) {
+        Map<Long, Long> sums = new java.util.HashMap<>();
+        for (Given g : given(state)) {
+            if (g.from == userid && g.to != userid) sums.merge(g.to, g.coins, Long::sum);
+            else if (g.to == userid && g.from != userid) sums.merge(g.from, g.coins, Long::sum);
+        }
+        Map<Long, Long> sorted = new LinkedHashMap<>();
+        sums.entrySet().stream().sorted(Map.Entry.<Long, Long>comparingByValue().reversed()).forEach(e -> sorted.put(e.getKey(), e.getValue()));
+        return sorted;
+    }
+
     /** The start of the period a board's ctype names: 1 today, 2 this week, any other all time. */
     static long since(int ctype) {
         java.time.LocalDate today = java.time.LocalDate.now();
@@ -510,6 +522,8 @@ public final class ProgressRoutes {
         o.addProperty("isFetch", !owned && value >= (int) m[4] ? 1 : 0);
         o.addProperty("barHide", owned ? 1 : 0);
         o.addProperty("level", owned ? 1 : 0);
+        int need = (int) m[4];
+        o.addProperty("explain", "joined".equals(m[3]) ? "Join the app." : ("sent".equals(m[3]) ? "Send " : "Receive ") + need + (need == 1 ? " gift." : " gifts."));
         if (withSlot) o.addProperty("slot", mine.wear.matches("(.*,)?\\s*" + type + "\\s*(,.*)?") ? 1 : 0);
         JsonObject grade = o.deepCopy();
         grade.addProperty("level", 1);

@@ -25,6 +25,7 @@ import com.chat.common.helper.ChatServiceProxy;
 import com.chat.rooka.R;
 import com.chat.rooka.Screens;
 import com.chat.rooka.ui.activity.EditInfoActivity;
+import com.chat.rooka.ui.activity.LoverActivity;
 import com.chat.rooka.ui.activity.MainActivity;
 import com.chat.rooka.ui.activity.MedalActivity;
 import com.chat.rooka.ui.activity.MyMedalActivity;
@@ -131,6 +132,7 @@ public class ProfileJobsTest {
         await("the medal pages", () -> pager.getChildCount() > 0);
         RecyclerView achievements = (RecyclerView) pager.getChildAt(0);
         click(row(achievements, 1).itemView.findViewById(R.id.ivMedal));
+        assertEquals("Send 1 gift.", ((TextView) latestDialog().findViewById(R.id.tvDesc)).getText().toString());
         View receive = latestDialog().findViewById(R.id.tvReceive);
         await("the fetch button", receive::isEnabled);
         click(receive);
@@ -270,5 +272,29 @@ public class ProfileJobsTest {
         Screens.idle();
         click(settings.findViewById(R.id.ivLoveBellSwitch));
         await("the love bell off", () -> Integer.valueOf(1).equals(me.switches.get("loveBell")));
+    }
+
+    // Job 33: someone asks me with a gift and I accept (as the chat's accept does); my lover page shows the pair,
+    // its level and intimacy from the gifts between us, and the certificate its privileges.
+    @Test
+    public void loverPageAfterPairing() throws Exception {
+        other.coins = 10;
+        Screens.saveSession(backend.state, other);
+        Object asked = ApiClient.getService().loverGiftSend(me.userid, 1).blockingFirst().data;
+        Screens.saveSession(backend.state, me);
+        main();
+        ChatServiceProxy.queryBalance(String.valueOf(((java.util.Map<?, ?>) asked).get("payId")), 1, ok -> { });
+        ProgressRoutes.giftSent(backend.state, other, me, 1, 150, "");
+
+        Activity lover = Robolectric.buildActivity(LoverActivity.class).setup().get();
+        View level = lover.findViewById(R.id.ivLoverLevel);
+        await("the pair's level", () -> level.getVisibility() == View.VISIBLE);
+        assertEquals("Lv.2 · intimacy 150, 850 more to Lv.3", ((TextView) lover.findViewById(R.id.tvLoverTip)).getText().toString());
+        RecyclerView ranking = lover.findViewById(R.id.rvIntimacy);
+        await("the intimacy row", () -> findText(ranking, other.nickname) != null && findText(ranking, "Intimacy 150") != null);
+        Screens.idle();
+        click(level);
+        RecyclerView privileges = latestDialog().findViewById(R.id.rvPrivilege);
+        assertEquals(2, privileges.getAdapter().getItemCount());
     }
 }
