@@ -21,6 +21,8 @@ public final class WalletRoutes {
     static final int[][] SVIP_TIERS = {{1, 1, 1000}, {2, 0, 0}};
     /** The SSVIP levels and the points (coins given in gifts) that each one starts at. */
     static final int[][] SSVIP_LEVELS = {{1, 1000}, {2, 5000}, {3, 20000}};
+    /** The withdrawal options of the stars screen: stars, and what they pay out. */
+    static final String[][] STAR_CASH = {{"1000", "$1"}, {"5000", "$5"}, {"10000", "$10"}};
 
     /** What the stand-in keeps per user beside StandInState.User.coins. */
     public static final class Account {
@@ -125,6 +127,17 @@ public final class WalletRoutes {
                     return openSvip(u, a, req.getInt("level", 0));
                 case "api/stars/init":
                     return stars(a);
+                case "api/stars/submit": {
+                    // a withdrawal: one of the options, paid from the stars, to the email given
+                    int stars = req.getInt("stars", 0);
+                    boolean option = false;
+                    for (String[] c : STAR_CASH) option |= Integer.parseInt(c[0]) == stars;
+                    String email = req.get("email");
+                    if (!option || email == null || email.indexOf('@') <= 0) throw new BackendStandIn.ApiError(BackendStandIn.CODE_FAIL, "no such option or email");
+                    if (stars > a.stars) throw new BackendStandIn.ApiError(BackendStandIn.CODE_FAIL, "not enough stars");
+                    a.stars -= stars;
+                    return null;
+                }
                 case "api/stars/exchange": {
                     int stars = req.getInt("stars", 0);
                     if (stars < 100 || stars > a.stars) throw new BackendStandIn.ApiError(BackendStandIn.CODE_FAIL, "not enough stars");
@@ -170,7 +183,8 @@ public final class WalletRoutes {
                         o.addProperty("chatid", r[0]);
                         o.addProperty("num", r[1]);
                         o.addProperty("name", "");
-                        o.addProperty("created_at", r[2]);
+                        // the time as the history screen shows it
+                        o.addProperty("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(Long.parseLong(r[2]) * 1000)));
                         list.add(o);
                     }
                     return page(list);
@@ -263,7 +277,15 @@ public final class WalletRoutes {
         bag.addProperty("coins", PRODUCTS[1][1]);
         bag.addProperty("price", PRODUCTS[1][2]);
         bag.addProperty("oldPrice", "$9.99");
-        bag.add("detail", new JsonArray());
+        // what the bag gives: its product's coins
+        JsonObject coins = new JsonObject();
+        coins.addProperty("name", "Coins");
+        coins.addProperty("value", "Coins");
+        coins.addProperty("price", PRODUCTS[1][1]);
+        coins.addProperty("icon", GameRoutes.imageUrl("coins.png"));
+        JsonArray detail = new JsonArray();
+        detail.add(coins);
+        bag.add("detail", detail);
         bag.add("pl", new JsonArray());
         list.add(bag);
         JsonObject o = new JsonObject();
@@ -368,7 +390,14 @@ public final class WalletRoutes {
         o.addProperty("stars", a.stars);
         o.addProperty("status", 1);
         o.addProperty("email", "");
-        o.add("config", new JsonArray());
+        JsonArray config = new JsonArray();
+        for (String[] c : STAR_CASH) {
+            JsonObject option = new JsonObject();
+            option.addProperty("stars", Integer.parseInt(c[0]));
+            option.addProperty("price", c[1]);
+            config.add(option);
+        }
+        o.add("config", config);
         o.add("exchange", exchange);
         return o;
     }

@@ -91,6 +91,8 @@ public class AgentsAndEarningsTest {
         Activity history = follow(nextStarted());
         assertTrue(history instanceof AgentHistoryActivity);
         await("the transfer row", () -> findText(history.getWindow().getDecorView(), buyer.chatid) != null);
+        String time = ((android.widget.TextView) history.findViewById(R.id.tvTime)).getText().toString();
+        assertTrue(time, time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
     }
 
     // Job 26: proceeds go out to the payout account set on the bank screen.
