@@ -361,10 +361,15 @@ public class BackendStandIn {
             Long uid = state.sessions.get(token);
             if (uid != null) return loginResult(state.users.get(uid));
             if (token.isEmpty()) throw new ApiError(CODE_FAIL, "sign-in failed");
-            // A third-party sign-in: the platform's token names one account.
-            String sns = req.get("platform") + ":" + token;
+            // A third-party sign-in: the provider's ID token (header.claims.signature) names one account (sub)
+            // and the person (name; Huawei's display_name), whose name a new account takes.
+            JsonObject claims = claims(token);
+            String sub = claims == null || !claims.has("sub") ? null : claims.get("sub").getAsString();
+            JsonElement name = claims == null ? null : claims.has("name") ? claims.get("name") : claims.get("display_name");
+            if (sub == null || name == null || name.getAsString().trim().isEmpty()) throw new ApiError(CODE_FAIL, "sign-in failed");
+            String sns = req.get("platform") + ":" + sub;
             Long known = state.snsAccounts.get(sns);
-            StandInState.User u = known != null ? state.users.get(known) : state.addUser(null, null, "user");
+            StandInState.User u = known != null ? state.users.get(known) : state.addUser(null, null, name.getAsString().trim());
             state.snsAccounts.put(sns, u.userid);
             return loginResult(u);
         }
@@ -380,6 +385,17 @@ public class BackendStandIn {
             throw new ApiError(CODE_FAIL, "wrong email or password");
         }
         return loginResult(u);
+    }
+
+    /** The claims of an ID token (base64url JSON between its two dots), or null. */
+    private static JsonObject claims(String token) {
+        String[] parts = token.split("\\.");
+        if (parts.length != 3) return null;
+        try {
+            return JsonParser.parseString(new String(java.util.Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     private void checkCode(String email, String code) throws ApiError {

@@ -92,10 +92,13 @@ public class StartJobsTest {
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    // Job 2: Google sign-in on the login screen signs up a new account on the stand-in.
+    // Job 2: Google sign-in on the login screen signs up a new account on the stand-in, named as the ID token names
+    // the person.
     @Test
     public void googleSignInReachesCompleteInfo() throws Exception {
-        CredentialManager.Companion.setNextCredential(GoogleIdTokenCredential.of("google-id-1"));
+        String claims = "{\"sub\":\"google-id-1\",\"name\":\"Ann Lee\"}";
+        CredentialManager.Companion.setNextCredential(GoogleIdTokenCredential.of("h."
+                + java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(claims.getBytes()) + ".s"));
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login.findViewById(R.id.rlGoogleLogin));
         Screens.confirmIfAsked(null);
@@ -103,6 +106,7 @@ public class StartJobsTest {
         assertTrue(next.getComponent().getClassName().endsWith("CompleteInfoActivity"));
         assertTrue(UserSession.getInstance().loggedIn);
         assertTrue(backend.state.snsAccounts.containsKey("7:google-id-1"));
+        assertEquals("Ann Lee", ((TextView) follow(next).findViewById(R.id.etNickname)).getText().toString());
     }
 
     // Job 3: an email sign-in is saved; the saved-accounts screen signs in with one tap and hides the server switch.
