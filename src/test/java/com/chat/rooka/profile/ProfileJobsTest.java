@@ -283,13 +283,16 @@ public class ProfileJobsTest {
         Object asked = ApiClient.getService().loverGiftSend(me.userid, 1).blockingFirst().data;
         Screens.saveSession(backend.state, me);
         main();
-        ChatServiceProxy.queryBalance(String.valueOf(((java.util.Map<?, ?>) asked).get("payId")), 1, ok -> { });
+        java.util.concurrent.atomic.AtomicBoolean accepted = new java.util.concurrent.atomic.AtomicBoolean();
+        ChatServiceProxy.queryBalance(String.valueOf(((java.util.Map<?, ?>) asked).get("payId")), 1, accepted::set);
+        await("the request accepted", accepted::get);
         ProgressRoutes.giftSent(backend.state, other, me, 1, 150, "");
 
         Activity lover = Robolectric.buildActivity(LoverActivity.class).setup().get();
         View level = lover.findViewById(R.id.ivLoverLevel);
-        await("the pair's level", () -> level.getVisibility() == View.VISIBLE);
-        assertEquals("Lv.2 · intimacy 150, 850 more to Lv.3", ((TextView) lover.findViewById(R.id.tvLoverTip)).getText().toString());
+        TextView tip = lover.findViewById(R.id.tvLoverTip);
+        await("the pair's level", () -> "Lv.2 · intimacy 150, 850 more to Lv.3".contentEquals(tip.getText()));
+        assertEquals(View.VISIBLE, level.getVisibility());
         RecyclerView ranking = lover.findViewById(R.id.rvIntimacy);
         await("the intimacy row", () -> findText(ranking, other.nickname) != null && findText(ranking, "Intimacy 150") != null);
         Screens.idle();
