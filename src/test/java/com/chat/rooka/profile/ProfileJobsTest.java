@@ -113,6 +113,11 @@ public class ProfileJobsTest {
         RoomsTestSupport.backend = backend;
         StandInState.User gifter = RoomsTestSupport.signInAtMain("gifter@example.com");
         gifter.coins = 1;
+        MainActivity main = main();
+        ViewGroup tabs = main.findViewById(R.id.llMainTab);
+        click(tabs.getChildAt(tabs.getChildCount() - 1));
+        TextView meName = main.findViewById(R.id.tvNickname);
+        await("the Me tab", () -> gifter.nickname.contentEquals(meName.getText()));
         StandInState.Room room = backend.state.roomList().get(0);
         RoomsTestSupport.hostOnSeatOne(room);
         VoiceRoomActivity activity = RoomsTestSupport.enter(room);
@@ -148,6 +153,12 @@ public class ProfileJobsTest {
         click(row(latestDialog().findViewById(R.id.rvMedal), 0).itemView);
         click(((TitleView) mine.findViewById(R.id.titleView)).getRightTv());
         await("the medal worn", () -> ProgressRoutes.mine(backend.state, gifter.userid).wear.startsWith("102,"));
+        // Shown again, the Me tab loads the user anew and wears the medal too.
+        ViewGroup meMedals = main.findViewById(R.id.llMedals);
+        assertEquals(0, meMedals.getChildCount());
+        click(tabs.getChildAt(0));
+        click(tabs.getChildAt(tabs.getChildCount() - 1));
+        await("the worn medal on the Me tab", () -> meMedals.getChildCount() == 1);
 
         Activity profile = profileOf(gifter);
         ViewGroup shown = profile.findViewById(R.id.llMedals);

@@ -40,6 +40,7 @@ import app.presenter.MainPresenter;
 import app.resource.AppConfigStore;
 import app.session.UserSession;
 import app.util.DrawableUtils;
+import cn.droidlover.xdroidmvp.mvp.XFragment;
 
 /**
  * The hub after sign-in: a bottom bar of tabs (party 6, feed 7, messages 4, me 5; the server's
@@ -91,6 +92,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
     protected void onResume() {
         super.onResume();
         updateUnreadMsg();
+        refreshTab(currentType);
+    }
+
+    /** A page shown again loads its content anew, as the first commit's containers do. */
+    private void refreshTab(int type) {
+        Fragment page = fragments.get(type);
+        if (page instanceof XFragment && page.getView() != null) ((XFragment<?>) page).onRefresh();
     }
 
     /** The link and user id that splash or a push handed on. */
@@ -186,6 +194,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
         }
         if (target.isAdded()) {
             getSupportFragmentManager().beginTransaction().show(target).commitAllowingStateLoss();
+            refreshTab(type);
         } else {
             addFragment(R.id.flMainContent, target);
         }
