@@ -18,6 +18,7 @@ public class PayHelper {
     private GooglePlayHelper googlePlay;
     private HuaweiPayHelper huawei;
     private Callback<Boolean> listener;
+    private Callback<Boolean> balanceListener;
 
     public static PayHelper getInstance() {
         if (instance == null) {
@@ -78,6 +79,15 @@ public class PayHelper {
         if (listener != null) {
             listener.onCallBack(success);
         }
+        if (balanceListener != null) {
+            balanceListener.onCallBack(success);
+        }
+    }
+
+    /** The open wallet hears of every purchase, whichever screen or offer dialog set the listener above. */
+    public PayHelper setBalanceListener(Callback<Boolean> listener) {
+        this.balanceListener = listener;
+        return this;
     }
 
     public PayHelper setPayListener(Callback<Boolean> listener) {

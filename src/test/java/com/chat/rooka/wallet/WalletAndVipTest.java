@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,8 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.billingclient.api.BillingClient;
+import com.chat.common.bean.Link;
 import com.chat.common.bean.SVipBean;
 import com.chat.rooka.R;
+import com.chat.rooka.dialog.LoadingDialog;
+import com.google.gson.Gson;
 import com.huawei.hms.iap.Iap;
 import com.chat.rooka.ui.activity.MyPurseActivity;
 import com.chat.rooka.ui.activity.SSVipActivity;
@@ -38,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.bridge.LinkRouter;
 import app.session.UserSession;
 import backend.BackendStandIn;
 import backend.StandInState;
@@ -100,6 +105,44 @@ public class WalletAndVipTest {
         await("the store's purchase screen", () -> (store[0] = shadowOf(purse).getNextStartedActivityForResult()) != null);
         shadowOf(purse).receiveResult(store[0].intent, Activity.RESULT_OK, new Intent());
         await("the coins credited", () -> u.coins == 100);
+    }
+
+    /** Whether a loading overlay is still up on the screen. */
+    private static boolean loading(Activity screen) {
+        for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (f instanceof LoadingDialog) return true;
+        }
+        return false;
+    }
+
+    // Job 24: the open wallet shows the balance after a pack bought in the recharge bag offered over it,
+    // and after its own pack bought by pay type once the bag is closed; no loading stays up.
+    @Test
+    public void walletShowsEachPurchaseAfterAnOffer() throws Exception {
+        WalletTestSupport.signIn("offer@example.com");
+        UserSession.getInstance().setEmailLogin(false);
+        Activity purse = WalletTestSupport.openLink("wallet");
+        View root = purse.getWindow().getDecorView();
+        await("the coin packs", () -> findText(root, "$0.99") != null);
+        TextView balance = purse.findViewById(R.id.tvBalance);
+
+        LinkRouter.handleLink(purse, new Gson().fromJson("{\"type\":2,\"tg\":\"bagsPack\",\"pm\":{\"p1\":\"1\"}}", Link.class));
+        await("the recharge bag", () -> LinkRouter.getDialog("RECHARGE_BAG") != null);
+        Dialog bag = LinkRouter.getDialog("RECHARGE_BAG").getDialog();
+        View pay = bag.findViewById(R.id.llGoPay);
+        await("the bag laid out", () -> pay.getWidth() > 0);
+        BillingClient.queuePurchase(WalletRoutes.PRODUCTS[1][0], "token-bag-1", "GPA.3");
+        click(pay);
+        await("the bag's pack on the wallet", () -> WalletRoutes.PRODUCTS[1][1].equals(balance.getText().toString()));
+        click(bag.findViewById(R.id.ivClose));
+
+        BillingClient.queuePurchase("coins_100", "token-purse-2", "GPA.4");
+        WalletTestSupport.clickRow(root, "$0.99");
+        View card = findText(root, "Card");
+        while (card.getId() != R.id.llItemPay) card = (View) card.getParent();
+        click(card);
+        await("the wallet's pack on the wallet", () -> "600".equals(balance.getText().toString()));
+        await("no loading left", () -> !loading(purse));
     }
 
     private static SVipFragment tier(Activity vip, int level) {

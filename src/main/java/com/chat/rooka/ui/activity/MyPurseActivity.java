@@ -40,7 +40,7 @@ public class MyPurseActivity extends BaseActivity<ActivityMyPurseBinding, PurseP
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        PayHelper.getInstance().setPayListener(this::onPayResult);
+        PayHelper.getInstance().setBalanceListener(this::onPayResult);
         vb.tvCoinsTab.setOnClickListener(v -> showCoins());
         vb.tvStarsTab.setOnClickListener(v -> showStars());
         if (getIntent().getBooleanExtra("BOOLEAN", false)) {
@@ -114,7 +114,7 @@ public class MyPurseActivity extends BaseActivity<ActivityMyPurseBinding, PurseP
     public void placeOrder(String redirectUrl) {
         if (TextUtils.isEmpty(redirectUrl)) {
             if (selectItem != null) {
-                makeOrder(selectItem.typeid, 2);
+                PayHelper.getInstance().purchase(selectItem.typeid, 2);
             } else {
                 dismissLoading();
             }
@@ -139,6 +139,6 @@ public class MyPurseActivity extends BaseActivity<ActivityMyPurseBinding, PurseP
     @Override
     public void finish() {
         super.finish();
-        PayHelper.getInstance().setPayListener(null);
+        PayHelper.getInstance().setBalanceListener(null);
     }
 }
