@@ -294,7 +294,7 @@ public class GamesTest {
 
     // Job 16: dragon-tiger and ferris wheel 2 open their own screens from their links and join the
     // round; a bet above the balance is refused with the server's message, a paid bet reaches the
-    // round's result and the game's records.
+    // round's result, the board's balance with the win, and the game's records.
     @Test
     public void gameScreensJoinTheRoundAndShowTheResult() throws Exception {
         StandInState.User me = signedIn(backend.state, "tiger@example.com");
@@ -318,6 +318,7 @@ public class GamesTest {
         assertEquals(tiger.getString(R.string.ROOKA_APP_KEY_989) + " " + tiger.getString(R.string.ROOKA_APP_KEY_944), result.getText().toString());
         await("my result", () -> tiger.findViewById(R.id.llMyRetInfo).getVisibility() == View.VISIBLE);
         assertEquals(1010, me.coins);
+        assertEquals("1010", ((TextView) tiger.findViewById(R.id.tvBalance)).getText().toString());
         click(tiger.findViewById(R.id.ivRecord));
         RecyclerView records = tiger.findViewById(R.id.rvRecord);
         await("my round in the records", () -> records.findViewById(R.id.tvRetReward) != null);
