@@ -54,6 +54,18 @@ public class RoomGiftTest {
         RoomsTestSupport.stop();
     }
 
+    /** Opens the room's gift panel and waits until its seats and gifts are listed and it has slid in. */
+    private static ViewGroup openGiftPanel(VoiceRoomActivity activity) throws InterruptedException {
+        click(activity.findViewById(R.id.iconRoomGift));
+        ViewGroup seats = activity.findViewById(R.id.rvUser);
+        await("the seats in the gift panel", () -> seatRow(seats, "2") != null);
+        ViewPager gifts = activity.findViewById(R.id.vpAll);
+        await("the gift list", () -> gifts.getAdapter() != null && gifts.getAdapter().getCount() > 0);
+        View send = activity.findViewById(R.id.tvSendGift);
+        await("the gift panel slid in", () -> send.getGlobalVisibleRect(new Rect()));
+        return seats;
+    }
+
     @Test
     public void sendsAGiftToASeat() throws Exception {
         StandInState.User me = RoomsTestSupport.signInAtMain("gift@example.com");
@@ -63,14 +75,8 @@ public class RoomGiftTest {
         room.seats[1] = singer.userid;
         VoiceRoomActivity activity = RoomsTestSupport.enter(room);
 
-        click(activity.findViewById(R.id.iconRoomGift));
-        ViewGroup seats = activity.findViewById(R.id.rvUser);
-        await("the seats in the gift panel", () -> seatRow(seats, "2") != null);
-        ViewPager gifts = activity.findViewById(R.id.vpAll);
-        await("the gift list", () -> gifts.getAdapter() != null && gifts.getAdapter().getCount() > 0);
-
+        ViewGroup seats = openGiftPanel(activity);
         View send = activity.findViewById(R.id.tvSendGift);
-        await("the gift panel slid in", () -> send.getGlobalVisibleRect(new Rect()));
 
         // Sending before a seat is picked is refused by the panel itself.
         click(send);
@@ -102,13 +108,8 @@ public class RoomGiftTest {
         await("the tally's start", () -> dialogWith(R.id.tvStart) != null);
         click(dialogWith(R.id.tvStart).findViewById(R.id.tvStart));
 
-        click(activity.findViewById(R.id.iconRoomGift));
-        ViewGroup seats = activity.findViewById(R.id.rvUser);
-        await("the seats in the gift panel", () -> seatRow(seats, "2") != null);
-        ViewPager gifts = activity.findViewById(R.id.vpAll);
-        await("the gift list", () -> gifts.getAdapter() != null && gifts.getAdapter().getCount() > 0);
+        ViewGroup seats = openGiftPanel(activity);
         View send = activity.findViewById(R.id.tvSendGift);
-        await("the gift panel slid in", () -> send.getGlobalVisibleRect(new Rect()));
         click(seatRow(seats, "2").findViewById(R.id.ivSeatHead));
         click(send);
         View stars = RoomsTestSupport.seat(activity.getWindow().getDecorView(), 2).findViewById(R.id.flRoomStars);

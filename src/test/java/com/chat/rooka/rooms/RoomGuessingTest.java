@@ -54,6 +54,15 @@ public class RoomGuessingTest {
         RoomsTestSupport.stop();
     }
 
+    /** Enters the room and taps its guessing icon once it shows. */
+    private static VoiceRoomActivity enterAndOpenGuessing(StandInState.Room room) throws Exception {
+        VoiceRoomActivity activity = RoomsTestSupport.enter(room);
+        View icon = activity.findViewById(R.id.ivRoomGuess);
+        await("the guessing icon", () -> icon.getVisibility() == View.VISIBLE);
+        click(icon);
+        return activity;
+    }
+
     /** Enters the room where its owner offers a bet, and opens the join panel from the guessing square. */
     private static VoiceRoomActivity acceptOffer(StandInState.Room room, long seed) throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -63,10 +72,7 @@ public class RoomGuessingTest {
         RoomPkActions.offer(RoomsTestSupport.backend.state, room, host, GIFT);
         RoomPkActions.openGuessing(room);
         RoomsTestSupport.hostOnSeatOne(room);
-        VoiceRoomActivity activity = RoomsTestSupport.enter(room);
-        View icon = activity.findViewById(R.id.ivRoomGuess);
-        await("the guessing icon", () -> icon.getVisibility() == View.VISIBLE);
-        click(icon);
+        VoiceRoomActivity activity = enterAndOpenGuessing(room);
         await("the guessing square", () -> dialogWith(R.id.rvSquare) != null
                 && ((RecyclerView) dialogWith(R.id.rvSquare).findViewById(R.id.rvSquare)).getChildCount() == 1);
         RecyclerView square = dialogWith(R.id.rvSquare).findViewById(R.id.rvSquare);
@@ -104,10 +110,7 @@ public class RoomGuessingTest {
         StandInState.Room room = RoomsTestSupport.ownRoom(me);
         RoomPkActions.openGuessing(room);
         RoomsTestSupport.hostOnSeatOne(room);
-        VoiceRoomActivity activity = RoomsTestSupport.enter(room);
-        View icon = activity.findViewById(R.id.ivRoomGuess);
-        await("the guessing icon", () -> icon.getVisibility() == View.VISIBLE);
-        click(icon);
+        VoiceRoomActivity activity = enterAndOpenGuessing(room);
         await("the guessing square", () -> dialogWith(R.id.tvStartPk) != null);
         click(dialogWith(R.id.tvStartPk).findViewById(R.id.tvStartPk));
         await("the three gestures", () -> dialogWith(R.id.rvGuessGesture) != null
