@@ -13,7 +13,7 @@ public class WinDialog extends TextPanelDialog {
 
     public void showSuper777(Super777Bean bean) {
         if (bean != null && bean.prices != null && bean.index >= 0 && bean.index < bean.prices.length) {
-            showText(String.valueOf(bean.prices[bean.index]));
+            showText("You won " + bean.prices[bean.index] + " coins");
         }
     }
 }
