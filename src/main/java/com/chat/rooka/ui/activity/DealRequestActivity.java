@@ -47,7 +47,9 @@ public class DealRequestActivity extends AppCompatActivity {
         emptyView = EmptyViewHelper.createEmptyView(this);
         root.addView(list, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         root.addView(emptyView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        setContentView(root);
+        ViewGroup page = (ViewGroup) getLayoutInflater().inflate(com.chat.rooka.R.layout.activity_deal_request, null);
+        page.addView(root, new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        setContentView(page);
         load(ApiClient.getService().getFriendsApplyList());
         load(ApiClient.getService().getClubApplyList());
         showEmpty();
