@@ -383,6 +383,13 @@ public final class WalletRoutes {
         throw new BackendStandIn.ApiError(BackendStandIn.CODE_FAIL, "not a coin tier");
     }
 
+    private static JsonObject tips(String tle, JsonArray txt) {
+        JsonObject o = new JsonObject();
+        o.addProperty("tle", tle);
+        o.add("txt", txt);
+        return o;
+    }
+
     private static JsonObject stars(Account a) {
         JsonObject exchange = new JsonObject();
         exchange.addProperty("ratio", 1);
@@ -392,13 +399,20 @@ public final class WalletRoutes {
         o.addProperty("status", 1);
         o.addProperty("email", "");
         JsonArray config = new JsonArray();
+        JsonArray how = new JsonArray();
         for (String[] c : STAR_CASH) {
             JsonObject option = new JsonObject();
             option.addProperty("stars", Integer.parseInt(c[0]));
             option.addProperty("price", c[1]);
             config.add(option);
+            how.add(c[0] + " stars go out as " + c[1] + (a.stars >= Integer.parseInt(c[0]) ? "" : " (" + (Integer.parseInt(c[0]) - a.stars) + " more stars)"));
         }
         o.add("config", config);
+        JsonArray rules = new JsonArray();
+        rules.add("The email given with a withdrawal receives it.");
+        rules.add("Stars are taken when the withdrawal is sent.");
+        o.add("HowtoExplain", tips("How to", how));
+        o.add("ruleExplain", tips("Rules", rules));
         o.add("exchange", exchange);
         return o;
     }
