@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -102,7 +103,7 @@ public final class ProgressRoutes {
 
     /** Coins that went between userid and each other user in gifts, either way: their intimacy, most first. */
     static Map<Long, Long> intimacy(StandInState state, long userid) {
-        Map<Long, Long> sums = new java.util.HashMap<>();
+        Map<Long, Long> sums = new HashMap<>();
         for (Given g : given(state)) {
             if (g.from == userid && g.to != userid) sums.merge(g.to, g.coins, Long::sum);
             else if (g.to == userid && g.from != userid) sums.merge(g.from, g.coins, Long::sum);

@@ -7,8 +7,10 @@ import com.google.gson.JsonObject;
 
 import org.java_websocket.WebSocket;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -68,8 +70,8 @@ public final class RoomPkActions {
     }
 
     /** The open guessing bets that user offered (test hook: which gesture went in). */
-    public static java.util.List<Guess> offeredBy(long userid) {
-        java.util.List<Guess> list = new java.util.ArrayList<>();
+    public static List<Guess> offeredBy(long userid) {
+        List<Guess> list = new ArrayList<>();
         for (Guess g : GUESSES.values()) if (g.from == userid) list.add(g);
         return list;
     }

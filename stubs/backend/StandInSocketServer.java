@@ -126,11 +126,7 @@ public class StandInSocketServer extends WebSocketServer {
                 return;
             }
             if (room.blacklist.contains(user.userid)) {
-                JsonObject refused = new JsonObject();
-                refused.addProperty("A", "in");
-                refused.addProperty("C", 1);
-                refused.addProperty("E", KICKED);
-                conn.send(refused.toString());
+                conn.send(GameActions.frame("in", 1, KICKED, null));
                 return;
             }
             room.members.add(user.userid);

@@ -21,8 +21,8 @@ public final class WalletRoutes {
     static final int[][] SVIP_TIERS = {{1, 1, 1000}, {2, 0, 0}};
     /** The SSVIP levels and the points (coins given in gifts) that each one starts at. */
     static final int[][] SSVIP_LEVELS = {{1, 1000}, {2, 5000}, {3, 20000}};
-    /** The withdrawal options of the stars screen: stars, and what they pay out. */
-    static final String[][] STAR_CASH = {{"1000", "$1"}, {"5000", "$5"}, {"10000", "$10"}};
+    /** The withdrawal options of the stars screen, in stars: each 1000 stars pay out $1. */
+    static final int[] STAR_CASH = {1000, 5000, 10000};
 
     /** What the stand-in keeps per user beside StandInState.User.coins. */
     public static final class Account {
@@ -131,7 +131,7 @@ public final class WalletRoutes {
                     // a withdrawal: one of the options, paid from the stars, to the email given
                     int stars = req.getInt("stars", 0);
                     boolean option = false;
-                    for (String[] c : STAR_CASH) option |= Integer.parseInt(c[0]) == stars;
+                    for (int c : STAR_CASH) option |= c == stars;
                     String email = req.get("email");
                     if (!option || email == null || email.indexOf('@') <= 0) throw new BackendStandIn.ApiError(BackendStandIn.CODE_FAIL, "no such option or email");
                     if (stars > a.stars) throw new BackendStandIn.ApiError(BackendStandIn.CODE_FAIL, "not enough stars");
@@ -400,12 +400,12 @@ public final class WalletRoutes {
         o.addProperty("email", "");
         JsonArray config = new JsonArray();
         JsonArray how = new JsonArray();
-        for (String[] c : STAR_CASH) {
+        for (int c : STAR_CASH) {
             JsonObject option = new JsonObject();
-            option.addProperty("stars", Integer.parseInt(c[0]));
-            option.addProperty("price", c[1]);
+            option.addProperty("stars", c);
+            option.addProperty("price", "$" + c / 1000);
             config.add(option);
-            how.add(c[0] + " stars go out as " + c[1] + (a.stars >= Integer.parseInt(c[0]) ? "" : " (" + (Integer.parseInt(c[0]) - a.stars) + " more stars)"));
+            how.add(c + " stars go out as $" + c / 1000 + (a.stars >= c ? "" : " (" + (c - a.stars) + " more stars)"));
         }
         o.add("config", config);
         JsonArray rules = new JsonArray();

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,6 +20,7 @@ import com.chat.common.bean.UserBean;
 import com.chat.common.bean.UserResult;
 import com.chat.common.helper.AuditHelper;
 import com.chat.common.helper.EmptyViewHelper;
+import com.chat.rooka.R;
 import com.chat.rooka.ui.view.MsgItemView;
 
 import java.util.ArrayList;
@@ -47,8 +49,8 @@ public class DealRequestActivity extends AppCompatActivity {
         emptyView = EmptyViewHelper.createEmptyView(this);
         root.addView(list, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         root.addView(emptyView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        ViewGroup page = (ViewGroup) getLayoutInflater().inflate(com.chat.rooka.R.layout.activity_deal_request, null);
-        page.addView(root, new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        ViewGroup page = (ViewGroup) getLayoutInflater().inflate(R.layout.activity_deal_request, null);
+        page.addView(root, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(page);
         load(ApiClient.getService().getFriendsApplyList());
         load(ApiClient.getService().getClubApplyList());
