@@ -68,6 +68,8 @@ public class AgentsAndEarningsTest {
         Screens.idle();
         click(Screens.rowOf(findText(agents.getWindow().getDecorView(), seller.nickname)));
         assertEquals(String.valueOf(seller.userid), nextStarted().getStringExtra("USER_ID"));
+        click(agents.findViewById(R.id.iv_return));
+        assertTrue(agents.isFinishing());
     }
 
     // Job 25: an agent sends coins to a user by ID; its history screen lists the transfer.

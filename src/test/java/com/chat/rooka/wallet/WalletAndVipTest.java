@@ -225,6 +225,7 @@ public class WalletAndVipTest {
         WalletTestSupport.signIn("ssvip@example.com");
         Activity ssvip = WalletTestSupport.openLink("ssvip");
         assertTrue(ssvip instanceof SSVipActivity);
+        assertTrue(findText(ssvip.findViewById(R.id.titleView), "SSVIP") != null);
         ViewPager levels = ssvip.findViewById(R.id.vpSVip);
         await("the levels", () -> levels.getAdapter() != null && levels.getAdapter().getCount() == 3);
         RecyclerView privileges = ssvip.findViewById(R.id.rvPrivileges);

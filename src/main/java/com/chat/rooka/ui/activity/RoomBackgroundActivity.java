@@ -92,6 +92,8 @@ public class RoomBackgroundActivity extends BaseActivity<ActivityRoomBackgroundB
         });
         vb.rvBg.setLayoutManager(new GridLayoutManager(context, 2));
         vb.rvBg.setAdapter(adapter);
+        // Marks the dynamic tab, the page shown first; the layout underlines both.
+        setTab(true);
         vb.tvStatic.setOnClickListener(view -> setTab(false));
         vb.tvDynamic.setOnClickListener(view -> setTab(true));
         vb.titleView.setRightTextClick(view -> Router.newIntent(context).putString("ID", id).to(DiyRoomBgActivity.class).launch());
