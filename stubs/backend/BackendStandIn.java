@@ -452,7 +452,12 @@ public class BackendStandIn {
         JsonObject version = state.version(req.versionCode);
         if (version != null) o.add("version", version);
         if (req.user != null) {
-            o.add("userInfo", req.user.info());
+            // The delayed invite: an open room of another user with someone in it, and its host.
+            StandInState.Room invite = inviteRoom(req.user);
+            if (invite != null) {
+                o.add("roomInfo", invite.info());
+                o.add("userInfo", state.users.get(invite.owner).info());
+            }
             JsonObject user = new JsonObject();
             user.addProperty("email", req.user.email != null ? 1 : 0);
             user.addProperty("specialTasks", 1);
@@ -460,6 +465,16 @@ public class BackendStandIn {
             o.add("user", user);
         }
         return o;
+    }
+
+    private StandInState.Room inviteRoom(StandInState.User me) {
+        for (StandInState.Room r : state.roomList()) {
+            if (r.owner == me.userid || !r.pwd.isEmpty() || r.blacklist.contains(me.userid) || !state.users.containsKey(r.owner)) continue;
+            for (long uid : r.members) {
+                if (uid != me.userid) return r;
+            }
+        }
+        return null;
     }
 
     private JsonObject switches(StandInState.User u) {

@@ -264,6 +264,15 @@ public final class ClubRoutes {
         Integer role = c.members.get(me.userid);
         o.addProperty("role", role == null ? 4 : role);
         o.addProperty("status", c.applies.contains(me.userid) ? 1 : 0);
+        o.add("clubInfo", info(c));
+        o.add("grade", level(state, d, c));
+        StandInState.User creator = state.users.get(c.creator);
+        if (creator != null) o.add("userInfo", creator.info());
+        o.add("rank", rank(state, c));
+        return o;
+    }
+
+    private static JsonObject info(Club c) {
         JsonObject info = new JsonObject();
         info.addProperty("clubId", c.clubId);
         info.addProperty("tid", "team" + c.clubId);
@@ -272,12 +281,30 @@ public final class ClubRoutes {
         info.addProperty("intro", c.intro);
         info.addProperty("img", c.img);
         info.addProperty("memberCount", String.valueOf(c.members.size()));
-        o.add("clubInfo", info);
-        o.add("grade", level(state, d, c));
-        StandInState.User creator = state.users.get(c.creator);
-        if (creator != null) o.add("userInfo", creator.info());
-        o.add("rank", rank(state, c));
-        return o;
+        return info;
+    }
+
+    /** The club that the user owns or is a member of, as a user page carries it; null when none. */
+    static JsonObject clubInfo(StandInState state, long userid) {
+        Data d = data(state);
+        synchronized (d) {
+            Club c = clubOf(d, userid);
+            return c == null ? null : info(c);
+        }
+    }
+
+    /** The applies waiting for the club that the user runs (creator or admin), as api/club/applyList lists them. */
+    static int waitingApplies(StandInState state, long userid) {
+        Data d = data(state);
+        synchronized (d) {
+            Club c = clubOf(d, userid);
+            if (c == null || c.members.get(userid) > 2) return 0;
+            int n = 0;
+            for (long uid : c.applies) {
+                if (state.users.containsKey(uid)) n++;
+            }
+            return n;
+        }
     }
 
     /** Coins that the club's members gave since the given time: the club's experience. */

@@ -205,6 +205,8 @@ public final class ProfileRoutes {
         o.add("relation", relation(state, me, u));
         long lover = profiles(state).of(u.userid).lover;
         if (lover != 0 && state.users.containsKey(lover)) o.add("loverUserInfo", info(state, state.users.get(lover)));
+        JsonObject club = ClubRoutes.clubInfo(state, u.userid);
+        if (club != null) o.add("clubInfo", club);
         StandInState.Room room = state.rooms.get(String.valueOf(u.userid));
         if (room != null) {
             JsonObject r = new JsonObject();

@@ -40,6 +40,9 @@ public final class ProgressRoutes {
     private static final Object[][] PROPS = {{1, 1, "Entry car", 11, 100}, {2, 2, "Chat bubble", 21, 50}};
     // medal type, group (1 achievement, 2 activity), name, what counts (signed up, gifts sent, gifts received), require
     private static final Object[][] MEDALS = {{101, 1, "Newcomer", "joined", 1}, {102, 1, "Gifter", "sent", 1}, {201, 2, "Party star", "received", 5}};
+    // The level table: experience per level, and the badge that each level from the given one on wears.
+    private static final int LEVEL_EXP = 100;
+    private static final Object[][] LEVEL_BADGES = {{1, "Bronze"}, {5, "Silver"}, {10, "Gold"}, {20, "Diamond"}};
     private static final int SIGN_ITEMS = 8;
     private static final long TASK_REWARD = 10;
 
@@ -127,16 +130,47 @@ public final class ProgressRoutes {
         for (String k : new String[]{"wealth", "charm"}) {
             long exp = tally(state, u.userid, "wealth".equals(k), false, 0);
             JsonObject level = new JsonObject();
-            level.addProperty("level", (int) (exp / 100));
+            level.addProperty("level", (int) (exp / LEVEL_EXP));
             level.addProperty("experience", exp);
-            level.addProperty("nextExperience", (exp / 100 + 1) * 100);
-            JsonArray clr = new JsonArray();
-            clr.add("wealth".equals(k) ? "#F5A623" : "#F0609A");
-            clr.add("wealth".equals(k) ? "#F8E71C" : "#FFC2D9");
-            level.add("clr", clr);
+            level.addProperty("nextExperience", (exp / LEVEL_EXP + 1) * LEVEL_EXP);
+            level.add("clr", levelColours(k));
             o.add(k, level);
         }
         return o;
+    }
+
+    private static JsonArray levelColours(String k) {
+        JsonArray clr = new JsonArray();
+        clr.add("wealth".equals(k) ? "#F5A623" : "#F0609A");
+        clr.add("wealth".equals(k) ? "#F8E71C" : "#FFC2D9");
+        return clr;
+    }
+
+    /** The level page of one type (wealth or charm): how its experience comes, and the level table's badges. */
+    private static JsonObject levelPage(StandInState.User u, String k, JsonElement experience) {
+        JsonObject level = new JsonObject();
+        level.add("userInfo", u.info());
+        level.add("experienceInfo", experience);
+        JsonArray up = new JsonArray();
+        String[] ways = {"wealth".equals(k) ? "Send gifts: 1 coin sent = 1 wealth point" : "Receive gifts: 1 coin received = 1 charm point",
+                "Every " + LEVEL_EXP + " points: one level up"};
+        for (String way : ways) {
+            JsonObject row = new JsonObject();
+            row.addProperty("img", GameRoutes.imageUrl("gift1.png"));
+            row.addProperty("tle", way);
+            up.add(row);
+        }
+        level.add("levelUp", up);
+        JsonArray badges = new JsonArray();
+        for (Object[] b : LEVEL_BADGES) {
+            JsonObject badge = new JsonObject();
+            badge.addProperty("level", (int) b[0]);
+            badge.addProperty("tle", b[1] + " " + k + " badge, from Lv " + b[0]);
+            badge.add("clr", levelColours(k));
+            badges.add(badge);
+        }
+        level.add("badgeList", badges);
+        return level;
     }
 
     /** The icons of the medals that the user wears, in slot order, as user info carries them. */
@@ -225,14 +259,7 @@ public final class ProgressRoutes {
                 case "api/level/detail": {
                     JsonObject o = new JsonObject();
                     JsonObject levels = levelInfo(state, u);
-                    for (String k : new String[]{"wealth", "charm"}) {
-                        JsonObject level = new JsonObject();
-                        level.add("userInfo", u.info());
-                        level.add("experienceInfo", levels.get(k));
-                        level.add("levelUp", new JsonArray());
-                        level.add("badgeList", new JsonArray());
-                        o.add(k, level);
-                    }
+                    for (String k : new String[]{"wealth", "charm"}) o.add(k, levelPage(u, k, levels.get(k)));
                     return o;
                 }
                 case "api/search/init": {
@@ -270,6 +297,7 @@ public final class ProgressRoutes {
                     JsonObject o = new JsonObject();
                     o.addProperty("task", mine.signed ? 0 : 1);
                     o.addProperty("friendAudit", ImRoutes.pendingCount(state, u));
+                    o.addProperty("clubAudit", ClubRoutes.waitingApplies(state, u.userid));
                     return o;
                 }
                 case "api/daily/init": {

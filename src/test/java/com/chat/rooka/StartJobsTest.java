@@ -8,10 +8,14 @@ import static com.chat.rooka.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chat.common.bean.ActivityBannerBean;
 import com.chat.common.bean.Link;
 import com.chat.common.bean.StartDialogBean;
+import com.chat.rooka.rooms.RoomsTestSupport;
 import com.chat.rooka.ui.activity.FbBackActivity;
 import com.chat.rooka.ui.activity.LoginActivity;
 import com.chat.rooka.ui.activity.LoginEmailActivity;
@@ -45,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import app.bridge.LinkRouter;
@@ -324,6 +330,29 @@ public class StartJobsTest {
         Screens.saveSession(backend.state, user("banner@example.com", 1));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await("the party banner", () -> main.findViewById(R.id.flBanner) != null && main.findViewById(R.id.flBanner).isShown());
+    }
+
+    // Job 6: another user's open room has someone in it: 50 s after the main screen loads the config,
+    // the invite card names that room and its host.
+    @Test
+    public void roomInviteComesAfterItsDelay() throws Exception {
+        Screens.saveSession(backend.state, user("invited@example.com", 1));
+        StandInState.User host = user("inviter@example.com", 2);
+        StandInState.Room room = backend.state.ownRoom(host);
+        room.members.add(host.userid);
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            await("the app config", () -> AppConfigStore.getInstance().getLocalServer() != null);
+            assertNull(RoomsTestSupport.dialogWith(R.id.tv_invite_enter));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
+            Screens.idle();
+            Dialog card = RoomsTestSupport.dialogWith(R.id.tv_invite_enter);
+            assertNotNull(card);
+            assertEquals(room.name, ((TextView) card.findViewById(R.id.tv_invite_name)).getText().toString());
+            assertEquals("ID:" + room.roomid, ((TextView) card.findViewById(R.id.tv_invite_id)).getText().toString());
+        } finally {
+            room.members.remove(host.userid);
+        }
     }
 
     // Job 6: a newer release on the server: the main screen prompts for the update with its notes,

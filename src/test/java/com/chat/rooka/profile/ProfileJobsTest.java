@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chat.common.helper.ChatServiceProxy;
 import com.chat.rooka.R;
 import com.chat.rooka.Screens;
+import com.chat.rooka.ui.activity.ClubActivity;
 import com.chat.rooka.ui.activity.EditInfoActivity;
 import com.chat.rooka.ui.activity.LoverActivity;
 import com.chat.rooka.ui.activity.MainActivity;
@@ -51,6 +53,7 @@ import app.api.ApiClient;
 import app.resource.AppConfigStore;
 import app.session.UserSession;
 import backend.BackendStandIn;
+import backend.ClubRoutes;
 import backend.ProgressRoutes;
 import backend.ProfileRoutes;
 import backend.RoomFeatures;
@@ -191,6 +194,23 @@ public class ProfileJobsTest {
         click(rowOf(findText(report.getWindow().getDecorView(), "reason 3")));
         await("the report sent", () -> !RoomFeatures.extra(backend.state, null).reports.isEmpty());
         assertEquals(String.valueOf(other.userid), RoomFeatures.extra(backend.state, null).reports.get(0).get("targetUserid").getAsString());
+    }
+
+    // Job 21: a club member's profile shows the club's row; a tap on it opens the club.
+    @Test
+    public void memberProfileShowsTheClub() throws Exception {
+        StandInState.User founder = backend.addUser(null, null, "founder");
+        String clubId = ClubRoutes.addClub(backend.state, founder, "Night Owls");
+        RoomsTestSupport.backend = backend;
+        RoomsTestSupport.requestAs(other, "api/club/applyJoin", "clubId=" + clubId);
+        RoomsTestSupport.requestAs(founder, "api/club/dealApply", "id=" + other.userid + "&status=1");
+        Activity profile = profileOf(other);
+        View club = profile.findViewById(R.id.llClub);
+        await("the club row", () -> findText(club, "Night Owls") != null);
+        click(club);
+        Intent next = nextStarted();
+        assertEquals(ClubActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(clubId, next.getStringExtra("CLUB_ID"));
     }
 
     // The profile of someone who is not a friend offers no chat: its chat bar stays hidden.

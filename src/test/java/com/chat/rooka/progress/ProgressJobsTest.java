@@ -197,6 +197,11 @@ public class ProgressJobsTest {
         assertEquals("250", ((TextView) charm.findViewById(R.id.tvLevelValue)).getText().toString());
         int track = level.getResources().getDisplayMetrics().widthPixels - AppUtils.dipToPx(32);
         await("the progress bar", () -> charm.findViewById(R.id.viewLevel).getWidth() == (int) (track * (250f / 300)));
+        // How to level up on the charm page, and its badges from the level table.
+        View levelUp = charm.findViewById(R.id.llLevelUpInfo);
+        assertNotNull(findText(levelUp, "Receive gifts: 1 coin received = 1 charm point"));
+        assertNotNull(findText(levelUp, "Every 100 points: one level up"));
+        assertNotNull(findText(charm.findViewById(R.id.llLevelInfo), "Bronze charm badge, from Lv 1"));
 
         // The next visit opens on the saved values and then shows the fresh answer.
         ProgressRoutes.giftSent(backend.state, backend.state.addUser(null, null, "fan2"), user, 1, 200, "");
