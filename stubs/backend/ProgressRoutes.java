@@ -36,8 +36,8 @@ public final class ProgressRoutes {
         }
     }
 
-    // pid, cateid, name, kit id, price
-    private static final Object[][] PROPS = {{1, 1, "Entry car", 11, 100}, {2, 2, "Chat bubble", 21, 50}};
+    // pid, cateid, name, kit id, price, days that the kit lasts
+    private static final Object[][] PROPS = {{1, 1, "Entry car", 11, 100, 7}, {2, 2, "Chat bubble", 21, 50, 3}};
     // medal type, group (1 achievement, 2 activity), name, what counts (signed up, gifts sent, gifts received), require
     private static final Object[][] MEDALS = {{101, 1, "Newcomer", "joined", 1}, {102, 1, "Gifter", "sent", 1}, {201, 2, "Party star", "received", 5}};
     private static final int SIGN_ITEMS = 8;
@@ -447,12 +447,14 @@ public final class ProgressRoutes {
             JsonObject kit = new JsonObject();
             kit.addProperty("kid", (int) p[3]);
             kit.addProperty("coins", String.valueOf(p[4]));
+            // the shop's price bar: the kit's price for its days
+            kit.addProperty("dayConsume", p[4] + "/" + p[5] + " days");
             JsonArray kits = new JsonArray();
             kits.add(kit);
             o.add("kit", kits);
             if (mine != null) {
                 o.addProperty("used", mine.props.get((int) p[0]));
-                o.addProperty("remain", "7d");
+                o.addProperty("remain", p[5] + "d");
             }
             list.add(o);
         }

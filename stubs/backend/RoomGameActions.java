@@ -1,5 +1,5 @@
-// Stand-in for the room socket's lucky pan (Super 777): the panel's prices, and a paid spin whose
-// prize index comes from a seeded Random.
+// Stand-in for the room socket's lucky pan (Super 777): the panel's prices, and a spin paid at the
+// price that the panel marked, whose prize index comes from a seeded Random.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -13,7 +13,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class RoomGameActions {
     static final int[] PRICES = {10, 50, 100, 500, 1000, 5000};
-    static final int SPIN_PRICE = 100;
     private static final Set<String> LUCKY_ROOMS = ConcurrentHashMap.newKeySet();
     private static Random draws = new Random();
 
@@ -39,12 +38,20 @@ public final class RoomGameActions {
         StandInState.Room room = server.roomOf(conn);
         if (user == null || room == null || !luckyOpen(room)) return true;
         if ("luckyStart".equals(action)) {
+            // the spin costs the value sent, one of the pan's prices
+            int price = RoomPkActions.intOf(data, "value");
+            boolean offered = false;
+            for (int p : PRICES) offered |= p == price;
+            if (!offered) {
+                conn.send(RoomPkActions.error("luckyStart", BackendStandIn.CODE_FAIL, "no such price"));
+                return true;
+            }
             synchronized (user) {
-                if (user.coins < SPIN_PRICE) {
+                if (user.coins < price) {
                     conn.send(RoomPkActions.error("luckyStart", GameActions.CODE_NO_BALANCE, "insufficient balance"));
                     return true;
                 }
-                user.coins -= SPIN_PRICE;
+                user.coins -= price;
                 int index;
                 synchronized (RoomGameActions.class) {
                     index = draws.nextInt(PRICES.length);
@@ -53,7 +60,16 @@ public final class RoomGameActions {
                 conn.send(StandInSocketServer.frame("luckyWin", 0, panel(index)));
             }
         } else {
-            conn.send(StandInSocketServer.frame(action, 0, panel(0)));
+            // the panel marks its first price, which the panel's rules word as the spin's price
+            JsonObject panel = panel(0);
+            JsonObject help = new JsonObject();
+            help.addProperty("tle", "Rules");
+            JsonArray txt = new JsonArray();
+            txt.add("A spin costs the marked price: " + PRICES[0] + " coins.");
+            txt.add("The wheel stops on one of the prices, and that many coins are yours.");
+            help.add("txt", txt);
+            panel.add("help", help);
+            conn.send(StandInSocketServer.frame(action, 0, panel));
         }
         return true;
     }

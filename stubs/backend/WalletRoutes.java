@@ -5,6 +5,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.local.LocalIm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,8 +17,8 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public final class WalletRoutes {
 
-    /** Coins that each store product gives, in list order; "svip_N" products buy VIP tier N. */
-    public static final String[][] PRODUCTS = {{"coins_100", "100", "$0.99"}, {"coins_500", "500", "$4.99"}, {"coins_1000", "1000", "$9.99"}};
+    /** Coins that each store product gives, in list order, its price and its old price (none: ""); "svip_N" products buy VIP tier N. */
+    public static final String[][] PRODUCTS = {{"coins_100", "100", "$0.99", ""}, {"coins_500", "500", "$4.99", ""}, {"coins_1000", "1000", "$9.99", "$12.99"}};
     static final int[][] SVIP_TIERS = {{1, 1, 1000}, {2, 0, 0}};
     /** The SSVIP levels and the points (coins given in gifts) that each one starts at. */
     static final int[][] SSVIP_LEVELS = {{1, 1000}, {2, 5000}, {3, 20000}};
@@ -39,6 +40,8 @@ public final class WalletRoutes {
         public final Map<Long, Account> accounts = new ConcurrentHashMap<>();
         /** Open orders: order id to "userid typeid". */
         public final Map<String, String> orders = new ConcurrentHashMap<>();
+        /** Open orders placed from a recharge bag (btype 4). */
+        public final Set<String> bagOrders = ConcurrentHashMap.newKeySet();
         /** Purchase tokens already credited. */
         public final Set<String> tokens = ConcurrentHashMap.newKeySet();
 
@@ -100,6 +103,7 @@ public final class WalletRoutes {
                 case "api/payment/order": {
                     String orderId = "o" + NEXT_ORDER.getAndIncrement();
                     w.orders.put(orderId, u.userid + " " + req.get("typeid"));
+                    if (req.getInt("btype", 0) == 4) w.bagOrders.add(orderId);
                     JsonObject o = new JsonObject();
                     o.addProperty("orderId", orderId);
                     return o;
@@ -218,12 +222,27 @@ public final class WalletRoutes {
             throw new BackendStandIn.ApiError(BackendStandIn.CODE_FAIL, "invalid purchase token");
         }
         String order = null;
+        // the newest open order of this user for this product
         for (Map.Entry<String, String> e : w.orders.entrySet()) {
-            if (e.getValue().equals(u.userid + " " + typeid)) order = e.getKey();
+            if (e.getValue().equals(u.userid + " " + typeid)
+                    && (order == null || Long.parseLong(e.getKey().substring(1)) > Long.parseLong(order.substring(1)))) order = e.getKey();
         }
         if (order == null) throw new BackendStandIn.ApiError(BackendStandIn.CODE_FAIL, "no order");
         w.orders.remove(order);
         w.tokens.add(token);
+        JsonArray rewards = bagRewards(typeid);
+        if (w.bagOrders.remove(order) && rewards != null) {
+            // the buyer's app gets the bag's rewards as system notification 15 (a recharge-bag reward list)
+            JsonObject data = new JsonObject();
+            data.addProperty("type", 1);
+            data.addProperty("tle", "Recharge bag");
+            data.add("list", rewards);
+            JsonObject push = new JsonObject();
+            push.addProperty("id", 15);
+            push.addProperty("date", System.currentTimeMillis() / 1000);
+            push.add("data", data);
+            if (String.valueOf(u.userid).equals(LocalIm.INSTANCE.getAccount())) LocalIm.deliverCustomNotification("system", push.toString());
+        }
         if (typeid.startsWith("svip_")) {
             a.svip = Math.max(a.svip, Integer.parseInt(typeid.substring(5)));
             return;
@@ -241,17 +260,11 @@ public final class WalletRoutes {
             item.addProperty("coins", p[1]);
             item.addProperty("coinsStr", p[1]);
             item.addProperty("realPrice", p[2]);
-            item.addProperty("salePrice", p[2]);
+            // the old price, struck through beside the price, only where the pack had a higher one
+            item.addProperty("salePrice", p[3]);
             item.addProperty("ico", "");
             list.add(item);
         }
-        JsonObject card = new JsonObject();
-        card.addProperty("paytype", 1);
-        card.addProperty("name", "Card");
-        card.addProperty("ico", "");
-        card.addProperty("mixdata", "");
-        JsonArray pl = new JsonArray();
-        pl.add(card);
         JsonArray countrys = new JsonArray();
         for (String c : new String[]{"US", "PH"}) {
             JsonObject o = new JsonObject();
@@ -264,10 +277,35 @@ public final class WalletRoutes {
         o.addProperty("freeCoins", "0");
         o.addProperty("agent", 1);
         o.add("list", list);
-        o.add("pl", pl);
+        o.add("pl", payTypes());
         o.addProperty("country", country == null || country.isEmpty() ? u.country : country);
         o.add("countrys", countrys);
         return o;
+    }
+
+    /** The pay types that the wallet and the recharge bag offer beside the store. */
+    private static JsonArray payTypes() {
+        JsonObject card = new JsonObject();
+        card.addProperty("paytype", 1);
+        card.addProperty("name", "Card");
+        card.addProperty("ico", "");
+        card.addProperty("mixdata", "");
+        JsonArray pl = new JsonArray();
+        pl.add(card);
+        return pl;
+    }
+
+    /** What the recharge bag of this product gives (its product's coins), or null when no bag sells it. */
+    private static JsonArray bagRewards(String typeid) {
+        if (!PRODUCTS[1][0].equals(typeid)) return null;
+        JsonObject coins = new JsonObject();
+        coins.addProperty("name", "Coins");
+        coins.addProperty("value", "Coins");
+        coins.addProperty("price", PRODUCTS[1][1]);
+        coins.addProperty("icon", GameRoutes.imageUrl("coins.png"));
+        JsonArray detail = new JsonArray();
+        detail.add(coins);
+        return detail;
     }
 
     private static JsonObject bags() {
@@ -277,16 +315,8 @@ public final class WalletRoutes {
         bag.addProperty("coins", PRODUCTS[1][1]);
         bag.addProperty("price", PRODUCTS[1][2]);
         bag.addProperty("oldPrice", "$9.99");
-        // what the bag gives: its product's coins
-        JsonObject coins = new JsonObject();
-        coins.addProperty("name", "Coins");
-        coins.addProperty("value", "Coins");
-        coins.addProperty("price", PRODUCTS[1][1]);
-        coins.addProperty("icon", GameRoutes.imageUrl("coins.png"));
-        JsonArray detail = new JsonArray();
-        detail.add(coins);
-        bag.add("detail", detail);
-        bag.add("pl", new JsonArray());
+        bag.add("detail", bagRewards(PRODUCTS[1][0]));
+        bag.add("pl", payTypes());
         list.add(bag);
         JsonObject o = new JsonObject();
         o.addProperty("icon", "");

@@ -97,7 +97,7 @@ public class RoomLuckyPanTest {
         click(panel);
         await("the win notice", () -> shown(activity, "winDialog") != null);
         assertTrue(RoomsTestSupport.findText(shown(activity, "winDialog").getWindow().getDecorView(), String.valueOf(prize)) != null);
-        assertEquals(1000 - 100 + prize, me.coins);
+        assertEquals(1000 - 10 + prize, me.coins); // the marked price
     }
 
     @Test

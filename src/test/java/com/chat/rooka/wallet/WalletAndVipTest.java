@@ -127,7 +127,7 @@ public class WalletAndVipTest {
     }
 
     // Job 24: the open wallet shows the balance after a pack bought in the recharge bag offered over it,
-    // and after its own pack bought by pay type once the bag is closed; no loading stays up.
+    // whose rewards then close the bag, and after its own pack bought by pay type; no loading stays up.
     @Test
     public void walletShowsEachPurchaseAfterAnOffer() throws Exception {
         WalletTestSupport.signIn("offer@example.com");
@@ -145,7 +145,10 @@ public class WalletAndVipTest {
         BillingClient.queuePurchase(WalletRoutes.PRODUCTS[1][0], "token-bag-1", "GPA.3");
         click(pay);
         await("the bag's pack on the wallet", () -> WalletRoutes.PRODUCTS[1][1].equals(balance.getText().toString()));
-        click(bag.findViewById(R.id.ivClose));
+        await("the bag closed by its rewards", () -> !bag.isShowing() && Screens.latestDialog() != null);
+        Dialog rewards = Screens.latestDialog();
+        assertTrue(findText(rewards.getWindow().getDecorView(), WalletRoutes.PRODUCTS[1][1]) != null);
+        click(rewards.findViewById(R.id.tvOk));
 
         BillingClient.queuePurchase("coins_100", "token-purse-2", "GPA.4");
         WalletTestSupport.clickRow(root, "$0.99");
