@@ -65,8 +65,9 @@ public final class RoomGameActions {
             JsonObject help = new JsonObject();
             help.addProperty("tle", "Rules");
             JsonArray txt = new JsonArray();
-            txt.add("A spin costs the marked price: " + PRICES[0] + " coins.");
-            txt.add("The wheel stops on one of the prices, and that many coins are yours.");
+            txt.add("A spin costs " + PRICES[0] + " coins,");
+            txt.add("the marked price.");
+            txt.add("It wins where it stops.");
             help.add("txt", txt);
             panel.add("help", help);
             conn.send(StandInSocketServer.frame(action, 0, panel));
