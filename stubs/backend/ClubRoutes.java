@@ -5,6 +5,8 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.local.LocalIm;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -41,11 +43,19 @@ public final class ClubRoutes {
         final List<Long> members = new ArrayList<>();
     }
 
+    /** An invitation of userid to a club or (club null) a live union. */
+    static final class Invite {
+        long userid;
+        Club club;
+        Family union;
+    }
+
     static final class Data {
         final Map<String, Club> clubs = new LinkedHashMap<>();
         final Map<Long, Family> families = new LinkedHashMap<>();
         final Map<Long, Family> unions = new LinkedHashMap<>();
         final Map<Long, List<Long>> agencies = new LinkedHashMap<>();
+        final Map<String, Invite> invites = new LinkedHashMap<>();
     }
 
     private static final Map<StandInState, Data> DATA = new WeakHashMap<>();
@@ -98,7 +108,8 @@ public final class ClubRoutes {
     }
 
     static boolean handles(BackendStandIn.Req req) {
-        return req.path.startsWith("api/club/") || req.path.startsWith("api/family/") || req.path.startsWith("api/liveUnion/");
+        return req.path.startsWith("api/club/") || req.path.startsWith("api/family/") || req.path.startsWith("api/liveUnion/")
+                || req.path.startsWith("api/veroom/action/");
     }
 
     static JsonElement route(BackendStandIn backend, BackendStandIn.Req req) throws BackendStandIn.ApiError {
@@ -123,8 +134,9 @@ public final class ClubRoutes {
                     else c.members.put(target, status == 2 ? 2 : 3);
                     return null;
                 }
-                case "api/club/delete": {
-                    Club c = need(d, req.get("clubId"));
+                case "api/club/delete":
+                case "api/club/deleteRoom": {
+                    Club c = need(d, req.get(req.path.endsWith("deleteRoom") ? "roomid" : "clubId"));
                     if (c.creator != me.userid) throw fail("only the creator deletes the club");
                     d.clubs.remove(c.clubId);
                     return new JsonObject();
@@ -167,8 +179,55 @@ public final class ClubRoutes {
                     if (req.getInt("status", 0) == 1) c.members.put(uid, 3);
                     return null;
                 }
-                case "api/club/room":
-                    return page(new JsonArray());
+                case "api/club/room": {
+                    // The rooms whose owner is in the club, as room cards.
+                    Club c = need(d, req.get("clubId"));
+                    JsonArray list = new JsonArray();
+                    for (StandInState.Room r : backend.state.roomList()) {
+                        StandInState.User owner = backend.state.users.get(r.owner);
+                        if (owner == null || !c.members.containsKey(r.owner) || req.getInt("page", 1) > 1) continue;
+                        JsonObject item = new JsonObject();
+                        item.add("roomInfo", r.info());
+                        item.add("userInfo", owner.info());
+                        list.add(item);
+                    }
+                    return page(list);
+                }
+                case "api/club/invite": {
+                    Club c = clubOf(d, me.userid);
+                    if (c == null || c.members.get(me.userid) > 2) throw fail("only the creator or an admin invites");
+                    StandInState.User u = byChatid(backend.state, req.get("chatid"));
+                    if (c.members.containsKey(u.userid)) throw fail("already a member");
+                    return invite(d, me, u, c, null);
+                }
+                case "api/liveUnion/invite": {
+                    Family f = d.unions.get(me.userid);
+                    if (f == null) throw fail("no live union");
+                    StandInState.User u = byChatid(backend.state, req.get("chatid"));
+                    if (f.members.contains(u.userid)) throw fail("already a member");
+                    return invite(d, me, u, null, f);
+                }
+                case "api/veroom/action/post":
+                case "api/veroom/action/update":
+                case "api/veroom/action/apply": {
+                    // The invitation card's answer (value 1 join, 2 refuse): update answers a club's, apply a live union's, post a family's.
+                    Invite inv = d.invites.get(req.get("roomid"));
+                    int value = req.getInt("value", 0);
+                    boolean club = req.path.endsWith("update");
+                    if (inv == null || inv.userid != me.userid || req.path.endsWith("post") || (inv.club != null) != club) throw fail("no such invite");
+                    if (value != 1 && value != 2) throw fail("bad answer");
+                    if (value == 1 && club) {
+                        if (d.clubs.get(inv.club.clubId) != inv.club) throw fail("no such club");
+                        if (clubOf(d, me.userid) != null) throw fail("already in a club");
+                        inv.club.members.put(me.userid, 3);
+                        inv.club.applies.remove(Long.valueOf(me.userid));
+                    } else if (value == 1) {
+                        if (d.unions.get(inv.union.owner) != inv.union) throw fail("no such live union");
+                        if (!inv.union.members.contains(me.userid)) inv.union.members.add(me.userid);
+                    }
+                    d.invites.remove(req.get("roomid"));
+                    return null;
+                }
                 case "api/club/level":
                     return levels(backend.state, need(d, req.get("clubId")));
                 case "api/family/detail":
@@ -244,6 +303,35 @@ public final class ClubRoutes {
             if (String.valueOf(u.chatid).equals(chatid) || String.valueOf(u.userid).equals(chatid)) return u;
         }
         throw fail("no such user");
+    }
+
+    /** Keeps the invitation and hands the invitee the card (IM custom message 60 a club's, 63 a live union's) from the inviter. */
+    private static JsonElement invite(Data d, StandInState.User me, StandInState.User u, Club club, Family union) {
+        Invite inv = new Invite();
+        inv.userid = u.userid;
+        inv.club = club;
+        inv.union = union;
+        String id = String.valueOf(NEXT_ID.getAndIncrement());
+        d.invites.put(id, inv);
+        JsonObject data = new JsonObject();
+        data.addProperty("type", club != null ? 1 : 3);
+        data.addProperty("inviteId", id);
+        data.add(club != null ? "clubInfo" : "unionInfo", club != null ? info(club) : familyInfo(union, true));
+        JsonObject msg = new JsonObject();
+        msg.addProperty("type", club != null ? 60 : 63);
+        msg.add("data", data);
+        String from = String.valueOf(me.userid);
+        if (String.valueOf(u.userid).equals(LocalIm.INSTANCE.getAccount())) LocalIm.deliverCustomMessage(from, from, SessionTypeEnum.P2P, msg.toString());
+        return null;
+    }
+
+    /** Test hook (another user's client): inviter invites the user with chatid to the club that inviter runs. */
+    public static void invite(BackendStandIn backend, StandInState.User inviter, String chatid) throws BackendStandIn.ApiError {
+        BackendStandIn.Req req = new BackendStandIn.Req();
+        req.path = "api/club/invite";
+        req.user = inviter;
+        req.params.put("chatid", chatid);
+        route(backend, req);
     }
 
     private static JsonObject page(JsonArray list) {

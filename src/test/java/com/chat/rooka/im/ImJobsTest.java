@@ -26,9 +26,11 @@ import com.chat.common.bean.LoginResult;
 import com.chat.common.helper.ChatServiceProxy;
 import com.chat.rooka.R;
 import com.chat.rooka.Screens;
+import com.chat.rooka.ui.activity.ClubActivity;
 import com.chat.rooka.ui.activity.DealRequestActivity;
 import com.chat.rooka.ui.activity.MainActivity;
 import com.google.gson.Gson;
+import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.session.activity.P2PMessageActivity;
 import com.netease.nimlib.local.LocalIm;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -38,6 +40,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -47,6 +50,7 @@ import app.bridge.LinkRouter;
 import app.resource.AppConfigStore;
 import app.session.UserSession;
 import backend.BackendStandIn;
+import backend.ClubRoutes;
 import backend.ImRoutes;
 import backend.StandInState;
 
@@ -146,6 +150,25 @@ public class ImJobsTest {
         click(requests.findViewById(R.id.tvAgreeFriend));
         await("the agreement", () -> me.follows.contains(other.userid));
         await("the row gone", () -> requests.findViewById(R.id.tvNicknameFriend) == null);
+    }
+
+    // Issue 43: another user's club invite comes as a card; Join makes me a member, and the club page lists its owner's room.
+    @Test
+    public void clubInviteJoinedThroughCard() throws Exception {
+        ClubRoutes.addClub(backend.state, other, "Invitees");
+        backend.state.ownRoom(other);
+        ClubRoutes.invite(backend, other, me.chatid);
+        NimUIKit.startP2PSession(main, String.valueOf(other.userid));
+        Activity chat = follow(nextStarted());
+        RecyclerView list = chat.findViewById(R.id.messageListView);
+        await("the card", () -> list.findViewById(R.id.tv_join) != null);
+        click(list.findViewById(R.id.tv_join));
+        await("joined", () -> list.findViewById(R.id.tv_refuse).getVisibility() == View.GONE);
+        Activity club = Robolectric.buildActivity(ClubActivity.class).setup().get();
+        await("my club's page", () -> club.findViewById(R.id.tvClubName) != null
+                && "Invitees".contentEquals(((TextView) club.findViewById(R.id.tvClubName)).getText()));
+        RecyclerView rooms = club.findViewById(R.id.rvRoomList);
+        await("its owner's room", () -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() == 1);
     }
 
     // A harmless mistake: an imchat link of an unknown kind (p2 neither empty nor "1") opens no chat.
