@@ -20,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -99,6 +100,7 @@ public class BackendStandIn {
         }
         http.createContext("/", this::handle);
         http.createContext("/h5/", GameRoutes::page);
+        http.createContext("/upload/", ex -> ProfileRoutes.serve(state, ex));
         // The legal pages that the login screens link to (WebUrls).
         http.createContext("/terms.html", GameRoutes::page);
         http.createContext("/privacy.html", GameRoutes::page);
@@ -149,6 +151,8 @@ public class BackendStandIn {
     static class Req {
         String path;
         final Map<String, String> params = new HashMap<>();
+        /** The files of a multipart body, in order: name sent and bytes. */
+        final List<Map.Entry<String, byte[]>> files = new ArrayList<>();
         StandInState.User user;
         /** The app's version code (the "C" header). */
         int versionCode;
@@ -212,7 +216,7 @@ public class BackendStandIn {
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), req.params);
         } else if (type != null && type.startsWith("multipart/form-data")) {
-            RoomFeatures.parseMultipart(type, body, req.params);
+            RoomFeatures.parseMultipart(type, body, req.params, req.files);
         }
         return req;
     }
@@ -311,8 +315,6 @@ public class BackendStandIn {
                 o.add("bank", bank);
                 return o;
             }
-            case "api/emoticons/list":
-                return pageOf(new JsonArray());
             default:
                 return null;
         }
@@ -616,7 +618,7 @@ public class BackendStandIn {
         JsonObject o = new JsonObject();
         o.add("roomInfo", r.info());
         o.add("labels", RoomFeatures.labels());
-        o.add("backpics", RoomFeatures.backpics(r));
+        o.add("backpics", RoomFeatures.backpics(state, r));
         return o;
     }
 

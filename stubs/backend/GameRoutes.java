@@ -223,7 +223,7 @@ public final class GameRoutes {
         send(ex, "text/html; charset=utf-8", bytes);
     }
 
-    private static void send(HttpExchange ex, String type, byte[] bytes) throws IOException {
+    static void send(HttpExchange ex, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {

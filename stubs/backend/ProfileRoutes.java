@@ -1,17 +1,25 @@
 // Stand-in for the app's backend HTTP API: profiles and relations (friends, blacklist, follow and
-// fans lists), the Me tab, profile edits, countries, photo upload, lovers. In memory.
+// fans lists), the Me tab, profile edits, countries, uploads (kept and served under /upload/), lovers,
+// custom emoticons. In memory.
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.local.LocalIm;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class ProfileRoutes {
@@ -23,6 +31,8 @@ public final class ProfileRoutes {
         List<String> photos = new ArrayList<>();
         final Set<Long> blocks = ConcurrentHashMap.newKeySet();
         long lover;
+        /** The user's custom emoticons (eids), newest first. */
+        final List<String> emoticons = new CopyOnWriteArrayList<>();
     }
 
     /** One lover request: from asks to, with a gift. */
@@ -35,6 +45,10 @@ public final class ProfileRoutes {
     static final class Profiles {
         final Map<Long, Profile> byUser = new ConcurrentHashMap<>();
         final Map<String, LoverApply> loverApplies = new ConcurrentHashMap<>();
+        /** Uploaded files by their name under /upload/. */
+        final Map<String, byte[]> files = new ConcurrentHashMap<>();
+        /** Every custom emoticon's picture by eid; a collected one keeps its eid. */
+        final Map<String, String> emoticons = new ConcurrentHashMap<>();
 
         Profile of(long userid) {
             return byUser.computeIfAbsent(userid, id -> new Profile());
@@ -47,6 +61,7 @@ public final class ProfileRoutes {
     private static final Map<StandInState, Profiles> PROFILES = new WeakHashMap<>();
     private static final AtomicLong NEXT_PAY_ID = new AtomicLong(1);
     private static final AtomicLong NEXT_FILE = new AtomicLong(1);
+    static final int EMOTICON_LIMIT = 50;
 
     private ProfileRoutes() {
     }
@@ -70,6 +85,11 @@ public final class ProfileRoutes {
             case "api/blacklist/del":
             case "api/country":
             case "api/upload/photo":
+            case "api/upload/video":
+            case "api/emoticons/list":
+            case "api/emoticons/apply":
+            case "api/emoticons/collect":
+            case "api/emoticons/del":
             case "api/lover/detail":
             case "api/lover/gift/send":
             case "api/lover/process":
@@ -111,16 +131,36 @@ public final class ProfileRoutes {
                 return null;
             case "api/country":
                 return countries();
-            case "api/upload/photo": {
-                JsonObject file = new JsonObject();
-                file.addProperty("name", "http://127.0.0.1:18080/upload/" + NEXT_FILE.getAndIncrement() + ".png");
-                file.add("displayName", file.get("name"));
-                JsonArray list = new JsonArray();
-                list.add(file);
+            case "api/upload/photo":
+            case "api/upload/video":
+                return upload(profiles, req);
+            case "api/emoticons/list": {
+                JsonArray items = new JsonArray();
+                for (String eid : req.getInt("page", 1) > 1 ? List.<String>of() : profiles.of(me.userid).emoticons) {
+                    JsonObject e = new JsonObject();
+                    e.addProperty("eid", eid);
+                    e.addProperty("url", profiles.emoticons.get(eid));
+                    items.add(e);
+                }
                 JsonObject o = new JsonObject();
-                o.add("list", list);
+                o.addProperty("currentPage", Math.max(1, req.getInt("page", 1)));
+                o.addProperty("totalPages", 1);
+                o.add("pageData", items);
                 return o;
             }
+            case "api/emoticons/apply":
+                return applyEmoticon(profiles, me, req.get("url"));
+            case "api/emoticons/collect": {
+                String eid = String.valueOf(req.get("eid"));
+                List<String> mine = profiles.of(me.userid).emoticons;
+                if (!profiles.emoticons.containsKey(eid)) throw new BackendStandIn.ApiError(BackendStandIn.CODE_FAIL, "no such emoticon");
+                if (mine.contains(eid) || mine.size() >= EMOTICON_LIMIT) throw new BackendStandIn.ApiError(BackendStandIn.CODE_FAIL, "not collected");
+                mine.add(0, eid);
+                return null;
+            }
+            case "api/emoticons/del":
+                profiles.of(me.userid).emoticons.remove(String.valueOf(req.get("eid")));
+                return null;
             case "api/lover/detail":
                 return loverDetail(state, user(state, parseLong(req.get("targetUserid"), me.userid)));
             case "api/lover/gift/send":
@@ -311,6 +351,76 @@ public final class ProfileRoutes {
         o.addProperty("currentPage", Math.max(1, page));
         o.addProperty("totalPages", 1);
         o.add("pageData", items);
+        return o;
+    }
+
+    /** Each file sent is kept under an address of its own, one entry per file (with a picture's size). */
+    private static JsonObject upload(Profiles profiles, BackendStandIn.Req req) throws BackendStandIn.ApiError {
+        if (req.files.isEmpty()) throw new BackendStandIn.ApiError(BackendStandIn.CODE_FAIL, "no file");
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, byte[]> f : req.files) {
+            int dot = f.getKey().lastIndexOf('.');
+            String name = NEXT_FILE.getAndIncrement() + (dot < 0 ? ".png" : f.getKey().substring(dot).replaceAll("[^A-Za-z0-9.]", ""));
+            profiles.files.put(name, f.getValue());
+            JsonObject file = new JsonObject();
+            file.addProperty("name", "http://127.0.0.1:" + BackendStandIn.DEFAULT_PORT + "/upload/" + name);
+            file.add("displayName", file.get("name"));
+            try {
+                BufferedImage img = javax.imageio.ImageIO.read(new ByteArrayInputStream(f.getValue()));
+                if (img != null) {
+                    file.addProperty("width", img.getWidth());
+                    file.addProperty("height", img.getHeight());
+                }
+            } catch (IOException | RuntimeException notAPicture) {
+                // a video, or bytes no picture reader knows: no size
+            }
+            list.add(file);
+        }
+        JsonObject o = new JsonObject();
+        o.add("list", list);
+        return o;
+    }
+
+    /** GET /upload/NAME, unsigned: an uploaded file's bytes as sent. */
+    static void serve(StandInState state, HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().replaceFirst("^/upload/", "");
+        byte[] bytes = profiles(state).files.get(name);
+        if (bytes == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        String type = URLConnection.guessContentTypeFromName(name);
+        GameRoutes.send(ex, type == null ? "application/octet-stream" : type, bytes);
+    }
+
+    /** A custom emoticon's picture, or null for an unknown eid. */
+    static String emoticonUrl(StandInState state, String eid) {
+        return profiles(state).emoticons.get(eid);
+    }
+
+    /**
+     * A new emoticon of the user from an uploaded picture: status 2 for the user's first, 1 (none kept) when
+     * full, userCount the user's emoticons; the user's app reloads its panel on system notice 13 (type 6).
+     */
+    private static JsonObject applyEmoticon(Profiles profiles, StandInState.User me, String url) throws BackendStandIn.ApiError {
+        if (url == null || url.isEmpty()) throw new BackendStandIn.ApiError(BackendStandIn.CODE_FAIL, "no picture");
+        List<String> mine = profiles.of(me.userid).emoticons;
+        JsonObject o = new JsonObject();
+        o.addProperty("status", mine.size() >= EMOTICON_LIMIT ? 1 : mine.isEmpty() ? 2 : 0);
+        if (mine.size() < EMOTICON_LIMIT) {
+            String eid = "e" + NEXT_FILE.getAndIncrement();
+            profiles.emoticons.put(eid, url);
+            mine.add(0, eid);
+            JsonObject data = new JsonObject();
+            data.addProperty("type", 6);
+            JsonObject push = new JsonObject();
+            push.addProperty("id", 13);
+            push.addProperty("date", System.currentTimeMillis() / 1000);
+            push.add("data", data);
+            if (String.valueOf(me.userid).equals(LocalIm.INSTANCE.getAccount())) LocalIm.deliverCustomNotification("system", push.toString());
+        }
+        o.addProperty("userCount", mine.size());
         return o;
     }
 

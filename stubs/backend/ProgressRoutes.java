@@ -28,6 +28,7 @@ public final class ProgressRoutes {
         public String inviteCode;
         /** The same set as the profile routes' blocks, which answer api/blacklist/add and del. */
         public final Set<Long> blocked;
+        /** Each feedback as "type:text", with a line "photos:..." and "videos:..." for the uploads sent with it. */
         public final List<String> feedback = new ArrayList<>();
         public final List<String> applied = new ArrayList<>();
 
@@ -378,7 +379,11 @@ public final class ProgressRoutes {
                 case "api/feedback/enter": {
                     String desc = req.get("desc");
                     if (desc == null || desc.trim().isEmpty()) fail("empty feedback");
-                    mine.feedback.add(req.get("type") + ":" + desc);
+                    String entry = req.get("type") + ":" + desc;
+                    for (String media : new String[]{"photos", "videos"}) {
+                        if (req.get(media) != null && !req.get(media).isEmpty()) entry += "\n" + media + ":" + req.get(media);
+                    }
+                    mine.feedback.add(entry);
                     return new JsonObject();
                 }
                 default:

@@ -34,6 +34,8 @@ public final class RoomFeatures {
         public final List<JsonObject> reports = new ArrayList<>();
         public final List<Movie> movies = new ArrayList<>();
         public JsonObject playing;
+        /** The room's own background picture (an upload saved as its backpic), offered in its background list. */
+        public String ownBackpic;
     }
 
     private static final Map<StandInState, Map<String, Extra>> EXTRAS = new WeakHashMap<>();
@@ -190,18 +192,23 @@ public final class RoomFeatures {
         return o;
     }
 
-    static JsonArray backpics(StandInState.Room room) {
+    static JsonArray backpics(StandInState state, StandInState.Room room) {
         JsonArray list = new JsonArray();
-        for (int i = 0; i < BACKPICS.length; i++) {
-            JsonObject o = new JsonObject();
-            o.addProperty("picId", BACKPICS[i]);
-            o.addProperty("pic", "");
-            o.addProperty("file", "");
-            o.addProperty("type", i == 2 ? 2 : 1);
-            o.addProperty("isUse", BACKPICS[i].equals(room.backpic) ? 1 : 0);
-            list.add(o);
-        }
+        for (int i = 0; i < BACKPICS.length; i++) list.add(backpic(BACKPICS[i], "", i == 2 ? 2 : 1, room));
+        // The room's own uploaded picture (DiyRoomBgActivity) goes with the static ones.
+        String own = extra(state, room.roomid).ownBackpic;
+        if (own != null) list.add(backpic(own, own, 1, room));
         return list;
+    }
+
+    private static JsonObject backpic(String id, String pic, int type, StandInState.Room room) {
+        JsonObject o = new JsonObject();
+        o.addProperty("picId", id);
+        o.addProperty("pic", pic);
+        o.addProperty("file", pic);
+        o.addProperty("type", type);
+        o.addProperty("isUse", id.equals(room.backpic) ? 1 : 0);
+        return o;
     }
 
     // Only the owner edits; each part that is sent replaces that setting.
@@ -222,13 +229,15 @@ public final class RoomFeatures {
         if (req.get("cover") != null) room.cover = req.get("cover");
         if (req.get("pwd") != null) room.pwd = req.get("pwd");
         if (req.get("backpic") != null) room.backpic = req.get("backpic");
+        // A picture of its own (an address, not one of the list's ids) stays on offer in the background list.
+        if (room.backpic.startsWith("http")) extra(state, room.roomid).ownBackpic = room.backpic;
         if (req.get("guestMic") != null) room.guestMic = req.getInt("guestMic", 0);
         // Everyone in the open room gets the new name, notice and cover.
         backend.roomServer.toRoom(room, "room", backend.roomServer.roomResult(room));
         JsonObject o = new JsonObject();
         o.add("roomInfo", room.info());
         o.add("labels", labels());
-        o.add("backpics", backpics(room));
+        o.add("backpics", backpics(state, room));
         return o;
     }
 
@@ -353,12 +362,13 @@ public final class RoomFeatures {
         return false;
     }
 
-    /** The text parts of a multipart/form-data body. */
-    static void parseMultipart(String contentType, byte[] body, Map<String, String> into) {
+    /** The text parts of a multipart/form-data body, and its file parts (those with a filename) in order. */
+    static void parseMultipart(String contentType, byte[] body, Map<String, String> into, List<Map.Entry<String, byte[]>> files) {
         int b = contentType.indexOf("boundary=");
         if (b < 0) return;
         String boundary = "--" + contentType.substring(b + 9).replace("\"", "").trim();
-        String s = new String(body, StandardCharsets.UTF_8);
+        // Latin-1 keeps one char per byte, so a file part's bytes come back whole.
+        String s = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : s.split(java.util.regex.Pattern.quote(boundary))) {
             int headEnd = part.indexOf("\r\n\r\n");
             if (headEnd < 0) continue;
@@ -368,7 +378,12 @@ public final class RoomFeatures {
             String name = head.substring(n + 6, head.indexOf('"', n + 6));
             String value = part.substring(headEnd + 4);
             if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
-            into.put(name, value);
+            int f = head.indexOf("filename=\"");
+            if (f >= 0) {
+                files.add(Map.entry(head.substring(f + 10, head.indexOf('"', f + 10)), value.getBytes(StandardCharsets.ISO_8859_1)));
+            } else {
+                into.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
     }
 }

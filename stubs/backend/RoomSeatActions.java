@@ -68,14 +68,21 @@ final class RoomSeatActions {
             }
             case "chat": {
                 String txt = data.has("content") ? data.get("content").getAsString() : "";
+                // A custom emoticon (eid) goes out as type 12 with its picture, which others may collect.
                 boolean emoji = data.has("eid");
-                if (!emoji && txt.trim().isEmpty()) return true;
+                String url = emoji ? ProfileRoutes.emoticonUrl(server.backendState(), data.get("eid").getAsString()) : null;
+                if (emoji ? url == null : txt.trim().isEmpty()) return true;
                 JsonObject body = new JsonObject();
                 body.addProperty("txt", txt);
                 body.add("userInfo", user.info());
-                if (emoji) body.addProperty("eid", data.get("eid").getAsString());
+                if (emoji) {
+                    JsonObject emoticon = new JsonObject();
+                    emoticon.add("eid", data.get("eid"));
+                    emoticon.addProperty("url", url);
+                    body.add("emoticon", emoticon);
+                }
                 JsonObject chat = new JsonObject();
-                chat.addProperty("type", emoji ? 4 : 1);
+                chat.addProperty("type", emoji ? 12 : 1);
                 chat.add("body", body);
                 server.toRoom(room, "chat", chat);
                 return true;

@@ -8,14 +8,17 @@ import static com.chat.rooka.Screens.latestDialog;
 import static com.chat.rooka.Screens.nextStarted;
 import static com.chat.rooka.Screens.rowOf;
 import static com.chat.rooka.Screens.type;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,6 +37,7 @@ import com.chat.rooka.ui.activity.MyMedalActivity;
 import com.chat.rooka.ui.activity.VoiceRoomActivity;
 import com.chat.rooka.ui.view.TitleView;
 import com.chat.rooka.rooms.RoomsTestSupport;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.chat.rooka.ui.activity.SettingActivity;
 import com.netease.nimlib.local.LocalIm;
 
@@ -48,6 +52,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import androidx.viewpager.widget.ViewPager;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
 
 import app.api.ApiClient;
 import app.resource.AppConfigStore;
@@ -270,6 +282,28 @@ public class ProfileJobsTest {
         await("the saved country", () -> "EG".equals(me.country));
         // the session takes the country when the app handles the answer
         await("the session's country", () -> "EG".equals(UserSession.getInstance().getDiyCountry()));
+    }
+
+    // Job 22: an avatar picked in the editor is uploaded and saved; its address serves the picture picked.
+    @Test
+    public void editorUploadsAvatar() throws Exception {
+        Activity edit = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+        await("the profile loaded", () -> "me".contentEquals(((TextView) edit.findViewById(R.id.etNickname)).getText()));
+        click(edit.findViewById(R.id.ivInfoHead));
+        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAMAAAACCAIAAAASFvFNAAAAEElEQVR4nGP4z8AAQQxwFgBB0gX7h/C5SAAAAABJRU5ErkJggg==");
+        File file = new File(edit.getCacheDir(), "head.png");
+        Files.write(file.toPath(), png);
+        ImageItem item = new ImageItem();
+        item.uri = Uri.fromFile(file);
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, 1004,
+                new Intent().putParcelableArrayListExtra("extra_result_items", new ArrayList<>(List.of(item))));
+        await("the avatar uploaded", () -> edit.findViewById(R.id.headPg).getVisibility() == View.GONE);
+        click(edit.findViewById(R.id.ivConfirm));
+        await("the editor closed", edit::isFinishing);
+        String avatar = UserSession.getInstance().getUserInfo().avatar;
+        try (InputStream in = new URL(avatar).openStream()) {
+            assertArrayEquals(png, in.readAllBytes());
+        }
     }
 
     // Job 33: someone single's lover page asks them with a gift; a love bell rings; the setting turns it off.

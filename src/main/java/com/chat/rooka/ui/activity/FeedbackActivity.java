@@ -91,7 +91,8 @@ public class FeedbackActivity extends XActivity<FeedbackPresenter> {
             LoadingDialog.show(getSupportFragmentManager());
             StringBuilder builder = new StringBuilder();
             int length = adapter.getData().size();
-            for (int i = 1; i < length; i++) {
+            // Uploaded pictures replace the add tile (setNewData), so the first entry is a picture too.
+            for (int i = 0; i < length; i++) {
                 UploadFileBean uploadFileBean = adapter.getData().get(i);
                 if (!TextUtils.isEmpty(uploadFileBean.name)) {
                     builder.append(uploadFileBean.name);
