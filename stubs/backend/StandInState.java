@@ -75,6 +75,8 @@ public class StandInState {
             o.addProperty("pwd", pwd);
             o.addProperty("roomType", roomType);
             o.addProperty("label", label);
+            // The room draws its own uploaded background; the listed ones carry no picture.
+            o.addProperty("backs", backpic.startsWith("http") ? backpic : "");
             o.addProperty("guestMic", guestMic);
             o.addProperty("onlineNum", members.size());
             o.addProperty("activeDesc", String.valueOf(members.size()));
