@@ -302,7 +302,9 @@ public class BackendStandIn {
             case "api/gift/config":
                 return giftConfig(req);
             case "api/gift/send":
-                return sendGift(req);
+                return sendGift(req, null);
+            case "api/gift/blind/rule":
+                return blindRule(req);
             case "api/payment/coins": {
                 JsonObject bank = new JsonObject();
                 bank.addProperty("total", String.valueOf(needUser(req).coins));
@@ -620,19 +622,35 @@ public class BackendStandIn {
         return o;
     }
 
-    // Gift type 6 is the bag, empty here; every other type lists the gifts.
+    // Gift type 5 lists the blind gift, 6 (the bag) the gifts the user holds with their counts; every other type lists the gifts.
     private JsonObject giftConfig(Req req) {
         JsonObject o = new JsonObject();
         JsonArray list = new JsonArray();
-        if (req.getInt("type", 0) != 6) {
+        int type = req.getInt("type", 0);
+        if (type == 5) {
+            JsonObject blind = state.blind.info();
+            blind.addProperty("gtype", 5);
+            list.add(blind);
+        } else if (type == 6 && req.user != null) {
+            ProgressRoutes.Mine mine = ProgressRoutes.mine(state, req.user.userid);
+            synchronized (mine) {
+                for (Map.Entry<Integer, Integer> e : mine.gifts.entrySet()) {
+                    JsonObject held = state.gifts.get(e.getKey()).info();
+                    held.addProperty("count", e.getValue());
+                    list.add(held);
+                }
+            }
+        } else if (type != 6) {
             for (StandInState.Gift g : state.gifts.values()) list.add(g.info());
         }
         o.add("list", list);
         JsonArray tabs = new JsonArray();
-        JsonObject tab = new JsonObject();
-        tab.addProperty("gtype", 1);
-        tab.addProperty("tle", "Gifts");
-        tabs.add(tab);
+        for (Object[] t : new Object[][]{{1, "Gifts"}, {5, "Blind"}, {6, "Bag"}}) {
+            JsonObject tab = new JsonObject();
+            tab.addProperty("gtype", (int) t[0]);
+            tab.addProperty("tle", (String) t[1]);
+            tabs.add(tab);
+        }
         o.add("tabs", tabs);
         JsonArray nums = new JsonArray();
         for (int n : new int[]{1, 10, 99}) nums.add(n);
@@ -647,32 +665,45 @@ public class BackendStandIn {
         return o;
     }
 
-    private JsonObject sendGift(Req req) throws ApiError {
+    /**
+     * Sends a gift to each user named (api/gift/send, paid in coins), or with held gifts (api/prop/packConsume's pid,
+     * one fewer held each, no coins). The blind gift costs its price and gives each receiver one gift drawn from its list.
+     */
+    JsonObject sendGift(Req req, Map<Integer, Integer> held) throws ApiError {
         StandInState.User u = needUser(req);
-        StandInState.Gift g = state.gifts.get(req.getInt("gid", -1));
+        int gid = req.getInt(held == null ? "gid" : "pid", -1);
+        StandInState.Gift g = held == null && gid == state.blind.gid ? state.blind : state.gifts.get(gid);
         if (g == null) throw new ApiError(CODE_FAIL, "no such gift");
         String[] to = String.valueOf(req.get("touserids")).split(",");
         int num = Math.max(1, req.getInt("num", 1));
         long cost = g.price * num * to.length;
         synchronized (u) {
-            if (u.coins < cost) throw new ApiError(CODE_FAIL, "not enough coins");
-            u.coins -= cost;
+            if (held != null) {
+                if (held.getOrDefault(gid, 0) < num * to.length) throw new ApiError(CODE_FAIL, "not enough held");
+                if (held.merge(gid, -num * to.length, Integer::sum) == 0) held.remove(gid);
+            } else {
+                if (u.coins < cost) throw new ApiError(CODE_FAIL, "not enough coins");
+                u.coins -= cost;
+            }
         }
         StandInState.Room room = roomOfMixdata(req.get("mixdata"));
-        for (String id : to) {
-            StandInState.User target = state.users.get(parseLong(id.trim(), 0));
-            if (target != null) ProgressRoutes.giftSent(state, u, target, num, g.price * num, room == null ? "" : room.roomid);
+        StandInState.Gift[] got = new StandInState.Gift[to.length];
+        for (int i = 0; i < to.length; i++) {
+            got[i] = g == state.blind ? state.gifts.get(RoomTreasures.draw(StandInState.BLIND_DRAWS)) : g;
+            StandInState.User target = state.users.get(parseLong(to[i].trim(), 0));
+            if (target != null) ProgressRoutes.giftSent(state, u, target, num, got[i].price * num, room == null ? "" : room.roomid);
         }
         if (room != null) {
-            for (String id : to) {
-                StandInState.User target = state.users.get(parseLong(id.trim(), 0));
+            for (int i = 0; i < to.length; i++) {
+                StandInState.User target = state.users.get(parseLong(to[i].trim(), 0));
                 if (target == null) continue;
+                StandInState.Gift gv = got[i];
                 JsonObject gift = new JsonObject();
-                gift.addProperty("gid", g.gid);
+                gift.addProperty("gid", gv.gid);
                 gift.addProperty("num", num);
-                gift.addProperty("img", GameRoutes.imageUrl("gift" + g.gid + ".png"));
-                gift.addProperty("gtype", req.getInt("gtype", 0));
-                gift.addProperty("coins", String.valueOf(g.price * num));
+                gift.addProperty("img", GameRoutes.imageUrl("gift" + gv.gid + ".png"));
+                gift.addProperty("gtype", g == state.blind ? 5 : req.getInt("gtype", 0));
+                gift.addProperty("coins", String.valueOf(gv.price * num));
                 JsonObject sent = new JsonObject();
                 sent.add("fromUserInfo", u.info());
                 sent.add("toUserInfo", target.info());
@@ -682,18 +713,50 @@ public class BackendStandIn {
                 in.addProperty("roomid", room.roomid);
                 sent.add("roomInfo", in);
                 roomServer.toRoom(room, "gift", sent);
-                RoomPkActions.addUserGift(roomServer, target, g.gid, g.price * num);
-                RoomTreasures.addTallyGift(roomServer, room, u, target, g.price * num);
+                RoomPkActions.addUserGift(roomServer, target, gv.gid, gv.price * num);
+                RoomTreasures.addTallyGift(roomServer, room, u, target, gv.price * num);
             }
             RoomPkActions.addGiftValue(room, cost);
             RoomTreasures.addGiftValue(roomServer, room, u, cost);
         }
         JsonObject o = new JsonObject();
         o.addProperty("gid", g.gid);
-        o.addProperty("count", num);
+        // the bag's answer counts the gifts still held
+        o.addProperty("count", held == null ? num : held.getOrDefault(gid, 0));
         o.addProperty("img", "");
         o.addProperty("coinstotal", String.valueOf(u.coins));
         o.addProperty("freeCoins", "0");
+        return o;
+    }
+
+    // The blind gift's card: its price, rules and each gift it can give with its chance (its share of the draw list).
+    private JsonObject blindRule(Req req) throws ApiError {
+        if (req.getInt("gid", -1) != state.blind.gid) throw new ApiError(CODE_FAIL, "no such blind gift");
+        JsonObject gift = new JsonObject();
+        gift.addProperty("gimg", GameRoutes.imageUrl("gift" + state.blind.gid + ".png"));
+        gift.addProperty("tle", "Blind gift");
+        gift.addProperty("desc", state.blind.price + " coins: the receiver gets one of these gifts");
+        JsonArray txt = new JsonArray();
+        txt.add("One blind gift is sent at a time, to each user chosen.");
+        txt.add("Each receiver gets a gift drawn by the chances below; its value counts as given and received.");
+        JsonObject rule = new JsonObject();
+        rule.addProperty("tle", "Rules");
+        rule.add("txt", txt);
+        JsonArray list = new JsonArray();
+        for (StandInState.Gift g : state.gifts.values()) {
+            int n = 0;
+            for (int d : StandInState.BLIND_DRAWS) n += d == g.gid ? 1 : 0;
+            if (n == 0) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("gimg", GameRoutes.imageUrl("gift" + g.gid + ".png"));
+            item.addProperty("price", String.valueOf(g.price));
+            item.addProperty("ratio", n * 100 / StandInState.BLIND_DRAWS.length + "%");
+            list.add(item);
+        }
+        JsonObject o = new JsonObject();
+        o.add("gift", gift);
+        o.add("rule", rule);
+        o.add("list", list);
         return o;
     }
 }

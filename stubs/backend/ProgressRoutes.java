@@ -18,9 +18,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class ProgressRoutes {
 
-    /** What one user did here: props owned (pid -> in use), medals fetched and worn, tasks, sign-in. */
+    /** What one user did here: props owned (pid -> in use), gifts held (gid -> how many, the gift panel's bag), medals fetched and worn, tasks, sign-in. */
     public static final class Mine {
         public final Map<Integer, Integer> props = new LinkedHashMap<>();
+        public final Map<Integer, Integer> gifts = new LinkedHashMap<>();
         public final Set<Integer> medals = ConcurrentHashMap.newKeySet();
         public String wear = "";
         public final Set<String> claimed = ConcurrentHashMap.newKeySet();
@@ -45,6 +46,8 @@ public final class ProgressRoutes {
     private static final Object[][] LEVEL_BADGES = {{1, "Bronze"}, {5, "Silver"}, {10, "Gold"}, {20, "Diamond"}};
     private static final int SIGN_ITEMS = 8;
     private static final long TASK_REWARD = 10;
+    /** The newcomer task's reward: one of this gift, held. */
+    private static final int NEWCOMER_GIFT = 2;
 
     /** One gift as the tallies count it: giver, receiver, pieces, coins, the room ("" outside one) and when. */
     private static final class Given {
@@ -208,6 +211,8 @@ public final class ProgressRoutes {
                     return props(req.getInt("menu", 1), mine);
                 case "api/prop/buy":
                     return buy(state, u, req);
+                case "api/prop/packConsume":
+                    return backend.sendGift(req, mine.gifts);
                 case "api/prop/consume": {
                     int pid = req.getInt("pid", 0);
                     if (!mine.props.containsKey(pid)) fail("prop not owned");
@@ -290,8 +295,14 @@ public final class ProgressRoutes {
                     String task = String.valueOf(req.get("task"));
                     if (taskStatus(state, task, u, mine) != 1) fail("task not finished");
                     mine.claimed.add(task);
-                    u.coins += TASK_REWARD;
-                    return reward("Task reward", null);
+                    JsonObject o = reward("Task reward", null);
+                    if (task.equals("BIND_INVITE")) {
+                        mine.gifts.merge(NEWCOMER_GIFT, 1, Integer::sum);
+                        o.getAsJsonArray("reward").set(0, newcomerGift());
+                    } else {
+                        u.coins += TASK_REWARD;
+                    }
+                    return o;
                 }
                 case "api/task/taskNum": {
                     JsonObject o = new JsonObject();
@@ -617,11 +628,12 @@ public final class ProgressRoutes {
             o.addProperty("name", row[1]);
             o.addProperty("title", row[1]);
             if (type == 3) o.addProperty("icon", "task_" + row[0].toLowerCase());
-            o.addProperty("desc", "+" + TASK_REWARD);
             JsonObject coins = new JsonObject();
             coins.addProperty("valueStr", "+" + TASK_REWARD + " coins");
+            JsonObject reward = row[0].equals("BIND_INVITE") ? newcomerGift() : coins;
+            o.addProperty("desc", reward == coins ? "+" + TASK_REWARD : reward.get("valueStr").getAsString());
             JsonArray rewards = new JsonArray();
-            rewards.add(coins);
+            rewards.add(reward);
             o.add("reward", rewards);
             o.addProperty("act", status == 0 ? "Go" : status == 1 ? "Claim" : "Done");
             o.addProperty("status", status);
@@ -723,6 +735,14 @@ public final class ProgressRoutes {
         o.add("reward", rewards);
         o.add("item", rewards);
         return o;
+    }
+
+    private static JsonObject newcomerGift() {
+        JsonObject gift = new JsonObject();
+        gift.addProperty("icon", GameRoutes.imageUrl("gift" + NEWCOMER_GIFT + ".png"));
+        gift.addProperty("value", "x1");
+        gift.addProperty("valueStr", "Gift x1");
+        return gift;
     }
 
     private static JsonObject language(String code, String name) {

@@ -64,7 +64,7 @@ public final class RoomTreasures {
         draws = new Random(seed);
     }
 
-    private static synchronized int draw(int[] from) {
+    static synchronized int draw(int[] from) {
         return from[draws.nextInt(from.length)];
     }
 

@@ -121,6 +121,9 @@ public class StandInState {
     public final Map<String, String> codes = new ConcurrentHashMap<>();
     public final Map<String, Room> rooms = new LinkedHashMap<>();
     public final Map<Integer, Gift> gifts = new LinkedHashMap<>();
+    /** The blind gift (gift type 5): its price buys the receiver one gift drawn from BLIND_DRAWS, each gid as often as listed. */
+    public final Gift blind = new Gift(4, 15);
+    static final int[] BLIND_DRAWS = {1, 1, 1, 1, 1, 2, 2, 2, 2, 3};
 
     StandInState() {
         gifts.put(1, new Gift(1, 1));

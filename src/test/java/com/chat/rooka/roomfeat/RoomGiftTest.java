@@ -29,12 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
 import java.util.Random;
 
+import backend.ProgressRoutes;
 import backend.RedPacketRoutes;
 import backend.StandInState;
 
-/** Job 11: the gift panel of a room sends a gift to a seat; the stand-in debits the sender and the room socket shows it; a seat tally started from the room menu counts it as the seat's stars, whose board names the giver; a red packet another member sends is grabbed from the room. */
+/** Job 11: the gift panel of a room sends a gift to a seat; the stand-in debits the sender and the room socket shows it; a seat tally started from the room menu counts it as the seat's stars, whose board names the giver; a red packet another member sends is grabbed from the room; a held gift is sent from the bag tab at no coin cost. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class RoomGiftTest {
@@ -90,6 +92,26 @@ public class RoomGiftTest {
         GiftItemLayout first = activity.findViewById(R.id.firstItemLayout);
         assertNotNull(first);
         await("the gift the room socket broadcast", () -> first.getState() == 1);
+    }
+
+    @Test
+    public void sendsAHeldGiftFromTheBag() throws Exception {
+        StandInState.User me = RoomsTestSupport.signInAtMain("bag@example.com");
+        Map<Integer, Integer> held = ProgressRoutes.mine(RoomsTestSupport.backend.state, me.userid).gifts;
+        held.put(2, 2);
+        StandInState.Room room = RoomsTestSupport.backend.state.roomList().get(0);
+        room.seats[1] = RoomsTestSupport.backend.addUser(null, null, "fan").userid;
+        VoiceRoomActivity activity = RoomsTestSupport.enter(room);
+
+        ViewGroup seats = openGiftPanel(activity);
+        click(((ViewGroup) activity.findViewById(R.id.llTabs)).getChildAt(2));
+        await("the held gifts in the bag", () -> RoomsTestSupport.findText(activity.findViewById(R.id.vpAll), "x2") != null);
+        click(seatRow(seats, "2").findViewById(R.id.ivSeatHead));
+        click(activity.findViewById(R.id.tvSendGift));
+        await("one fewer held", () -> held.get(2) == 1);
+        GiftItemLayout first = activity.findViewById(R.id.firstItemLayout);
+        await("the gift the room socket broadcast", () -> first.getState() == 1);
+        assertEquals(0, me.coins);
     }
 
     @Test
