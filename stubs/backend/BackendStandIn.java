@@ -20,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -492,6 +493,11 @@ public class BackendStandIn {
         StandInState.User me = needUser(req);
         StandInState.User u = state.users.get(parseLong(req.get("targetUserid"), me.userid));
         if (u == null) throw new ApiError(CODE_FAIL, "no such user");
+        return userCard(state, me, u, state.rooms.get(req.get("roomid")));
+    }
+
+    /** A user's card in a room (`in`, may be null) as `me` sees it; the room socket's "manager" answer too. */
+    static JsonObject userCard(StandInState state, StandInState.User me, StandInState.User u, StandInState.Room in) {
         JsonObject o = new JsonObject();
         o.add("userInfo", u.info());
         JsonObject relation = new JsonObject();
@@ -500,9 +506,8 @@ public class BackendStandIn {
         StandInState.Room room = state.rooms.get(String.valueOf(u.userid));
         if (room != null) o.add("roomInfo", room.info());
         // The card's actions by the viewer: none on one's own card, follow/message/@/gift on another's, and the room actions for the room's owner.
-        StandInState.Room in = state.rooms.get(req.get("roomid"));
         JsonObject role = new JsonObject();
-        role.addProperty("roleType", in != null && in.owner == u.userid ? 1 : 4);
+        role.addProperty("roleType", in != null ? in.role(u.userid) : 4);
         role.addProperty("showType", u == me ? 1 : in != null && in.owner == me.userid ? 3 : 2);
         o.add("roleInfo", role);
         return o;
@@ -522,11 +527,18 @@ public class BackendStandIn {
         String module = String.valueOf(req.get("module"));
         if (req.getInt("page", 1) > 1) return pageOf(items);
         if (module.equals("veroomMember")) {
+            // Type 1 the people in the room (its online list), 2 its owner, admins and members; each with the role.
             StandInState.Room room = roomOfMixdata(req.get("mixdata"));
             if (room != null) {
-                for (Long uid : room.members) {
+                List<Long> uids = new ArrayList<>(req.getInt("type", 1) == 1 ? room.members : List.of(room.owner));
+                if (req.getInt("type", 1) != 1) uids.addAll(room.roles.keySet());
+                for (Long uid : uids) {
                     JsonObject item = new JsonObject();
                     item.add("userInfo", state.users.get(uid).info());
+                    JsonObject role = new JsonObject();
+                    role.addProperty("roleType", room.role(uid));
+                    item.add("roleInfo", role);
+                    item.addProperty("isOnline", room.members.contains(uid) ? 1 : 0);
                     items.add(item);
                 }
             }
@@ -614,7 +626,7 @@ public class BackendStandIn {
     private JsonObject roomInfo(Req req) throws ApiError {
         StandInState.Room r = room(req.get("roomid"));
         JsonObject o = new JsonObject();
-        o.add("roomInfo", r.info());
+        o.add("roomInfo", r.info(req.user));
         o.add("labels", RoomFeatures.labels());
         o.add("backpics", RoomFeatures.backpics(r));
         return o;

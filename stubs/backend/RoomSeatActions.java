@@ -120,14 +120,17 @@ final class RoomSeatActions {
     static JsonObject play(StandInState.Room room) {
         StringBuilder st = new StringBuilder();
         JsonObject offmic = new JsonObject();
+        JsonObject banned = new JsonObject(); // {"1": 1}: the seated user's mic is banned (blackdeal)
         for (int i = 0; i < StandInState.SEATS; i++) {
             if (i > 0) st.append('&');
             st.append(i + 1).append('=').append(room.seatStatus[i]);
             offmic.addProperty(String.valueOf(i + 1), room.offmic[i]);
+            banned.addProperty(String.valueOf(i + 1), room.seats[i] != null && room.micBans.contains(room.seats[i]) ? 1 : 0);
         }
         JsonObject play = new JsonObject();
         play.addProperty("st", st.toString());
         play.add("offmic", offmic);
+        play.add("banned", banned);
         play.addProperty("nu", room.members.size());
         play.addProperty("music", room.music);
         if (RoomGameActions.luckyOpen(room)) play.addProperty("lucky", 1);

@@ -115,6 +115,7 @@ public class StandInSocketServer extends WebSocketServer {
         StandInState.Room room = data.has("roomid") ? backend.state.rooms.get(data.get("roomid").getAsString()) : null;
         if (RoomSeatActions.handle(this, conn, room, user, action, data)) return;
         if (RoomFeatures.handleSocket(this, conn, room, user, action, data)) return;
+        if (RoomRoles.handle(this, conn, room, user, action, data)) return;
         if (RoomGameActions.handle(this, conn, user, action, data)) return;
         if (RoomPkActions.handle(this, conn, user, action, data)) return;
         if (RoomTreasures.handle(this, conn, user, action, data)) return;
@@ -135,12 +136,11 @@ public class StandInSocketServer extends WebSocketServer {
             in.addProperty("roomid", room.roomid);
             in.addProperty("token", backend.state.hex(16));
             conn.send(frame("in", 0, in));
-            conn.send(frame("room", 0, roomResult(room)));
-            JsonObject role = new JsonObject();
-            role.addProperty("roleType", room.owner == user.userid ? 1 : 4);
-            JsonObject roleInfo = new JsonObject();
-            roleInfo.add("roleInfo", role);
-            conn.send(frame("roleInfo", 0, roleInfo));
+            JsonObject result = roomResult(room);
+            result.getAsJsonObject("room").add("roomInfo", room.info(user));
+            conn.send(frame("room", 0, result));
+            conn.send(frame("roleInfo", 0, RoomRoles.roleInfo(room, user.userid)));
+            conn.send(frame("relation", 0, RoomRoles.relation(room, user)));
             JsonObject mem = new JsonObject();
             mem.add("list", backend.state.seats(room));
             conn.send(frame("mem", 0, mem));

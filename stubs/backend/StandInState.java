@@ -63,6 +63,22 @@ public class StandInState {
         public final int[] seatStatus = {1, 1, 1, 1, 1, 1, 1, 1};
         public final int[] offmic = new int[SEATS];
         public final Set<Long> members = ConcurrentHashMap.newKeySet();
+        /** Who follows the room, its admins (2) and members (3) by user, and the users whose mic is banned. */
+        public final Set<Long> followers = ConcurrentHashMap.newKeySet();
+        public final Map<Long, Integer> roles = new ConcurrentHashMap<>();
+        public final Set<Long> micBans = ConcurrentHashMap.newKeySet();
+
+        /** The user's role as the app's roleType reads it: 1 owner, 2 admin, 3 member, 4 visitor. */
+        public int role(long uid) {
+            return uid == owner ? 1 : roles.getOrDefault(uid, 4);
+        }
+
+        /** The info as the viewer reads it: with whether they follow the room. */
+        public JsonObject info(User viewer) {
+            JsonObject o = info();
+            o.addProperty("isFollowed", viewer != null && followers.contains(viewer.userid) ? 1 : 0);
+            return o;
+        }
 
         public JsonObject info() {
             JsonObject o = new JsonObject();
@@ -246,6 +262,7 @@ public class StandInState {
             s.addProperty("seat", i + 1);
             s.addProperty("st", r.seatStatus[i]);
             s.addProperty("offmic", r.offmic[i]);
+            s.addProperty("banned", r.micBans.contains(uid) ? 1 : 0);
             s.add("userInfo", users.get(uid).info());
             RoomTreasures.addSeat(r, uid, s);
             list.add(s);

@@ -18,6 +18,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,7 +51,7 @@ import app.bridge.RoomManager;
 import backend.StandInSocketServer;
 import backend.StandInState;
 
-/** Job 12: the user's own room, shown on the party's Mine page, opens with its owner's card and shares its link; the owner renames it there and the stand-in keeps the new name; its background row lists the backgrounds; a member in the room sees a rename at once; a kicked user can't enter again. */
+/** Job 12: the user's own room, shown on the party's Mine page, opens with its owner's card and shares its link; the owner renames it there and the stand-in keeps the new name; its background row lists the backgrounds; a member in the room sees a rename at once; a kicked user can't enter again; issue 42: following the room, muting a seat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class RoomAdminTest {
@@ -199,5 +200,30 @@ public class RoomAdminTest {
         click(list.getChildAt(0).findViewById(R.id.ivBlackRemove));
         click(Screens.latestDialog().findViewById(com.chat.common.R.id.tvSure));
         await("the blacklist cleared on the stand-in", room.blacklist::isEmpty);
+    }
+
+    // A visitor taps the follow icon, which turns to "followed" on the room socket's answer.
+    @Test
+    public void visitorFollowsTheRoom() throws Exception {
+        RoomsTestSupport.signInAtMain("follower@example.com");
+        StandInState.Room room = RoomsTestSupport.backend.state.ownRoom(RoomsTestSupport.backend.state.addUser(null, null, "host"));
+        ImageView attend = RoomsTestSupport.enter(room).findViewById(R.id.ivRoomAttend);
+        await("the follow icon", () -> attend.isShown() && shadowOf(attend.getDrawable()).getCreatedFromResId() == R.drawable.icon_room_attend);
+        click(attend);
+        await("the followed icon", () -> shadowOf(attend.getDrawable()).getCreatedFromResId() == R.drawable.icon_room_attend_cancel);
+    }
+
+    // The owner mutes a seated user from their card: the seat shows the banned mic.
+    @Test
+    public void ownerMutesASeatedUser() throws Exception {
+        StandInState.Room room = RoomsTestSupport.ownRoom(RoomsTestSupport.signInAtMain("muter@example.com"));
+        StandInState.User talker = Screens.user(RoomsTestSupport.backend.state, "talker@example.com");
+        room.members.add(talker.userid);
+        room.seats[1] = talker.userid;
+        View root = RoomsTestSupport.enter(room).getWindow().getDecorView();
+        click(RoomsTestSupport.seat(root, 2));
+        await("the talker's card", () -> dialogWith(R.id.ivMicStatus) != null && dialogWith(R.id.ivMicStatus).findViewById(R.id.ivMicStatus).isShown());
+        click(dialogWith(R.id.ivMicStatus).findViewById(R.id.ivMicStatus));
+        await("seat 2 muted", () -> RoomsTestSupport.seat(root, 2).findViewById(R.id.iv_mic_ban).isShown());
     }
 }
