@@ -1,6 +1,6 @@
 // Stand-in for the app's backend room socket: seat lock, mic, take-off and kick, mic invites,
 // chat and faces relayed to the room (an interactive face with a drawn outcome), clearing the
-// chat (the actions of jobs 9 and 10).
+// chat (the actions of jobs 9 and 10); seat layouts and the seated users' voice ids.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -8,7 +8,12 @@ import com.google.gson.JsonObject;
 
 import org.java_websocket.WebSocket;
 
+import java.util.Arrays;
+
 final class RoomSeatActions {
+
+    /** The seat layouts offered, {type, seats}, as the app draws them: 1 (1+8), 2, 3 (2+10), 4, 5, 7 (the movie room). */
+    private static final int[][] LAYOUTS = {{1, 9}, {2, 10}, {3, 12}, {4, 15}, {5, 20}, {7, 8}};
 
     private RoomSeatActions() {
     }
@@ -19,7 +24,7 @@ final class RoomSeatActions {
         if (room == null) room = server.roomOf(conn);
         if (room == null || user == null || action == null) return false;
         int seat = (data.has("seat") ? data.get("seat").getAsInt() : 0) - 1;
-        boolean validSeat = seat >= 0 && seat < StandInState.SEATS;
+        boolean validSeat = seat >= 0 && seat < room.seats.length;
         boolean owner = room.owner == user.userid;
         switch (action) {
             case "sit":
@@ -60,12 +65,60 @@ final class RoomSeatActions {
                 WebSocket targetConn = owner ? server.connOf(room, target) : null;
                 if (targetConn != null) {
                     JsonObject inv = new JsonObject();
-                    inv.addProperty("rand", (int) (Math.random() * 100000));
+                    int rand = (int) (Math.random() * 100000);
+                    room.invites.put(target, rand);
+                    inv.addProperty("rand", rand);
                     inv.add("userInfo", user.info());
                     targetConn.send(StandInSocketServer.frame("invmic", 0, inv));
                 }
                 return true;
             }
+            case "acceptmic": {
+                // The invited user's yes, with the invite's rand: they sit on the first free open seat, as by "sit".
+                Integer rand = room.invites.get(user.userid);
+                int free = 0;
+                while (free < room.seats.length && (room.seats[free] != null || room.seatStatus[free] == 3)) free++;
+                if (rand == null || !data.has("rand") || data.get("rand").getAsInt() != rand || free == room.seats.length) return true;
+                room.invites.remove(user.userid);
+                data.addProperty("seat", free + 1);
+                server.onRoomAction(conn, user, "sit", data);
+                return true;
+            }
+            case "roomType": {
+                JsonArray config = new JsonArray();
+                for (int[] layout : LAYOUTS) {
+                    JsonObject type = new JsonObject();
+                    type.addProperty("type", layout[0]);
+                    type.addProperty("name", layout[0] == 7 ? "Movie" : layout[1] + " seats");
+                    type.addProperty("icon", GameRoutes.imageUrl("seats" + layout[0] + ".png"));
+                    config.add(type);
+                }
+                JsonObject types = new JsonObject();
+                types.add("config", config);
+                types.addProperty("type", room.roomType);
+                conn.send(StandInSocketServer.frame("roomType", 0, types));
+                return true;
+            }
+            case "typeSave": {
+                int type = data.has("type") ? data.get("type").getAsInt() : 0;
+                int[] layout = null;
+                for (int[] l : LAYOUTS) if (l[0] == type) layout = l;
+                if (!owner || layout == null) return true;
+                synchronized (room) {
+                    int old = room.seats.length;
+                    room.roomType = type;
+                    room.seats = Arrays.copyOf(room.seats, layout[1]);
+                    room.offmic = Arrays.copyOf(room.offmic, layout[1]);
+                    room.seatStatus = Arrays.copyOf(room.seatStatus, layout[1]);
+                    if (layout[1] > old) Arrays.fill(room.seatStatus, old, layout[1], 1);
+                }
+                server.toRoom(room, "room", server.roomResult(room));
+                break;
+            }
+            case "voiceId":
+                if (data.has("id")) room.voiceIds.put(user.userid, data.get("id").getAsInt());
+                server.toRoom(room, "voiceId", voiceIds(room));
+                return true;
             case "chat": {
                 String txt = data.has("content") ? data.get("content").getAsString() : "";
                 boolean emoji = data.has("eid");
@@ -112,7 +165,22 @@ final class RoomSeatActions {
         mem.add("list", server.backendState().seats(room));
         server.toRoom(room, "mem", mem);
         server.toRoom(room, "play", play(room));
+        server.toRoom(room, "voiceId", voiceIds(room));
         return true;
+    }
+
+    // The seated users' voice-channel ids, [{id, seat}] (the app's "voiceId" list).
+    static JsonArray voiceIds(StandInState.Room room) {
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < room.seats.length; i++) {
+            Integer id = room.seats[i] == null ? null : room.voiceIds.get(room.seats[i]);
+            if (id == null) continue;
+            JsonObject voice = new JsonObject();
+            voice.addProperty("id", id);
+            voice.addProperty("seat", i + 1);
+            list.add(voice);
+        }
+        return list;
     }
 
     // The seats' states as the app reads them: st "1=1&2=3" (3 locked), offmic {"1": 0}; nu, the
@@ -120,7 +188,7 @@ final class RoomSeatActions {
     static JsonObject play(StandInState.Room room) {
         StringBuilder st = new StringBuilder();
         JsonObject offmic = new JsonObject();
-        for (int i = 0; i < StandInState.SEATS; i++) {
+        for (int i = 0; i < room.seats.length; i++) {
             if (i > 0) st.append('&');
             st.append(i + 1).append('=').append(room.seatStatus[i]);
             offmic.addProperty(String.valueOf(i + 1), room.offmic[i]);

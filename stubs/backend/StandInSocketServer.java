@@ -111,7 +111,7 @@ public class StandInSocketServer extends WebSocketServer {
         }
     }
 
-    private void onRoomAction(WebSocket conn, StandInState.User user, String action, JsonObject data) {
+    void onRoomAction(WebSocket conn, StandInState.User user, String action, JsonObject data) {
         StandInState.Room room = data.has("roomid") ? backend.state.rooms.get(data.get("roomid").getAsString()) : null;
         if (RoomSeatActions.handle(this, conn, room, user, action, data)) return;
         if (RoomFeatures.handleSocket(this, conn, room, user, action, data)) return;
@@ -150,7 +150,7 @@ public class StandInSocketServer extends WebSocketServer {
             toRoom(room, "late", lateUsers);
         } else if ("sit".equals(action) || "stand".equals(action)) {
             int seat = (data.has("seat") ? data.get("seat").getAsInt() : 0) - 1;
-            if (seat < 0 || seat >= StandInState.SEATS) return;
+            if (seat < 0 || seat >= room.seats.length) return;
             synchronized (room) {
                 if ("sit".equals(action)) {
                     if (room.seats[seat] != null) {
@@ -170,6 +170,7 @@ public class StandInSocketServer extends WebSocketServer {
             mem.add("list", backend.state.seats(room));
             toRoom(room, "mem", mem);
             toRoom(room, "play", RoomSeatActions.play(room));
+            toRoom(room, "voiceId", RoomSeatActions.voiceIds(room));
         } else if ("leave".equals(action)) {
             leave(conn, room, user.userid);
         }
@@ -182,6 +183,13 @@ public class StandInSocketServer extends WebSocketServer {
         lateUsers.add("late", backend.roomServer.late(room));
         backend.roomServer.toRoom(room, "late", lateUsers);
         backend.roomServer.toRoom(room, "play", RoomSeatActions.play(room));
+    }
+
+    /** Test hook: the room's owner, from their own client, invites a user in the room to a seat (their "invmic"). */
+    public static void inviteToSeat(BackendStandIn backend, StandInState.Room room, StandInState.User user) {
+        JsonObject data = new JsonObject();
+        data.addProperty("userid", user.userid);
+        RoomSeatActions.handle(backend.roomServer, null, room, backend.state.users.get(room.owner), "invmic", data);
     }
 
     /** The room's "room" frame (RoomResult): its info, owner and people in it. */
@@ -241,6 +249,7 @@ public class StandInSocketServer extends WebSocketServer {
         mem.add("list", backend.state.seats(room));
         toRoom(room, "mem", mem);
         toRoom(room, "play", RoomSeatActions.play(room));
+        toRoom(room, "voiceId", RoomSeatActions.voiceIds(room));
     }
 
     void toRoom(StandInState.Room room, String action, JsonElement data) {

@@ -59,10 +59,13 @@ public class StandInState {
         /** The room's music switch (the socket's playMusic), carried by every "play" frame. */
         public volatile int music;
         public final Set<Long> blacklist = ConcurrentHashMap.newKeySet();
-        public final Long[] seats = new Long[SEATS];
-        public final int[] seatStatus = {1, 1, 1, 1, 1, 1, 1, 1};
-        public final int[] offmic = new int[SEATS];
+        /** The seats (their number follows the seat layout that the owner's typeSave picks). */
+        public Long[] seats = new Long[SEATS];
+        public int[] seatStatus = {1, 1, 1, 1, 1, 1, 1, 1};
+        public int[] offmic = new int[SEATS];
         public final Set<Long> members = ConcurrentHashMap.newKeySet();
+        /** Pending seat invites (the invited user's "rand") and each user's voice-channel id. */
+        public final Map<Long, Integer> invites = new ConcurrentHashMap<>(), voiceIds = new ConcurrentHashMap<>();
 
         public JsonObject info() {
             JsonObject o = new JsonObject();
@@ -239,7 +242,7 @@ public class StandInState {
     // goes in the room's "play" (RoomSeatActions.play).
     public JsonArray seats(Room r) {
         JsonArray list = new JsonArray();
-        for (int i = 0; i < SEATS; i++) {
+        for (int i = 0; i < r.seats.length; i++) {
             Long uid = r.seats[i];
             if (uid == null || !users.containsKey(uid)) continue;
             JsonObject s = new JsonObject();

@@ -11,7 +11,10 @@ import static org.junit.Assert.assertNull;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.chat.rooka.R;
+import com.chat.rooka.ui.activity.RoomChangeSeatActivity;
 import com.chat.rooka.ui.activity.VoiceRoomActivity;
 
 import io.agora.rtc2.Constants;
@@ -25,9 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import backend.StandInSocketServer;
 import backend.StandInState;
 
-/** Job 9: a listener takes an empty seat (and speaks on the voice channel), turns the mic off, and leaves the seat. */
+/** Job 9: a listener takes an empty seat (and speaks on the voice channel), turns the mic off, and leaves the seat; takes a seat the owner invites them to; the owner changes the seat layout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class RoomSeatTest {
@@ -83,5 +87,34 @@ public class RoomSeatTest {
         click(dialogWith(R.id.tv_lock_mic).findViewById(R.id.tv_lock_mic));
         await("seat 3 locked on the stand-in", () -> room.seatStatus[2] == 3);
         assertNull(room.seats[2]);
+    }
+
+    // The owner invites the listener to a seat from their own client; the listener's yes seats them.
+    @Test
+    public void takesTheOwnersInvite() throws Exception {
+        StandInState.User me = RoomsTestSupport.signInAtMain("invited@example.com");
+        StandInState.Room room = RoomsTestSupport.backend.state.roomList().get(1);
+        RoomsTestSupport.hostOnSeatOne(room);
+        VoiceRoomActivity activity = RoomsTestSupport.enter(room);
+        StandInSocketServer.inviteToSeat(RoomsTestSupport.backend, room, me);
+        await("the invite", () -> dialogWith(com.chat.common.R.id.tvSure) != null);
+        click(dialogWith(com.chat.common.R.id.tvSure).findViewById(com.chat.common.R.id.tvSure));
+        await("my name on seat 2", () -> me.nickname.equals(seatName(activity.getWindow().getDecorView(), 2)));
+    }
+
+    // The owner's room menu opens the seat layouts; using the 10-seat one gives the room 10 seats.
+    @Test
+    public void ownerChangesTheSeatLayout() throws Exception {
+        StandInState.Room room = RoomsTestSupport.ownRoom(RoomsTestSupport.signInAtMain("layout@example.com"));
+        VoiceRoomActivity activity = RoomsTestSupport.enter(room);
+        click(activity.findViewById(R.id.ivRoomMenu));
+        await("the room menu", () -> dialogWith(R.id.ivRoomChange) != null);
+        click(dialogWith(R.id.ivRoomChange).findViewById(R.id.ivRoomChange));
+        RoomChangeSeatActivity layouts = RoomsTestSupport.startNext(RoomChangeSeatActivity.class).get();
+        click(((RecyclerView) layouts.findViewById(R.id.rvType)).getChildAt(1).findViewById(R.id.ivRoomSeatPreview));
+        click(layouts.findViewById(R.id.tvUse));
+        click(dialogWith(com.chat.common.R.id.tvSure).findViewById(com.chat.common.R.id.tvSure));
+        await("seat 10 on the room screen", () -> seat(activity.getWindow().getDecorView(), 10) != null);
+        assertEquals(10, room.seats.length);
     }
 }
