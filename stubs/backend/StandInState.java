@@ -16,7 +16,8 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public class StandInState {
 
-    public static final int SEATS = 8;
+    /** A new room's seats: its type 1 layout shows 1 + 8. */
+    public static final int SEATS = 9;
     /** The people that one room holds at most (the room card's "nums"). */
     public static final int MEMBER_LIMIT = 500;
 
@@ -61,7 +62,7 @@ public class StandInState {
         public final Set<Long> blacklist = ConcurrentHashMap.newKeySet();
         /** The seats (their number follows the seat layout that the owner's typeSave picks). */
         public Long[] seats = new Long[SEATS];
-        public int[] seatStatus = {1, 1, 1, 1, 1, 1, 1, 1};
+        public int[] seatStatus = {1, 1, 1, 1, 1, 1, 1, 1, 1};
         public int[] offmic = new int[SEATS];
         public final Set<Long> members = ConcurrentHashMap.newKeySet();
         /** Who follows the room, its admins (2) and members (3) by user, and the users whose mic is banned. */
