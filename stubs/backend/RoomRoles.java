@@ -1,5 +1,5 @@
 // Stand-in for the app's backend room socket: the room's followers, its admins and members (set by the
-// owner, or joined on an invite or apply) and the users whose mic is banned (the actions of issue 42).
+// owner, or joined on an invite or apply) and the users whose mic is banned.
 package backend;
 
 import com.google.gson.JsonObject;

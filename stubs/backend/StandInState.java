@@ -69,6 +69,8 @@ public class StandInState {
         public final Set<Long> followers = ConcurrentHashMap.newKeySet();
         public final Map<Long, Integer> roles = new ConcurrentHashMap<>();
         public final Set<Long> micBans = ConcurrentHashMap.newKeySet();
+        /** Pending seat invites (the invited user's "rand") and each user's voice-channel id. */
+        public final Map<Long, Integer> invites = new ConcurrentHashMap<>(), voiceIds = new ConcurrentHashMap<>();
 
         /** The user's role as the app's roleType reads it: 1 owner, 2 admin, 3 member, 4 visitor. */
         public int role(long uid) {
@@ -81,8 +83,6 @@ public class StandInState {
             o.addProperty("isFollowed", viewer != null && followers.contains(viewer.userid) ? 1 : 0);
             return o;
         }
-        /** Pending seat invites (the invited user's "rand") and each user's voice-channel id. */
-        public final Map<Long, Integer> invites = new ConcurrentHashMap<>(), voiceIds = new ConcurrentHashMap<>();
 
         public JsonObject info() {
             JsonObject o = new JsonObject();
