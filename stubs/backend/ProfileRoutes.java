@@ -22,6 +22,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
+import javax.imageio.ImageIO;
+
 public final class ProfileRoutes {
 
     /** What the stand-in keeps of a profile beyond StandInState.User. */
@@ -366,7 +368,7 @@ public final class ProfileRoutes {
             file.addProperty("name", "http://127.0.0.1:" + BackendStandIn.DEFAULT_PORT + "/upload/" + name);
             file.add("displayName", file.get("name"));
             try {
-                BufferedImage img = javax.imageio.ImageIO.read(new ByteArrayInputStream(f.getValue()));
+                BufferedImage img = ImageIO.read(new ByteArrayInputStream(f.getValue()));
                 if (img != null) {
                     file.addProperty("width", img.getWidth());
                     file.addProperty("height", img.getHeight());

@@ -152,7 +152,7 @@ public class ImJobsTest {
         await("the row gone", () -> requests.findViewById(R.id.tvNicknameFriend) == null);
     }
 
-    // Issue 43: another user's club invite comes as a card; Join makes me a member, and the club page lists its owner's room.
+    // Another user's club invite comes as a card; Join makes me a member, and the club page lists its owner's room.
     @Test
     public void clubInviteJoinedThroughCard() throws Exception {
         ClubRoutes.addClub(backend.state, other, "Invitees");
