@@ -233,7 +233,7 @@ public final class ClubRoutes {
                 case "api/family/detail":
                     return familyResult(d.families.get(me.userid), false);
                 case "api/liveUnion/detail":
-                    return familyResult(d.unions.get(me.userid), true);
+                    return familyResult(unionOf(d, me.userid), true);
                 case "api/family/create":
                     return saveFamily(d.families, me, req);
                 case "api/liveUnion/create":
@@ -246,7 +246,7 @@ public final class ClubRoutes {
                     return board(backend.state, d, me, req.path.startsWith("api/liveUnion"));
                 case "api/family/board/data":
                 case "api/liveUnion/board/data": {
-                    Family f = (req.path.startsWith("api/liveUnion") ? d.unions : d.families).get(me.userid);
+                    Family f = req.path.startsWith("api/liveUnion") ? unionOf(d, me.userid) : d.families.get(me.userid);
                     return boardData(backend.state, f, req.get("chatid"));
                 }
                 case "api/family/member/delete":
@@ -294,6 +294,15 @@ public final class ClubRoutes {
     static Club clubOf(Data d, long userid) {
         for (Club c : d.clubs.values()) {
             if (c.members.containsKey(userid)) return c;
+        }
+        return null;
+    }
+
+    /** The live union that userid owns, else the one it joined as a host; null for none. */
+    private static Family unionOf(Data d, long userid) {
+        if (d.unions.containsKey(userid)) return d.unions.get(userid);
+        for (Family f : d.unions.values()) {
+            if (f.members.contains(userid)) return f;
         }
         return null;
     }
@@ -561,7 +570,7 @@ public final class ClubRoutes {
     }
 
     private static JsonObject board(StandInState state, Data d, StandInState.User me, boolean union) {
-        Family f = (union ? d.unions : d.families).get(me.userid);
+        Family f = union ? unionOf(d, me.userid) : d.families.get(me.userid);
         JsonObject o = new JsonObject();
         if (f != null) o.add(union ? "unionInfo" : "familyInfo", familyInfo(f, union));
         StandInState.User owner = f == null ? null : state.users.get(f.owner);

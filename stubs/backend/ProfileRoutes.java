@@ -383,10 +383,11 @@ public final class ProfileRoutes {
         return o;
     }
 
-    /** GET /upload/NAME, unsigned: an uploaded file's bytes as sent. */
+    /** GET /upload/NAME, unsigned: an uploaded file's bytes as sent, also under the feed list's dashed name (3-.png). */
     static void serve(StandInState state, HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().replaceFirst("^/upload/", "");
         byte[] bytes = profiles(state).files.get(name);
+        if (bytes == null) bytes = profiles(state).files.get(name.replaceFirst("-(\\.[^./]*)?$", "$1"));
         if (bytes == null) {
             ex.sendResponseHeaders(404, -1);
             ex.close();
