@@ -149,6 +149,8 @@ public class FeedTest {
         Activity detail = Screens.follow(intent);
         View root = detail.getWindow().getDecorView();
         await("the post", () -> findText(root, "Open me") != null);
+        RecyclerView pics = detail.findViewById(R.id.rvDynamicPics);
+        await("the picture has a height", () -> pics.getChildCount() > 0 && pics.getChildAt(0).getHeight() > 0);
 
         type(detail.findViewById(R.id.etComment), "Nice one");
         click(detail.findViewById(R.id.tvCommentSend));

@@ -79,7 +79,7 @@ public class DynamicDetailActivity extends BaseActivity<ActivityDynamicDetailBin
     }
 
     private void showDynamic(DynamicResult result) {
-        vb.dynamicItemView.setData(0, result, false);
+        vb.dynamicItemView.setData(screenWidth, result, false);
         vb.dynamicItemView.setOnCommentListener(v -> {
             replyTo(0, null);
             vb.etComment.requestFocus();

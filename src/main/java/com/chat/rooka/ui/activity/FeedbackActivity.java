@@ -91,8 +91,7 @@ public class FeedbackActivity extends XActivity<FeedbackPresenter> {
             LoadingDialog.show(getSupportFragmentManager());
             StringBuilder builder = new StringBuilder();
             int length = adapter.getData().size();
-            // Uploaded pictures replace the add tile (setNewData), so the first entry is a picture too.
-            for (int i = 0; i < length; i++) {
+            for (int i = 1; i < length; i++) {
                 UploadFileBean uploadFileBean = adapter.getData().get(i);
                 if (!TextUtils.isEmpty(uploadFileBean.name)) {
                     builder.append(uploadFileBean.name);
@@ -163,7 +162,7 @@ public class FeedbackActivity extends XActivity<FeedbackPresenter> {
             FileUploadHelper.uploadFiles(this, "24", list, files -> {
                 LoadingDialog.close(getSupportFragmentManager());
                 if (files != null && !files.isEmpty()) {
-                    adapter.setNewData(files);
+                    adapter.addData(files);
                 }
             });
         }
