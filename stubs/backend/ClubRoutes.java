@@ -321,7 +321,7 @@ public final class ClubRoutes {
         msg.addProperty("type", club != null ? 60 : 63);
         msg.add("data", data);
         String from = String.valueOf(me.userid);
-        if (String.valueOf(u.userid).equals(LocalIm.INSTANCE.getAccount())) LocalIm.deliverCustomMessage(from, from, SessionTypeEnum.P2P, msg.toString());
+        LocalIm.deliverTo(String.valueOf(u.userid), () -> LocalIm.deliverCustomMessage(from, from, SessionTypeEnum.P2P, msg.toString()));
         return null;
     }
 

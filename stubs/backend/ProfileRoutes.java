@@ -420,7 +420,7 @@ public final class ProfileRoutes {
             push.addProperty("id", 13);
             push.addProperty("date", System.currentTimeMillis() / 1000);
             push.add("data", data);
-            if (String.valueOf(me.userid).equals(LocalIm.INSTANCE.getAccount())) LocalIm.deliverCustomNotification("system", push.toString());
+            LocalIm.deliverTo(String.valueOf(me.userid), () -> LocalIm.deliverCustomNotification("system", push.toString()));
         }
         o.addProperty("userCount", mine.size());
         return o;

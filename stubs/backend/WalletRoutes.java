@@ -241,7 +241,7 @@ public final class WalletRoutes {
             push.addProperty("id", 15);
             push.addProperty("date", System.currentTimeMillis() / 1000);
             push.add("data", data);
-            if (String.valueOf(u.userid).equals(LocalIm.INSTANCE.getAccount())) LocalIm.deliverCustomNotification("system", push.toString());
+            LocalIm.deliverTo(String.valueOf(u.userid), () -> LocalIm.deliverCustomNotification("system", push.toString()));
         }
         if (typeid.startsWith("svip_")) {
             a.svip = Math.max(a.svip, Integer.parseInt(typeid.substring(5)));

@@ -1,5 +1,6 @@
 // Stand-in for the NetEase NIM SDK's services: login state, an in-memory message store and observers, no network.
-// A test or the backend stand-in hands incoming messages and notifications in through the static deliver methods.
+// A test or the backend stand-in hands incoming messages and notifications in through the static deliver methods;
+// deliverTo keeps what is addressed to an account until it signs in. Each account has its own message store.
 package com.netease.nimlib.local;
 
 import android.app.Notification;
@@ -43,6 +44,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,8 +55,11 @@ public final class LocalIm implements AuthService, AuthServiceObserver, MsgServi
     private static final String CHANNEL = "nim_message";
     private static final String EXTRA_NOTIFY_CONTENT = "com.netease.nim.EXTRA.NOTIFY_CONTENT";
 
-    private final List<IMMessage> messages = new ArrayList<>();
-    private final Map<String, LocalRecentContact> contacts = new LinkedHashMap<>();
+    private final Map<String, List<IMMessage>> messageStores = new HashMap<>();
+    private final Map<String, Map<String, LocalRecentContact>> contactStores = new HashMap<>();
+    private final Map<String, List<Runnable>> pending = new HashMap<>();
+    private List<IMMessage> messages = new ArrayList<>();
+    private Map<String, LocalRecentContact> contacts = new LinkedHashMap<>();
     private final List<Observer<CustomNotification>> notificationObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<List<IMMessage>>> receiveObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<List<RecentContact>>> contactObservers = new CopyOnWriteArrayList<>();
@@ -69,10 +74,11 @@ public final class LocalIm implements AuthService, AuthServiceObserver, MsgServi
     private LocalIm() {
     }
 
-    /** Process start (NIMClient.init): empty store, no observers; a saved login is taken as logged in. */
+    /** Process start (NIMClient.init): empty stores, nothing kept for later, no observers; a saved login is taken as logged in. */
     public synchronized void start(LoginInfo info) {
-        messages.clear();
-        contacts.clear();
+        messageStores.clear();
+        contactStores.clear();
+        pending.clear();
         notificationObservers.clear();
         receiveObservers.clear();
         contactObservers.clear();
@@ -82,7 +88,7 @@ public final class LocalIm implements AuthService, AuthServiceObserver, MsgServi
         chattingAccount = null;
         chattingType = null;
         boolean valid = info != null && !TextUtils.isEmpty(info.getAccount()) && !TextUtils.isEmpty(info.getToken());
-        account = valid ? info.getAccount() : null;
+        switchTo(valid ? info.getAccount() : null);
         status = valid ? StatusCode.LOGINED : StatusCode.UNLOGIN;
     }
 
@@ -95,6 +101,17 @@ public final class LocalIm implements AuthService, AuthServiceObserver, MsgServi
     }
 
     // ---- delivery from a test or the backend stand-in ----
+
+    /** Runs the delivery now if the account is signed in, else when that account signs in. */
+    public static void deliverTo(String to, Runnable delivery) {
+        synchronized (INSTANCE) {
+            if (!TextUtils.equals(to, INSTANCE.account)) {
+                INSTANCE.pending.computeIfAbsent(to, k -> new ArrayList<>()).add(delivery);
+                return;
+            }
+        }
+        delivery.run();
+    }
 
     public static void deliverCustomNotification(String fromAccount, String content) {
         CustomNotification notification = new CustomNotification();
@@ -175,18 +192,23 @@ public final class LocalIm implements AuthService, AuthServiceObserver, MsgServi
         if (info == null || TextUtils.isEmpty(info.getAccount()) || TextUtils.isEmpty(info.getToken())) {
             return new DoneFuture<>(null, 302);
         }
+        List<Runnable> kept;
         synchronized (this) {
-            account = info.getAccount();
+            switchTo(info.getAccount());
             status = StatusCode.LOGINED;
+            kept = pending.remove(account);
         }
         notifyOnline(StatusCode.LOGINED);
+        if (kept != null) {
+            kept.forEach(Runnable::run);
+        }
         return new DoneFuture<>(info, DoneFuture.OK);
     }
 
     @Override
     public void logout() {
         synchronized (this) {
-            account = null;
+            switchTo(null);
             status = StatusCode.UNLOGIN;
         }
         notifyOnline(StatusCode.UNLOGIN);
@@ -356,6 +378,13 @@ public final class LocalIm implements AuthService, AuthServiceObserver, MsgServi
     }
 
     // ---- helpers ----
+
+    /** The signed-in account's own message store (an empty one when none is signed in). */
+    private void switchTo(String acc) {
+        account = acc;
+        messages = acc == null ? new ArrayList<>() : messageStores.computeIfAbsent(acc, k -> new ArrayList<>());
+        contacts = acc == null ? new LinkedHashMap<>() : contactStores.computeIfAbsent(acc, k -> new LinkedHashMap<>());
+    }
 
     private static String key(String sessionId, SessionTypeEnum sessionType) {
         return sessionType + "/" + sessionId;

@@ -171,6 +171,25 @@ public class ImJobsTest {
         await("its owner's room", () -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() == 1);
     }
 
+    // My club invite waits for someone who is not signed in: when they sign in after me they find the card, and not my chats.
+    @Test
+    public void clubInviteFoundByInviteeAtSignIn() throws Exception {
+        ClubRoutes.addClub(backend.state, me, "Mine");
+        LocalIm.deliverCustomMessage("9999", "9999", SessionTypeEnum.P2P, "{\"type\":52,\"data\":{\"name\":\"Party\",\"roomid\":\"8801\"}}");
+        ClubRoutes.invite(backend, me, other.chatid);
+        UserSession.getInstance().logout2(main);
+        Screens.followNext("Login");
+        UserSession.getInstance().saveLoginResult(new Gson().fromJson("{\"token\":\"" + backend.state.newSession(other)
+                + "\",\"uimtoken\":\"im\",\"userInfo\":" + other.info() + "}", LoginResult.class), RuntimeEnvironment.getApplication());
+        main = (MainActivity) Screens.followNext("MainActivity");
+        openMessagesTab();
+        RecyclerView recent = main.findViewById(R.id.recycler_view);
+        await("only my invite's row", () -> recent.getChildCount() == 1 && findText(recent.getChildAt(0), me.nickname) != null);
+        NimUIKit.startP2PSession(main, String.valueOf(me.userid));
+        RecyclerView list = follow(nextStarted()).findViewById(R.id.messageListView);
+        await("the card", () -> list.findViewById(R.id.tv_join) != null);
+    }
+
     // A harmless mistake: an imchat link of an unknown kind (p2 neither empty nor "1") opens no chat.
     @Test
     public void imchatLinkOfUnknownKindOpensNothing() throws Exception {
