@@ -38,6 +38,6 @@ abstract class TextPanelDialog extends BaseDialog<String> {
 
     protected void showText(CharSequence text) {
         textView.setText(text);
-        show();
+        super.show();
     }
 }

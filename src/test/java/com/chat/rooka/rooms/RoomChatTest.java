@@ -2,13 +2,19 @@ package com.chat.rooka.rooms;
 
 import static com.chat.rooka.rooms.RoomsTestSupport.await;
 import static com.chat.rooka.Screens.click;
+import static com.chat.rooka.Screens.latestDialog;
+import static com.chat.rooka.rooms.RoomsTestSupport.findText;
 import static com.chat.rooka.rooms.RoomsTestSupport.dialogWith;
 import static com.chat.rooka.rooms.RoomsTestSupport.listShows;
 import static com.chat.rooka.rooms.RoomsTestSupport.seat;
 import static org.junit.Assert.assertEquals;
 import static com.chat.rooka.rooms.RoomsTestSupport.seatName;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,7 +35,7 @@ import org.robolectric.annotation.Config;
 import backend.StandInState;
 
 /** Job 10: a line typed in the room's input goes out on the room socket and comes back into the chat list; an empty line can't be sent;
- * a user's card mentions them in the input; a seated user's die face is answered to the room. */
+ * a user's card mentions them in the input; a seated user's die face is answered to the room; a first custom emoticon's message shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class RoomChatTest {
@@ -101,5 +107,22 @@ public class RoomChatTest {
             }
             return false;
         });
+    }
+
+    // A picture from the camera, through the input's emoticon panel, is the user's first custom emoticon: its message shows.
+    @Test
+    public void uploadsAFirstEmoticon() throws Exception {
+        RoomsTestSupport.signInAtMain("emoticons@example.com");
+        VoiceRoomActivity activity = RoomsTestSupport.enter(RoomsTestSupport.backend.state.roomList().get(0));
+        View root = activity.getWindow().getDecorView();
+        click(activity.findViewById(R.id.tvSaySomething));
+        click(root.findViewById(com.chat.common.R.id.ivSwitch));
+        RecyclerView emos = root.findViewById(com.chat.common.R.id.rvEmoList);
+        await("the upload tile", () -> emos.getChildCount() > 0 && emos.getChildAt(0).getWidth() > 0);
+        click(emos.getChildAt(0).findViewById(com.chat.common.R.id.ivEmo));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        String first = activity.getString(com.chat.common.R.string.ROOKA_APP_KEY_1227);
+        await("the first-upload message", () -> latestDialog() != null && findText(latestDialog().getWindow().getDecorView(), first) != null);
     }
 }
