@@ -237,21 +237,21 @@ public class RoomMenuDialog extends BaseBindingDialog<DialogRoomMenuBinding, Str
         ((DialogRoomMenuBinding) this.binding).llOtherHint2.setVisibility(View.GONE);
         if (onMic) {
             ((DialogRoomMenuBinding) this.binding).llOtherHint2.setVisibility(View.VISIBLE);
-            ((DialogRoomMenuBinding) this.binding).ivRoomSeatStar.setVisibility(View.VISIBLE);
-            ((DialogRoomMenuBinding) this.binding).ivRoomChange.setVisibility(View.VISIBLE);
+            ((View) ((DialogRoomMenuBinding) this.binding).ivRoomSeatStar.getParent()).setVisibility(View.VISIBLE);
+            ((View) ((DialogRoomMenuBinding) this.binding).ivRoomChange.getParent()).setVisibility(View.VISIBLE);
             // canOp sets the seat star's starting image and the action of its first tap.
             this.updateSeatStar(canOp);
         } else {
-            ((DialogRoomMenuBinding) this.binding).ivRoomSeatStar.setVisibility(View.GONE);
-            ((DialogRoomMenuBinding) this.binding).ivRoomChange.setVisibility(View.GONE);
+            ((View) ((DialogRoomMenuBinding) this.binding).ivRoomSeatStar.getParent()).setVisibility(View.GONE);
+            ((View) ((DialogRoomMenuBinding) this.binding).ivRoomChange.getParent()).setVisibility(View.GONE);
         }
         if (manager) {
             ((DialogRoomMenuBinding) this.binding).llOtherHint2.setVisibility(View.VISIBLE);
-            ((DialogRoomMenuBinding) this.binding).ivRoomBlacklist.setVisibility(View.VISIBLE);
-            ((DialogRoomMenuBinding) this.binding).ivRoomClearMsg.setVisibility(View.VISIBLE);
+            ((View) ((DialogRoomMenuBinding) this.binding).ivRoomBlacklist.getParent()).setVisibility(View.VISIBLE);
+            ((View) ((DialogRoomMenuBinding) this.binding).ivRoomClearMsg.getParent()).setVisibility(View.VISIBLE);
         } else {
-            ((DialogRoomMenuBinding) this.binding).ivRoomBlacklist.setVisibility(View.GONE);
-            ((DialogRoomMenuBinding) this.binding).ivRoomClearMsg.setVisibility(View.GONE);
+            ((View) ((DialogRoomMenuBinding) this.binding).ivRoomBlacklist.getParent()).setVisibility(View.GONE);
+            ((View) ((DialogRoomMenuBinding) this.binding).ivRoomClearMsg.getParent()).setVisibility(View.GONE);
         }
         ((DialogRoomMenuBinding) this.binding).llGame.setVisibility(View.GONE);
         ((DialogRoomMenuBinding) this.binding).tvHotGame.setVisibility(View.GONE);
