@@ -145,9 +145,10 @@ public class WalletAndVipTest {
         BillingClient.queuePurchase(WalletRoutes.PRODUCTS[1][0], "token-bag-1", "GPA.3");
         click(pay);
         await("the bag's pack on the wallet", () -> WalletRoutes.PRODUCTS[1][1].equals(balance.getText().toString()));
-        await("the bag closed by its rewards", () -> !bag.isShowing() && Screens.latestDialog() != null);
+        // the loading overlay may still be the latest dialog for a moment: wait for the rewards
+        await("the bag closed by its rewards", () -> !bag.isShowing() && Screens.latestDialog() != null
+                && findText(Screens.latestDialog().getWindow().getDecorView(), WalletRoutes.PRODUCTS[1][1]) != null);
         Dialog rewards = Screens.latestDialog();
-        assertTrue(findText(rewards.getWindow().getDecorView(), WalletRoutes.PRODUCTS[1][1]) != null);
         click(rewards.findViewById(R.id.tvOk));
 
         BillingClient.queuePurchase("coins_100", "token-purse-2", "GPA.4");
