@@ -53,6 +53,7 @@ import backend.BackendStandIn;
 import backend.ClubRoutes;
 import backend.ImRoutes;
 import backend.StandInState;
+import cn.droidlover.xdroidmvp.cache.SharedPref;
 
 /** Job 39: chats, the messages tab and friend requests, from a sign-in answer on. */
 @RunWith(RobolectricTestRunner.class)
@@ -179,6 +180,8 @@ public class ImJobsTest {
         ClubRoutes.invite(backend, me, other.chatid);
         UserSession.getInstance().logout2(main);
         Screens.followNext("Login");
+        // logout clears the saved session on a background thread: sign in after that, as a user would
+        await("the old session cleared", () -> SharedPref.getInstance(RuntimeEnvironment.getApplication()).getString("IM_TOKEN", "im").isEmpty());
         UserSession.getInstance().saveLoginResult(new Gson().fromJson("{\"token\":\"" + backend.state.newSession(other)
                 + "\",\"uimtoken\":\"im\",\"userInfo\":" + other.info() + "}", LoginResult.class), RuntimeEnvironment.getApplication());
         main = (MainActivity) Screens.followNext("MainActivity");
