@@ -180,8 +180,14 @@ public class ImJobsTest {
         ClubRoutes.invite(backend, me, other.chatid);
         UserSession.getInstance().logout2(main);
         Screens.followNext("Login");
-        // logout clears the saved session on a background thread: sign in after that, as a user would
-        await("the old session cleared", () -> SharedPref.getInstance(RuntimeEnvironment.getApplication()).getString("IM_TOKEN", "im").isEmpty());
+        // my screens' requests still out come back refused and log out again, and logout clears the saved session
+        // on a background thread: the next user signs in once both have settled, as a user would
+        int seen, rounds = 0;
+        do {
+            seen = backend.served.size();
+            Thread.sleep(300);
+            Screens.idle();
+        } while (++rounds < 100 && (seen != backend.served.size() || !SharedPref.getInstance(RuntimeEnvironment.getApplication()).getString("IM_TOKEN", "im").isEmpty()));
         UserSession.getInstance().saveLoginResult(new Gson().fromJson("{\"token\":\"" + backend.state.newSession(other)
                 + "\",\"uimtoken\":\"im\",\"userInfo\":" + other.info() + "}", LoginResult.class), RuntimeEnvironment.getApplication());
         main = (MainActivity) Screens.followNext("MainActivity");
