@@ -103,7 +103,9 @@ public class WalletAndVipTest {
         Iap.queuePurchase("coins_100", "token-hw-1");
         WalletTestSupport.clickRow(purse.getWindow().getDecorView(), "$0.99");
         ShadowActivity.IntentForResult[] store = new ShadowActivity.IntentForResult[1];
-        await("the store's purchase screen", () -> (store[0] = shadowOf(purse).getNextStartedActivityForResult()) != null);
+        // the screens started before it (the wallet itself) are passed over
+        await("the store's purchase screen", () -> (store[0] = shadowOf(purse).getNextStartedActivityForResult()) != null
+                && "com.huawei.hms.iap.action.PURCHASE".equals(store[0].intent.getAction()));
         shadowOf(purse).receiveResult(store[0].intent, Activity.RESULT_OK, new Intent());
         await("the coins credited", () -> u.coins == 100);
     }
