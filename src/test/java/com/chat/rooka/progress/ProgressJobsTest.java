@@ -171,6 +171,7 @@ public class ProgressJobsTest {
         Activity picker = Robolectric.buildActivity(RoomShareFriendActivity.class, intent).setup().get();
         RecyclerView friends = picker.findViewById(R.id.friendRv);
         click(row(friends, 0).itemView.findViewById(R.id.llItemShare));
+        await("the confirm", () -> latestDialog() != null && latestDialog().findViewById(com.chat.common.R.id.tvSure) != null);
         click(latestDialog().findViewById(com.chat.common.R.id.tvSure));
         await("the gift", () -> ProgressRoutes.mine(backend.state, friend.userid).props.containsKey(1));
         await("the picker closed", picker::isFinishing);
