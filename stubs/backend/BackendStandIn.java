@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.netease.nimlib.local.LocalIm;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -497,6 +498,15 @@ public class BackendStandIn {
         StandInState.User u = state.users.get(parseLong(req.get("targetUserid"), me.userid));
         if (u == null) throw new ApiError(CODE_FAIL, "no such user");
         return userCard(state, me, u, state.rooms.get(req.get("roomid")));
+    }
+
+    /** A system notice ({id, date, data}, an IM notification from "system") for the user, kept until they sign in. */
+    static void systemNotice(long userid, int id, JsonObject data) {
+        JsonObject push = new JsonObject();
+        push.addProperty("id", id);
+        push.addProperty("date", System.currentTimeMillis() / 1000);
+        push.add("data", data);
+        LocalIm.deliverTo(String.valueOf(userid), () -> LocalIm.deliverCustomNotification("system", push.toString()));
     }
 
     /** A user's card in a room (`in`, may be null) as `me` sees it; the room socket's "manager" answer too. */

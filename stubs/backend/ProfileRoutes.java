@@ -6,7 +6,6 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.netease.nimlib.local.LocalIm;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.awt.image.BufferedImage;
@@ -417,11 +416,7 @@ public final class ProfileRoutes {
             mine.add(0, eid);
             JsonObject data = new JsonObject();
             data.addProperty("type", 6);
-            JsonObject push = new JsonObject();
-            push.addProperty("id", 13);
-            push.addProperty("date", System.currentTimeMillis() / 1000);
-            push.add("data", data);
-            LocalIm.deliverTo(String.valueOf(me.userid), () -> LocalIm.deliverCustomNotification("system", push.toString()));
+            BackendStandIn.systemNotice(me.userid, 13, data);
         }
         o.addProperty("userCount", mine.size());
         return o;

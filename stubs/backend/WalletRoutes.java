@@ -5,7 +5,6 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.netease.nimlib.local.LocalIm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -237,11 +236,7 @@ public final class WalletRoutes {
             data.addProperty("type", 1);
             data.addProperty("tle", "Recharge bag");
             data.add("list", rewards);
-            JsonObject push = new JsonObject();
-            push.addProperty("id", 15);
-            push.addProperty("date", System.currentTimeMillis() / 1000);
-            push.add("data", data);
-            LocalIm.deliverTo(String.valueOf(u.userid), () -> LocalIm.deliverCustomNotification("system", push.toString()));
+            BackendStandIn.systemNotice(u.userid, 15, data);
         }
         if (typeid.startsWith("svip_")) {
             a.svip = Math.max(a.svip, Integer.parseInt(typeid.substring(5)));
