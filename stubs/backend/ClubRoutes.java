@@ -9,6 +9,7 @@ import com.netease.nimlib.local.LocalIm;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -296,6 +297,17 @@ public final class ClubRoutes {
             if (c.members.containsKey(userid)) return c;
         }
         return null;
+    }
+
+    /** The members of the club whose IM team is tid; none for another id. */
+    static List<Long> teamMembers(StandInState state, String tid) {
+        Data d = data(state);
+        synchronized (d) {
+            for (Club c : d.clubs.values()) {
+                if (("team" + c.clubId).equals(tid)) return new ArrayList<>(c.members.keySet());
+            }
+        }
+        return Collections.emptyList();
     }
 
     /** The live union that userid owns, else the one it joined as a host; null for none. */

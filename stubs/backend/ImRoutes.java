@@ -5,6 +5,10 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.local.LocalIm;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.List;
 import java.util.Map;
@@ -95,7 +99,10 @@ public final class ImRoutes {
         }
     }
 
-    /** from 3 is a one-to-one message to a user, 1 a team or room message; a blank text is refused. */
+    /**
+     * from 3 is a one-to-one message to a user, 1 a team or room message; a blank text is refused. A text is handed on
+     * as the IM server would: to the user in a conversation with the sender, or to each other member of the club team.
+     */
     private static JsonObject send(StandInState state, StandInState.User me, BackendStandIn.Req req) throws BackendStandIn.ApiError {
         String to = req.get("targetUserid");
         boolean p2p = req.getInt("from", 0) == 3;
@@ -116,9 +123,26 @@ public final class ImRoutes {
         sent.content = content;
         List<Sent> all = sent(state);
         all.add(sent);
+        if (type == 1) {
+            String from = String.valueOf(me.userid);
+            if (p2p) {
+                handOn(to, from, SessionTypeEnum.P2P, from, content);
+            } else {
+                for (long member : ClubRoutes.teamMembers(state, to)) {
+                    if (member != me.userid) handOn(String.valueOf(member), to, SessionTypeEnum.Team, from, content);
+                }
+            }
+        }
         JsonObject o = new JsonObject();
         o.addProperty("msgid", all.size());
         return o;
+    }
+
+    /** The account gets the text in the conversation sessionId, now if signed in, else when it signs in. */
+    private static void handOn(String account, String sessionId, SessionTypeEnum sessionType, String from, String content) {
+        IMMessage message = MessageBuilder.createTextMessage(sessionId, sessionType, content);
+        message.setFromAccount(from);
+        LocalIm.deliverTo(account, () -> LocalIm.deliverMessage(message));
     }
 
     /** u asked me: u follows me and I do not follow u back. */

@@ -121,7 +121,7 @@ public class ImJobsTest {
         assertEquals(View.GONE, list.findViewById(R.id.message_item_alert).getVisibility());
     }
 
-    // A delivered card shows in the messages tab with its unread count and goes to the status bar.
+    // A delivered card shows in the messages tab with its unread count, counts on the tab, and goes to the status bar.
     @Test
     public void deliveredCardShowsInMessagesTab() throws Exception {
         openMessagesTab();
@@ -131,6 +131,8 @@ public class ImJobsTest {
         await("the recent row", () -> recent.getChildCount() == 1);
         TextView unread = findText(recent.getChildAt(0), "1");
         assertTrue(unread != null && unread.getVisibility() == View.VISIBLE);
+        TextView tabBadge = ((ViewGroup) main.findViewById(R.id.llMainTab)).getChildAt(2).findViewById(R.id.tvTabBadge);
+        assertTrue(tabBadge.isShown() && "1".contentEquals(tabBadge.getText()));
 
         NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
@@ -172,12 +174,17 @@ public class ImJobsTest {
         await("its owner's room", () -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() == 1);
     }
 
-    // My club invite waits for someone who is not signed in: when they sign in after me they find the card, and not my chats.
+    // My club invite and text wait for someone who is not signed in: when they sign in after me they find both, and not my chats.
     @Test
     public void clubInviteFoundByInviteeAtSignIn() throws Exception {
         ClubRoutes.addClub(backend.state, me, "Mine");
         LocalIm.deliverCustomMessage("9999", "9999", SessionTypeEnum.P2P, "{\"type\":52,\"data\":{\"name\":\"Party\",\"roomid\":\"8801\"}}");
         ClubRoutes.invite(backend, me, other.chatid);
+        NimUIKit.startP2PSession(main, String.valueOf(other.userid));
+        Activity mine = follow(nextStarted());
+        type(mine.findViewById(R.id.editTextMessage), "see you");
+        click(mine.findViewById(R.id.buttonSendMessage));
+        await("the server's answer", () -> ImRoutes.sent(backend.state).stream().anyMatch(s -> "see you".equals(s.content)));
         UserSession.getInstance().logout2(main);
         Screens.followNext("Login");
         // my screens' requests still out come back refused and log out again, and logout clears the saved session
@@ -196,7 +203,7 @@ public class ImJobsTest {
         await("only my invite's row", () -> recent.getChildCount() == 1 && findText(recent.getChildAt(0), me.nickname) != null);
         NimUIKit.startP2PSession(main, String.valueOf(me.userid));
         RecyclerView list = follow(nextStarted()).findViewById(R.id.messageListView);
-        await("the card", () -> list.findViewById(R.id.tv_join) != null);
+        await("the card and the text", () -> list.findViewById(R.id.tv_join) != null && findText(list, "see you") != null);
     }
 
     // A harmless mistake: an imchat link of an unknown kind (p2 neither empty nor "1") opens no chat.

@@ -27,7 +27,10 @@ import com.chat.rooka.ui.fragment.InfoCenterFragment;
 import com.chat.rooka.ui.fragment.MainPartyFragment;
 import com.chat.rooka.ui.fragment.MsgFragment;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +62,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
     private final SparseArray<View> tabViews = new SparseArray<>();
     private final SparseBooleanArray menusGiven = new SparseBooleanArray();
     private int currentType = -1;
+    /** A message in or out changes IM's recent contacts, and with them the tab's count. */
+    private final Observer<List<RecentContact>> contactObserver = contacts -> updateUnreadMsg();
 
     @Override
     public int getLayoutId() {
@@ -72,6 +77,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
         buildTabs(list);
         selectTab(getIntent().getIntExtra("TYPE", HomeTabBean.TYPE_ROOM_LIST));
         UserSession.getInstance().setFriendNoticeListener(count -> updateUnreadMsg());
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(contactObserver, true);
         updateUnreadMsg();
         // The last known place (when the user allowed location) goes with the config request.
         LocationHelper.requestLocation(context);
@@ -290,6 +296,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
     @Override
     protected void onDestroy() {
         UserSession.getInstance().setFriendNoticeListener(null);
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(contactObserver, false);
         super.onDestroy();
     }
 }
