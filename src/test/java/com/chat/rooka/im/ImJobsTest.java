@@ -188,13 +188,14 @@ public class ImJobsTest {
         UserSession.getInstance().logout2(main);
         Screens.followNext("Login");
         // my screens' requests still out come back refused and log out again, and logout clears the saved session
-        // on a background thread: the next user signs in once both have settled, as a user would
-        int seen, rounds = 0;
+        // on a background thread: the next user signs in once both have settled for a second, as a user would
+        int seen, still = 0, rounds = 0;
         do {
             seen = backend.served.size();
             Thread.sleep(300);
             Screens.idle();
-        } while (++rounds < 100 && (seen != backend.served.size() || !SharedPref.getInstance(RuntimeEnvironment.getApplication()).getString("IM_TOKEN", "im").isEmpty()));
+            still = seen == backend.served.size() ? still + 1 : 0;
+        } while (++rounds < 100 && (still < 3 || !SharedPref.getInstance(RuntimeEnvironment.getApplication()).getString("IM_TOKEN", "im").isEmpty()));
         UserSession.getInstance().saveLoginResult(new Gson().fromJson("{\"token\":\"" + backend.state.newSession(other)
                 + "\",\"uimtoken\":\"im\",\"userInfo\":" + other.info() + "}", LoginResult.class), RuntimeEnvironment.getApplication());
         main = (MainActivity) Screens.followNext("MainActivity");
