@@ -304,10 +304,15 @@ public final class ClubRoutes {
         Data d = data(state);
         synchronized (d) {
             for (Club c : d.clubs.values()) {
-                if (("team" + c.clubId).equals(tid)) return new ArrayList<>(c.members.keySet());
+                if (tid(c).equals(tid)) return new ArrayList<>(c.members.keySet());
             }
         }
         return Collections.emptyList();
+    }
+
+    /** The club's IM team id, which its page hands to the team chat. */
+    private static String tid(Club c) {
+        return "team" + c.clubId;
     }
 
     /** The live union that userid owns, else the one it joined as a host; null for none. */
@@ -384,7 +389,7 @@ public final class ClubRoutes {
     private static JsonObject info(Club c) {
         JsonObject info = new JsonObject();
         info.addProperty("clubId", c.clubId);
-        info.addProperty("tid", "team" + c.clubId);
+        info.addProperty("tid", tid(c));
         info.addProperty("name", c.name);
         info.addProperty("medalName", c.medalName);
         info.addProperty("intro", c.intro);

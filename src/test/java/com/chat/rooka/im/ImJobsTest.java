@@ -90,8 +90,12 @@ public class ImJobsTest {
         main = (MainActivity) follow(nextStarted());
     }
 
+    private View messagesTab() {
+        return ((ViewGroup) main.findViewById(R.id.llMainTab)).getChildAt(2);
+    }
+
     private void openMessagesTab() throws InterruptedException {
-        click(((ViewGroup) main.findViewById(R.id.llMainTab)).getChildAt(2));
+        click(messagesTab());
         await("the messages page", () -> main.findViewById(R.id.flMsgRequest) != null);
     }
 
@@ -131,7 +135,7 @@ public class ImJobsTest {
         await("the recent row", () -> recent.getChildCount() == 1);
         TextView unread = findText(recent.getChildAt(0), "1");
         assertTrue(unread != null && unread.getVisibility() == View.VISIBLE);
-        TextView tabBadge = ((ViewGroup) main.findViewById(R.id.llMainTab)).getChildAt(2).findViewById(R.id.tvTabBadge);
+        TextView tabBadge = messagesTab().findViewById(R.id.tvTabBadge);
         assertTrue(tabBadge.isShown() && "1".contentEquals(tabBadge.getText()));
 
         NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
