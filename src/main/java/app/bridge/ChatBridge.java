@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -78,6 +79,7 @@ import callback.UploadCallback;
 public class ChatBridge implements ChatService {
     private List<TaskBean> taskList;
     private SoundPool soundPool;
+    private final SparseIntArray loadedResSoundIds = new SparseIntArray();
 
     /**
      * Loads a raw resource into the shared pool and plays it 400 ms later on targetView's handler,
@@ -91,7 +93,9 @@ public class ChatBridge implements ChatService {
                 // created the pool first.
                 this.soundPool = new SoundPool.Builder().setMaxStreams(10).build();
             }
-            final int loadedSoundId = this.soundPool.load(context, soundResId, 1);
+            int cachedSoundId = this.loadedResSoundIds.get(soundResId);
+            final int loadedSoundId = cachedSoundId != 0 ? cachedSoundId : this.soundPool.load(context, soundResId, 1);
+            this.loadedResSoundIds.put(soundResId, loadedSoundId);
             // give the pool time to finish loading before playing
             targetView.postDelayed(() -> this.playSoundDelayed(loadedSoundId), 400L);
         } catch (Exception exception) {
