@@ -510,6 +510,11 @@ public class GameRoomManager {
             fruitSlotDialog.dismissDialog();
             fruitSlotDialog = null;
         }
+        if (goldenFlowerDialog != null) {
+            goldenFlowerDialog.release();
+            goldenFlowerDialog.dismissDialog();
+            goldenFlowerDialog = null;
+        }
     }
     private static void dismissLoading2(Activity activity) {
         ((BaseActivity) activity).dismissLoading();
