@@ -206,7 +206,7 @@ public class LocalMusicPlayer {
         localSongBean.isPlay = true;
         localSongBean.curPosition = 0;
         if (null == playerDialog) {
-            showPlayerDialog(localSongBean);
+            showPlayerDialog(null);
         }
         setCurrentSong(localSongBean);
 
@@ -238,6 +238,7 @@ public class LocalMusicPlayer {
         if (null != currentActivity && !currentActivity.isFinishing() && !currentActivity.isDestroyed()) {
             if (null == playerDialog || playerDialog.activity != currentActivity) {
                 if (null != playerDialog) {
+                    playerDialog.dismissDialog();
                     dismissDialog();
                 }
                 playerDialog = new MusicPlayerDialog(currentActivity);
@@ -284,6 +285,10 @@ public class LocalMusicPlayer {
                     }
                 });
             }
+        }
+
+        if (null == playerDialog) {
+            return;
         }
 
         if (null != localSongBean) {
