@@ -44,6 +44,7 @@ import com.huawei.hms.support.feature.result.AbstractAuthAccount;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.brimeto.NetworkAccessControl;
@@ -59,6 +60,8 @@ public class LoginHelper {
     }
 
     private static LoginHelper instance;
+
+    private static final ExecutorService credentialExecutor = Executors.newSingleThreadExecutor();
 
     /**
      * Created lazily on the first call and kept for the life of the process.
@@ -76,7 +79,7 @@ public class LoginHelper {
      */
     private void clearCredentialState(Activity activity) {
         CredentialManager.Companion.create(activity).clearCredentialStateAsync(new ClearCredentialStateRequest(),
-                new CancellationSignal(), Executors.newSingleThreadExecutor(),
+                new CancellationSignal(), credentialExecutor,
                 new CredentialManagerCallback<Void, ClearCredentialException>() {
                     @Override
                     public void onResult(Void unused) {
@@ -114,7 +117,7 @@ public class LoginHelper {
             XLog.d("LoginHelper", "onResult Google login cancelled");
         });
         CredentialManager.Companion.create(activity)
-                .getCredentialAsync(activity, request, signal, Executors.newSingleThreadExecutor(),
+                .getCredentialAsync(activity, request, signal, credentialExecutor,
 
                         new CredentialManagerCallback<GetCredentialResponse, GetCredentialException>() {
                             @Override
