@@ -1305,7 +1305,7 @@ public class RoomManager {
             mySeat = 0;
             if (seats != null) {
                 for (RoomSeatBean bean : seats) {
-                    if (UserSession.getInstance().isSelf(bean.userInfo.userid)) {
+                    if (bean.userInfo != null && UserSession.getInstance().isSelf(bean.userInfo.userid)) {
                         mySeat = bean.seat;
                         break;
                     }
@@ -1394,14 +1394,14 @@ public class RoomManager {
                 voiceIds = playBean.vd;
                 syncVoiceIds();
             }
-            if (playBean.blacklist != null && !playBean.blacklist.isEmpty()) {
-                refreshSeatVoices();
-            }
             // The first update is stored as is; later ones are merged with updateBean.
             if (RoomManager.this.playBean == null) {
                 RoomManager.this.playBean = playBean;
             } else {
                 RoomManager.this.playBean.updateBean(playBean);
+            }
+            if (playBean.blacklist != null && !playBean.blacklist.isEmpty()) {
+                refreshSeatVoices();
             }
             // Each tally update restarts the countdown. tallyType and tallyTidValue are kept for
             // showRank only when showSeatStar holds.
@@ -1544,7 +1544,7 @@ public class RoomManager {
                     Set<Long> value = bean.tallyRenew.level.keySet();
                     for (Long userid : value) {
                         for (RoomSeatBean seat : seats) {
-                            if (seat.userInfo.userid == userid) {
+                            if (seat.userInfo != null && seat.userInfo.userid == userid) {
                                 if (seat.roomTally == null) {
                                     seat.roomTally = new TallyBean();
                                 }
