@@ -206,6 +206,7 @@ public class RoomSocket {
             URI uri = createUri(reconnCount);
             if (uri == null) {
                 Log.d("Socket", "Room : server error");
+                connecting = false;
                 return;
             }
             // Reset only once a URI exists. This re-enables auto-reconnect after an earlier
@@ -441,8 +442,8 @@ public class RoomSocket {
                             if (roomListener != null) roomListener.onCrystalOpened(bean);
                         } else if ("crystalReward".equals(fs.A)) {
                             BoxRewardResult bean = JsonUtil.getGson().fromJson(fs.D, BoxRewardResult.class);
-                            // A null bean throws here and drops the rest of the batch.
-                            if (roomListener != null) roomListener.onRewardList(bean.reward);
+                            // A null bean is skipped.
+                            if (bean != null && roomListener != null) roomListener.onRewardList(bean.reward);
                         } else if ("pkInit".equals(fs.A)) {
                             PkInitBean bean = JsonUtil.getGson().fromJson(fs.D, PkInitBean.class);
                             if (roomListener != null) roomListener.onPkInit(bean);
@@ -456,8 +457,8 @@ public class RoomSocket {
                             if (roomListener != null) roomListener.onRoomClosed();
                         } else if ("panelAlter".equals(fs.A)) {
                             PkPanelBean bean = JsonUtil.getGson().fromJson(fs.D, PkPanelBean.class);
-                            // A null bean throws here and drops the rest of the batch.
-                            if (roomListener != null) roomListener.onToast(bean.pkid);
+                            // A null bean is skipped.
+                            if (bean != null && roomListener != null) roomListener.onToast(bean.pkid);
                         } else if ("guessingInit".equals(fs.A)) {
                             GuessingInitBean bean = JsonUtil.getGson().fromJson(fs.D, GuessingInitBean.class);
                             if (roomListener != null) roomListener.onGuessingInit(bean);
@@ -482,15 +483,15 @@ public class RoomSocket {
                             if (roomListener != null) roomListener.onKickedOut();
                         }
 
-                        // return leaves the whole method, not just this frame. For email logins
-                        // every frame after this one in the batch is dropped. The same holds for
-                        // the banner check below.
-                        if (UserSession.getInstance().isEmailLogin()) return;
+                        // continue leaves only this frame. For email logins the broadcast handling
+                        // below is skipped and the next frame in the batch is handled. The same
+                        // holds for the banner check below.
+                        if (UserSession.getInstance().isEmailLogin()) continue;
 
                         // No branch above matches "broadcast", so broadcasts reach only this
                         // check.
                         if ("broadcast".equals(fs.A)) {
-                            if (!AppConfigStore.getInstance().isGiftBannerEnabled()) return;
+                            if (!AppConfigStore.getInstance().isGiftBannerEnabled()) continue;
                             RoomBroadcast broadcast = JsonUtil.getGson().fromJson(fs.D, RoomBroadcast.class);
                             if (roomListener != null) roomListener.onBroadcast(broadcast);
                         }
@@ -557,6 +558,7 @@ public class RoomSocket {
         closed = true;
         isReconnecting = false;
         connected = false;
+        handler.removeMessages(2);
         if (socket != null) {
             socket.close();
             socket = null;
