@@ -27,6 +27,7 @@ public class ThirdGameManager {
     public void openGame(AppCompatActivity appCompatActivity, String title, float f) {
         // The view is reused only for the same activity. Any other activity gets a new view.
         if (webView == null || webView.activity != appCompatActivity) {
+            if (webView != null) webView.release();
             webView = new ThirdGameWebView(appCompatActivity);
         }
         webView.showGame(title, f, 0);
@@ -34,6 +35,7 @@ public class ThirdGameManager {
 
     public void openGameWithScale(AppCompatActivity appCompatActivity, String str, float f) {
         if (webView == null || webView.activity != appCompatActivity) {
+            if (webView != null) webView.release();
             webView = new ThirdGameWebView(appCompatActivity, 2);
         }
         webView.showGame(str, f, 0);
@@ -41,6 +43,7 @@ public class ThirdGameManager {
 
     public void openBaiShunGame(AppCompatActivity appCompatActivity, String str, BaiShunResult baiShunResult) {
         // Always builds a new view, even for the same activity.
+        if (webView != null) webView.release();
         webView = new ThirdGameWebView(appCompatActivity, 3);
         webView.loadGame(str, baiShunResult);
     }
