@@ -45,6 +45,7 @@ class GameSocketListener implements WebSocketWrapper.WebSocketListener {
                 if (TextUtils.isEmpty(message) || message.length() <= 2) {
                     continue;
                 }
+                try {
                 BaseImResult result = JsonUtil.getGson().fromJson(message, BaseImResult.class);
                 if (result == null) {
                     continue;
@@ -76,6 +77,9 @@ class GameSocketListener implements WebSocketWrapper.WebSocketListener {
                     } else {
                         DefaultContent.showResult(App.getAppContext(), result);
                     }
+                }
+                } catch (Exception e) {
+                    e.fillInStackTrace();
                 }
             }
         } catch (Exception e) {
