@@ -276,6 +276,7 @@ public class GameSocketManager {
             // way.
             if (now - lastHeartbeatTime > 200000000L) {
                 handler.removeCallbacksAndMessages(null);
+                connected = false;
                 connect();
             }
             scheduleTimeoutCheck();
