@@ -82,11 +82,12 @@ public class HttpNetProvider implements NetProvider {
         // 读取服务返回的原始结果
         ResponseBody body = response.newBuilder().build().body();
         if (body != null) {
+            MediaType mediaType = body.contentType();
+            String bodyString = null;
             try {
                 // 公共处理 msg
-                MediaType mediaType = body.contentType();
                 // string() consumes the body stream, so the body is rebuilt below from this text.
-                String bodyString = body.string();
+                bodyString = body.string();
                 BaseModel baseModel = gson.fromJson(bodyString, BaseModel.class);
                 Activity activity = ActivityManager.getInstance().currentActivity();
                 // Toasts and error handling happen only while a live activity exists, and both are
@@ -109,6 +110,9 @@ public class HttpNetProvider implements NetProvider {
                 body = ResponseBody.create(mediaType, bodyString);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (bodyString != null) {
+                    body = ResponseBody.create(mediaType, bodyString);
+                }
             }
         }
         return response.newBuilder().body(body).build();
