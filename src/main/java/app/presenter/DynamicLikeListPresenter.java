@@ -22,8 +22,8 @@ public class DynamicLikeListPresenter extends XPresent<DynamicLikeListActivity> 
                 .subscribe(new ApiSubscriber<BaseModel<ListDataResult<UserListBean>>>() {
                     @Override
                     public void onNext(BaseModel<ListDataResult<UserListBean>> listBaseModel) {
-                        if (listBaseModel != null) {
-                            // page == 1 is passed as the refresh flag. Only the wrapper is
+                        if (listBaseModel != null && listBaseModel.data != null) {
+                            // page == 1 is passed as the refresh flag. The wrapper and its data are
                             // null-checked before data is read.
                             getV().dynamicSupportList(page==1,listBaseModel.data.hasMore(),listBaseModel.data.pageData);
                         }
