@@ -344,12 +344,13 @@ public class VoiceRoomPresenter extends XPresent<VoiceRoomActivity> {
 
     /**
      * The same flag picks both the request key and the response field that is shown. A new dialog
-     * is made on every call, and this request is not bound to the view lifecycle.
+     * is made on every call.
      */
     public void loadTallyHelp(final boolean newUser) {
         ApiClient.service().getInfo(newUser ? "tallyHelp1" : "tallyHelp2", 0L)
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
+                .compose(getV().bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel<InfoResult>>() {
                     @Override
                     public void onNext(BaseModel<InfoResult> model) {
