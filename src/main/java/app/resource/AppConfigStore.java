@@ -109,11 +109,11 @@ public class AppConfigStore {
 
     public boolean isGiftBannerEnabled() {
         // A missing switch config counts as enabled, so these flags default to on.
-        return switchConfig == null || switchConfig.giftBanner();
+        return getSwitchConfig() == null || switchConfig.giftBanner();
     }
 
     public boolean isCarAnimEnabled() {
-        return switchConfig == null || switchConfig.carAnim();
+        return getSwitchConfig() == null || switchConfig.carAnim();
     }
 
     public boolean isSysId(String id) {
@@ -129,7 +129,7 @@ public class AppConfigStore {
     }
 
     public boolean isGiftAnimEnabled() {
-        return switchConfig == null || switchConfig.giftAnim();
+        return getSwitchConfig() == null || switchConfig.giftAnim();
     }
 
     /**
