@@ -46,18 +46,20 @@ public class ResourceDownloader {
         if (TextUtils.isEmpty(netUrl) || !netUrl.startsWith("http")) return;
 
         // A url that is already downloading only gets the callback added to its queue
-        if (pendingCallbacks.containsKey(netUrl)) {
-            ConcurrentLinkedQueue<PathCallback> callbackQueue = pendingCallbacks.get(netUrl);
-            if (callbackQueue != null) {
-                callbackQueue.add(callback);
-                XLog.d("ResConfig", "网络获取 拦截 netUrl:" + netUrl + " listeners : " + callbackQueue.size());
-                return;
+        synchronized (pendingCallbacks) {
+            if (pendingCallbacks.containsKey(netUrl)) {
+                ConcurrentLinkedQueue<PathCallback> callbackQueue = pendingCallbacks.get(netUrl);
+                if (callbackQueue != null) {
+                    callbackQueue.add(callback);
+                    XLog.d("ResConfig", "网络获取 拦截 netUrl:" + netUrl + " listeners : " + callbackQueue.size());
+                    return;
+                }
             }
-        }
 
-        ConcurrentLinkedQueue<PathCallback> queue = new ConcurrentLinkedQueue<>();
-        queue.add(callback);
-        pendingCallbacks.put(netUrl, queue);
+            ConcurrentLinkedQueue<PathCallback> queue = new ConcurrentLinkedQueue<>();
+            queue.add(callback);
+            pendingCallbacks.put(netUrl, queue);
+        }
         XLog.d("ResConfig", "网络获取 netUrl:" + netUrl);
         ThreadUtils.execute(() ->downloadFile(localFile, netUrl, localUrl, context));
     }
@@ -105,7 +107,12 @@ public class ResourceDownloader {
 
 
     private static void notifyListeners(String netUrl, String localUrl) {
-        ConcurrentLinkedQueue<PathCallback> listeners = pendingCallbacks.get(netUrl);
+        ConcurrentLinkedQueue<PathCallback> listeners;
+        // Removing the entry before delivery lets a later request for this url download again
+        // if the file is gone.
+        synchronized (pendingCallbacks) {
+            listeners = pendingCallbacks.remove(netUrl);
+        }
         if (listeners != null && !listeners.isEmpty()) {
             for (PathCallback listener : listeners) {
                 if (listener != null) {
@@ -113,9 +120,6 @@ public class ResourceDownloader {
                     XLog.d("ResConfig", " 网络获取成功 localPath: " + localUrl);
                 }
             }
-            // Removing the entry after delivery lets a later request for this url download again
-            // if the file is gone.
-            pendingCallbacks.remove(netUrl);
         }
     }
 
