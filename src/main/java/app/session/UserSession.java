@@ -531,9 +531,9 @@ public class UserSession {
         this.roomInfo = null;
         this.userInfo = null;
         roomListener = null;
-        // Only the persisted copies are cleared here, and on a background thread. The in-memory
+        // Only the persisted copies are cleared here, before the login screen opens. The in-memory
         // fields were reset just above.
-        ThreadUtils.runInBackground(() -> clearSession());
+        clearSession();
         goToLogin(context);
     }
 
