@@ -176,7 +176,7 @@ public class LanguageChangeHelper {
                 if (isArLanguage) {
                     textView.setTextDirection(View.TEXT_DIRECTION_RTL);
                 } else {
-                    textView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+                    textView.setTextDirection(View.TEXT_DIRECTION_LTR);
                 }
             }
         }
