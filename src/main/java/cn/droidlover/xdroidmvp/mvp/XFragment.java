@@ -167,6 +167,7 @@ public abstract class XFragment<P> extends Fragment {
         if (p instanceof IPresent) {
             ((IPresent) p).detachV();
         }
+        attachedP = null;
         super.onDetach();
     }
 }
