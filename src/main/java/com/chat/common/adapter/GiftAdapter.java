@@ -95,6 +95,7 @@ public class GiftAdapter extends PagerAdapter {
             totalGifts = new ArrayList<>();
         }
         totalGifts.clear();
+        giftPageAdapterMap.clear();
         if (gifts != null && gifts.size() > 0) {
             int sum = gifts.size();
             int count = sum / PAGE_SIZE;
