@@ -75,11 +75,11 @@ public class GiftAllAdapter extends PagerAdapter {
     }
 
     /**
-     * Pages are not removed from the container here, so views that have been created stay
-     * attached.
+     * Pages are removed from the container here when the pager discards them.
      */
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        container.removeView((View) object);
     }
 
     @NonNull
