@@ -64,16 +64,16 @@ public abstract class BaseFragment<VB extends ViewBinding, P> extends XFragment<
     }
 
     protected void replaceFragment(int containerId, Fragment fragment) {
-        getChildFragmentManager().beginTransaction().replace(containerId, fragment)
-                .setCustomAnimations(R.anim.enter_end, R.anim.exit_start).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_end, R.anim.exit_start)
+                .replace(containerId, fragment).commitAllowingStateLoss();
     }
 
     protected void showFragment(Fragment show, Fragment hide) {
         // Shows one fragment and hides the other in a single transaction.
         getChildFragmentManager().beginTransaction()
+                .setCustomAnimations(R.anim.enter_end, R.anim.exit_start)
                 .show(show)
                 .hide(hide)
-                .setCustomAnimations(R.anim.enter_end, R.anim.exit_start)
                 .commitAllowingStateLoss();
     }
 
