@@ -630,8 +630,11 @@ public class ChatUiHelper {
 
     private static void finishFlyAnimation(AnimatorSet gotoAnimator, ImageView imageView) {
         getRunningAnimators().remove(gotoAnimator);
-        // The view is only hidden. It stays a child of rootLayout.
+        // The view is hidden and then removed from rootLayout.
         imageView.setVisibility(View.GONE);
+        if (imageView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) imageView.getParent()).removeView(imageView);
+        }
     }
 
     private static List<AnimatorSet> runningAnimators;
@@ -658,6 +661,9 @@ public class ChatUiHelper {
     public static void addLocalSongs(List<LocalSongBean> songBeans) {
         if (localSongs == null) {
             localSongs = new ArrayList<>();
+        }
+        if (localSongs.isEmpty()) {
+            localSongs.addAll(AppConfigStore.getInstance().getSelectedSongs());
         }
         if (songBeans != null) {
             for (LocalSongBean bean : songBeans) {
