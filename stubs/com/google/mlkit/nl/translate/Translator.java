@@ -20,4 +20,8 @@ public class Translator {
     public Task<String> translate(String text) {
         return Tasks.forException(new IllegalStateException("translation model not downloaded"));
     }
+
+    /** Holds no model, so there is nothing to release. */
+    public void close() {
+    }
 }

@@ -92,14 +92,18 @@ public class TextLanguageHelper {
                 // The listener is reached only if the model download succeeds; a failed download
                 // gives no callback.
                 translator.downloadModelIfNeeded()
-                        .addOnSuccessListener(unused -> translateAndDeliver(translator, text, listener, unused));
+                        .addOnSuccessListener(unused -> translateAndDeliver(translator, text, listener, unused))
+                        .addOnFailureListener(e -> translator.close());
             }
         }
     }
 
     private static void translateAndDeliver(Translator translator, String text, Callback<String> listener, Void unused) {
         translator.translate(text)
-                .addOnCompleteListener(task -> deliverResult(listener, task));
+                .addOnCompleteListener(task -> {
+                    deliverResult(listener, task);
+                    translator.close();
+                });
     }
 
     private static void deliverResult(Callback<String> listener, Task<String> task) {
