@@ -66,6 +66,9 @@ public class UiUtils {
         }
         playing = true;
         if (player == null || player.getParent() != next.container) {
+            if (player != null) {
+                player.release();
+            }
             detach(player);
             player = new AnimPlayView(next.container.getContext());
             next.container.addView(player, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
