@@ -52,10 +52,10 @@ public class UserInfoCache {
             if (uid <= 0) continue;
             ListItemBean item = userInfoCache.get(uid);
             if (item == null) {
+                if (count > 0) builder.append(",");
                 count++;
                 builder.append(uid);
                 if (count >= 20) break;
-                if (i < userIds.length - 1) builder.append(",");
             }
         }
         String uids = builder.toString();
