@@ -137,7 +137,11 @@ public class AnimPlayView extends FrameLayout {
                     if (stopped) {
                         return;
                     }
-                    ActivityManager.getInstance().currentActivity().runOnUiThread(() -> {
+                    Activity activity = ActivityManager.getInstance().currentActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(() -> {
                         if (callback != null) {
                             callback.onStart();
                         }
@@ -176,7 +180,11 @@ public class AnimPlayView extends FrameLayout {
                     if (stopped) {
                         return;
                     }
-                    ActivityManager.getInstance().currentActivity().runOnUiThread(() -> {
+                    Activity activity = ActivityManager.getInstance().currentActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(() -> {
                         if (!loop) {
                             setVisibility(GONE);
                         }
