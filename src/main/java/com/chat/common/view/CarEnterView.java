@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Plays car-entry animations one after another from a queue. idle is true when no chain is
- * running. playing is true from the start of an item until its first frame.
+ * running. playing is true from the start of an item until its first frame or a tap.
  */
 public class CarEnterView extends FrameLayout {
 
@@ -65,6 +65,7 @@ public class CarEnterView extends FrameLayout {
      */
     private void onClick(View view) {
         if (playing) {
+            playing = false;
             setVisibility(GONE);
         }
     }
@@ -120,6 +121,9 @@ public class CarEnterView extends FrameLayout {
                 public void onStep(int frame, double p1) {
                     // 第一帧开始时显示头像
                     if (frame == 1) {
+                        if (!playing && getVisibility() == GONE) {
+                            return;
+                        }
                         playing = false;
                         setVisibility(VISIBLE);
                         if (animBean.isVipCar()) {
