@@ -317,6 +317,7 @@ public class EmoInputView extends FrameLayout {
 
         private boolean onEmoLongClick(int position, ItemEmoListBinding binding, View v) {
             if (selectedPosition == position) {
+                selectedPosition = -1;
                 binding.llActionEmo.setVisibility(View.GONE);
             } else {
                 selectedPosition = position;
