@@ -75,13 +75,16 @@ public class HeadWearImageView extends FrameLayout {
                 } else if (!binding.ivUserHeadWear.isAnimating()) {
                     binding.ivUserHeadWear.startAnimation();
                 }
+                headWearKey = null;
                 binding.ivUserHeadWear.setVisibility(VISIBLE);
             } else if (TextUtils.isEmpty(user.headWear)) {
+                headWearKey = null;
                 binding.ivUserHeadWear.setVisibility(GONE);
             } else {
+                wearAnimKey = null;
+                binding.ivUserHeadWear.setVisibility(VISIBLE);
                 if (!TextUtils.equals(headWearKey, user.headWear)) {
                     headWearKey = user.headWear;
-                    binding.ivUserHeadWear.setVisibility(VISIBLE);
                     ILFactory.getLoader().loadNet(binding.ivUserHeadWear, headWearKey, ILoader.Options.defaultCenterOptions());
                 }
             }
