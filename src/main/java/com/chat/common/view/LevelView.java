@@ -87,6 +87,9 @@ public class LevelView extends LinearLayout {
             } else {
                 binding.tvLevelCharm.setVisibility(GONE);
             }
+        } else {
+            binding.tvLevelWealth.setVisibility(GONE);
+            binding.tvLevelCharm.setVisibility(GONE);
         }
         // Both VIP badges are always hidden here, even when levelInfo is null, and the row is
         // still shown.
@@ -98,8 +101,7 @@ public class LevelView extends LinearLayout {
     public void bindUser(UserInfoBean userInfoBean, String auth) {
         if (userInfoBean != null) {
             setVisibility(VISIBLE);
-            // When levelInfo is null, the wealth and charm badges keep whatever an earlier bind
-            // left.
+            // When levelInfo is null, the wealth and charm badges are hidden.
             if (userInfoBean.levelInfo != null) {
                 LevelInfoBean levelInfo = userInfoBean.levelInfo;
                 if (levelInfo.wealth != null && levelInfo.wealth.level > 0) {
@@ -124,6 +126,9 @@ public class LevelView extends LinearLayout {
                 } else {
                     binding.tvLevelCharm.setVisibility(GONE);
                 }
+            } else {
+                binding.tvLevelWealth.setVisibility(GONE);
+                binding.tvLevelCharm.setVisibility(GONE);
             }
 
             if (userInfoBean.hasFamily()) {
