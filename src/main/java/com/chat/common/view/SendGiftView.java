@@ -98,6 +98,7 @@ public class SendGiftView extends FrameLayout {
      */
     private boolean pendingRefresh;
     private String danMuGameId;
+    private final Runnable hideContainerRunnable = this::hideGiftContainer;
 
     public SendGiftView(Context context) {
         this(context, null, 0);
@@ -424,17 +425,22 @@ public class SendGiftView extends FrameLayout {
                                 // Keep the gift selected before the refresh
                                 Integer giftId = selectedGifts.get(position);
 
-                                // If the saved gift is no longer in the list, nothing is marked,
-                                // but the saved id stays in the map.
+                                // If the saved gift is no longer in the list, the first gift
+                                // is selected instead.
                                 if (giftId != null) {
                                     int savedId = giftId;
+                                    boolean found = false;
 
                                     // Set the select state to the selected gift
                                     for (int i = 0, size = noBeans.data.list.size(); i < size; i++) {
                                         if (savedId == noBeans.data.list.get(i).gid) {
                                             noBeans.data.list.get(i).isSelect = true;
+                                            found = true;
                                             break;
                                         }
+                                    }
+                                    if (!found) {
+                                        recordGift(position, noBeans.data.list.get(0));
                                     }
                                 } else {
                                     // Remembers and selects the first
@@ -472,9 +478,10 @@ public class SendGiftView extends FrameLayout {
      */
     private void sendGift() {
         // An empty bag is reported without a request. The send button, disabled by onSendClick, is
-        // left as it is.
+        // enabled again.
         if (giftAdapter.isEmptyData(6)) {
             ToastHelper.show(context.getApplicationContext(), context.getString(R.string.ROOKA_APP_KEY_785));
+            binding.tvSendGift.setEnabled(true);
             return;
         }
 
@@ -487,6 +494,7 @@ public class SendGiftView extends FrameLayout {
 
             if (TextUtils.isEmpty(userIds)) {
                 ToastHelper.show(context.getApplicationContext(), "No one on the mic");
+                binding.tvSendGift.setEnabled(true);
                 return;
             }
         }
@@ -792,7 +800,7 @@ public class SendGiftView extends FrameLayout {
                 .start();
 
         // Delayed hiding of the entire gift panel
-        binding.llGiftContainer.postDelayed(this::hideGiftContainer, 400L);
+        binding.llGiftContainer.postDelayed(hideContainerRunnable, 400L);
 
         binding.llSendCount.setVisibility(View.GONE);
 
@@ -1051,6 +1059,7 @@ public class SendGiftView extends FrameLayout {
         // Marks the gift list as cached, so the next open of the same scene skips the fetch.
         loaded = true;
 
+        binding.llGiftContainer.removeCallbacks(hideContainerRunnable);
         binding.llGiftContainer.setVisibility(View.VISIBLE);
 
         ObjectAnimator.ofFloat(binding.llGiftContainer, View.TRANSLATION_Y, slideDistance, 0f)
