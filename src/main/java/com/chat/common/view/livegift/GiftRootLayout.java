@@ -92,8 +92,8 @@ public class GiftRootLayout extends LinearLayout implements Animation.AnimationL
     }
 
     /**
-     * Only an empty queue triggers showNextGift right away. Otherwise the gift waits for an out
-     * animation to end. A repeated tag keeps the newest bean with the two counts summed, for
+     * Every enqueue offers an idle row to the queue right away; with all rows busy the gift waits
+     * for an out animation to end. A repeated tag keeps the newest bean with the two counts summed, for
      * example 3 + 2 stored as 5.
      */
     private void enqueueGift(SendGiftBean sendGift) {
@@ -112,6 +112,7 @@ public class GiftRootLayout extends LinearLayout implements Animation.AnimationL
             } else {
                 pendingGifts.put(sendGift.getTag(), sendGift);
             }
+            showNextGift();
         }
     }
 
