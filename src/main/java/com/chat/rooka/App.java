@@ -306,7 +306,7 @@ public class App extends Application {
 
             // notifications older than seven days are ignored
             if (System.currentTimeMillis() - date * 1000 > 7 * 24 * 3600 * 1000L) {
-                XLog.d("sys_notify_date", (System.currentTimeMillis() - date) + "ms");
+                XLog.d("sys_notify_date", (System.currentTimeMillis() - date * 1000) + "ms");
             } else {
                 if (id == 13) {
                     UpdateDataBean update = getGson().fromJson(dataObj.toString(), UpdateDataBean.class);
