@@ -75,6 +75,11 @@ public class AccountDialog extends BaseBindingDialog<DialogAccountBinding, Login
                 binding.tvAccountName.setText(account.userInfo.nickname);
                 binding.ivAccountDelete.setOnClickListener(view -> onDeleteAccount(account, view));
                 binding.llAccountItem.setOnClickListener(v -> onAccountItemClick(account, v));
+            } else {
+                binding.ivAccountHead.setImageDrawable(null);
+                binding.tvAccountName.setText(null);
+                binding.ivAccountDelete.setOnClickListener(null);
+                binding.llAccountItem.setOnClickListener(null);
             }
         }
 
