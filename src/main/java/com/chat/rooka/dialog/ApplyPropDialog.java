@@ -112,6 +112,7 @@ public class ApplyPropDialog extends BaseBindingDialog<DialogApplyPropBinding, S
                             binding.etDays.setText("30");
                         }
                     } catch (Exception exception) {
+                        days = 0;
                         exception.printStackTrace();
                     }
                 }
