@@ -120,9 +120,9 @@ public class BlacklistDialog extends BaseBindingDialog<DialogBlacklistBinding, S
         binding.blackRv.setLayoutManager(new LinearLayoutManager(activity));
         int corne = AppUtils.dipToPx(20);
         binding.llBg.setBackground(DrawableUtils.createCornerRect(Color.WHITE, new float[]{corne, corne, corne, corne, 0, 0, 0, 0}));
-        // Pull-to-refresh is disabled, and its listener loads the next page rather than reloading.
+        // Pull-to-refresh is disabled; the load-more listener loads the next page.
         binding.blackRl.setEnableRefresh(false);
-        binding.blackRl.setOnRefreshListener(this::onRefresh);
+        binding.blackRl.setOnLoadMoreListener(this::onRefresh);
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
