@@ -197,7 +197,7 @@ public class CoinVipDialog extends BaseBindingDialog<DialogCoinVipBinding, Strin
             binding.rlCountryList.setVisibility(View.VISIBLE);
 
             String price = "";
-            if (data.list != null) {
+            if (data.list != null && !data.list.isEmpty()) {
                 // With no chosen type the first item is marked selected. Otherwise the item with
                 // the matching typeid is marked. If nothing matches, the price stays "".
                 if (TextUtils.isEmpty(typeId)) {
