@@ -223,6 +223,7 @@ public class CrystalInfoDialog extends BaseBindingDialog<DialogCrystalInfoBindin
         // ofInt's last frame equals the end value, so this fires once per animation and chains the
         // next queued bean.
         if (value == progress) {
+            animation.removeAllUpdateListeners();
             playNextProgress();
         }
     }
@@ -258,8 +259,10 @@ public class CrystalInfoDialog extends BaseBindingDialog<DialogCrystalInfoBindin
                 for (CrystalInfoBean bean : crystalInfo.list) {
                     if (bean.level == crystalInfo.level) {
                         showCrystalBean(bean);
-                        pendingBeans.add(bean);
-                        playNextProgress();
+                        if (bean.showRank()) {
+                            pendingBeans.add(bean);
+                            playNextProgress();
+                        }
                         break;
                     }
                 }
