@@ -36,6 +36,7 @@ public class CrystalTimerDialog extends BaseBindingDialog<DialogCrystalTimerBind
 
     private CountDownTimer countDownTimer;
     private Map<Integer, List<RewardItemBean>> levelRewards;
+    private Runnable pendingReward;
 
 
     /**
@@ -56,6 +57,7 @@ public class CrystalTimerDialog extends BaseBindingDialog<DialogCrystalTimerBind
         if (countDownTimer != null){
             countDownTimer.cancel();
         }
+        binding.ivWings.removeCallbacks(pendingReward);
         isReady = true;
     }
 
@@ -116,7 +118,8 @@ public class CrystalTimerDialog extends BaseBindingDialog<DialogCrystalTimerBind
                 // The reward appears one second after the opening animation starts. If rewards for
                 // this level have not arrived yet, setRewards shows them later because isReady is
                 // now true.
-                binding.ivWings.postDelayed(this::showCachedReward, 1000L);
+                pendingReward = this::showCachedReward;
+                binding.ivWings.postDelayed(pendingReward, 1000L);
             }
             private void showCachedReward() {
                 if (levelRewards != null && levelRewards.containsKey(level)) {
@@ -182,8 +185,8 @@ public class CrystalTimerDialog extends BaseBindingDialog<DialogCrystalTimerBind
 
     @Override
     protected void init() {
-        // Dismissing cancels the countdown, so a closed dialog never reaches onFinish. It also
-        // makes the next showCrystal call accepted.
+        // Dismissing cancels the countdown and any pending reward display, so a closed dialog
+        // never reaches onFinish or reopens. It also makes the next showCrystal call accepted.
         setDismissListener(this::resetTimer);
         // 设置头像的间距
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) binding.ivTimerHead.getLayoutParams();
