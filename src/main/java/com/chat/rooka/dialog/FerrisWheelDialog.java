@@ -568,9 +568,15 @@ public class FerrisWheelDialog extends BaseBindingDialog<DialogFerrisWheelBindin
         }
         if (listBean.hot != null && listBean.hot.length > 0) {
             for (FerrisWheelView wheel : wheels) {
-                // Only the first hot entry is used here, and it is compared with the fruit.
-                // updateWheels instead compares the bet against every hot entry.
-                wheel.setHotVisible(wheel.getFruit() == listBean.hot[0]);
+                // Every hot entry is compared with the fruit, as updateWheels does with the bet.
+                boolean flag = false;
+                for (int hot : listBean.hot) {
+                    if (wheel.getFruit() == hot) {
+                        flag = true;
+                        break;
+                    }
+                }
+                wheel.setHotVisible(flag);
             }
         }
         if (listBean.stake != null && !listBean.stake.isEmpty()) {
