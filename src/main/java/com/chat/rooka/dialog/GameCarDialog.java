@@ -121,6 +121,10 @@ public class GameCarDialog extends BaseBindingDialog<DialogGameCarBinding, Strin
      */
     private int lastCarIndex;
     private boolean roundStarted;
+    /**
+     * True once the spin for the current round has been scheduled.
+     */
+    private boolean spinStarted;
 
     public GameCarDialog(Activity activity) {
         super(activity);
@@ -867,6 +871,7 @@ public class GameCarDialog extends BaseBindingDialog<DialogGameCarBinding, Strin
             if (selectTime) {
                 // roundStarted makes resetRound run once per betting phase, even though this state
                 // arrives repeatedly. It rearms only after a non-betting state.
+                spinStarted = false;
                 if (!roundStarted) {
                     roundStarted = true;
                     resetRound();
@@ -876,7 +881,8 @@ public class GameCarDialog extends BaseBindingDialog<DialogGameCarBinding, Strin
             }
             // With more than 5 s left the full intro plays before the spin. With 3 to 5 s left it
             // goes straight to the spin. Under 3 s no spin runs.
-            if (game.isRotating() && game.bet > 0) {
+            if (game.isRotating() && game.bet > 0 && !spinStarted) {
+                spinStarted = true;
                 if (game.otime > 5) {
                     prepareRound(game.bet);
                 } else if (game.otime >= 3) {
@@ -923,6 +929,7 @@ public class GameCarDialog extends BaseBindingDialog<DialogGameCarBinding, Strin
         // Clearing active turns every pending delayed step into a no-op until prepareRound sets it
         // again.
         active = false;
+        spinStarted = false;
         binding.flAnim.removeAllViews();
     }
 
