@@ -735,7 +735,7 @@ public class GreedyBoxDialog extends BaseBindingDialog<DialogGameGreedyBoxBindin
         if (response == null) {
             return;
         }
-        gameResults = response.list;
+        gameResults = response.list != null ? response.list : new ArrayList<>();
         if (birdBoxes == null) {
             birdBoxes = new ArrayList<>();
         }
@@ -746,7 +746,7 @@ public class GreedyBoxDialog extends BaseBindingDialog<DialogGameGreedyBoxBindin
             chickenBoxes = new ArrayList<>();
         }
         chickenBoxes.clear();
-        List<GameListBean.GameRetBean> results = response.list;
+        List<GameListBean.GameRetBean> results = gameResults;
         for (GameListBean.GameRetBean result : results) {
             SVGAImageView imageView = getBoxView(result.bet);
             if (imageView != null) {
