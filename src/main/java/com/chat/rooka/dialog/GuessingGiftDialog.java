@@ -225,7 +225,7 @@ public class GuessingGiftDialog extends BaseBindingDialog<DialogGuessingGiftBind
             // Tapping go-PK on the user's own entry does nothing. Anyone else's entry sends an
             // accept for that pkid.
             binding.ivGoPk.setOnClickListener(v -> {
-                if (!UserSession.getInstance().isSelf(b.userInfo.userid)){
+                if (b.userInfo == null || !UserSession.getInstance().isSelf(b.userInfo.userid)){
                     RoomManager.getInstance().sendGuessingAccept(b.pkid);
                 }
             });
@@ -239,9 +239,9 @@ public class GuessingGiftDialog extends BaseBindingDialog<DialogGuessingGiftBind
 
         public GuessGiftAdapter(Context context, int index, @Nullable List<GuessingInitBean.GuessGift> data) {
             super(context, com.chat.rooka.R.layout.item_guess_gift, data);
-            // An index at or past the end of the list (or a null list) leaves pos at 0. For
+            // A negative index, an index at or past the end of the list (or a null list) leaves pos at 0. For
             // example, index 2 with 5 gifts selects the third gift, and index 7 selects the first.
-            if (data != null && index < data.size()) {
+            if (data != null && index >= 0 && index < data.size()) {
                 this.pos = index;
             }
         }
