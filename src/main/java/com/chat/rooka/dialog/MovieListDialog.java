@@ -170,22 +170,33 @@ public class MovieListDialog extends BaseBindingDialog<DialogMovieListBinding, B
 
     /**
      * refresh always restarts at page 1. Load more is dropped once the server reports no further
-     * pages. Otherwise pageIndex goes up by one before the request is sent.
+     * pages. Otherwise the next page is requested, and pageIndex takes it once the response is applied.
      */
     private void loadPlayList(boolean refresh) {
+        int page;
         if (refresh) {
-            pageIndex = 1;
+            page = 1;
         } else {
             if (!hasMorePages) {
                 return;
             }
-            pageIndex++;
+            page = pageIndex + 1;
         }
 
-        ApiClient.getService().fetchPlayList("veroomPlayList", "1", 2, this.pageIndex).compose(XApi.getApiTransformer()).compose(XApi.getScheduler()).subscribe(new ApiSubscriber<BaseModel<ListDataResult<MovieListBean>>>() {
+        ApiClient.getService().fetchPlayList("veroomPlayList", "1", 2, page).compose(XApi.getApiTransformer()).compose(XApi.getScheduler()).subscribe(new ApiSubscriber<BaseModel<ListDataResult<MovieListBean>>>() {
             @Override
             public void onNext(BaseModel<ListDataResult<MovieListBean>> result) {
                 if (result != null && result.data != null) {
+                    // A response that arrives after the user went back to the play tab is dropped.
+                    if (playMode) {
+                        if (refresh) {
+                            binding.refreshLayout.finishRefresh();
+                        } else {
+                            binding.refreshLayout.finishLoadMore();
+                        }
+                        return;
+                    }
+                    pageIndex = page;
                     // finishRefresh is called only on the refresh path. The paging footer state is
                     // updated for both paths below.
                     if (refresh) {
@@ -290,6 +301,8 @@ public class MovieListDialog extends BaseBindingDialog<DialogMovieListBinding, B
         binding.tvAddVideo.setVisibility(View.VISIBLE);
         binding.etMoveLink.setVisibility(View.INVISIBLE);
         binding.ivUploadMovie.setVisibility(View.INVISIBLE);
+        binding.ivUploadMovie.setEnabled(false);
+        binding.ivUploadMovie.setAlpha(0.5f);
         binding.movieRv.setAdapter(adapter);
         binding.tvAddVideo.setOnClickListener((v -> onAddVideoClick(v)));
         binding.ivUploadMovie.setOnClickListener((v -> onUploadClick(v)));
