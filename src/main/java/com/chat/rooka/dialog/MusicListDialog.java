@@ -20,6 +20,7 @@ import com.chat.rooka.ui.activity.VoiceRoomActivity;
 import com.chat.rooka.ui.adapter.SongAdapter;
 import com.netease.nim.uikit.helper.PermissionHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.permission.BaseDialog;
@@ -99,7 +100,7 @@ public class MusicListDialog extends BaseDialog<LocalSongBean> {
 
     /**
      * isPlay is set by matching id against selectedSong, so a null selectedSong clears every mark.
-     * A null or empty list only resets the title count to "0" and does not touch the adapter.
+     * A null or empty list resets the title count to "0" and clears the adapter.
      */
     private void refreshSongList() {
         if (this.songs != null && this.songs.size() > 0) {
@@ -111,6 +112,7 @@ public class MusicListDialog extends BaseDialog<LocalSongBean> {
             this.songAdapter.setNewData(this.songs);
         } else {
             this.binding.tvMusicTitle.setText(AppUtils.replacePlaceholder(this.songCountFormat, "0"));
+            this.songAdapter.setNewData(new ArrayList<>());
         }
     }
 
