@@ -280,10 +280,10 @@ public class MusicPlayerDialog extends BaseDialog<String> {
 
     private void initVolume() {
         int maxVolume = AppUtils.getMaxVolume(activity);
-        volume = SharedPref.getInstance(activity).getInt("MUSIC_VOLUME", 0);
-        // A stored 0 counts as unset, so the system volume is used as a percentage instead. For
+        volume = SharedPref.getInstance(activity).getInt("MUSIC_VOLUME", -1);
+        // A missing value counts as unset, so the system volume is used as a percentage instead. For
         // example, current 7 of max 15 gives 46.
-        if (volume == 0) {
+        if (volume < 0) {
             float cur = AppUtils.getCurrentVolume(activity);
             volume = (int) (cur * 100 / maxVolume);
         }
