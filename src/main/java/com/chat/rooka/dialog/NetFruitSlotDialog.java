@@ -684,7 +684,7 @@ public class NetFruitSlotDialog extends BaseBindingDialog<DialogNetFruitSlotBind
      */
     private void blinkLamp() {
         if (lampBlink) {
-            binding.ivLamp1.setVisibility(View.GONE);
+            binding.ivLamp2.setVisibility(View.GONE);
             binding.ivLamp1.setVisibility(View.VISIBLE);
         } else {
             if (binding.ivLamp1.getVisibility() == View.VISIBLE) {
