@@ -113,6 +113,9 @@ public class NewerGuideDialog extends BaseBindingDialog<DialogNewerGuideBinding,
             if (reward != null && reward.size() > 0) {
                 binding.tvGuideReward.setText(item.reward.get(0).value);
                 ILFactory.getLoader().loadNet(binding.ivGuideReward, item.reward.get(0).icon, ILoader.Options.defaultCenterOptions());
+            } else {
+                binding.tvGuideReward.setText("");
+                binding.ivGuideReward.setImageDrawable(null);
             }
             // The step label is 1-based: position 0 reads as step 1.
             binding.tvGuideStep.setText(AppUtils.replacePlaceholder(mContext.getString(R.string.ROOKA_APP_KEY_893), String.valueOf(position + 1)));
