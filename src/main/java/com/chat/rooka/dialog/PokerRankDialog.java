@@ -64,10 +64,13 @@ public class PokerRankDialog extends BaseBindingDialog<DialogPokerRankBinding, S
         protected void convert(ItemPokerRankBinding vb, UserBean item, int position) {
             // Ranks are 1-based, so the first row (position 0) shows "1".
             vb.tvRank.setText(String.valueOf(position + 1));
-            // Without userInfo, only the rank and value are set for this row.
+            // Without userInfo, the avatar and name are cleared for this row.
             if (null != item.userInfo) {
                 ILFactory.getLoader().loadCircle(item.userInfo.avatar, vb.ivHead);
                 vb.tvName.setText(item.userInfo.nickname);
+            } else {
+                vb.ivHead.setImageDrawable(null);
+                vb.tvName.setText("");
             }
             vb.tvValue.setText(item.value);
         }
@@ -111,9 +114,9 @@ public class PokerRankDialog extends BaseBindingDialog<DialogPokerRankBinding, S
                     if (pos < rowCount - 1) {
                         layout.setPadding(0, 0, 0, AppUtils.dipToPx(15));
                     }
-                    LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     int diff = item.map.get(pos).deck.size();
                     for (int j = 0; j < diff; j++) {
+                        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         PokerCardView imageView = new PokerCardView(mContext);
                         imageView.setLayoutParams(lp2);
                         imageView.setCards(item.map.get(pos).deck.get(j), false);
