@@ -215,7 +215,7 @@ public class RedPacketDialog  extends BaseBindingDialog<DialogRoomRedPackageBind
 
             binding.llTabQuantity.removeAllViews();
             // 数量未匹配时沿用价格的选中下标
-            int selectedQuantity = selectedPrice;
+            int selectedQuantity = selectedPrice < selectedType.quantityConfig.length ? selectedPrice : 0;
 
             int quantitySize = selectedType.quantityConfig.length;
             for (int i = 0; i < quantitySize; i++) {
@@ -232,9 +232,8 @@ public class RedPacketDialog  extends BaseBindingDialog<DialogRoomRedPackageBind
                     selectedQuantity = i;
                 }
             }
-            // If the price position has no quantity tab, nothing is highlighted and quantityIndex
-            // keeps its old value. Example: 4 prices, 3 quantities, price index 3 with no quantity
-            // match.
+            // If the price position has no quantity tab and nothing matches, the first quantity is
+            // chosen. Example: 4 prices, 3 quantities, price index 3 with no quantity match.
             selectQuantity(selectedQuantity);
         }
     }
