@@ -65,7 +65,7 @@ public class RoomH5GameDialog extends BaseBindingDialog<DialogRoomH5GameBinding,
         // 是否启用js
         webSettings.setJavaScriptEnabled(true);
         // 混合模式：允许 https 页面加载 http 内容
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         // 设置js交互接口
         binding.webView.addJavascriptInterface(new JsBridge(), "lxgame");
@@ -93,6 +93,7 @@ public class RoomH5GameDialog extends BaseBindingDialog<DialogRoomH5GameBinding,
     public void clearGame() {
         // Resetting the URL makes the next loadGame reload even for the same link.
         url = "";
+        binding.webView.loadUrl("about:blank");
         binding.webView.removeAllViews();
     }
 
