@@ -281,9 +281,11 @@ public class RoomInfoDialog extends BaseBindingDialog<DialogRoomInfoBinding, Str
                     List<ListItemBean> userInfoBeans = new ArrayList<>();
                     // Only members already loaded into listItems can match; pages not yet fetched
                     // are not searched.
-                    for (ListItemBean userInfoBean : listItems) {
-                        if (userInfoBean.userInfo != null && userInfoBean.userInfo.containId(trim)) {
-                            userInfoBeans.add(userInfoBean);
+                    if (listItems != null) {
+                        for (ListItemBean userInfoBean : listItems) {
+                            if (userInfoBean.userInfo != null && userInfoBean.userInfo.containId(trim)) {
+                                userInfoBeans.add(userInfoBean);
+                            }
                         }
                     }
                     memberAdapter.updateSearchList(userInfoBeans, trim);
