@@ -311,7 +311,7 @@ public class RoomPkDialog extends BaseBindingDialog<DialogRoomPkBinding, String>
 
     public void onPkValueChanged(PkPanelBean pkPanelBean){
         if(pkPanelBean != null &&
-        pkPanelBean.fromUser != null){
+        pkPanelBean.fromUser != null && pkPanelBean.toUser != null){
             // leftUserId and rightUserId hold whatever the last bindPkPanel stored, or 0 before
             // any call. An update from neither user is dropped.
             if(pkPanelBean.fromUser.userid == leftUserId) {
