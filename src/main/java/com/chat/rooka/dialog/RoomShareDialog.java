@@ -97,8 +97,8 @@ public class RoomShareDialog extends BaseBindingDialog<DialogRoomShareBinding, S
      */
     private void onShareWhatsApp(ShareBean shareBean, View view) {
         dismissDialog();
+        Intent intent = new Intent(Intent.ACTION_SEND);
         try {
-            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.addFlags(268435456);
             // The message text goes first and the link on its own line after it.
             intent.putExtra(Intent.EXTRA_TEXT, shareBean.txt + "\n" + shareBean.url);
@@ -107,6 +107,8 @@ public class RoomShareDialog extends BaseBindingDialog<DialogRoomShareBinding, S
             activity.startActivity(intent);
         } catch (Exception e) {
             e.fillInStackTrace();
+            intent.setPackage(null);
+            activity.startActivity(Intent.createChooser(intent, null));
         }
     }
 
