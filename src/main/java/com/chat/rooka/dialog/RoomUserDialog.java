@@ -415,6 +415,9 @@ public class RoomUserDialog extends BaseDialog<String> {
         if (null == bean) {
             return;
         }
+        if (bean.userInfo != null) {
+            this.userId = bean.userInfo.userid;
+        }
         if (bean.relation != null) {
             updateBlockState(bean.relation.isBlackList());
             final boolean inYourChatList = bean.relation.isFriend();
