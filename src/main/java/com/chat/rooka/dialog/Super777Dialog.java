@@ -104,6 +104,12 @@ public class Super777Dialog extends BaseBindingDialog<DialogBigSmallBinding, Str
     }
 
     private void onCloseClick(View v) {
+        if (this.rollAnimator != null) {
+            this.rollAnimator.cancel();
+        }
+        if (this.resetRunnable != null) {
+            binding.tvBtn.removeCallbacks(this.resetRunnable);
+        }
         dismissDialog();
     }
 
