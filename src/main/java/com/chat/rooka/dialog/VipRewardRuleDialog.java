@@ -35,6 +35,7 @@ public class VipRewardRuleDialog extends BaseBindingDialog<DialogSsVipRewardRule
         if (r != null) {
             {
                 binding.tvDesc.append(r.tle);
+                binding.tvDesc.append("\n");
                 for (String temp : r.txt) {
                     binding.tvDesc.append(temp);
                     binding.tvDesc.append("\n");
