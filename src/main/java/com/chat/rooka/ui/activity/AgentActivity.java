@@ -57,6 +57,10 @@ public class AgentActivity extends BaseActivity<ActivityAgentBinding, AgentPrese
                 ILFactory.getLoader().loadCircle(item.userInfo.avatar, binding.ivHead);
                 binding.tvName.setText(item.userInfo.nickname);
                 binding.llItem.setOnClickListener(view -> openChat(item, view));
+            } else {
+                binding.ivHead.setImageDrawable(null);
+                binding.tvName.setText(null);
+                binding.llItem.setOnClickListener(null);
             }
             binding.tvPhone.setOnClickListener(view -> copyPhone(item, view));
             binding.tvPhone.setText(item.phone);
