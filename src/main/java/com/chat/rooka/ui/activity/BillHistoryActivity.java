@@ -51,6 +51,8 @@ public class BillHistoryActivity extends BaseActivity<ActivityBillHistoryBinding
                     @Override
                     public void onNext(BaseModel<ListResult> model) {
                         if (model == null || model.data == null) {
+                            vb.refreshLayout.finishRefresh();
+                            vb.refreshLayout.finishLoadMore();
                             return;
                         }
                         BillHistoryActivity.this.page = page;
