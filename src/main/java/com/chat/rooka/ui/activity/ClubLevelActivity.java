@@ -144,12 +144,11 @@ public class ClubLevelActivity extends BaseActivity<ActivityClubLevelBinding, Cl
                 }
             });
 
-            // The pager adapter is created only for the first result. It copies the list, so a
-            // later result updates levelList and the strip but not the pager pages.
-            if (pageAdapter == null) {
-                pageAdapter = new LevelPagerAdapter(levelList);
-                vb.vpLevel.setAdapter(pageAdapter);
-            }
+            // A pager adapter is created for every result. It copies the list, so the pager pages
+            // match levelList and the strip.
+            pageAdapter = new LevelPagerAdapter(levelList);
+            vb.vpLevel.setAdapter(pageAdapter);
+            vb.llLevel.removeAllViews();
             if (levelList != null) {
                 int p = AppUtils.dipToPx(2);
                 for (int i = 0, size = levelList.size(); i < size; i++) {
