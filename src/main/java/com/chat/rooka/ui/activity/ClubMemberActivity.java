@@ -80,6 +80,7 @@ public class ClubMemberActivity extends BaseActivity<ActivityClubMemberBinding, 
     }
 
     public void searchClubMember(List<ClubMemberBean> list) {
+        hasMore = false;
         adapter.setNewData(list);
     }
 
