@@ -28,6 +28,7 @@ import java.util.List;
 
 import app.api.ApiClient;
 import io.reactivex.Flowable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Friend and club applications to agree to or refuse. A dealt row leaves the list and the
@@ -36,6 +37,7 @@ import io.reactivex.Flowable;
 public class DealRequestActivity extends AppCompatActivity {
     private final List<UserBean> items = new ArrayList<>();
     private final Adapter adapter = new Adapter();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private RecyclerView list;
     private View emptyView;
 
@@ -57,10 +59,16 @@ public class DealRequestActivity extends AppCompatActivity {
         showEmpty();
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
+
     private void load(Flowable<BaseModel<UserResult>> request) {
-        request.compose(XApi.<BaseModel<UserResult>>getApiTransformer())
+        disposables.add(request.compose(XApi.<BaseModel<UserResult>>getApiTransformer())
                 .compose(XApi.<BaseModel<UserResult>>getScheduler())
-                .subscribe(new ApiSubscriber<BaseModel<UserResult>>() {
+                .subscribeWith(new ApiSubscriber<BaseModel<UserResult>>() {
                     @Override
                     public void onNext(BaseModel<UserResult> result) {
                         if (result != null && result.data != null && result.data.list != null && !isFinishing()) {
@@ -69,7 +77,7 @@ public class DealRequestActivity extends AppCompatActivity {
                             showEmpty();
                         }
                     }
-                });
+                }));
     }
 
     /** agree: 1 to agree, 2 to refuse, as MsgItemView reports it. */
