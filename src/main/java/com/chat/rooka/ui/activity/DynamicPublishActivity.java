@@ -218,6 +218,9 @@ public class DynamicPublishActivity extends BaseActivity<ActivityDynamicPublishB
             if (!TextUtils.isEmpty(getData().get(0).displayName)) {
                 addData(0, new UploadFileBean());
             }
+            if (mContext instanceof DynamicPublishActivity) {
+                ((DynamicPublishActivity) mContext).checkSendStatus();
+            }
         }
 
         @SuppressLint("StringFormatMatches")
