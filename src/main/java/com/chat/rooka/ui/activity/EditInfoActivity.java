@@ -153,7 +153,8 @@ public class EditInfoActivity extends BaseActivity<ActivityEditInfoBinding, Edit
         } else {
             // Shows a loading placeholder at index 0. The upload callback fills its path with the
             // returned URL.
-            picList.add(0, new AddPhotoBean("", true));
+            AddPhotoBean placeholder = new AddPhotoBean("", true);
+            picList.add(0, placeholder);
             addPhotoAdapter.setNewData(picList);
             FileUploadHelper.upload(this, "2", imgUrl, picUrl -> {
                 dismissLoading();
@@ -161,9 +162,10 @@ public class EditInfoActivity extends BaseActivity<ActivityEditInfoBinding, Edit
                 // changed.
                 if (!TextUtils.isEmpty(picUrl)) {
                     hasChange = true;
-                    if (!addPhotoAdapter.getData().isEmpty()) {
-                        addPhotoAdapter.getData().get(0).path = picUrl;
-                        addPhotoAdapter.notifyItemChanged(0);
+                    placeholder.path = picUrl;
+                    int index = addPhotoAdapter.getData().indexOf(placeholder);
+                    if (index >= 0) {
+                        addPhotoAdapter.notifyItemChanged(index);
                     }
                 }
             });
@@ -240,9 +242,14 @@ public class EditInfoActivity extends BaseActivity<ActivityEditInfoBinding, Edit
                 AppUtils.getRealPathFromUriAsync(context, imageUri, path -> {
                     uploadImg(path);
                 });
-            } else {
+            } else if ("file".equals(imageUri.getScheme())) {
                 //其他情况：直接使用 URI 路径
                 uploadImg(imageUri.getPath());
+            } else {
+                // A content URI is first copied to a file, which is then uploaded.
+                AppUtils.getRealPathFromUriAsync(context, imageUri, path -> {
+                    uploadImg(path);
+                });
             }
         }
     }
