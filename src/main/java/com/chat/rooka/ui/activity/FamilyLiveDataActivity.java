@@ -101,6 +101,7 @@ public class FamilyLiveDataActivity extends BaseActivity<ActivityFamilyLiveDataB
                 // clear icon shows.
                 if (TextUtils.isEmpty(s.toString())) {
                     dataAdapter.setNewData(currentList);
+                    vb.refreshLayout.setEnableLoadMore(true);
                     vb.ivClear.setVisibility(View.GONE);
                 } else {
                     vb.ivClear.setVisibility(View.VISIBLE);
@@ -216,15 +217,21 @@ public class FamilyLiveDataActivity extends BaseActivity<ActivityFamilyLiveDataB
         if (hostData) {
             AppUtils.hideInputMethod(context, vb.etHostId);
             dataAdapter.setNewData(dataItemList);
+            vb.refreshLayout.setEnableLoadMore(false);
         } else {
             // hasMore is stored even when the list is null, because request(false) reads it to
             // stop further paging.
             this.hasMore = hasMore;
             if (dataItemList == null) {
+                if (!refreshData) {
+                    page--;
+                    vb.refreshLayout.finishLoadMore(false);
+                }
                 return;
             }
             if (refreshData) {
                 dataAdapter.setNewData(dataItemList);
+                vb.refreshLayout.setEnableLoadMore(true);
             } else {
                 dataAdapter.addData(dataItemList);
             }
