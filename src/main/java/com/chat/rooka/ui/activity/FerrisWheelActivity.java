@@ -241,7 +241,7 @@ public class FerrisWheelActivity extends BaseActivity<ActivityFerrisWheelBinding
                 // Bets are accepted only while the server is in its select phase and before the
                 // countdown ends. currentPos comes from the server's index, so it is checked
                 // against prices before use.
-                if (canRet && prices != null && currentPos < prices.length) {
+                if (canRet && prices != null && currentPos >= 0 && currentPos < prices.length) {
                     playEffect(com.chat.rooka.R.raw.ferris_wheel_ret);
                     // Views are sent 1-based (1..8), matching the bet ids that updateList and
                     // showHot map back with a minus one.
@@ -709,7 +709,7 @@ public class FerrisWheelActivity extends BaseActivity<ActivityFerrisWheelBinding
                     AppUtils.dipToPx(1)
             ));
             // Results are 1-based ids into resArr. Values above 10 get no image.
-            if (item <= resArr.length) {
+            if (item > 0 && item <= resArr.length) {
                 binding.ivItemResult.setImageResource(resArr[item - 1]);
             }
         }
@@ -778,10 +778,10 @@ public class FerrisWheelActivity extends BaseActivity<ActivityFerrisWheelBinding
             if (item.fruit > 0 && item.fruit <= resArr.length) {
                 binding.ivRecordResult.setImageResource(resArr[item.fruit - 1]);
             }
+            // Rows are reused, so the bet lines from an earlier record are removed before this
+            // record's bets are added.
+            binding.llRecordMyRets.removeAllViews();
             if (item.mine != null) {
-                // Rows are reused, so the bet lines from an earlier record are removed before this
-                // record's bets are added.
-                binding.llRecordMyRets.removeAllViews();
                 int padding = AppUtils.dipToPx(6);
                 for (NetFruitRecordBean.RetRecordBean o : item.mine) {
                     LinearLayout layout = new LinearLayout(mContext);
