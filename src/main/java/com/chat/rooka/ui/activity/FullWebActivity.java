@@ -71,7 +71,7 @@ public class FullWebActivity extends BaseActivity<ActivityFullWebBinding, XPrese
         s.setBlockNetworkImage(false);
         s.setLoadsImagesAutomatically(true);
         s.setAllowContentAccess(true);
-        s.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        s.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         s.setCacheMode(WebSettings.LOAD_DEFAULT);
         s.setAllowFileAccessFromFileURLs(false);
         s.setAllowUniversalAccessFromFileURLs(false);
