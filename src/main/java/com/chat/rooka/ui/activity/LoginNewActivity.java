@@ -111,7 +111,6 @@ public class LoginNewActivity extends BaseActivity<ActivityLoginNewBinding, Logi
         LoginHelper.getInstance().loginWithHuawei(this.context, (s) -> {
             if (this.vb != null) {
                 this.runOnUiThread(() -> {
-                    LoadingDialog.close(this.getSupportFragmentManager());
                     if (TextUtils.isEmpty(s)) {
                         LoadingDialog.close(this.getSupportFragmentManager());
                     } else {
