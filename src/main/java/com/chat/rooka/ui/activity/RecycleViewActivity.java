@@ -205,20 +205,22 @@ public abstract class RecycleViewActivity extends XActivity<RecycleViewActivityP
                     }
                 }
             }
-            // Items that share an index are ordered by nickname, so each one needs userInfo with a
-            // non-null nickname. Different indexes put "#" last and order the rest by letter.
+            // Items that share an index are ordered by nickname; a missing index counts as "#" and a
+            // missing nickname as empty. Different indexes put "#" last and order the rest by letter.
             Collections.sort(newList, (s1, s2) -> {
-                if (TextUtils.equals(s1.index, s2.index)) {
-                    String nickname1 = s1.userInfo.nickname;
-                    String nickname2 = s2.userInfo.nickname;
+                String index1 = s1.index == null ? "#" : s1.index;
+                String index2 = s2.index == null ? "#" : s2.index;
+                if (TextUtils.equals(index1, index2)) {
+                    String nickname1 = s1.userInfo == null || s1.userInfo.nickname == null ? "" : s1.userInfo.nickname;
+                    String nickname2 = s2.userInfo == null || s2.userInfo.nickname == null ? "" : s2.userInfo.nickname;
                     return nickname1.compareTo(nickname2);
                 } else {
-                    if ("#".equals(s1.index)) {
+                    if ("#".equals(index1)) {
                         return 1;
-                    } else if ("#".equals(s2.index)) {
+                    } else if ("#".equals(index2)) {
                         return -1;
                     } else {
-                        return s1.index.compareTo(s2.index);
+                        return index1.compareTo(index2);
                     }
                 }
             });
