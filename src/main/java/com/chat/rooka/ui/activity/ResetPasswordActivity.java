@@ -37,6 +37,7 @@ public class ResetPasswordActivity extends XActivity<ResetPasswordPresenter> {
 
     private boolean isOpenEye;
     private CountDownTimer downTimer;
+    private int confirmCheckSeq;
 
 
     @Override
@@ -67,10 +68,11 @@ public class ResetPasswordActivity extends XActivity<ResetPasswordPresenter> {
             public void afterTextChanged(Editable editable) {
                 // Email validation runs on a worker thread. Its result is applied to the views
                 // back on the UI thread.
+                String email = editable.toString();
                 ThreadUtils.execute(() -> {
-                    boolean isValidEmail = AppUtils.isValidEmail(editable.toString());
+                    boolean isValidEmail = AppUtils.isValidEmail(email);
                     runOnUiThread(() -> {
-                        setBtnStatus(binding.tvGetCode, isValidEmail, 15);
+                        setBtnStatus(binding.tvGetCode, isValidEmail && downTimer == null, 15);
                         checkConfirmStatus();
                     });
                 });
@@ -121,10 +123,15 @@ public class ResetPasswordActivity extends XActivity<ResetPasswordPresenter> {
         // A length over 7 and under 20 means 8 to 19 characters are accepted.
         boolean validPassword = !TextUtils.isEmpty(password) && password.length() > 7 && password.length() < 20;
         // Code and password are checked here on the calling thread, and only the email check is
-        // asynchronous. When several checks overlap, the last one to finish sets the button state.
+        // asynchronous. When several checks overlap, only the latest one started sets the button state.
+        String email = binding.etEmail.getText().toString();
+        int seq = ++confirmCheckSeq;
         ThreadUtils.execute(() -> {
-            boolean isValidEmail = AppUtils.isValidEmail(binding.etEmail.getText().toString());
+            boolean isValidEmail = AppUtils.isValidEmail(email);
             runOnUiThread(() -> {
+                if (seq != confirmCheckSeq) {
+                    return;
+                }
                 if (isValidEmail && hasCode && validPassword) {
                     binding.tvSubmit.setTextColor(Color.WHITE);
                     binding.tvSubmit.setEnabled(true);
@@ -171,6 +178,7 @@ public class ResetPasswordActivity extends XActivity<ResetPasswordPresenter> {
 
             @Override
             public void onFinish() {
+                downTimer = null;
                 binding.tvGetCode.setText(R.string.ROOKA_APP_KEY_11);
                 setBtnStatus(binding.tvGetCode, true, 15);
             }
@@ -188,5 +196,13 @@ public class ResetPasswordActivity extends XActivity<ResetPasswordPresenter> {
         // The keyboard is hidden before the window goes away.
         AppUtils.hideKeyboard(context);
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
