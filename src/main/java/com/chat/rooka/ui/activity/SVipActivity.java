@@ -101,7 +101,7 @@ public class SVipActivity extends BaseActivity<ActivitySvipBinding, SVipPresente
     public void vipInit(SVipResult data) {
         // Closed before the null check so the dialog is dismissed even when no data arrives.
         LoadingDialog.close(getSupportFragmentManager());
-        if (data == null || data.list == null)
+        if (data == null || data.list == null || data.list.isEmpty())
             return;
         int size = data.list.size();
         // The first result builds the tabs and pages. Later results only refresh the existing
