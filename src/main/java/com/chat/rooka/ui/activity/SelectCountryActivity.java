@@ -76,7 +76,7 @@ public class SelectCountryActivity extends XActivity<SelectCountryPresenter> {
             int n = areaAdapter.getData().size();
             for (int i = 0; i < n; i++) {
                 if (TextUtils.equals(areaAdapter.getData().get(i).index, index)) {
-                    ((LinearLayoutManager) binding.rvList.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+                    ((LinearLayoutManager) binding.rvList.getLayoutManager()).scrollToPositionWithOffset(i + areaAdapter.getHeaderLayoutCount(), 0);
                     break;
                 }
             }
@@ -91,7 +91,7 @@ public class SelectCountryActivity extends XActivity<SelectCountryPresenter> {
                 int n = areaAdapter.getData().size();
                 for (int i = 0; i < n; i++) {
                     if (areaAdapter.getData().get(i).name.toLowerCase().startsWith(name.toLowerCase())) {
-                        ((LinearLayoutManager) binding.rvList.getLayoutManager()).scrollToPositionWithOffset(i + 1, 0);
+                        ((LinearLayoutManager) binding.rvList.getLayoutManager()).scrollToPositionWithOffset(i + areaAdapter.getHeaderLayoutCount(), 0);
                         break;
                     }
                 }
