@@ -226,6 +226,8 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, SplashPr
      * continues from there.
      */
     private void goNext() {
+        getWindow().getDecorView().removeCallbacks(runnable);
+        getWindow().getDecorView().removeCallbacks(ad);
         if (UserSession.getInstance().loggedIn) {
             if (UserSession.getInstance().getUserInfo().hasGender()) {
                 Router.newIntent(context).putString("USER_ID", userId).putParcelable("PARCELABLE", link).to(MainActivity.class).launch();
