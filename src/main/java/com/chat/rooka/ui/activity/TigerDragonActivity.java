@@ -222,6 +222,7 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
             binding.ivRet1.setVisibility(View.GONE);
             binding.ivRet2.setVisibility(View.GONE);
             binding.ivRet3.setVisibility(View.GONE);
+            binding.tvRetValue.setText("");
 
             if (bean.mine != null) {
                 int v = 0;
@@ -1038,7 +1039,7 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
 
     /**
      * Each chip is a new ImageView in flAnim. Chips accumulate until resetView clears flAnim.
-     * retRes is indexed directly, so a stake animation needs its price index below 4.
+     * retRes has four images, so a chip for a fifth or later price gets no image.
      */
     private void startRetAnim(
             FrameLayout flTie,
@@ -1047,7 +1048,9 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
     ) {
         playEffect(com.chat.rooka.R.raw.poker_click);
         ImageView iv = new ImageView(context);
-        iv.setImageResource(retRes[r]);
+        if (r < retRes.length) {
+            iv.setImageResource(retRes[r]);
+        }
 
         int v = AppUtils.dipToPx(20);
         int[] l = new int[2];
@@ -1192,7 +1195,9 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
                     if (data.otime > 3) {
                         ((ActivityTigerDragonBinding) vb).llStartAnim.setVisibility(View.VISIBLE);
                         t = 400;
-                        playMusicBg("fight.ogg", false);
+                        if (!bgMusicOff) {
+                            playMusicBg("fight.ogg", false);
+                        }
                         ObjectAnimator.ofFloat(((ActivityTigerDragonBinding) vb).flTigerStart, View.TRANSLATION_Y, -screenHeight / 2f, 0)
                                 .setDuration(400).start();
                         ObjectAnimator.ofFloat(((ActivityTigerDragonBinding) vb).flDragonStart, View.TRANSLATION_Y, screenHeight / 2f, 0)
@@ -1302,6 +1307,7 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
             // hidden.
             if (data.rule != null) {
                 if (data.rule.txt != null) {
+                    ((ActivityTigerDragonBinding) vb).tvRule.setText("");
                     for (String str : data.rule.txt) {
                         ((ActivityTigerDragonBinding) vb).tvRule.append(str);
                         ((ActivityTigerDragonBinding) vb).tvRule.append("\n");
