@@ -78,6 +78,9 @@ public class VideoSelectActivity extends XActivity implements VideoAdapter.OnSel
         ContentResolver resolver = getContentResolver();
         Cursor cursor = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, sLocalVideoColumns, null, null, null);
         if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return;
         }
         do {
