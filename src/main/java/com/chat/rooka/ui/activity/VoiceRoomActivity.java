@@ -1842,7 +1842,9 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
         // Car effects are skipped in danmu rooms and when car animations are off; the banner below
         // still plays.
         if (!isDanMuGame() && AppConfigStore.getInstance().isCarAnimEnabled()) {
-            chatBean.body.animate.isCar = true;
+            if (chatBean.body.animate != null) {
+                chatBean.body.animate.isCar = true;
+            }
             if (chatBean.body.isNeedHeadCarAnim()) {
                 if (chatBean.body.userInfo != null) {
                     chatBean.body.animate.iconDir = chatBean.body.userInfo.avatar;
@@ -1885,6 +1887,9 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
             svgView.setCallback(new SVGACallback() {
                 @Override
                 public void onFinished() {
+                    if (vb != null) {
+                        vb.flEnterRoom.removeView(enterView);
+                    }
                     playNextEnterAnim();
                 }
 
@@ -2003,6 +2008,9 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     enterView.setVisibility(View.GONE);
+                    if (vb != null) {
+                        vb.flEnterRoom.removeView(enterView);
+                    }
                     getAnimSetList().remove(animatorSet);
                     playNextEnterAnim();
                 }
@@ -2387,7 +2395,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
                         }
                     });
         }
-        roomUserDialog.bindUser(user, UserSession.getInstance().isSelf(roomManagerHelper.getOwnerId()));
+        roomUserDialog.bindUser(user, UserSession.getInstance().isSelf(RoomManager.getInstance().getOwnerId()));
         if (roomManagerHelper != null) {
             List<RoomSeatBean> seats = roomManagerHelper.seats;
             if (seats != null) {
