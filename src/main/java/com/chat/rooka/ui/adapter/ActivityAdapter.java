@@ -113,6 +113,7 @@ public class ActivityAdapter extends BaseVbAdapter<ItemActivityBinding, Activity
             binding.llActItem.setVisibility(View.GONE);
             return;
         }
+        binding.llActItem.setVisibility(View.VISIBLE);
         binding.llActItem.setBackground(DrawableUtils.roundRect(0xFFFFFFFF, AppUtils.dipToPx(10)));
         binding.llActItem.setOnClickListener(v -> {
             if (item.isActStart()){
@@ -150,6 +151,7 @@ public class ActivityAdapter extends BaseVbAdapter<ItemActivityBinding, Activity
                         .launch());
             }
             binding.tvActReserve.setTextColor(0xFF333333);
+            binding.tvActReserve.setAlpha(1);
             binding.tvActReserve.setText(mContext.getString(R.string.ROOKA_APP_KEY_28));
             binding.tvActReserve.setBackground(DrawableUtils.strokeRoundRect(AppUtils.dipToPx(17), 0xFF333333, AppUtils.dipToPx(1)));
             // mContext is cast to Activity here, so the adapter must be built with an Activity
