@@ -117,7 +117,7 @@ public class DynamicImageAdapter extends BaseQuickAdapter<String, BaseViewHolder
                             AppUtils.insertDashBeforeExtension(getData().get(i)));
                     bean.whList = new ArrayList<>();
                     //防止图片过多 可能picture数组无数据 防止异常
-                    if (i < picInfo.length)
+                    if (picInfo != null && i < picInfo.length)
                     {
                         bean.whList.add(picInfo[i][0]);
                         bean.whList.add(picInfo[i][1]);
