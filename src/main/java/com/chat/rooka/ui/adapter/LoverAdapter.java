@@ -61,6 +61,10 @@ public class LoverAdapter extends BaseQuickAdapter<IntimacyBean, BaseViewHolder>
             tvName.setText(item.userInfo.nickname);
         }
         tvValue.setText(item.intimacyTips);
-        helper.itemView.setOnClickListener(view -> ChatServiceProxy.login(mContext, String.valueOf(item.userInfo.userid)));
+        helper.itemView.setOnClickListener(view -> {
+            if (item.userInfo != null) {
+                ChatServiceProxy.login(mContext, String.valueOf(item.userInfo.userid));
+            }
+        });
     }
 }
