@@ -1,6 +1,7 @@
 package com.chat.rooka.ui.adapter;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 
@@ -38,7 +39,10 @@ public class OnlineUserAdapter extends BaseVbAdapter<ItemOnlineUserBinding, List
         }
         if(item.roleInfo != null) {
             // The role bean fills ivRoomRole itself.
+            binding.ivRoomRole.setVisibility(View.VISIBLE);
             item.roleInfo.setRoleInfo(binding.ivRoomRole);
+        } else {
+            binding.ivRoomRole.setVisibility(View.GONE);
         }
     }
 }
