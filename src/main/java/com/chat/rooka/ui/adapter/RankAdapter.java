@@ -64,6 +64,8 @@ public  class RankAdapter extends BaseVbAdapter<ItemRankBinding, RankListBean> {
             if(clubInfo!=null&&clubInfo.hasClub()){
                 binding.flClub.setVisibility(View.VISIBLE);
                 binding.flClub.setData(bean.clubInfo);
+            }else {
+                binding.flClub.setVisibility(View.GONE);
             }
             binding.tvRankName.setText(bean.getName());
             // Entries with a room get a rounded-square avatar, and user entries get a circle.
@@ -98,10 +100,11 @@ public  class RankAdapter extends BaseVbAdapter<ItemRankBinding, RankListBean> {
                 binding.tvReward.setText(Html.fromHtml(bean.reward));
             }
             binding.flRankItem.setOnClickListener(view -> {
-                // userInfo is dereferenced on this path and the user path below, so it must be
-                // non-null there.
+                // Entries without userInfo are ignored in room mode and on the user path below.
                 if(isInRoom){
-                    RoomManager.getInstance().notifyRoomStatus(bean.userInfo.userid);
+                    if(bean.userInfo!=null){
+                        RoomManager.getInstance().notifyRoomStatus(bean.userInfo.userid);
+                    }
                 }else {
                     // pos 5 opens the club page and does nothing when clubInfo is null.
                     if(pos==5){
@@ -118,7 +121,7 @@ public  class RankAdapter extends BaseVbAdapter<ItemRankBinding, RankListBean> {
                                 ChatServiceProxy.saveSetting(roomInfo.roomid,"");
                             }
                         }else {
-                            long userId = bean.userInfo.userid;
+                            long userId = bean.userInfo!=null?bean.userInfo.userid:0;
                             // User ids of zero or below are ignored.
                             if(userId>0){
                                 ChatServiceProxy.login(mContext,String.valueOf(bean.userInfo.userid));
