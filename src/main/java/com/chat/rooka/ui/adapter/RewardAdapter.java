@@ -26,11 +26,13 @@ public class RewardAdapter extends BaseQuickAdapter<RewardItemBean, BaseViewHold
     protected void convert(BaseViewHolder holder, RewardItemBean bean) {
         ILFactory.getLoader().loadNet((ImageView) holder.getView(R.id.iv_reward_icon), bean.icon, ILoader.Options.defaultCenterOptions());
         // valueClr wins over value, and both are parsed as HTML. When both are empty the text is
-        // not set, so a recycled row keeps its old text.
+        // cleared, so a recycled row does not keep its old text.
         if(!TextUtils.isEmpty(bean.valueClr)){
             holder.setText(R.id.tv_reward_value, Html.fromHtml(bean.valueClr));
         }else if(!TextUtils.isEmpty(bean.value)){
             holder.setText(R.id.tv_reward_value, Html.fromHtml(bean.value));
+        }else{
+            holder.setText(R.id.tv_reward_value, "");
         }
     }
 }
