@@ -123,8 +123,11 @@ public class RoomMemberAdapter extends BaseVbAdapter<ItemRoomMemberBinding, List
                     // Only delete also drops the row from the local list. The other two actions
                     // leave it in place.
                     RoomManager.getInstance().setManager(bean.userInfo.userid,3);
-                    getData().remove(bean);
-                    notifyItemRemoved(position);
+                    int index = getData().indexOf(bean);
+                    if (index >= 0) {
+                        getData().remove(index);
+                        notifyItemRemoved(index);
+                    }
                 });
                 binding.tvMemberMember.setOnClickListener(v -> {
                     RoomManager.getInstance().setManager(bean.userInfo.userid,1);
@@ -135,7 +138,10 @@ public class RoomMemberAdapter extends BaseVbAdapter<ItemRoomMemberBinding, List
                 binding.llMemberItem.setOnClickListener(v -> {
                     // Flipping isSelect and rebinding the row opens or closes the action panel.
                     bean.isSelect = !bean.isSelect;
-                    notifyItemChanged(position);
+                    int index = getData().indexOf(bean);
+                    if (index >= 0) {
+                        notifyItemChanged(index);
+                    }
                 });
             }
 
