@@ -101,6 +101,11 @@ public class ShareFriendAdapter extends BaseVbAdapter<ItemShareFriendBinding, Li
                     notifyItemRangeChanged(0,getData().size());
                 }
             });
+        }else{
+            binding.ivHead.setImageDrawable(null);
+            binding.ivCountryImg.setImageDrawable(null);
+            binding.tvNickname.setText("");
+            binding.llItemShare.setOnClickListener(null);
         }
     }
 
