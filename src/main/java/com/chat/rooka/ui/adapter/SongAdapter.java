@@ -93,9 +93,9 @@ public class SongAdapter extends BaseVbAdapter<ItemSongBinding, LocalSongBean> {
             viewBind.ivSelect.setImageResource(com.chat.common.R.drawable.icon_song_delete);
             viewBind.ivSelect.setOnClickListener(v -> {
                 // deleting the playing song hands playback to the next one in the list
-                if (item.isPlay) {
+                if (item.isPlay && getData().size() > 1) {
                     // The index wraps, so deleting the last song hands playback to the first one.
-                    // With a single song, "next" is the song itself.
+                    // With a single song there is no next song to hand playback to.
                     LocalSongBean next = getData().get((position + 1) % getData().size());
                     next.isPlay = true;
                     if (playListener != null) {
