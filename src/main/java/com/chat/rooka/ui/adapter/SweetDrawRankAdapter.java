@@ -33,6 +33,9 @@ public class SweetDrawRankAdapter extends BaseVbAdapter<ItemSweetDrawRankBinding
         if (item.userInfo != null) {
             ILFactory.getLoader().loadCircle(item.userInfo.avatar, viewBind.ivRankHead);
             viewBind.tvRankName.setText(item.userInfo.nickname);
+        } else {
+            viewBind.ivRankHead.setImageDrawable(null);
+            viewBind.tvRankName.setText("");
         }
         viewBind.tvRankDiamonds.setText(item.sum);
         // Rows are reused, so old gift views are removed before adding new ones. Otherwise icons
