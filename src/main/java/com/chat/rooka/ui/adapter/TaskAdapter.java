@@ -112,6 +112,7 @@ public class TaskAdapter extends BaseVbAdapter<ItemTaskBinding, TaskBean> {
         // runs.
         viewBind.tvTaskStatus.setEnabled(true);
         viewBind.tvTaskStatus.setText(item.act);
+        viewBind.tvTaskStatus.setOnClickListener(null);
         // Status 0 opens the task's link, 1 passes the task to simpleListener, and 2 shows a
         // disabled grey button. Any other status keeps only the label.
         switch (item.status) {
