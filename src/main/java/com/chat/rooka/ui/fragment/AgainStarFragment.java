@@ -73,13 +73,14 @@ public class AgainStarFragment extends BaseFragment<FragmentAgainStarBinding, Ag
                 } catch (Exception e) {
                     e.printStackTrace();
                     vb.etStar.setText("");
+                    return;
                 }
                 // The setText below fires this watcher again. The second pass sees value equal to
                 // inputValue and stops there. Example: 350 stars and input 5 gives 500 > 350, so
                 // inputValue becomes 3 and the text "3" comes back through unchanged.
                 if (value != inputValue) {
                     //输入的金额超过了最高可转的勇气值，取最大值
-                    if (value * 100 > starCount) {
+                    if ((long) value * 100 > starCount) {
                         inputValue = starCount / 100;
                     } else {
                         inputValue = value;
