@@ -244,8 +244,8 @@ public class MainPartyFragment extends BaseFragment<FragmentMainPartyBinding, Ma
                 if (menuListBean.isVoiceRoom()) {
                     fragments.add(MainRoomFragment.getInstance(menuListBean));
                 }
-                if (menuListBean.isPopular()) {
-                    popularPos = i;
+                if (menuListBean.isVoiceRoom() && menuListBean.isPopular()) {
+                    popularPos = fragments.size() - 1;
                 }
             }
             // 更新图标配置
