@@ -170,7 +170,8 @@ public class MainRoomFragment extends BaseFragment<FragmentMainRoomBinding, Main
     public void onResume() {
         super.onResume();
         // 60 * 60 * 1000 = 3,600,000 ms, so ranks reload at most once an hour on resume.
-        if (System.currentTimeMillis() - rankCurrentTime > 60 * 60 * 1000) {
+        MenuListBean menuListBean = getArguments() != null ? getArguments().getParcelable("PARCELABLE") : null;
+        if (menuListBean != null && menuListBean.isPopular() && System.currentTimeMillis() - rankCurrentTime > 60 * 60 * 1000) {
             rankCurrentTime = System.currentTimeMillis();
             getP().loadRankData();
         }
