@@ -143,8 +143,9 @@ public class MsgFragment extends BaseFragment<FragmentMsgBinding, Object> {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Hiding this fragment stops banner auto-scroll; showing it starts it again.
-        updateScroll(!hidden);
+        // Hiding this fragment stops banner auto-scroll; showing it starts it again while the
+        // message page is selected.
+        updateScroll(!hidden && vb != null && vb.msgVp.getCurrentItem() == 0);
     }
 
     @Override
@@ -156,7 +157,7 @@ public class MsgFragment extends BaseFragment<FragmentMsgBinding, Object> {
     @Override
     public void onResume() {
         super.onResume();
-        updateScroll(true);
+        updateScroll(vb != null && vb.msgVp.getCurrentItem() == 0);
     }
 
     /**
