@@ -49,7 +49,7 @@ public class MyProfitPresenter extends XPresent<MyProfitActivity> {
                 .subscribe(new ApiSubscriber<BaseModel<Object>>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        getV().dismissLoading();
                     }
 
                     @Override
