@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import cn.droidlover.xdroidmvp.mvp.XFragment;
@@ -62,6 +63,15 @@ public class RankFragment extends BaseFragment<FragmentRankBinding, XPresent<?>>
             String gid = getArguments().getString("ID");
             boolean isCpRank = rankId == 6;
 
+            FragmentTransaction removeTransaction = getChildFragmentManager().beginTransaction();
+            for (Fragment restored : getChildFragmentManager().getFragments()) {
+                if (restored != null && restored.getId() == R.id.flContainer) {
+                    removeTransaction.remove(restored);
+                }
+            }
+            removeTransaction.commitAllowingStateLoss();
+            mCurrentFragment = null;
+
             fragmentList = new ArrayList<>();
             if (rankItemBean != null) {
                 int maxShowTypeSize = 4;
@@ -96,6 +106,7 @@ public class RankFragment extends BaseFragment<FragmentRankBinding, XPresent<?>>
                         // ctypes run past the screen edge.
                         int width = (screenWidth - AppUtils.dipToPx(32)) / maxShowTypeSize;
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT);
+                        vb.llItemTabs.removeAllViews();
                         for (int i = 0, len = rankItemBean.ctypes.size(); i < len; i++) {
                             TimeTypeBean mapBean = rankItemBean.ctypes.get(i);
                             if (mapBean.ctype == cType) {
