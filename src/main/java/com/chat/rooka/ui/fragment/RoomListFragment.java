@@ -167,13 +167,13 @@ public class RoomListFragment extends BaseFragment<FragmentRoomListBinding, Room
             vb.roomRefresh.finishRefresh();
             if (data != null) {
                 int len = data.size();
-                // Only the first item with a non-empty hotGame is split. Its games move into a new
+                // Only the first item with roomInfo and a non-empty hotGame is split. Its games move into a new
                 // item inserted right after it. The break is also needed because the insert shifts
                 // indexes and len is stale. This changes the caller's list.
                 for (int i = 0; i < len; i++) {
                     ListItemBean listItemBean = data.get(i);
                     List<RoomMenuBean> roomMenuBeans = listItemBean.hotGame;
-                    if (roomMenuBeans != null && !roomMenuBeans.isEmpty()) {
+                    if (listItemBean.roomInfo != null && roomMenuBeans != null && !roomMenuBeans.isEmpty()) {
                         ListItemBean menu = new ListItemBean();
                         menu.hotGame = listItemBean.hotGame;
                         listItemBean.hotGame = null;
@@ -217,9 +217,11 @@ public class RoomListFragment extends BaseFragment<FragmentRoomListBinding, Room
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the static enter-room callback so it no longer refers to this fragment once the
-        // view is gone.
-        ChatUiHelper.setEnterRoomCallback(null);
+        // On the popular tab, clears the static enter-room callback so it no longer refers to this
+        // fragment once the view is gone.
+        if (bean.isPopular()) {
+            ChatUiHelper.setEnterRoomCallback(null);
+        }
     }
 
     @Override
