@@ -629,7 +629,7 @@ public class VoiceRoomContentFragment extends BaseFragment<FragmentVoiceRoomBind
         int currentRoomType = RoomManager.getInstance().getRoomType();
         //相邻麦位的情侣关系展示,每排末尾的麦位不与下一排相连
         for (int i = 0; i < count - 1; i++) {
-            if (currentRoomType == 5) {
+            if (currentRoomType == 5 || currentRoomType == 8) {
                 if (i == 4 || i == 9 || i == 14 || i == 19) {
                     seatViews.get(i).toggleLoverAnimBg(false);
                     if (i + 1 < seatViews.size()) {
