@@ -279,7 +279,7 @@ public class DynamicItemView extends ConstraintLayout {
                 // getContext() must be an Activity, or this cast throws. Returning false leaves
                 // the long click unconsumed.
                 TranslateDialog translateDialog = new TranslateDialog((Activity) getContext());
-                translateDialog.bindContent(dynamicResult.userInfo.nickname, dynamicTxt);
+                translateDialog.bindContent(dynamicResult.userInfo != null ? dynamicResult.userInfo.nickname : "", dynamicTxt);
                 return false;
             });
             // Converts seconds to milliseconds in long arithmetic: 1,700 s becomes 1,700,000 ms.
@@ -301,7 +301,7 @@ public class DynamicItemView extends ConstraintLayout {
         if (dynamicResult.relation != null) {
             // The follow button appears only for someone who is not yet applied to, not a friend,
             // and not the current user. It hides itself once the call reports success.
-            if (!dynamicResult.relation.isApply() && !dynamicResult.relation.isFriend() && !UserSession.getInstance().isSelf(dynamicResult.userInfo.userid)) {
+            if (dynamicResult.userInfo != null && !dynamicResult.relation.isApply() && !dynamicResult.relation.isFriend() && !UserSession.getInstance().isSelf(dynamicResult.userInfo.userid)) {
                 vb.tvDynamicFollow.setVisibility(VISIBLE);
                 vb.tvDynamicFollow.setOnClickListener(v -> {
                     ChatServiceProxy.sendRedPacket(ActivityManager.getInstance().currentActivity(), dynamicResult.userInfo.userid, 12, false, success -> {
