@@ -116,7 +116,6 @@ public class FerrisView extends FrameLayout {
         if (current == hot) {
             binding.tvFerrisHot.setVisibility(View.VISIBLE);
         }
-        rotationAnimator.start();
         // Flames add up: a current of 1 shows one flame, 2 shows two, and 3 or more show all
         // three. A current of 0 or below shows none.
         if (current > 0) {
