@@ -49,6 +49,7 @@ public class RoomMedalProgress extends LinearLayout {
                 // shape at index 1. Any other structure throws a cast exception, which is caught.
                 LayerDrawable ld = (LayerDrawable) ContextCompat.getDrawable(getContext(), R.drawable.progress_room_medal_1);
                 if (ld != null) {
+                    ld = (LayerDrawable) ld.mutate();
                     GradientDrawable bg = (GradientDrawable) ld.getDrawable(0);
                     if (!TextUtils.isEmpty(starBean.bgColor))
                         bg.setColor(Color.parseColor(starBean.bgColor));
