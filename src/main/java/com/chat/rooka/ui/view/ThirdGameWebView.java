@@ -85,6 +85,7 @@ public class ThirdGameWebView extends WebView {
                     gameBinding.flGameRoot.setClickable(false);
                     gameBinding.flGameRoot.setFocusable(false);
                     parent.removeView(gameBinding.getRoot());
+                    gameBinding.flGameRoot.removeView(this);
                     gameBinding = null;
                     return;
                 }
@@ -150,7 +151,7 @@ public class ThirdGameWebView extends WebView {
         ws.setBlockNetworkImage(false);//解除图片阻塞
         ws.setLoadsImagesAutomatically(true);
         ws.setAllowContentAccess(true);
-        ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         ws.setCacheMode(WebSettings.LOAD_DEFAULT); //设置缓存模式
         ws.setAllowFileAccessFromFileURLs(true);
         ws.setAllowUniversalAccessFromFileURLs(true);
@@ -259,7 +260,9 @@ public class ThirdGameWebView extends WebView {
 
         //点击充值按钮
         private void showRechargeDialog(){
-            CoinVipDialog.newInstance(activity).setCallback(s -> notifyRecharge(s));
+            if (activity != null) {
+                CoinVipDialog.newInstance(activity).setCallback(s -> notifyRecharge(s));
+            }
         }
 
         private void notifyRecharge(String s) {
@@ -267,7 +270,9 @@ public class ThirdGameWebView extends WebView {
         }
         //隐藏Loading动画
         private void hideLoading(){
-            LoadingDialog.close(activity.getSupportFragmentManager());
+            if (activity != null) {
+                LoadingDialog.close(activity.getSupportFragmentManager());
+            }
         }
 
             //获取配置信息，通过jsCallback回调给游戏
@@ -302,7 +307,9 @@ public class ThirdGameWebView extends WebView {
 
         //弹出充值界面
         private void showPayDialog(){
-           CoinVipDialog.newInstance(activity);
+            if (activity != null) {
+                CoinVipDialog.newInstance(activity);
+            }
         }
 
         //充值弹窗回调后通知游戏
@@ -321,7 +328,9 @@ public class ThirdGameWebView extends WebView {
 
         //提示用户充值
         private void confirmRecharge(){
-            CoinVipDialog.newInstance(activity).setCallback(s -> notifyRechargeSuccess(s));
+            if (activity != null) {
+                CoinVipDialog.newInstance(activity).setCallback(s -> notifyRechargeSuccess(s));
+            }
         }
 
         //Jsb调用APP的方法
@@ -407,7 +416,9 @@ public class ThirdGameWebView extends WebView {
         }
 
         private void requestWalletUpdate() {
-            CoinVipDialog.newInstance(activity).setCallback(s -> notifyWalletUpdate(s));
+            if (activity != null) {
+                CoinVipDialog.newInstance(activity).setCallback(s -> notifyWalletUpdate(s));
+            }
         }
 
         private void notifyWalletUpdate(String s) {
