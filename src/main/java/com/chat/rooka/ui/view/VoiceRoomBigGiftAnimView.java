@@ -102,7 +102,7 @@ public class VoiceRoomBigGiftAnimView extends FrameLayout {
                 float diffY = downY - event.getRawY();
                 // An upward drag of at least 10dp triggers a dismiss, for example 30px at density
                 // 3.
-                if (diffY >= AppUtils.dipToPx(10)) {
+                if (!swiped && diffY >= AppUtils.dipToPx(10)) {
                     // The manager's pending queue is reset before the slide-out, so queued banners
                     // are not shown after a swipe.
                     BigGiftAnimManager.getInstance().resetQueue();
@@ -138,7 +138,9 @@ public class VoiceRoomBigGiftAnimView extends FrameLayout {
             // it is already set when the event is handled.
             if (bean.isRedPackage()) {
                 enterRoomEvent.isShowRedPackage = true;
-                RoomManager.getInstance().setRedPackage(bean.broadcast.data.hongbao);
+                if (bean.broadcast.data != null) {
+                    RoomManager.getInstance().setRedPackage(bean.broadcast.data.hongbao);
+                }
             }
             // With an empty room id nothing happens, but the click lock stays set.
             if (!TextUtils.isEmpty(bean.getRoomId())) {
@@ -162,6 +164,9 @@ public class VoiceRoomBigGiftAnimView extends FrameLayout {
         binding.flRoomGame.setVisibility(GONE);
         binding.llRedPackage.setVisibility(GONE);
         binding.flLottery.setVisibility(GONE);
+        binding.llOnlineHint.setVisibility(GONE);
+        binding.llNormal.setVisibility(GONE);
+        binding.flLoverBg.setVisibility(GONE);
     }
 
     /**
@@ -261,7 +266,9 @@ public class VoiceRoomBigGiftAnimView extends FrameLayout {
             binding.tvCrystalGo.setBackground(DrawableUtils.roundStroke(AppUtils.dipToPx(11), Color.parseColor("#378DFD"), Color.parseColor("#abe6fd"), AppUtils.dipToPx(2)));
             binding.ivCrystalHead.setBackground(DrawableUtils.circleStroke(AppUtils.dipToPx(1), Color.WHITE));
             if (bean.broadcast != null && bean.broadcast.data != null) {
-                ILFactory.getLoader().loadCircle(bean.broadcast.data.userInfo.avatar, binding.ivCrystalHead);
+                if (bean.broadcast.data.userInfo != null) {
+                    ILFactory.getLoader().loadCircle(bean.broadcast.data.userInfo.avatar, binding.ivCrystalHead);
+                }
                 // A level outside 1 to 3 leaves whatever image the view already held.
                 switch (bean.broadcast.data.level) {
                     case 1:
@@ -294,7 +301,9 @@ public class VoiceRoomBigGiftAnimView extends FrameLayout {
             binding.flRoomBox.setVisibility(VISIBLE);
             binding.ivBoxHead.setBackground(DrawableUtils.circleStroke(AppUtils.dipToPx(1), Color.WHITE));
             if (bean.broadcast != null && bean.broadcast.data != null) {
-                ILFactory.getLoader().loadCircle(bean.broadcast.data.userInfo.avatar, binding.ivBoxHead);
+                if (bean.broadcast.data.userInfo != null) {
+                    ILFactory.getLoader().loadCircle(bean.broadcast.data.userInfo.avatar, binding.ivBoxHead);
+                }
                 ILFactory.getLoader().loadNet(binding.ivRoomBox, bean.broadcast.data.boxs, ILoader.Options.defaultCenterOptions());
             }
 
