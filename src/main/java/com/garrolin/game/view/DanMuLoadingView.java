@@ -188,7 +188,7 @@ public final class DanMuLoadingView extends FrameLayout {
             if (result.hasGameList()) {
                 boolean hasSelect = false;
                 for (GameInfoBean gameInfo : result.gameList) {
-                    if (TextUtils.equals(gameInfo.gameId, result.gameInfo.gameId)) {
+                    if (TextUtils.equals(gameInfo.gameId, result.getGameId())) {
                         gameInfo.isSelect = true;
                         hasSelect = true;
                         break;
@@ -245,6 +245,9 @@ public final class DanMuLoadingView extends FrameLayout {
             } else {
                 isVertical = true;
             }
+        }
+        if (this.animator != null) {
+            this.animator.cancel();
         }
         android.animation.ObjectAnimator animator;
         if (isVertical) {
@@ -324,6 +327,7 @@ public final class DanMuLoadingView extends FrameLayout {
                     .into(holder.icon);
             if (games.get(pos).isSelect) {
                 holder.icon.setBackgroundResource(R.drawable.shape_game_select_bg);
+                holder.icon.setOnClickListener(null);
             } else {
                 holder.icon.setBackgroundResource(0);
                 holder.icon.setOnClickListener(v -> {
