@@ -17,6 +17,7 @@ import com.netease.nim.uikit.session.activity.BaseMessageActivity;
 import com.netease.nim.uikit.session.attchment.Attachment24;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,6 +50,7 @@ public class MsgViewHolder24 extends MsgViewHolderBase {
      * reports success. On failure both buttons stay visible and clickable, so the user can retry.
      */
     private void dealLover(String payId, int acceptFlag, AnimBean animBean){
+        final IMMessage dealMessage = message;
         ChatServiceProxy.queryBalance(payId, acceptFlag, success -> {
             if (success){
                 if (acceptFlag == 1){
@@ -60,17 +62,19 @@ public class MsgViewHolder24 extends MsgViewHolderBase {
                     }
                 }
                 // remember the decision locally so the buttons are not shown again
-                Map<String, Object> extension = message.getLocalExtension();
+                Map<String, Object> extension = dealMessage.getLocalExtension();
                 // A message that has never had a local extension gets a fresh map here.
                 if (extension == null) {
                     extension = new HashMap<>();
                 }
                 extension.put("LOVER_DEAL", acceptFlag);
-                message.setLocalExtension(extension);
+                dealMessage.setLocalExtension(extension);
                 // Persisting the flag lets a later bind find LOVER_DEAL and show the outcome
                 // instead of live buttons.
-                NIMClient.getService(MsgService.class).updateIMMessage(message);
-                dealStatus(acceptFlag);
+                NIMClient.getService(MsgService.class).updateIMMessage(dealMessage);
+                if (message != null && dealMessage.getUuid().equals(message.getUuid())) {
+                    dealStatus(acceptFlag);
+                }
             }
         });
     }
