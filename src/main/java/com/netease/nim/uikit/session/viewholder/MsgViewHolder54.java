@@ -52,7 +52,7 @@ public class MsgViewHolder54 extends MsgViewHolderBase {
                 Color.parseColor("#6727F6"),
                 AppUtils.dpToPx(15)));
         tv_refuse.setBackground(DrawableUtils.strokeRect(AppUtils.dpToPx(15), Color.parseColor("#CCCCCC"), 1));
-        // Views are reused across messages, so visibility, texts and the join listener are reset
+        // Views are reused across messages, so visibility, texts and the listeners are reset
         // here before the stored status or the sender side hides one of them.
         tv_join.setVisibility(View.VISIBLE);
         tv_refuse.setVisibility(View.VISIBLE);
@@ -60,6 +60,8 @@ public class MsgViewHolder54 extends MsgViewHolderBase {
         tv_refuse.setText(context.getString(com.chat.common.R.string.ROOKA_APP_KEY_18));
 
         tv_join.setOnClickListener(null);
+        tv_refuse.setOnClickListener(null);
+        flRoom.setOnClickListener(null);
         Attachment54Bean bean = null;
         View llRoomInfo = flRoom.findViewById(R.id.ll_room_info);
         ImageView ivRoomCover = flRoom.findViewById(R.id.iv_room_cover);
@@ -143,6 +145,7 @@ public class MsgViewHolder54 extends MsgViewHolderBase {
             tvRoomName.setTextColor(Color.WHITE);
             tvRoomId.setTextColor(Color.WHITE);
             tv_refuse.setVisibility(View.VISIBLE);
+            tv_refuse.setOnClickListener(null);
             tv_refuse.setText(context.getString(com.chat.common.R.string.ROOKA_APP_KEY_396));
             tv_refuse.setTextColor(Color.WHITE);
             flRoom.setBackground(DrawableUtils.gradientRect(Color.parseColor("#4971F8"),
@@ -169,24 +172,28 @@ public class MsgViewHolder54 extends MsgViewHolderBase {
      * update the buttons and store deal_type, so the next bind shows the same state.
      */
     private void deal(String inviteId, int deal_type) {
+        IMMessage msg = message;
+        String statusKey = getStatusKey();
         ChatServiceProxy.sendGift(inviteType, inviteId, deal_type, b -> {
             if (b) {
-                if (deal_type == 1) {
-                    tv_refuse.setVisibility(View.GONE);
-                    tv_join.setText(context.getString(com.chat.common.R.string.ROOKA_APP_KEY_424));
-                } else {
-                    tv_join.setVisibility(View.GONE);
-                    tv_refuse.setText(context.getString(com.chat.common.R.string.ROOKA_APP_KEY_425));
+                if (message == msg) {
+                    if (deal_type == 1) {
+                        tv_refuse.setVisibility(View.GONE);
+                        tv_join.setText(context.getString(com.chat.common.R.string.ROOKA_APP_KEY_424));
+                    } else {
+                        tv_join.setVisibility(View.GONE);
+                        tv_refuse.setText(context.getString(com.chat.common.R.string.ROOKA_APP_KEY_425));
+                    }
                 }
-                Map<String, Object> localExtension = message.getLocalExtension();
+                Map<String, Object> localExtension = msg.getLocalExtension();
                 if (localExtension == null) {
                     localExtension = new HashMap<>();
                 }
                 // Written under the same key that inflateContentView reads. updateIMMessage then
                 // saves the extension with the message.
-                localExtension.put(getStatusKey(), deal_type);
-                message.setLocalExtension(localExtension);
-                NIMClient.getService(MsgService.class).updateIMMessage(message);
+                localExtension.put(statusKey, deal_type);
+                msg.setLocalExtension(localExtension);
+                NIMClient.getService(MsgService.class).updateIMMessage(msg);
             }
         });
     }
