@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import cn.droidlover.xdroidmvp.imageloader.ILFactory;
+import cn.droidlover.xdroidmvp.imageloader.ILoader;
+import com.netease.nim.uikit.R;
 
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nim.uikit.common.ui.recyclerview.holder.BaseViewHolder;
@@ -97,6 +99,9 @@ public abstract class MsgViewHolderBase {
                 ? null : NIMClient.getOptions().userInfoProvider.getUserInfo(message.getFromAccount());
         if (info != null && !TextUtils.isEmpty(info.getAvatar())) {
             ILFactory.getLoader().loadCircle(info.getAvatar(), portrait);
+        } else {
+            ILFactory.getLoader().loadCircle(null, portrait,
+                    new ILoader.Options(R.drawable.icon_head_default, R.drawable.icon_head_default));
         }
     }
 
