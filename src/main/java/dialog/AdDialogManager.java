@@ -64,6 +64,11 @@ public class AdDialogManager {
                 ChatServiceProxy.openLink(activity, ad.link);
             }
         });
+        d.setOnDismissListener(di -> {
+            if (dialog == d) {
+                dialog = null;
+            }
+        });
         dialog = d;
         d.show();
     }
