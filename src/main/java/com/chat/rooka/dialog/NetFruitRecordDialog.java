@@ -146,6 +146,9 @@ public class NetFruitRecordDialog extends BaseBindingDialog<DialogNetFruitRecord
             if (u != null) {
                 binding.tvName.setText(u.nickname);
                 ILFactory.getLoader().loadCircle(b.userInfo.avatar, binding.ivHead);
+            } else {
+                binding.tvName.setText("");
+                binding.ivHead.setImageDrawable(null);
             }
             binding.tvValue.setText(b.value);
         }
