@@ -133,6 +133,7 @@ public class FamilyDataActivity extends BaseActivity<ActivityFamilyDataBinding, 
     public void familyBoardData(boolean hostData, boolean refreshData, boolean hasMore, List<FamilyDataItemBean> list) {
         if (hostData) {
             dataAdapter.setNewData(list);
+            this.hasMore = false;
             return;
         }
         this.hasMore = hasMore;
