@@ -130,9 +130,10 @@ public class ClubTaskAdapter extends BaseVbAdapter<ItemClubTaskBinding, TaskBean
                 // reused for another row.
                 util.tvTaskStatus.setEnabled(true);
                 util.tvTaskStatus.setText(item.act);
+                util.tvTaskStatus.setOnClickListener(null);
                 // Status 0 opens the task link and 1 hands the item to simpleListener. Status 2 is
                 // disabled and grey. Any other value sets the text but keeps the previous
-                // background and click listener.
+                // background.
                 switch (item.status) {
                     case 0://未完成(空心)
                         util.tvTaskStatus.setOnClickListener(v -> {
