@@ -60,13 +60,15 @@ public class RankUserView extends LinearLayout {
     /**
      * Click routing. The first entry notifies the room status for its user. Type 5 opens the club
      * screen when clubInfo exists. Square entries save a setting for their room. Other entries log
-     * in with the user id when it is positive. The first and plain-user paths read bean.userInfo,
-     * so it must be non-null there.
+     * in with the user id when it is positive. The first and plain-user paths do nothing when
+     * bean.userInfo is null.
      */
     private void onHeadClick(boolean first, RankListBean bean, int type, boolean isSquare, View ignored) {
         int typeClub = 5;
         if (first) {
-            RoomManager.getInstance().notifyRoomStatus(bean.userInfo.userid);
+            if (bean.userInfo != null) {
+                RoomManager.getInstance().notifyRoomStatus(bean.userInfo.userid);
+            }
         } else if (type == typeClub) {
             if (bean.clubInfo != null) {
                 Router.newIntent(getContext())
@@ -81,7 +83,7 @@ public class RankUserView extends LinearLayout {
                     ChatServiceProxy.saveSetting(roomBean.roomid, "");
                 }
             } else {
-                if (bean.userInfo.userid > 0) {
+                if (bean.userInfo != null && bean.userInfo.userid > 0) {
                     ChatServiceProxy.login(getContext(), String.valueOf(bean.userInfo.userid));
                 }
             }
