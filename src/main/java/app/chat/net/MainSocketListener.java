@@ -50,6 +50,7 @@ class MainSocketListener implements WebSocketWrapper.WebSocketListener {
                 if (TextUtils.isEmpty(message) || message.length() <= 2) {
                     continue;
                 }
+                try {
                 BaseImResult result = JsonUtil.getGson().fromJson(message, BaseImResult.class);
                 if (result == null) {
                     continue;
@@ -93,6 +94,9 @@ class MainSocketListener implements WebSocketWrapper.WebSocketListener {
                     } else {
                         DefaultContent.showResult(App.getAppContext(), result);
                     }
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         } catch (Exception e) {
