@@ -41,6 +41,7 @@ public class RoomRankBoardView extends FrameLayout {
     }
 
     private boolean shown;
+    private final Runnable hideRunnable = this::hide;
 
     public void showRank(int type, int index, String id) {
         if (activity != null) {
@@ -85,6 +86,7 @@ public class RoomRankBoardView extends FrameLayout {
         if (activity != null) {
             shown = !shown;
             if (shown) {
+                removeCallbacks(hideRunnable);
                 setVisibility(View.VISIBLE);
                 // The board starts one screen height below its place, which is fully off screen,
                 // and slides up to 0.
@@ -95,7 +97,7 @@ public class RoomRankBoardView extends FrameLayout {
                         .setDuration(400).start();
                 // The 500ms delay is longer than the 400ms slide, so GONE applies only after the
                 // board has left the screen.
-                postDelayed(this::hide, 500);
+                postDelayed(hideRunnable, 500);
             }
         }
     }
