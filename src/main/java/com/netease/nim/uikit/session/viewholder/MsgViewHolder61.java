@@ -49,23 +49,26 @@ public class MsgViewHolder61 extends MsgViewHolderBase {
                 llRedPackageBg.setOnClickListener(null);
             } else {
                 llRedPackageBg.setAlpha(1f);
+                final IMMessage fetchMessage = message;
                 // context is cast to Activity, so this holder must be bound with an Activity
                 // context.
                 llRedPackageBg.setOnClickListener(v -> ChatServiceProxy.openRedPacket((Activity) context, data.bean, aBoolean -> {
                     // Only a true result marks the packet fetched. On false the bubble stays
                     // clickable for another try.
                     if (aBoolean) {
-                        Map<String, Object> local = message.getLocalExtension();
+                        Map<String, Object> local = fetchMessage.getLocalExtension();
                         if (local == null) {
                             local = new HashMap<>();
                         }
                         local.put("RED_PACKAGE_FETCH", "1");
-                        message.setLocalExtension(local);
+                        fetchMessage.setLocalExtension(local);
                         // Saving the extension lets the next bind find the key and show the dimmed
                         // state.
-                        NIMClient.getService(MsgService.class).updateIMMessage(message);
-                        llRedPackageBg.setAlpha(.6f);
-                        llRedPackageBg.setOnClickListener(null);
+                        NIMClient.getService(MsgService.class).updateIMMessage(fetchMessage);
+                        if (message != null && fetchMessage.getUuid().equals(message.getUuid())) {
+                            llRedPackageBg.setAlpha(.6f);
+                            llRedPackageBg.setOnClickListener(null);
+                        }
                     }
                 }));
             }
