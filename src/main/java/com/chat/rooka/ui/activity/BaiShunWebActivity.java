@@ -159,7 +159,7 @@ public class BaiShunWebActivity extends XActivity {
     settings.setBlockNetworkImage(false);
     settings.setLoadsImagesAutomatically(true);
     settings.setAllowContentAccess(true);
-    settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+    settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     settings.setCacheMode(WebSettings.LOAD_DEFAULT);
     settings.setAllowFileAccessFromFileURLs(true);
     settings.setAllowUniversalAccessFromFileURLs(true);
