@@ -76,6 +76,9 @@ public class SeatStarBoardDialog extends BaseBindingDialog<DialogSeatStarBoardBi
             if (user != null) {
                 binding.tvStarName.setText(user.nickname);
                 ILFactory.getLoader().loadCircle(item.userInfo.avatar, binding.ivStarHead);
+            } else {
+                binding.tvStarName.setText("");
+                binding.ivStarHead.setImageDrawable(null);
             }
             // The value is shown even when the row has no user info.
             binding.tvStarValue.setText(item.value);
