@@ -214,6 +214,7 @@ public class MainSocketManager {
             // also cancels heartbeats until the next onOpen.
             if (now - lastHeartbeatTime > 200000000L) {
                 handler.removeCallbacksAndMessages(null);
+                connected = false;
                 connect(1);
             }
             scheduleTimeoutCheck();
