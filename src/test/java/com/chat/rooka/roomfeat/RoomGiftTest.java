@@ -106,6 +106,8 @@ public class RoomGiftTest {
         ViewGroup seats = openGiftPanel(activity);
         click(((ViewGroup) activity.findViewById(R.id.llTabs)).getChildAt(2));
         await("the held gifts in the bag", () -> RoomsTestSupport.findText(activity.findViewById(R.id.vpAll), "x2") != null);
+        click(activity.findViewById(R.id.tvSendGift)); // before a seat is picked: refused, and the button stays usable
+        assertEquals("No one on the mic", ShadowToast.getTextOfLatestToast());
         click(seatRow(seats, "2").findViewById(R.id.ivSeatHead));
         click(activity.findViewById(R.id.tvSendGift));
         await("one fewer held", () -> held.get(2) == 1);
