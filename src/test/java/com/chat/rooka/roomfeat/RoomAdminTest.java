@@ -213,6 +213,25 @@ public class RoomAdminTest {
         await("the followed icon", () -> shadowOf(attend.getDrawable()).getCreatedFromResId() == R.drawable.icon_room_attend_cancel);
     }
 
+    // A user blocked from their card stays blocked when the card is opened again for another user.
+    @Test
+    public void aBlockHoldsWhenTheCardShowsAnotherUser() throws Exception {
+        StandInState.Room room = RoomsTestSupport.backend.state.roomList().get(0);
+        RoomsTestSupport.signInAtMain("blocker@example.com");
+        StandInState.User noisy = Screens.user(RoomsTestSupport.backend.state, "noisy@example.com");
+        room.seats[1] = noisy.userid;
+        room.seats[2] = Screens.user(RoomsTestSupport.backend.state, "quiet@example.com").userid;
+        View root = RoomsTestSupport.enter(room).getWindow().getDecorView();
+        click(RoomsTestSupport.seat(root, 2));
+        await("noisy's card", () -> dialogWith(R.id.tvBlock) != null && dialogWith(R.id.tvBlock).findViewById(R.id.tvBlock).isShown());
+        click(dialogWith(R.id.tvBlock).findViewById(R.id.tvBlock));
+        await("noisy blocked", () -> RoomManager.getInstance().isBlacklisted(noisy.userid));
+        dialogWith(R.id.tvBlock).dismiss();
+        click(RoomsTestSupport.seat(root, 3));
+        await("quiet's card", () -> dialogWith(R.id.tvName) != null && findText(dialogWith(R.id.tvName).getWindow().getDecorView(), "quiet") != null);
+        assertTrue(RoomManager.getInstance().isBlacklisted(noisy.userid));
+    }
+
     // The owner mutes a seated user from their card: the seat shows the banned mic.
     @Test
     public void ownerMutesASeatedUser() throws Exception {
