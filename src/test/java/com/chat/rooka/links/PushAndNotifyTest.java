@@ -21,6 +21,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -53,12 +54,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.bridge.BigGiftAnimManager;
 import app.bridge.LinkRouter;
 import app.resource.AppConfigStore;
 import app.util.AppUtils;
@@ -184,6 +187,17 @@ public class PushAndNotifyTest {
         assertEquals(AppUtils.replacePlaceholder(host.getString(R.string.ROOKA_APP_KEY_1253), "Amy"), hint.getText().toString());
         await("the second banner", () -> AppUtils.replacePlaceholder(host.getString(R.string.ROOKA_APP_KEY_1254), "Ben").equals(hint.getText().toString()));
         await("the banners done", () -> banner.getParent() == null);
+
+        // A banner swiped up holds the next ones back for 30 s only.
+        notify(67, "{\"userInfo\":{\"nickname\":\"Amy\",\"avatar\":\"\"},\"type\":1,\"time\":1}");
+        VoiceRoomBigGiftAnimView swiped = find(decor, VoiceRoomBigGiftAnimView.class);
+        View area = swiped.findViewById(R.id.viewBroadcastClick);
+        area.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 100, 0));
+        area.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 0, 0));
+        await("the swiped banner taken down", () -> swiped.getParent() == null);
+        Field shown = BigGiftAnimManager.class.getDeclaredField("lastShowTime"); // the 30 s have passed
+        shown.setAccessible(true);
+        shown.setLong(BigGiftAnimManager.getInstance(), System.currentTimeMillis() - 30001);
 
         notify(66, "{\"roomid\":\"" + room.roomid + "\",\"minute\":\"10\",\"time\":1}");
         View lucky = find(decor, VoiceRoomBigGiftAnimView.class).findViewById(R.id.viewBroadcastClick);
