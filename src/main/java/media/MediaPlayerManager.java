@@ -18,12 +18,12 @@ public class MediaPlayerManager {
     }
 
     /** The position in ms where the next play() starts. */
-    public synchronized void setStyle(int positionMs) {
+    public synchronized void setStartPosition(int positionMs) {
         startPosition = Math.max(positionMs, 0);
     }
 
     /** The current play position in ms, 0 when nothing plays. */
-    public synchronized int getCount() {
+    public synchronized int getCurrentPosition() {
         try {
             return player != null ? player.getCurrentPosition() : 0;
         } catch (IllegalStateException e) {
@@ -32,7 +32,7 @@ public class MediaPlayerManager {
     }
 
     public synchronized void play(Context context, Uri uri, boolean loop, UriListener listener) {
-        clear();
+        stop();
         MediaPlayer mp = new MediaPlayer();
         try {
             mp.setDataSource(context.getApplicationContext(), uri);
@@ -67,7 +67,7 @@ public class MediaPlayerManager {
     }
 
     /** Stops and drops the playing file. */
-    public synchronized void clear() {
+    public synchronized void stop() {
         if (player != null) {
             try {
                 player.stop();
@@ -79,6 +79,6 @@ public class MediaPlayerManager {
     }
 
     public void release() {
-        clear();
+        stop();
     }
 }

@@ -161,7 +161,7 @@ public class ChatBridge implements ChatService {
 
     @Override
     public void clearAllCache() {
-        MediaPlayerManager.getInstance().clear();
+        MediaPlayerManager.getInstance().stop();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class ChatBridge implements ChatService {
 
     @Override
     public void clearImageCache() {
-        MediaPlayerManager.getInstance().clear();
+        MediaPlayerManager.getInstance().stop();
     }
 
     @Override
@@ -274,7 +274,7 @@ public class ChatBridge implements ChatService {
 
     @Override
     public int getCachedCount() {
-        return MediaPlayerManager.getInstance().getCount();
+        return MediaPlayerManager.getInstance().getCurrentPosition();
     }
 
     @Override
@@ -649,7 +649,7 @@ public class ChatBridge implements ChatService {
     @Override
     public void loadGameUrl(final String iconUrl, int style, final boolean flag, final Callback<String> listener) {
         // The style is set synchronously, before the load is scheduled on a background thread.
-        MediaPlayerManager.getInstance().setStyle(style);
+        MediaPlayerManager.getInstance().setStartPosition(style);
         ThreadUtils.execute(() -> loadImage(iconUrl, flag, listener));
     }
 
