@@ -262,7 +262,7 @@ public interface ChatApi {
     //删除好友
     @POST("api/friends/del")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> unblockUser(@Field("targetUserid") long userid);
+    Flowable<BaseModel<Object>> deleteFriend(@Field("targetUserid") long userid);
 
     //APP获取余额信息
     @POST("api/payment/coins")
@@ -481,7 +481,7 @@ public interface ChatApi {
     //好友申请
     @POST("api/friends/apply")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> blockUser(@Field("targetUserid") long targetUserId,
+    Flowable<BaseModel<Object>> applyFriend(@Field("targetUserid") long targetUserId,
                                             @Field("from") int mFrom,
                                             @Field("mixdata") String mMixData
     );
@@ -514,20 +514,20 @@ public interface ChatApi {
     //添加黑名单
     @POST("api/blacklist/add")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> followUser(@Field("targetUserid") long targetUserid);
+    Flowable<BaseModel<Object>> addToBlacklist(@Field("targetUserid") long targetUserid);
 
     //删除黑名单
     @POST("api/blacklist/del")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> unfollowUser(@Field("targetUserid") long targetUserid);
+    Flowable<BaseModel<Object>> removeFromBlacklist(@Field("targetUserid") long targetUserid);
 
     //IM登录初始
     @GET("api/im/init")
-    Flowable<BaseModel<ImInitResult>> initRoomIm(@Query("targetUserid") String targetUserId, @Query("msgnum") int msgnum, @Query("open") int open);
+    Flowable<BaseModel<ImInitResult>> initUserIm(@Query("targetUserid") String targetUserId, @Query("msgnum") int msgnum, @Query("open") int open);
 
     //IM群组初始
     @GET("api/im/groupInit")
-    Flowable<BaseModel<ImInitResult>> initP2pIm(@Query("tid") String tId);
+    Flowable<BaseModel<ImInitResult>> initGroupIm(@Query("tid") String tId);
 
     //发送接口IM聊天接口
     @POST("api/im/send")
@@ -815,7 +815,7 @@ public interface ChatApi {
      */
     @POST("api/family/member/delete")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> requestFamily(@Field("targetUserid") long targetUserid);
+    Flowable<BaseModel<Object>> removeFamilyMember(@Field("targetUserid") long targetUserid);
 
     /**
      * This is a GET with no parameters that parses into AgencyResult. Its path, countryAgency, is
@@ -1144,7 +1144,7 @@ public interface ChatApi {
     //创建群组
     @POST("api/liveUnion/create")
     @FormUrlEncoded
-    Flowable<BaseModel<Object>> createGroup(
+    Flowable<BaseModel<Object>> createLiveUnion(
             @Field("img") String img,
             @Field("name") String name,
             @Field("intro") String introduce

@@ -288,7 +288,7 @@ public class ChatBridge implements ChatService {
         // isFollow is the current state. True sends an unfollow and reports false, false sends a
         // follow and reports true. A failure reports nothing.
         if (isFollow) {
-            ApiClient.getService().unfollowUser(userId).compose(XApi.<BaseModel<Object>>getApiTransformer()).compose(XApi.getScheduler()).compose(RxLifecycleAndroid.<BaseModel<Object>>bindActivity(BehaviorSubject.create())).subscribe(new ApiSubscriber<BaseModel<Object>>() {
+            ApiClient.getService().removeFromBlacklist(userId).compose(XApi.<BaseModel<Object>>getApiTransformer()).compose(XApi.getScheduler()).compose(RxLifecycleAndroid.<BaseModel<Object>>bindActivity(BehaviorSubject.create())).subscribe(new ApiSubscriber<BaseModel<Object>>() {
                 @Override
                 public void onNext(BaseModel<Object> roomUserBaseModels) {
                     if (callback != null) {
@@ -301,7 +301,7 @@ public class ChatBridge implements ChatService {
                 }
             });
         } else {
-            ApiClient.getService().followUser(userId).compose(XApi.<BaseModel<Object>>getApiTransformer()).compose(XApi.getScheduler()).compose(RxLifecycleAndroid.<BaseModel<Object>>bindActivity(BehaviorSubject.create())).subscribe(new ApiSubscriber<BaseModel<Object>>() {
+            ApiClient.getService().addToBlacklist(userId).compose(XApi.<BaseModel<Object>>getApiTransformer()).compose(XApi.getScheduler()).compose(RxLifecycleAndroid.<BaseModel<Object>>bindActivity(BehaviorSubject.create())).subscribe(new ApiSubscriber<BaseModel<Object>>() {
                 @Override
                 public void onNext(BaseModel<Object> roomUserBaseModels) {
                     if (callback != null) {
@@ -568,7 +568,7 @@ public class ChatBridge implements ChatService {
     @Override
     public void setUserBlocked(Activity activity, long userId, int blockType, boolean isBlocked, final Callback<Boolean> callback) {
         if (isBlocked) {
-            ApiClient.getService().unblockUser(userId).compose(XApi.<BaseModel<Object>>getApiTransformer()).compose(XApi.getScheduler()).compose(RxLifecycleAndroid.<BaseModel<Object>>bindActivity(BehaviorSubject.create())).subscribe(new ApiSubscriber<BaseModel<Object>>() {
+            ApiClient.getService().deleteFriend(userId).compose(XApi.<BaseModel<Object>>getApiTransformer()).compose(XApi.getScheduler()).compose(RxLifecycleAndroid.<BaseModel<Object>>bindActivity(BehaviorSubject.create())).subscribe(new ApiSubscriber<BaseModel<Object>>() {
                 @Override
                 public void onNext(BaseModel<Object> roomUserBaseModels) {
                     if (callback != null) {
@@ -581,7 +581,7 @@ public class ChatBridge implements ChatService {
                 }
             });
         } else {
-            ApiClient.getService().blockUser(userId, blockType, "{}").compose(XApi.<BaseModel<Object>>getApiTransformer()).compose(XApi.getScheduler()).compose(RxLifecycleAndroid.<BaseModel<Object>>bindActivity(BehaviorSubject.create())).subscribe(new ApiSubscriber<BaseModel<Object>>() {
+            ApiClient.getService().applyFriend(userId, blockType, "{}").compose(XApi.<BaseModel<Object>>getApiTransformer()).compose(XApi.getScheduler()).compose(RxLifecycleAndroid.<BaseModel<Object>>bindActivity(BehaviorSubject.create())).subscribe(new ApiSubscriber<BaseModel<Object>>() {
                 @Override
                 public void onNext(BaseModel<Object> roomUserBaseModels) {
                     if (callback != null) {
@@ -604,7 +604,7 @@ public class ChatBridge implements ChatService {
         // The P2P path uses only sessionId. param1 and param2 are sent only for rooms. Failures
         // never reach the callback.
         if (p2p) {
-            ApiClient.getService().initP2pIm(sessionId).compose(XApi.<BaseModel<ImInitResult>>getApiTransformer()).compose(XApi.getScheduler()).subscribe(new ApiSubscriber<BaseModel<ImInitResult>>() {
+            ApiClient.getService().initGroupIm(sessionId).compose(XApi.<BaseModel<ImInitResult>>getApiTransformer()).compose(XApi.getScheduler()).subscribe(new ApiSubscriber<BaseModel<ImInitResult>>() {
                 @Override
                 public void onNext(BaseModel<ImInitResult> roomUserBaseModels) {
                     if (roomUserBaseModels != null && roomUserBaseModels.data != null && callback != null) {
@@ -617,7 +617,7 @@ public class ChatBridge implements ChatService {
                 }
             });
         } else {
-            ApiClient.getService().initRoomIm(sessionId, param1, param2).compose(XApi.<BaseModel<ImInitResult>>getApiTransformer()).compose(XApi.getScheduler()).subscribe(new ApiSubscriber<BaseModel<ImInitResult>>() {
+            ApiClient.getService().initUserIm(sessionId, param1, param2).compose(XApi.<BaseModel<ImInitResult>>getApiTransformer()).compose(XApi.getScheduler()).subscribe(new ApiSubscriber<BaseModel<ImInitResult>>() {
                 @Override
                 public void onNext(BaseModel<ImInitResult> roomUserBaseModels) {
                     if (roomUserBaseModels != null && roomUserBaseModels.data != null && callback != null) {

@@ -17,7 +17,7 @@ public class EditFamilyPresenter extends XPresent<EditFamilyActivity> {
     /** Saves a family, or a live union when isLive; the server creates it or updates the user's own. */
     public void saveFamily(boolean isLive, String img, String name, String intro) {
         Flowable<BaseModel<Object>> call = isLive
-                ? ApiClient.getService().createGroup(img, name, intro)
+                ? ApiClient.getService().createLiveUnion(img, name, intro)
                 : ApiClient.getService().familyCreate(img, name, intro);
         call.compose(XApi.<BaseModel<Object>>getApiTransformer())
                 .compose(XApi.<BaseModel<Object>>getScheduler())

@@ -63,7 +63,7 @@ public class FamilyDataPresenter extends XPresent<FamilyDataActivity> {
 
     public void sendFamilyRequest(long id){
         ApiClient.service()
-               .requestFamily(id)
+               .removeFamilyMember(id)
                 .compose(XApi.<BaseModel<Object>>getApiTransformer())
                 .compose(XApi.<BaseModel<Object>>getScheduler())
                 .compose(getV().<BaseModel<Object>>bindToLifecycle())

@@ -32,8 +32,8 @@ public class BlackListActivity extends BaseActivity<ActivityBlackListBinding, Ob
     @Override
     public void initData(Bundle savedInstanceState) {
         adapter = new BlackListAdapter(context);
-        // unfollowUser is ChatApi's declaration on api/blacklist/del (unblockUser is api/friends/del).
-        adapter.setUserListener(userId -> ApiClient.getApi().unfollowUser(userId)
+        // removeFromBlacklist is ChatApi's declaration on api/blacklist/del (deleteFriend is api/friends/del).
+        adapter.setUserListener(userId -> ApiClient.getApi().removeFromBlacklist(userId)
                 .compose(XApi.<BaseModel<Object>>getApiTransformer())
                 .compose(XApi.<BaseModel<Object>>getScheduler())
                 .compose(this.<BaseModel<Object>>bindToLifecycle())
