@@ -125,9 +125,9 @@ public class ChatBridge implements ChatService {
     }
 
     @Override
-    public void openWebGame(String url, boolean verticalOrientation) {
-        // Delegates with style 0 and no completion listener.
-        this.loadGameUrl(url, 0, verticalOrientation, null);
+    public void playMusic(String path, boolean loop) {
+        // Delegates with start position 0 and no completion listener.
+        this.playMusic(path, 0, loop, null);
     }
 
     @Override
@@ -155,12 +155,12 @@ public class ChatBridge implements ChatService {
     }
 
     @Override
-    public boolean isFriend(long friendId) {
-        return UserSession.getInstance().isSelf(friendId);
+    public boolean isSelf(long userId) {
+        return UserSession.getInstance().isSelf(userId);
     }
 
     @Override
-    public void clearAllCache() {
+    public void stopMusic() {
         MediaPlayerManager.getInstance().stop();
     }
 
@@ -175,20 +175,20 @@ public class ChatBridge implements ChatService {
     }
 
     @Override
-    public void showRedPacketDialog(final Activity activity, int senderId) {
-        (new BlindGiftDialog(activity)).loadBlindGiftInfo(senderId);
+    public void showBlindGiftDialog(final Activity activity, int giftId) {
+        (new BlindGiftDialog(activity)).loadBlindGiftInfo(giftId);
     }
 
 
     @Override
-    public void setVolume(int volume) {
+    public void sendDailyStatus(int status) {
         if (MainSocketManager.getInstance() != null) {
-            MainSocketManager.getInstance().sendDailyStatus(volume);
+            MainSocketManager.getInstance().sendDailyStatus(status);
         }
     }
 
     @Override
-    public int getCoinCount() {
+    public int getBottomInset() {
         return UserSession.getInstance().getMode();
     }
 
@@ -273,7 +273,7 @@ public class ChatBridge implements ChatService {
     }
 
     @Override
-    public int getCachedCount() {
+    public int getMusicPosition() {
         return MediaPlayerManager.getInstance().getCurrentPosition();
     }
 
@@ -284,10 +284,10 @@ public class ChatBridge implements ChatService {
     }
 
     @Override
-    public void setUserFollowed(Activity activity, long userId, boolean isFollow, final Callback<Boolean> callback) {
-        // isFollow is the current state. True sends an unfollow and reports false, false sends a
-        // follow and reports true. A failure reports nothing.
-        if (isFollow) {
+    public void setUserBlocked(Activity activity, long userId, boolean isBlocked, final Callback<Boolean> callback) {
+        // isBlocked is the current state. True sends an unblock and reports false, false sends a
+        // block and reports true. A failure reports nothing.
+        if (isBlocked) {
             ApiClient.getService().removeFromBlacklist(userId).compose(XApi.<BaseModel<Object>>getApiTransformer()).compose(XApi.getScheduler()).compose(RxLifecycleAndroid.<BaseModel<Object>>bindActivity(BehaviorSubject.create())).subscribe(new ApiSubscriber<BaseModel<Object>>() {
                 @Override
                 public void onNext(BaseModel<Object> roomUserBaseModels) {
@@ -376,9 +376,9 @@ public class ChatBridge implements ChatService {
         try {
             // Both ids are parsed before the request. A non-numeric id throws, is caught below,
             // and no request or dialog follows.
-            final long param1 = Long.parseLong(userId);
+            final long targetUserId = Long.parseLong(userId);
             final long param2 = Long.parseLong(param);
-            ApiClient.getService().getRoomUserInfo(channelId, param1).compose(XApi.<BaseModel<ListItemBean>>getApiTransformer()).compose(XApi.getScheduler()).subscribe(new ApiSubscriber<BaseModel<ListItemBean>>() {
+            ApiClient.getService().getRoomUserInfo(channelId, targetUserId).compose(XApi.<BaseModel<ListItemBean>>getApiTransformer()).compose(XApi.getScheduler()).subscribe(new ApiSubscriber<BaseModel<ListItemBean>>() {
                 @Override
                 protected void onFail(NetError netError) {
                 }
@@ -427,9 +427,9 @@ public class ChatBridge implements ChatService {
     }
 
     @Override
-    public void showConfirmDialog(Activity activity, int type, String conflictCode) {
+    public void showRedPacketSendDialog(Activity activity, int type, String remark) {
         RedPacketDialog redPacketDialog = new RedPacketDialog(activity);
-        redPacketDialog.open(type, conflictCode);
+        redPacketDialog.open(type, remark);
     }
 
     @Override
@@ -537,8 +537,8 @@ public class ChatBridge implements ChatService {
     }
 
     @Override
-    public void applyAudioSetting(String setting, boolean enabled) {
-        SoundPlayer.getInstance().play(setting, enabled);
+    public void playSound(String path, boolean loop) {
+        SoundPlayer.getInstance().play(path, loop);
     }
 
     @Override
@@ -566,8 +566,8 @@ public class ChatBridge implements ChatService {
     }
 
     @Override
-    public void setUserBlocked(Activity activity, long userId, int blockType, boolean isBlocked, final Callback<Boolean> callback) {
-        if (isBlocked) {
+    public void setFriend(Activity activity, long userId, int from, boolean isFriend, final Callback<Boolean> callback) {
+        if (isFriend) {
             ApiClient.getService().deleteFriend(userId).compose(XApi.<BaseModel<Object>>getApiTransformer()).compose(XApi.getScheduler()).compose(RxLifecycleAndroid.<BaseModel<Object>>bindActivity(BehaviorSubject.create())).subscribe(new ApiSubscriber<BaseModel<Object>>() {
                 @Override
                 public void onNext(BaseModel<Object> roomUserBaseModels) {
@@ -581,7 +581,7 @@ public class ChatBridge implements ChatService {
                 }
             });
         } else {
-            ApiClient.getService().applyFriend(userId, blockType, "{}").compose(XApi.<BaseModel<Object>>getApiTransformer()).compose(XApi.getScheduler()).compose(RxLifecycleAndroid.<BaseModel<Object>>bindActivity(BehaviorSubject.create())).subscribe(new ApiSubscriber<BaseModel<Object>>() {
+            ApiClient.getService().applyFriend(userId, from, "{}").compose(XApi.<BaseModel<Object>>getApiTransformer()).compose(XApi.getScheduler()).compose(RxLifecycleAndroid.<BaseModel<Object>>bindActivity(BehaviorSubject.create())).subscribe(new ApiSubscriber<BaseModel<Object>>() {
                 @Override
                 public void onNext(BaseModel<Object> roomUserBaseModels) {
                     if (callback != null) {
@@ -600,8 +600,8 @@ public class ChatBridge implements ChatService {
     }
 
     @Override
-    public void initIm(boolean p2p, final String sessionId, int param1, int param2, final Callback<ImInitResult> callback) {
-        // The P2P path uses only sessionId. param1 and param2 are sent only for rooms. Failures
+    public void initIm(boolean p2p, final String sessionId, int msgNum, int open, final Callback<ImInitResult> callback) {
+        // The P2P path uses only sessionId. msgNum and open are sent only for rooms. Failures
         // never reach the callback.
         if (p2p) {
             ApiClient.getService().initGroupIm(sessionId).compose(XApi.<BaseModel<ImInitResult>>getApiTransformer()).compose(XApi.getScheduler()).subscribe(new ApiSubscriber<BaseModel<ImInitResult>>() {
@@ -617,7 +617,7 @@ public class ChatBridge implements ChatService {
                 }
             });
         } else {
-            ApiClient.getService().initUserIm(sessionId, param1, param2).compose(XApi.<BaseModel<ImInitResult>>getApiTransformer()).compose(XApi.getScheduler()).subscribe(new ApiSubscriber<BaseModel<ImInitResult>>() {
+            ApiClient.getService().initUserIm(sessionId, msgNum, open).compose(XApi.<BaseModel<ImInitResult>>getApiTransformer()).compose(XApi.getScheduler()).subscribe(new ApiSubscriber<BaseModel<ImInitResult>>() {
                 @Override
                 public void onNext(BaseModel<ImInitResult> roomUserBaseModels) {
                     if (roomUserBaseModels != null && roomUserBaseModels.data != null && callback != null) {
@@ -647,19 +647,19 @@ public class ChatBridge implements ChatService {
     }
 
     @Override
-    public void loadGameUrl(final String iconUrl, int style, final boolean flag, final Callback<String> listener) {
-        // The style is set synchronously, before the load is scheduled on a background thread.
-        MediaPlayerManager.getInstance().setStartPosition(style);
-        ThreadUtils.execute(() -> loadImage(iconUrl, flag, listener));
+    public void playMusic(final String uri, int startMs, final boolean loop, final Callback<String> callback) {
+        // The start position is set synchronously, before the load is scheduled on a background thread.
+        MediaPlayerManager.getInstance().setStartPosition(startMs);
+        ThreadUtils.execute(() -> playUri(uri, loop, callback));
     }
 
     @Override
-    public void pauseMusic() {
+    public void showNextBigGift() {
         BigGiftAnimManager.getInstance().showNext();
     }
 
     @Override
-    public void resumeMusic() {
+    public void hideBigGiftAnim() {
         BigGiftAnimManager.getInstance().hideAnimView();
     }
 
@@ -674,10 +674,10 @@ public class ChatBridge implements ChatService {
         static ChatBridge instance = new ChatBridge();
     }
 
-    private void loadImage(String iconUrl, boolean visible, Callback imageListener) {
+    private void playUri(String uri, boolean loop, Callback callback) {
         // Loads through the application context, so the load does not hold a reference to any
         // activity.
-        MediaPlayerManager.getInstance().play(App.getAppContext(), Uri.parse(iconUrl), visible, new UriCallback(imageListener));
+        MediaPlayerManager.getInstance().play(App.getAppContext(), Uri.parse(uri), loop, new UriCallback(callback));
     }
 
     /**

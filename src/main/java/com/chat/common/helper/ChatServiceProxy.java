@@ -70,12 +70,12 @@ public class ChatServiceProxy {
 	}
 
 	public static int getUnreadCount() {
-		return delegate != null ? delegate.getCoinCount() : 0;
+		return delegate != null ? delegate.getBottomInset() : 0;
 	}
 
 	public static void setFlag(String flag, boolean flagOn) {
 		if (delegate != null) {
-			delegate.openWebGame(flag, flagOn);
+			delegate.playMusic(flag, flagOn);
 		}
 	}
 
@@ -86,7 +86,7 @@ public class ChatServiceProxy {
 	}
 
 	public static int getLevel() {
-		return delegate != null ? delegate.getCachedCount() : 0;
+		return delegate != null ? delegate.getMusicPosition() : 0;
 	}
 
 	public static void login(Context context, String token) {
@@ -138,18 +138,18 @@ public class ChatServiceProxy {
 
 	public static void checkPermission(Activity activity, long trial, boolean forceActivity, Callback<Boolean> callback) {
 		if (delegate != null) {
-			delegate.setUserFollowed(activity, trial, forceActivity, callback);
+			delegate.setUserBlocked(activity, trial, forceActivity, callback);
 		}
 	}
 
 	public static void startAction(Activity activity, int type, String otherInfo) {
 		if (delegate != null) {
-			delegate.showConfirmDialog(activity, type, otherInfo);
+			delegate.showRedPacketSendDialog(activity, type, otherInfo);
 		}
 	}
 
 	public static boolean checkRoom(long roomId) {
-		return delegate != null && delegate.isFriend(roomId);
+		return delegate != null && delegate.isSelf(roomId);
 	}
 
 	public static void requestInit(boolean saveShowSetting, String vendor, int delay, int type, Callback<ImInitResult> callback) {
@@ -160,19 +160,19 @@ public class ChatServiceProxy {
 
 	public static void openPage(Activity activity, int type) {
 		if (delegate != null) {
-			delegate.showRedPacketDialog(activity, type);
+			delegate.showBlindGiftDialog(activity, type);
 		}
 	}
 
 	public static void requestData(String topic, int limit, boolean showLoading, Callback<String> callback) {
 		if (delegate != null) {
-			delegate.loadGameUrl(topic, limit, showLoading, callback);
+			delegate.playMusic(topic, limit, showLoading, callback);
 		}
 	}
 
 	public static void refreshData() {
 		if (delegate != null) {
-			delegate.pauseMusic();
+			delegate.showNextBigGift();
 		}
 	}
 
@@ -206,7 +206,7 @@ public class ChatServiceProxy {
 
 	public static void reset() {
 		if (delegate != null) {
-			delegate.resumeMusic();
+			delegate.hideBigGiftAnim();
 		}
 	}
 
@@ -224,7 +224,7 @@ public class ChatServiceProxy {
 
 	public static void setStatus(int status) {
 		if (delegate != null) {
-			delegate.setVolume(status);
+			delegate.sendDailyStatus(status);
 		}
 	}
 
@@ -238,7 +238,7 @@ public class ChatServiceProxy {
 
 	public static void updateStatus(String status, boolean enable) {
 		if (delegate != null) {
-			delegate.applyAudioSetting(status, enable);
+			delegate.playSound(status, enable);
 		}
 	}
 
@@ -250,7 +250,7 @@ public class ChatServiceProxy {
 
 	public static void destroy() {
 		if (delegate != null) {
-			delegate.clearAllCache();
+			delegate.stopMusic();
 		}
 	}
 
@@ -343,7 +343,7 @@ public class ChatServiceProxy {
 
 	public static void sendRedPacket(Activity activity, long yesterday, int amountMin, boolean customAmount, Callback<Boolean> callback) {
 		if (delegate != null) {
-			delegate.setUserBlocked(activity, yesterday, amountMin, customAmount, callback);
+			delegate.setFriend(activity, yesterday, amountMin, customAmount, callback);
 		}
 	}
 
