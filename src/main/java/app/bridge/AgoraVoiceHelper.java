@@ -225,13 +225,13 @@ public class AgoraVoiceHelper {
 
             if (connectionState == 0) {
                if (!TextUtils.isEmpty(musicPath)) {
-                   ChatServiceProxy.requestData(musicPath, position, false,resultCallback);
+                   ChatServiceProxy.playMusic(musicPath, position, false,resultCallback);
                }
             } else {
                 // A position set by seekMusic wins over the system player's. Otherwise take the
                 // system player's position, unless it reports 0 or less.
                 if (!seekPending) {
-                    int position = ChatServiceProxy.getLevel();
+                    int position = ChatServiceProxy.getMusicPosition();
                     if (position > 0)
                         this.position = position;
                 }
@@ -240,7 +240,7 @@ public class AgoraVoiceHelper {
                 seekPending = false;
                 // Stop system playback before the engine mixes the same file, so it never plays
                 // twice.
-                ChatServiceProxy.destroy();
+                ChatServiceProxy.stopMusic();
 
                 if (getEngine() != null) {
                     int status = getEngine().startAudioMixing(musicPath, false, 1, position);
@@ -251,7 +251,7 @@ public class AgoraVoiceHelper {
         } else {
             musicEnabled = false;
             position = 0;
-            ChatServiceProxy.destroy();
+            ChatServiceProxy.stopMusic();
         }
     }
 
@@ -303,7 +303,7 @@ public class AgoraVoiceHelper {
         if (connectionState != 0) {
             ThreadUtils.execute(this::pauseMixing);
         } else {
-            ChatServiceProxy.destroy();
+            ChatServiceProxy.stopMusic();
         }
         // reset true also clears musicEnabled. Otherwise the music stays marked enabled while
         // paused.
@@ -373,7 +373,7 @@ public class AgoraVoiceHelper {
                 return getEngine().getAudioMixingCurrentPosition();
             }
         } else {
-            return ChatServiceProxy.getLevel();
+            return ChatServiceProxy.getMusicPosition();
         }
         // Returns 0 when in a channel but the engine is not yet created.
         return 0;

@@ -181,7 +181,7 @@ public class LinkRouter {
                 break;
             case 8:
                 // Type 8 opens the newer-guide task list (ChatBridge.loadTaskDialog).
-                ChatServiceProxy.setLoading(false);
+                ChatServiceProxy.loadTaskDialog(false);
                 break;
             case 5:
                 if (currentActivity != null && !currentActivity.isDestroyed()) {
@@ -281,7 +281,7 @@ public class LinkRouter {
                         openMainTab(context, 4);
                     } else if ("otherpage".equals(link.tg)) {
                         if (null != link.pm)
-                            ChatServiceProxy.login(context, link.pm.p1);
+                            ChatServiceProxy.openUserInfo(context, link.pm.p1);
                     } else if ("aboutUs".equals(link.tg)) {
                         Router.newIntent(context).to(AboutActivity.class).launch();
                     } else if ("profile".equals(link.tg)) {
@@ -363,13 +363,13 @@ public class LinkRouter {
                     } else if ("veRoom".equals(link.tg)) {
                         if (link.pm != null && !TextUtils.isEmpty(link.pm.p1)) {
                             // With no p1 the room is entered with an empty id, and the server picks it.
-                            ChatServiceProxy.saveSetting(link.pm.p1, "");
+                            ChatServiceProxy.enterRoomWithPassword(link.pm.p1, "");
                         } else {
-                            ChatServiceProxy.saveSetting("", "");
+                            ChatServiceProxy.enterRoomWithPassword("", "");
                         }
                     } else if ("liveRoom".equals(link.tg)) {
                         if (link.pm != null && !TextUtils.isEmpty(link.pm.p1)) {
-                            ChatServiceProxy.joinGroup(link.pm.p1);
+                            ChatServiceProxy.logEvent(link.pm.p1);
                         }
                     } else if ("propShop".equals(link.tg)) {
                         // The empty string is used only when pm is null. A null p1 inside pm is

@@ -203,7 +203,7 @@ public class RoomManager {
             roomConfig.share = null;
         }
         if (obtainImClient().isConnected()) {
-            ChatServiceProxy.connect();
+            ChatServiceProxy.dismissActivityLoading();
             Map<String, Object> map = new HashMap<>();
             map.put("roomid", roomId);
             map.put("pwd", pwd);
@@ -211,7 +211,7 @@ public class RoomManager {
         } else {
             // While the socket is not connected, the room id and password are stored and
             // rejoinIfPending sends the "in" message later.
-            ChatServiceProxy.setSoundEnabled(true);
+            ChatServiceProxy.showLoadingOnActivity(true);
             pendingJoin = true;
             pendingRoomId = roomId;
             pendingPwd = pwd;

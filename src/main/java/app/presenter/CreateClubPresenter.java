@@ -28,7 +28,7 @@ public class CreateClubPresenter extends XPresent<CreateClubFragment> {
 
                     @Override
                     protected void onFail(NetError error) {
-                        ChatServiceProxy.showSettings(getV().getChildFragmentManager());
+                        ChatServiceProxy.dismissLoading(getV().getChildFragmentManager());
                         ToastHelper.show(getV().getContext(), error.getMessage());
                     }
                 });

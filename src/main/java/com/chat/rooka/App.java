@@ -321,7 +321,7 @@ public class App extends Application {
                             } else if (update.isClubApplyList()) {
                                 AuditHelper.getInstance().refreshClubApply();
                             } else if (update.isNewerGuide()) {
-                                ChatServiceProxy.setLoading(true);
+                                ChatServiceProxy.loadTaskDialog(true);
                             } else if (update.isEmo()) {
                                 SweetResult result = new SweetResult();
                                 result.isEmoUpdate = true;

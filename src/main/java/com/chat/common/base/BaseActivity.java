@@ -67,14 +67,14 @@ public abstract class BaseActivity<VB extends ViewBinding, P> extends XActivity<
      * 关闭加载动画
      */
     public void dismissLoading() {
-        ChatServiceProxy.showSettings(getSupportFragmentManager());
+        ChatServiceProxy.dismissLoading(getSupportFragmentManager());
     }
 
     @Override
     public void finish() {
-        ChatServiceProxy.showUserCard(this);
+        ChatServiceProxy.releaseGameView(this);
         super.finish();
-        ChatServiceProxy.reset();
+        ChatServiceProxy.hideBigGiftAnim();
     }
 
     @Override
@@ -118,7 +118,7 @@ public abstract class BaseActivity<VB extends ViewBinding, P> extends XActivity<
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ChatServiceProxy.showUserCard(this);
+        ChatServiceProxy.releaseGameView(this);
         // Cleared so views are not held after destruction; a later getViewBinding would inflate
         // again.
         vb = null;
@@ -144,7 +144,7 @@ public abstract class BaseActivity<VB extends ViewBinding, P> extends XActivity<
     @Override
     protected void onResume() {
         super.onResume();
-        ChatServiceProxy.refreshData();
+        ChatServiceProxy.showNextBigGift();
     }
 
     public void replaceFragment(int containerId, Fragment fragment) {
@@ -165,7 +165,7 @@ public abstract class BaseActivity<VB extends ViewBinding, P> extends XActivity<
             giftView = new SendGiftView(context);
             ViewGroup rootView = (ViewGroup) context.getWindow().getDecorView().getRootView();
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            layoutParams.bottomMargin = ChatServiceProxy.getUnreadCount();
+            layoutParams.bottomMargin = ChatServiceProxy.getBottomInset();
             rootView.addView(giftView, layoutParams);
         }
 
@@ -177,7 +177,7 @@ public abstract class BaseActivity<VB extends ViewBinding, P> extends XActivity<
      * 显示加载动画
      */
     public void showLoading() {
-        ChatServiceProxy.showFragment(getSupportFragmentManager(), true);
+        ChatServiceProxy.showLoading(getSupportFragmentManager(), true);
     }
 
     protected FragmentTransaction beginTransaction(int enterAnim, int exitAnim) {

@@ -35,7 +35,7 @@ public abstract class BaseFragment<VB extends ViewBinding, P> extends XFragment<
     }
 
     protected void dismissLoading() {
-        ChatServiceProxy.showSettings(getChildFragmentManager());
+        ChatServiceProxy.dismissLoading(getChildFragmentManager());
     }
 
     @Override
@@ -78,7 +78,7 @@ public abstract class BaseFragment<VB extends ViewBinding, P> extends XFragment<
     }
 
     protected void showLoading() {
-        ChatServiceProxy.showFragment(getChildFragmentManager(), true);
+        ChatServiceProxy.showLoading(getChildFragmentManager(), true);
     }
 
     @Override

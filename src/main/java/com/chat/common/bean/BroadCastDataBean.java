@@ -27,8 +27,8 @@ public class BroadCastDataBean {
 
     //是关于我的
     public boolean isAboutMe() {
-        // False without userInfo. Otherwise ChatServiceProxy.checkRoom decides from the userid.
-        return userInfo != null && ChatServiceProxy.checkRoom(userInfo.userid);
+        // False without userInfo. Otherwise ChatServiceProxy.isSelf decides from the userid.
+        return userInfo != null && ChatServiceProxy.isSelf(userInfo.userid);
     }
 
     /**

@@ -15,11 +15,11 @@ public class FamilyBoardResult {
 
 
     /**
-     * Returns false without userInfo. Otherwise the result comes from ChatServiceProxy.checkRoom
+     * Returns false without userInfo. Otherwise the result comes from ChatServiceProxy.isSelf
      * with that userid.
      */
     public boolean isManager(){
-        return userInfo != null && ChatServiceProxy.checkRoom(userInfo.userid);
+        return userInfo != null && ChatServiceProxy.isSelf(userInfo.userid);
     }
 
 }

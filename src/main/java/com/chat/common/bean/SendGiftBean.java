@@ -163,11 +163,11 @@ public class SendGiftBean {
         return broadcast != null && broadcast.isRoomSweetDraw();
     }
     /**
-     * Either end of the gift passing checkRoom is enough; the broadcast is asked last.
+     * Either end of the gift passing isSelf is enough; the broadcast is asked last.
      */
     public boolean isAboutMe() {
-        if (ChatServiceProxy.checkRoom(getFrom())) return true;
-        if (ChatServiceProxy.checkRoom(getTo())) return true;
+        if (ChatServiceProxy.isSelf(getFrom())) return true;
+        if (ChatServiceProxy.isSelf(getTo())) return true;
         return broadcast != null && broadcast.isAboutMe();
     }
     /**

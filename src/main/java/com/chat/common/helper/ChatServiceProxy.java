@@ -63,35 +63,35 @@ public class ChatServiceProxy {
 		return gson;
 	}
 
-	public static void init(Context context) {
+	public static void openFeedback(Context context) {
 		if (delegate != null) {
 			delegate.openFeedback(context);
 		}
 	}
 
-	public static int getUnreadCount() {
+	public static int getBottomInset() {
 		return delegate != null ? delegate.getBottomInset() : 0;
 	}
 
-	public static void setFlag(String flag, boolean flagOn) {
+	public static void playMusic(String path, boolean loop) {
 		if (delegate != null) {
-			delegate.playMusic(flag, flagOn);
+			delegate.playMusic(path, loop);
 		}
 	}
 
-	public static void release() {
+	public static void hideFloatingWindows() {
 		if (delegate != null) {
 			delegate.hideFloatingWindows();
 		}
 	}
 
-	public static int getLevel() {
+	public static int getMusicPosition() {
 		return delegate != null ? delegate.getMusicPosition() : 0;
 	}
 
-	public static void login(Context context, String token) {
+	public static void openUserInfo(Context context, String userId) {
 		if (delegate != null) {
-			delegate.openUserInfo(context, token);
+			delegate.openUserInfo(context, userId);
 		}
 	}
 
@@ -99,33 +99,33 @@ public class ChatServiceProxy {
 	 * Here and in every other method taking a callback, the callback is never invoked when no
 	 * delegate is set. Callers waiting on it get no answer.
 	 */
-	public static void checkLogin(Activity activity, Callback<Boolean> callback) {
+	public static void requestStoragePermission(Activity activity, Callback<Boolean> callback) {
 		if (delegate != null) {
 			delegate.requestStoragePermission(activity, callback);
 		}
 	}
 
-	public static <P extends IPresent<?>> void joinGroup(String channelId) {
+	public static <P extends IPresent<?>> void logEvent(String eventName) {
 		if (delegate != null) {
-			delegate.logEvent(channelId);
+			delegate.logEvent(eventName);
 		}
 	}
 
-	public static void joinRoom(Activity activity, long roomId) {
+	public static void showReportDialog(Activity activity, long userId) {
 		if (delegate != null) {
-			delegate.showReportDialog(activity, roomId);
+			delegate.showReportDialog(activity, userId);
 		}
 	}
 
-	public static void sendGift(int roomId, String toUserId, int giftId, Callback<Boolean> callback) {
+	public static void sendRoomAction(int action, String channelId, int value, Callback<Boolean> callback) {
 		if (delegate != null) {
-			delegate.sendRoomAction(roomId, toUserId, giftId, callback);
+			delegate.sendRoomAction(action, channelId, value, callback);
 		}
 	}
 
-	public static void uploadFile(boolean closable, String from, int roomId, String sendTo, File file, UploadCallback callback) {
+	public static void sendImMessage(boolean p2p, String channelId, int messageType, String content, File file, UploadCallback callback) {
 		if (delegate != null) {
-			delegate.sendImMessage(closable, from, roomId, sendTo, file, callback);
+			delegate.sendImMessage(p2p, channelId, messageType, content, file, callback);
 		}
 	}
 
@@ -136,9 +136,9 @@ public class ChatServiceProxy {
 		return delegate != null ? delegate.getNetProvider() : null;
 	}
 
-	public static void checkPermission(Activity activity, long trial, boolean forceActivity, Callback<Boolean> callback) {
+	public static void toggleBlock(Activity activity, long userId, boolean isBlocked, Callback<Boolean> callback) {
 		if (delegate != null) {
-			delegate.setUserBlocked(activity, trial, forceActivity, callback);
+			delegate.setUserBlocked(activity, userId, isBlocked, callback);
 		}
 	}
 
@@ -148,81 +148,81 @@ public class ChatServiceProxy {
 		}
 	}
 
-	public static boolean checkRoom(long roomId) {
-		return delegate != null && delegate.isSelf(roomId);
+	public static boolean isSelf(long userId) {
+		return delegate != null && delegate.isSelf(userId);
 	}
 
-	public static void requestInit(boolean saveShowSetting, String vendor, int delay, int type, Callback<ImInitResult> callback) {
+	public static void initIm(boolean p2p, String sessionId, int msgNum, int open, Callback<ImInitResult> callback) {
 		if (delegate != null) {
-			delegate.initIm(saveShowSetting, vendor, delay, type, callback);
+			delegate.initIm(p2p, sessionId, msgNum, open, callback);
 		}
 	}
 
-	public static void openPage(Activity activity, int type) {
+	public static void showBlindGift(Activity activity, int giftId) {
 		if (delegate != null) {
-			delegate.showBlindGiftDialog(activity, type);
+			delegate.showBlindGiftDialog(activity, giftId);
 		}
 	}
 
-	public static void requestData(String topic, int limit, boolean showLoading, Callback<String> callback) {
+	public static void playMusic(String path, int startMs, boolean loop, Callback<String> callback) {
 		if (delegate != null) {
-			delegate.playMusic(topic, limit, showLoading, callback);
+			delegate.playMusic(path, startMs, loop, callback);
 		}
 	}
 
-	public static void refreshData() {
+	public static void showNextBigGift() {
 		if (delegate != null) {
 			delegate.showNextBigGift();
 		}
 	}
 
-	public static void pause() {
+	public static void showFloatingMenu() {
 		if (delegate != null) {
 			delegate.showFloatingMenu();
 		}
 	}
 
-	public static void connect() {
+	public static void dismissActivityLoading() {
 		if (delegate != null) {
 			delegate.dismissActivityLoading();
 		}
 	}
 
 	/**
-	 * Returns an empty string rather than null when no delegate is set. getUserId follows the same
+	 * Returns an empty string rather than null when no delegate is set. getNickname follows the same
 	 * rule.
 	 */
-	public static String getToken() {
+	public static String getAvatarUrl() {
 		return delegate != null ? delegate.getAvatarUrl() : "";
 	}
 
-	public static String getUserId() {
+	public static String getNickname() {
 		return delegate != null ? delegate.getNickname() : "";
 	}
 
-	public static long getServerTime() {
+	public static long getUserId() {
 		return delegate != null ? delegate.getUserId() : 0;
 	}
 
-	public static void reset() {
+	public static void hideBigGiftAnim() {
 		if (delegate != null) {
 			delegate.hideBigGiftAnim();
 		}
 	}
 
-	public static void showFragment(FragmentManager fm, boolean showUnread) {
+	public static void showLoading(FragmentManager fm, boolean cancelable) {
 		if (delegate != null) {
-			delegate.showLoading(fm, showUnread);
+			delegate.showLoading(fm, cancelable);
 		}
 	}
 
-	public static void showPopup(Context context, View anchor) {
+	public static void playComboSound(Context context, View targetView) {
 		if (delegate != null) {
-			delegate.playComboSound(context, anchor);
+			delegate.playComboSound(context, targetView);
 		}
 	}
 
-	public static void setStatus(int status) {
+	public static void sendDailyStatus(int status) {
 		if (delegate != null) {
 			delegate.sendDailyStatus(status);
 		}
@@ -236,27 +236,27 @@ public class ChatServiceProxy {
 		return delegate != null ? delegate.getStatus() : 1;
 	}
 
-	public static void updateStatus(String status, boolean enable) {
+	public static void playSound(String path, boolean loop) {
 		if (delegate != null) {
-			delegate.playSound(status, enable);
+			delegate.playSound(path, loop);
 		}
 	}
 
-	public static void setLoading(boolean loading) {
+	public static void loadTaskDialog(boolean refreshOnly) {
 		if (delegate != null) {
-			delegate.loadTaskDialog(loading);
+			delegate.loadTaskDialog(refreshOnly);
 		}
 	}
 
-	public static void destroy() {
+	public static void stopMusic() {
 		if (delegate != null) {
 			delegate.stopMusic();
 		}
 	}
 
-	public static void setSoundEnabled(boolean enabled) {
+	public static void showLoadingOnActivity(boolean cancelable) {
 		if (delegate != null) {
-			delegate.showLoadingOnActivity(enabled);
+			delegate.showLoadingOnActivity(cancelable);
 		}
 	}
 
@@ -266,9 +266,9 @@ public class ChatServiceProxy {
 		}
 	}
 
-	public static void queryBalance(String bussType, int bussId, Callback<Boolean> callback) {
+	public static void processLoverRequest(String payId, int status, Callback<Boolean> callback) {
 		if (delegate != null) {
-			delegate.requestAction(bussType, bussId, callback);
+			delegate.requestAction(payId, status, callback);
 		}
 	}
 
@@ -284,27 +284,27 @@ public class ChatServiceProxy {
 		}
 	}
 
-	public static void saveSetting(String roomId, String password) {
+	public static void enterRoomWithPassword(String roomId, String password) {
 		if (delegate != null) {
 			delegate.enterRoomWithPassword(roomId, password);
 		}
 	}
 
-	public static void showDialog(Context context, int level) {
+	public static void playSound(Context context, int soundResId) {
 		if (delegate != null) {
-			delegate.playSoundById(context, level);
+			delegate.playSoundById(context, soundResId);
 		}
 	}
 
-	public static void showSettings(FragmentManager fm) {
+	public static void dismissLoading(FragmentManager fm) {
 		if (delegate != null) {
 			delegate.dismissLoading(fm);
 		}
 	}
 
-	public static void showTip(Context context, String tip, View anchor) {
+	public static void playSoundFile(Context context, String filePath, View targetView) {
 		if (delegate != null) {
-			delegate.playSoundFile(context, tip, anchor);
+			delegate.playSoundFile(context, filePath, targetView);
 		}
 	}
 
@@ -320,7 +320,7 @@ public class ChatServiceProxy {
 		}
 	}
 
-	public static void showUserCard(AppCompatActivity activity) {
+	public static void releaseGameView(AppCompatActivity activity) {
 		if (delegate != null) {
 			delegate.releaseGameView(activity);
 		}
@@ -341,9 +341,9 @@ public class ChatServiceProxy {
 		}
 	}
 
-	public static void sendRedPacket(Activity activity, long yesterday, int amountMin, boolean customAmount, Callback<Boolean> callback) {
+	public static void toggleFriend(Activity activity, long userId, int from, boolean isFriend, Callback<Boolean> callback) {
 		if (delegate != null) {
-			delegate.setFriend(activity, yesterday, amountMin, customAmount, callback);
+			delegate.setFriend(activity, userId, from, isFriend, callback);
 		}
 	}
 

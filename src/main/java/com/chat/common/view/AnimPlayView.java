@@ -405,7 +405,7 @@ public class AnimPlayView extends FrameLayout {
                                     text = text.trim();
                                 }
                                 if (TextUtils.isEmpty(text)) {
-                                    text = ChatServiceProxy.getUserId();
+                                    text = ChatServiceProxy.getNickname();
                                 }
                                 if (!TextUtils.isEmpty(text)) {
                                     TextPaint textPaint = new TextPaint();
@@ -427,7 +427,7 @@ public class AnimPlayView extends FrameLayout {
                                 if (animBean.hasImage()) {
                                     dynamicEntity.setDynamicImage(animBean.mixData.value, animBean.mixData.key);
                                 } else {
-                                    dynamicEntity.setDynamicImage(ChatServiceProxy.getToken(), animBean.mixData.key);
+                                    dynamicEntity.setDynamicImage(ChatServiceProxy.getAvatarUrl(), animBean.mixData.key);
                                 }
                             }
 

@@ -334,7 +334,7 @@ public class EmoInputView extends FrameLayout {
             if (AppUtils.isAndroid13OrLater()) {
                 ImagePicker.getInstance().takePhoto();
             } else {
-                ChatServiceProxy.checkLogin((Activity) context,
+                ChatServiceProxy.requestStoragePermission((Activity) context,
                         checkLogin -> openImagePicker(context, checkLogin));
             }
         } else {
@@ -527,7 +527,7 @@ public class EmoInputView extends FrameLayout {
         @Override
         public void onNext(BaseModel<EmoUploadBean> response) {
             if (response != null && response.data != null) {
-                ChatServiceProxy.connect();
+                ChatServiceProxy.dismissActivityLoading();
                 // When the upload is full, the toast text is filled with userCount. A first upload
                 // shows a message instead.
                 if (response.data.isFull()) {
@@ -648,7 +648,7 @@ public class EmoInputView extends FrameLayout {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        ChatServiceProxy.setSoundEnabled(true);
+        ChatServiceProxy.showLoadingOnActivity(true);
         FileUploadHelper.upload(getContext(), "33", path, url -> uploadEmo(activity, url));
     }
 }

@@ -47,10 +47,10 @@ public class HeadWearImageView extends FrameLayout {
 
 
     public void setUser(UserInfoBean user, int padding) {
-        // -1 is opaque white, the default ring; orange is used when checkRoom returns true for
+        // -1 is opaque white, the default ring; orange is used when isSelf returns true for
         // this user.
         int ringColor = -1;
-        if (user != null && ChatServiceProxy.checkRoom(user.userid)) {
+        if (user != null && ChatServiceProxy.isSelf(user.userid)) {
             ringColor = Color.parseColor("#FFA526");
         }
         updateView(user, ringColor, 1, padding);
@@ -106,7 +106,7 @@ public class HeadWearImageView extends FrameLayout {
 
     public void setData(UserInfoBean user) {
         int ringColor = -1;
-        if (user != null && ChatServiceProxy.checkRoom(user.userid)) {
+        if (user != null && ChatServiceProxy.isSelf(user.userid)) {
             ringColor = Color.parseColor("#FFA526");
         }
         // Same as setUser, with a fixed 10dp padding.

@@ -272,7 +272,7 @@ public class SendGiftView extends FrameLayout {
     }
 
     private void onBlindHintClick(Context context, View v) {
-        ChatServiceProxy.openPage((Activity) context, giftId);
+        ChatServiceProxy.showBlindGift((Activity) context, giftId);
     }
 
     private void onSendClick(View v) {
@@ -292,7 +292,7 @@ public class SendGiftView extends FrameLayout {
     private void onComboHitClick(Context context, View v) {
         // Pulses the combo button, then repeats the send with the current gift, count and
         // recipients.
-        ChatServiceProxy.showPopup(context, binding.tvComboHit);
+        ChatServiceProxy.playComboSound(context, binding.tvComboHit);
 
         ObjectAnimator.ofFloat(binding.flComboBtn, View.SCALE_X, 1f, 1.2f, 1f).start();
         ObjectAnimator.ofFloat(binding.flComboBtn, View.SCALE_Y, 1f, 1.2f, 1f).start();
@@ -599,7 +599,7 @@ public class SendGiftView extends FrameLayout {
                     @Override
                     public void onNext(BaseModel<SendGiftResult> data) {
                         if (data != null && data.data != null) {
-                            ChatServiceProxy.release();
+                            ChatServiceProxy.hideFloatingWindows();
                             binding.tvDiamondCount.setText(data.data.coinstotal);
                             binding.tvFreeCoinCount.setText(data.data.freeCoins);
 

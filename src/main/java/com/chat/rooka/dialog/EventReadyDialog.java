@@ -35,7 +35,7 @@ public class EventReadyDialog extends BaseBindingDialog<DialogCommonHintBinding,
         binding.tvBtn.setText(R.string.event_ready_enter);
         binding.tvBtn.setOnClickListener(v -> {
             dismissDialog();
-            ChatServiceProxy.saveSetting(bean.roomid, "");
+            ChatServiceProxy.enterRoomWithPassword(bean.roomid, "");
         });
         show();
     }

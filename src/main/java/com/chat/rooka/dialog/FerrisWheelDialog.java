@@ -266,7 +266,7 @@ public class FerrisWheelDialog extends BaseBindingDialog<DialogFerrisWheelBindin
 
     private void playSound(int audio) {
         if (!muted) {
-            ChatServiceProxy.showDialog(activity, audio);
+            ChatServiceProxy.playSound(activity, audio);
         }
     }
 

@@ -97,14 +97,14 @@ public class FerrisWheelResultDialog extends BaseBindingDialog<DialogFerrisWheel
             if (bean.reward > 0) {
                 // The outcome-specific raw resource is skipped entirely when muted.
                 if (!isMuted) {
-                    ChatServiceProxy.showDialog(activity, R.raw.ferris_wheel_win);
+                    ChatServiceProxy.playSound(activity, R.raw.ferris_wheel_win);
                 }
                 binding.tvWonDiamonds.setVisibility(View.VISIBLE);
                 binding.tvWonDiamonds.setText(AppUtils.replacePlaceholder(activity.getString(com.chat.common.R.string.ROOKA_APP_KEY_957),
                         String.valueOf(bean.reward)));
             } else {
                 if (!isMuted) {
-                    ChatServiceProxy.showDialog(activity, R.raw.ferris_wheel_reward);
+                    ChatServiceProxy.playSound(activity, R.raw.ferris_wheel_reward);
                 }
                 binding.tvWonDiamonds.setVisibility(View.GONE);
             }

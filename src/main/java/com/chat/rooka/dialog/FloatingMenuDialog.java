@@ -18,7 +18,7 @@ public class FloatingMenuDialog extends TextPanelDialog {
                 dismissDialog();
                 String roomId = RoomManager.getInstance().getRoomId();
                 if (roomId != null && !roomId.isEmpty()) {
-                    com.chat.common.helper.ChatServiceProxy.saveSetting(roomId, "");
+                    com.chat.common.helper.ChatServiceProxy.enterRoomWithPassword(roomId, "");
                 }
             });
         }

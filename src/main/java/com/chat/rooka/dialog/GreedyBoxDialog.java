@@ -276,7 +276,7 @@ public class GreedyBoxDialog extends BaseBindingDialog<DialogGameGreedyBoxBindin
      * 播放音效文件
      */
     private static void playMusicFile(String path) {
-        ChatServiceProxy.updateStatus(path, false);
+        ChatServiceProxy.playSound(path, false);
     }
 
     /**

@@ -432,7 +432,7 @@ public class NetFruitSlotDialog extends BaseBindingDialog<DialogNetFruitSlotBind
      */
     public void stopSpin() {
         this.lampBlink = true;
-        ChatServiceProxy.destroy();
+        ChatServiceProxy.stopMusic();
     }
 
     public void showRetResult(FruitRetBean result) {
@@ -592,11 +592,11 @@ public class NetFruitSlotDialog extends BaseBindingDialog<DialogNetFruitSlotBind
     }
 
     private static void playClip(String path) {
-        ChatServiceProxy.setFlag(path, false);
+        ChatServiceProxy.playMusic(path, false);
     }
 
     private void loadBackground(String res) {
-        ChatServiceProxy.showTip(activity, res, binding.flBg);
+        ChatServiceProxy.playSoundFile(activity, res, binding.flBg);
     }
 
     private void playFruitSound(int iconIndex) {

@@ -38,7 +38,7 @@ public class RedPacketOpenDialog extends BaseBindingDialog<DialogFetchRedPackage
      * here.
      */
     private void onOpenClick(boolean isRoomHongbao, View view) {
-        ChatServiceProxy.showPopup(activity, binding.ivHead);
+        ChatServiceProxy.playComboSound(activity, binding.ivHead);
 
         if (isRoomHongbao) {
             RoomManager.getInstance().receiveRedPack(packageId);

@@ -30,7 +30,7 @@ public class RoomInviteDialog extends BaseBindingDialog<DialogRoomInviteBinding,
     private void onEnterClick(RoomInfoBean roomInfoBean, View view) {
         dismissDialog();
         // The dialog is dismissed before the room is entered.
-        ChatServiceProxy.saveSetting(roomInfoBean.roomid, "");
+        ChatServiceProxy.enterRoomWithPassword(roomInfoBean.roomid, "");
     }
 
     @Override

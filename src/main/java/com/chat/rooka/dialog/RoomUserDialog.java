@@ -109,8 +109,8 @@ public class RoomUserDialog extends BaseDialog<String> {
     }
 
     private void onBlockClick(View view) {
-        // The permission check's result becomes the new blocked state.
-        ChatServiceProxy.checkPermission(this.activity, this.userId, blocked, aBoolean -> updateBlockState(aBoolean));
+        // toggleBlock's result becomes the new blocked state.
+        ChatServiceProxy.toggleBlock(this.activity, this.userId, blocked, aBoolean -> updateBlockState(aBoolean));
     }
 
     private void clearHead() {
@@ -261,7 +261,7 @@ public class RoomUserDialog extends BaseDialog<String> {
     }
 
     private void onFollowClick(ListItemBean bean, View view) {
-        ChatServiceProxy.sendRedPacket(activity, bean.userInfo.userid, 9, bean.relation.isFriend(), new FollowCallback(this, bean));
+        ChatServiceProxy.toggleFriend(activity, bean.userInfo.userid, 9, bean.relation.isFriend(), new FollowCallback(this, bean));
     }
 
 
@@ -280,7 +280,7 @@ public class RoomUserDialog extends BaseDialog<String> {
     }
 
     private void onHeadClick(ListItemBean bean, View view) {
-        ChatServiceProxy.login(activity, bean.userInfo.userid + "");
+        ChatServiceProxy.openUserInfo(activity, bean.userInfo.userid + "");
     }
 
     private void onKickClick(ListItemBean bean, View view) {

@@ -104,7 +104,7 @@ public class ImJobsTest {
     public void chatFromProfileShowsSentText() throws Exception {
         me.follows.add(other.userid);
         other.follows.add(me.userid);
-        ChatServiceProxy.login(main, String.valueOf(other.userid));
+        ChatServiceProxy.openUserInfo(main, String.valueOf(other.userid));
         Activity profile = follow(nextStarted());
         await("the profile", () -> profile.findViewById(R.id.llPartAction).getVisibility() == View.VISIBLE);
         Screens.idle();

@@ -109,7 +109,7 @@ public class ProfileJobsTest {
     /** An avatar tap: the proxy opens the user's profile. */
     private Activity profileOf(StandInState.User u) throws Exception {
         MainActivity main = main();
-        ChatServiceProxy.login(main, String.valueOf(u.userid));
+        ChatServiceProxy.openUserInfo(main, String.valueOf(u.userid));
         Activity profile = follow(nextStarted());
         TextView name = profile.findViewById(R.id.tvNickname);
         await("the profile", () -> u.nickname.contentEquals(name.getText()));
@@ -349,7 +349,7 @@ public class ProfileJobsTest {
         Screens.saveSession(backend.state, me);
         main();
         java.util.concurrent.atomic.AtomicBoolean accepted = new java.util.concurrent.atomic.AtomicBoolean();
-        ChatServiceProxy.queryBalance(String.valueOf(((java.util.Map<?, ?>) asked).get("payId")), 1, accepted::set);
+        ChatServiceProxy.processLoverRequest(String.valueOf(((java.util.Map<?, ?>) asked).get("payId")), 1, accepted::set);
         await("the request accepted", accepted::get);
         ProgressRoutes.giftSent(backend.state, other, me, 1, 150, "");
 

@@ -177,7 +177,7 @@ public class RoomAdminTest {
         RoomsTestSupport.leave();
         RoomsTestSupport.signIn("kicked@example.com");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        ChatServiceProxy.saveSetting(room.roomid, "");
+        ChatServiceProxy.enterRoomWithPassword(room.roomid, "");
         await("the refusal", () -> "You were kicked out of this room".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(!room.members.contains(visitor.userid));

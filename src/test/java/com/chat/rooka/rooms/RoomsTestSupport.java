@@ -143,7 +143,7 @@ public final class RoomsTestSupport {
 
     /** Taps into a room the way a room tile does, and opens the room screen that the app starts. */
     public static VoiceRoomActivity enter(StandInState.Room room) throws Exception {
-        ChatServiceProxy.saveSetting(room.roomid, "");
+        ChatServiceProxy.enterRoomWithPassword(room.roomid, "");
         VoiceRoomActivity activity = (VoiceRoomActivity) followNext(VoiceRoomActivity.class);
         await("the room's own id", () -> room.roomid.equals(RoomManager.getInstance().getRoomId()));
         await("the seats", () -> seatName(activity.getWindow().getDecorView(), 1) != null);

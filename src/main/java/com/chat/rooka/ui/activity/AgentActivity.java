@@ -71,7 +71,7 @@ public class AgentActivity extends BaseActivity<ActivityAgentBinding, AgentPrese
         }
 
         private void openChat(AgentResult.AgentBean item, View view) {
-            ChatServiceProxy.login(mContext, String.valueOf(item.userInfo.userid));
+            ChatServiceProxy.openUserInfo(mContext, String.valueOf(item.userInfo.userid));
         }
 
         private void copyPhone(AgentResult.AgentBean item, View view) {

@@ -122,7 +122,7 @@ public class ClubMemberActivity extends BaseActivity<ActivityClubMemberBinding, 
                 binding.tvMemberId.setText(getString(R.string.ids) + bean.userInfo.getIdStr());
                 binding.levelView.setLevel(bean.userInfo);
                 ChatUiHelper.setGenderIcon(binding.ivMemberGender, bean.userInfo.gender);
-                binding.ivMemberHead.setOnClickListener(v -> ChatServiceProxy.login(mContext, String.valueOf(bean.userInfo.userid)));
+                binding.ivMemberHead.setOnClickListener(v -> ChatServiceProxy.openUserInfo(mContext, String.valueOf(bean.userInfo.userid)));
             }
         }
     }

@@ -37,7 +37,7 @@ public class DynamicLikeListActivity extends BaseActivity<ActivityDynamicLikeLis
         dynamicId = getIntent().getStringExtra("ID");
         adapter = new LikeUserAdapter(context);
         adapter.setListener(item -> {
-            if (item.userInfo != null) ChatServiceProxy.login(context, String.valueOf(item.userInfo.userid));
+            if (item.userInfo != null) ChatServiceProxy.openUserInfo(context, String.valueOf(item.userInfo.userid));
         });
         vb.rvLike.setLayoutManager(new LinearLayoutManager(context));
         vb.rvLike.setAdapter(adapter);

@@ -318,7 +318,7 @@ public class FerrisWheelActivity extends BaseActivity<ActivityFerrisWheelBinding
 
     private void playEffect(int voiceId) {
         if (!isVoiceBan) {
-            ChatServiceProxy.showDialog(context, voiceId);
+            ChatServiceProxy.playSound(context, voiceId);
         }
     }
 

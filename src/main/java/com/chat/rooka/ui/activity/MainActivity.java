@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
         String userId = intent.getStringExtra("USER_ID");
         if (!TextUtils.isEmpty(userId)) {
             intent.removeExtra("USER_ID");
-            ChatServiceProxy.login(context, userId);
+            ChatServiceProxy.openUserInfo(context, userId);
         }
     }
 

@@ -142,7 +142,7 @@ public class PersonalInfoActivity extends BaseActivity<ActivityPersonalInfoBindi
         vb.ivAddFriend.setOnClickListener(v -> {
             // The callback's result is ignored here, and the icon is switched to the friend state
             // whenever the callback fires.
-            ChatServiceProxy.sendRedPacket(context, Long.parseLong(userId), 1, false, aBoolean -> {
+            ChatServiceProxy.toggleFriend(context, Long.parseLong(userId), 1, false, aBoolean -> {
                 setFriendStatus(true);
             });
         });
@@ -160,13 +160,13 @@ public class PersonalInfoActivity extends BaseActivity<ActivityPersonalInfoBindi
         showMoreAction(false);
         vb.tvReport.setOnClickListener(v -> {
             showMoreAction(false);
-            ChatServiceProxy.joinRoom(context, Long.parseLong(userId));
+            ChatServiceProxy.showReportDialog(context, Long.parseLong(userId));
         });
         vb.tvCancel.setOnClickListener(v -> showMoreAction(false));
         vb.tvBlock.setOnClickListener(v -> {
             // The current block state is passed in, and the boolean returned becomes the new
             // state.
-            ChatServiceProxy.checkPermission(context, Long.parseLong(userId), isBlock
+            ChatServiceProxy.toggleBlock(context, Long.parseLong(userId), isBlock
                     , aBoolean -> {
                         // The reply can arrive after the screen is closing, so views are left
                         // untouched then.
@@ -178,7 +178,7 @@ public class PersonalInfoActivity extends BaseActivity<ActivityPersonalInfoBindi
                     });
         });
         vb.tvFriend.setOnClickListener(v -> {
-            ChatServiceProxy.sendRedPacket(context, Long.parseLong(userId), 1, isFriend
+            ChatServiceProxy.toggleFriend(context, Long.parseLong(userId), 1, isFriend
                     , aBoolean -> {
                         if (isDestroyed() || isFinishing()) {
                             return;
@@ -494,9 +494,9 @@ public class PersonalInfoActivity extends BaseActivity<ActivityPersonalInfoBindi
                     vb.ivVideo.setVisibility(View.VISIBLE);
                     vb.ivVideo.setOnClickListener(v -> {
                         if (model.room.isInLive()) {
-                            ChatServiceProxy.joinGroup(roomid);
+                            ChatServiceProxy.logEvent(roomid);
                         } else {
-                            ChatServiceProxy.saveSetting(roomid, "");
+                            ChatServiceProxy.enterRoomWithPassword(roomid, "");
                         }
                     });
                 } else {

@@ -187,7 +187,7 @@ public class SSVipActivity extends BaseActivity<ActivitySSvipBinding, SVipPresen
                 if (item1.userInfo != null) {
                     ILFactory.getLoader().loadCircle(item1.userInfo.avatar, binding.ivHead1);
                     String userid = item1.userInfo.userid;
-                    binding.llItem1.setOnClickListener(v -> ChatServiceProxy.login(context, userid));
+                    binding.llItem1.setOnClickListener(v -> ChatServiceProxy.openUserInfo(context, userid));
                 }
                 binding.tvTxt1.setText(item1.txt);
 

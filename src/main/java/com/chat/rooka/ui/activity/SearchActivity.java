@@ -174,7 +174,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchAc
     public void userData(ListItemBean data) {
         if (data != null) {
             // The user ID is passed as text.
-            ChatServiceProxy.login(context, data.userInfo.userid + "");
+            ChatServiceProxy.openUserInfo(context, data.userInfo.userid + "");
         }
     }
 }

@@ -101,7 +101,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
             }).show();
         });
         vb.llFeedback.setOnClickListener(v -> {
-            ChatServiceProxy.init(context);
+            ChatServiceProxy.openFeedback(context);
         });
 
         vb.ivLoveBellSwitch.setOnClickListener(v -> {

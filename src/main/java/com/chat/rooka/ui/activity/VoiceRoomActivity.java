@@ -1805,7 +1805,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
             String user = String.valueOf(chatMsg.body.userInfo.userid);
             ivb.tvTxt1.setTextColor(Color.WHITE);
             ivb.llItem1.setOnClickListener(view -> {
-                ChatServiceProxy.login(context, user);
+                ChatServiceProxy.openUserInfo(context, user);
             });
         }
         ivb.tvTxt1.setText(chatMsg.body.txt);
@@ -2274,7 +2274,7 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
                 vb.ivNewerGuide.setVisibility(View.VISIBLE);
                 vb.ivNewerGuide.setOnClickListener(view -> {
                     if (UserSession.getInstance().isFlagSet()) {
-                        ChatServiceProxy.setLoading(false);
+                        ChatServiceProxy.loadTaskDialog(false);
                     } else {
                         vb.ivNewerGuide.setVisibility(View.GONE);
                     }

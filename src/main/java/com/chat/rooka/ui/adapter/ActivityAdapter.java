@@ -91,7 +91,7 @@ public class ActivityAdapter extends BaseVbAdapter<ItemActivityBinding, Activity
                     public void onNext(BaseModel<ActivityBean> baseModel) {
                         if (baseModel != null && baseModel.data != null) {
                             if (baseModel.data.isActStart()){
-                                ChatServiceProxy.saveSetting(baseModel.data.roomid,"");
+                                ChatServiceProxy.enterRoomWithPassword(baseModel.data.roomid,"");
                             }
                             if (onResult != null) {
                                 onResult.onCallBack(baseModel.data.reserve);
@@ -117,7 +117,7 @@ public class ActivityAdapter extends BaseVbAdapter<ItemActivityBinding, Activity
         binding.llActItem.setBackground(DrawableUtils.roundRect(0xFFFFFFFF, AppUtils.dipToPx(10)));
         binding.llActItem.setOnClickListener(v -> {
             if (item.isActStart()){
-                ChatServiceProxy.saveSetting(item.roomid,"");
+                ChatServiceProxy.enterRoomWithPassword(item.roomid,"");
             }
         });
         ViewGroup.LayoutParams lp = binding.ivActivity.getLayoutParams();

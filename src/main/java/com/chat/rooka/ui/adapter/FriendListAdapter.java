@@ -61,6 +61,6 @@ public class FriendListAdapter extends RecycleViewAdapter<ListItemBean> {
             tvCreateTime.setVisibility(View.VISIBLE);
             tvCreateTime.setText(item.created_at);
         }
-        helper.itemView.setOnClickListener(v -> { if (item.userInfo != null) ChatServiceProxy.login(mContext, String.valueOf(item.userInfo.userid)); });
+        helper.itemView.setOnClickListener(v -> { if (item.userInfo != null) ChatServiceProxy.openUserInfo(mContext, String.valueOf(item.userInfo.userid)); });
     }
 }

@@ -63,7 +63,7 @@ public class LoverAdapter extends BaseQuickAdapter<IntimacyBean, BaseViewHolder>
         tvValue.setText(item.intimacyTips);
         helper.itemView.setOnClickListener(view -> {
             if (item.userInfo != null) {
-                ChatServiceProxy.login(mContext, String.valueOf(item.userInfo.userid));
+                ChatServiceProxy.openUserInfo(mContext, String.valueOf(item.userInfo.userid));
             }
         });
     }

@@ -66,13 +66,13 @@ public class LoverRankAdapter extends BaseVbAdapter<ItemLoverRankBinding, RankLi
         if (item.userInfo!=null){
             binding.tvLover1.setText(item.userInfo.nickname);
             ILFactory.getLoader().loadCircleSkipMemory(item.userInfo.avatar,binding.ivLover1);
-            binding.ivLover1.setOnClickListener(view -> ChatServiceProxy.login(mContext, String.valueOf(item.userInfo.userid)));
+            binding.ivLover1.setOnClickListener(view -> ChatServiceProxy.openUserInfo(mContext, String.valueOf(item.userInfo.userid)));
         }
 
         if (item.loverUserInfo!=null){
             binding.tvLover2.setText(item.loverUserInfo.nickname);
             ILFactory.getLoader().loadCircleSkipMemory(item.loverUserInfo.avatar,binding.ivLover2);
-            binding.ivLover2.setOnClickListener(view -> ChatServiceProxy.login(mContext, String.valueOf(item.loverUserInfo.userid)));
+            binding.ivLover2.setOnClickListener(view -> ChatServiceProxy.openUserInfo(mContext, String.valueOf(item.loverUserInfo.userid)));
         }
 
     }

@@ -118,13 +118,13 @@ public  class RankAdapter extends BaseVbAdapter<ItemRankBinding, RankListBean> {
                         if(pos==1&&bean.isSquare()){
                             RoomInfoBean roomInfo = bean.roomInfo;
                             if(roomInfo!=null){
-                                ChatServiceProxy.saveSetting(roomInfo.roomid,"");
+                                ChatServiceProxy.enterRoomWithPassword(roomInfo.roomid,"");
                             }
                         }else {
                             long userId = bean.userInfo!=null?bean.userInfo.userid:0;
                             // User ids of zero or below are ignored.
                             if(userId>0){
-                                ChatServiceProxy.login(mContext,String.valueOf(bean.userInfo.userid));
+                                ChatServiceProxy.openUserInfo(mContext,String.valueOf(bean.userInfo.userid));
                             }
                         }
                     }

@@ -123,7 +123,7 @@ public class RoomListGridAdapter extends BaseVbAdapter<ItemRoomListGridBinding, 
                 ((AnimationDrawable) binding.ivRoomAnim.getDrawable()).start();
             }
             binding.llRoomItem.setOnClickListener(v -> {
-                ChatServiceProxy.saveSetting(bean.roomInfo.roomid, "");
+                ChatServiceProxy.enterRoomWithPassword(bean.roomInfo.roomid, "");
             });
             // The country flag shows only when the owner has a flag image.
             if (bean.userInfo != null && !TextUtils.isEmpty(bean.userInfo.countryImg)){

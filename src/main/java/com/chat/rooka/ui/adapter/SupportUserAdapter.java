@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Shows supporters' avatars. Tapping an avatar passes that user's id, as a string, to
- * ChatServiceProxy.login.
+ * ChatServiceProxy.openUserInfo.
  */
 public class SupportUserAdapter extends BaseQuickAdapter<LikeUserBean, BaseViewHolder> {
 
@@ -29,7 +29,7 @@ public class SupportUserAdapter extends BaseQuickAdapter<LikeUserBean, BaseViewH
         ImageView viewById = helper.getView(R.id.iv_support_head);
         ILFactory.getLoader().loadCircle(item.avatar, viewById);
         viewById.setOnClickListener(v -> {
-            ChatServiceProxy.login(mContext, String.valueOf(item.userid));
+            ChatServiceProxy.openUserInfo(mContext, String.valueOf(item.userid));
         });
     }
 }

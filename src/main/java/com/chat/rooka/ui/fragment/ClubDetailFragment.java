@@ -228,7 +228,7 @@ public class ClubDetailFragment extends BaseFragment<FragmentClubDetailBinding, 
             vb.flActionView.setVisibility(View.GONE);
             goMemberList();
         });
-        vb.ivManagerHead.setOnClickListener(v -> ChatServiceProxy.login(context, String.valueOf(result.userInfo.userid)));
+        vb.ivManagerHead.setOnClickListener(v -> ChatServiceProxy.openUserInfo(context, String.valueOf(result.userInfo.userid)));
         if (result.canInviteMember()) {
             vb.ivInviteMember.setVisibility(View.VISIBLE);
             vb.ivInviteMember.setOnClickListener(v -> {

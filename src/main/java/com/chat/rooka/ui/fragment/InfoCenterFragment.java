@@ -108,7 +108,7 @@ public class InfoCenterFragment extends BaseFragment<FragmentInfoCenterBinding, 
         // Top padding equals the status bar height, so the header content starts below the status
         // bar.
         vb.llTopView.setPadding(0, AppUtils.getStatusBarHeight(context), 0, 0);
-        vb.flTopView.setOnClickListener(v -> ChatServiceProxy.login(context, ""));
+        vb.flTopView.setOnClickListener(v -> ChatServiceProxy.openUserInfo(context, ""));
         vb.flTopView.setBackground(DrawableUtils.createRoundRect(Color.WHITE, AppUtils.dipToPx(8)));
         vb.ivGoEdit.setOnClickListener(v -> Router.newIntent(context).to(EditInfoActivity.class).launch());
         // setTheme is registered as a theme callback further down, so later theme changes repaint

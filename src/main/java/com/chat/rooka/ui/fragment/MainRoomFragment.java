@@ -141,7 +141,7 @@ public class MainRoomFragment extends BaseFragment<FragmentMainRoomBinding, Main
                                 vb.tvRoomDesc.setText(roomListBean.intro);
                                 vb.tvRoomHot.setText(roomListBean.activeDesc);
                                 vb.llMyRoomInfo.setOnClickListener(view -> {
-                                    ChatServiceProxy.saveSetting(roomListBean.roomid, "");
+                                    ChatServiceProxy.enterRoomWithPassword(roomListBean.roomid, "");
                                 });
                             }
                         });

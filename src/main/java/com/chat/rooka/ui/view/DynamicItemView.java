@@ -193,7 +193,7 @@ public class DynamicItemView extends ConstraintLayout {
             if (this.dynamicResult == null || this.dynamicResult.userInfo == null) {
                 return;
             }
-            ChatServiceProxy.login(getContext(), String.valueOf(this.dynamicResult.userInfo.userid));
+            ChatServiceProxy.openUserInfo(getContext(), String.valueOf(this.dynamicResult.userInfo.userid));
         });
         // Clears head padding, background and the living badge, because a reused view may still
         // carry them from an earlier entry.
@@ -304,7 +304,7 @@ public class DynamicItemView extends ConstraintLayout {
             if (dynamicResult.userInfo != null && !dynamicResult.relation.isApply() && !dynamicResult.relation.isFriend() && !UserSession.getInstance().isSelf(dynamicResult.userInfo.userid)) {
                 vb.tvDynamicFollow.setVisibility(VISIBLE);
                 vb.tvDynamicFollow.setOnClickListener(v -> {
-                    ChatServiceProxy.sendRedPacket(ActivityManager.getInstance().currentActivity(), dynamicResult.userInfo.userid, 12, false, success -> {
+                    ChatServiceProxy.toggleFriend(ActivityManager.getInstance().currentActivity(), dynamicResult.userInfo.userid, 12, false, success -> {
                         if (success) {
                             vb.tvDynamicFollow.setVisibility(GONE);
                         }

@@ -111,7 +111,7 @@ public class MsgItemView extends FrameLayout {
     private void onHeadClick(UserBean bean, View view) {
         // userInfo is not checked here; this handler is only attached in bindData when data and
         // userInfo are non-null.
-        ChatServiceProxy.login(this.context, "" + bean.userInfo.userid);
+        ChatServiceProxy.openUserInfo(this.context, "" + bean.userInfo.userid);
     }
 
     /**

@@ -59,8 +59,8 @@ public class RankUserView extends LinearLayout {
 
     /**
      * Click routing. The first entry notifies the room status for its user. Type 5 opens the club
-     * screen when clubInfo exists. Square entries save a setting for their room. Other entries log
-     * in with the user id when it is positive. The first and plain-user paths do nothing when
+     * screen when clubInfo exists. Square entries enter their room. Other entries open the user's
+     * profile when the user id is positive. The first and plain-user paths do nothing when
      * bean.userInfo is null.
      */
     private void onHeadClick(boolean first, RankListBean bean, int type, boolean isSquare, View ignored) {
@@ -80,11 +80,11 @@ public class RankUserView extends LinearLayout {
             if (isSquare) {
                 RoomInfoBean roomBean = bean.roomInfo;
                 if (roomBean != null) {
-                    ChatServiceProxy.saveSetting(roomBean.roomid, "");
+                    ChatServiceProxy.enterRoomWithPassword(roomBean.roomid, "");
                 }
             } else {
                 if (bean.userInfo != null && bean.userInfo.userid > 0) {
-                    ChatServiceProxy.login(getContext(), String.valueOf(bean.userInfo.userid));
+                    ChatServiceProxy.openUserInfo(getContext(), String.valueOf(bean.userInfo.userid));
                 }
             }
         }

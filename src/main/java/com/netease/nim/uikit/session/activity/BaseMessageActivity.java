@@ -49,7 +49,7 @@ public abstract class BaseMessageActivity extends AppCompatActivity {
         } else {
             messageFragment = getSupportFragmentManager().findFragmentById(containerId);
         }
-        ChatServiceProxy.requestInit(getSessionType() == SessionTypeEnum.P2P, sessionId, 0, 1, null);
+        ChatServiceProxy.initIm(getSessionType() == SessionTypeEnum.P2P, sessionId, 0, 1, null);
     }
 
     public String getSessionId() {

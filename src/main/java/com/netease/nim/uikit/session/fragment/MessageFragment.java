@@ -159,7 +159,7 @@ public class MessageFragment extends Fragment {
     /** Stores the message (the list shows it through the observer) and hands it to the server. */
     public void sendMessage(IMMessage message, int serverType, String content) {
         NIMClient.getService(MsgService.class).saveMessageToLocal(message, true);
-        ChatServiceProxy.uploadFile(sessionType == SessionTypeEnum.P2P, sessionId, serverType, content, null, (success, result) -> {
+        ChatServiceProxy.sendImMessage(sessionType == SessionTypeEnum.P2P, sessionId, serverType, content, null, (success, result) -> {
             message.setStatus(success ? MsgStatusEnum.success : MsgStatusEnum.fail);
             NIMClient.getService(MsgService.class).updateIMMessage(message);
             if (adapter != null) {

@@ -51,7 +51,7 @@ public class MsgViewHolder24 extends MsgViewHolderBase {
      */
     private void dealLover(String payId, int acceptFlag, AnimBean animBean){
         final IMMessage dealMessage = message;
-        ChatServiceProxy.queryBalance(payId, acceptFlag, success -> {
+        ChatServiceProxy.processLoverRequest(payId, acceptFlag, success -> {
             if (success){
                 if (acceptFlag == 1){
                     // The gift animation plays only for an accept, and only when hosted by a

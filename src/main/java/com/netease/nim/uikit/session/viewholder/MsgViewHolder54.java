@@ -174,7 +174,7 @@ public class MsgViewHolder54 extends MsgViewHolderBase {
     private void deal(String inviteId, int deal_type) {
         IMMessage msg = message;
         String statusKey = getStatusKey();
-        ChatServiceProxy.sendGift(inviteType, inviteId, deal_type, b -> {
+        ChatServiceProxy.sendRoomAction(inviteType, inviteId, deal_type, b -> {
             if (b) {
                 if (message == msg) {
                     if (deal_type == 1) {

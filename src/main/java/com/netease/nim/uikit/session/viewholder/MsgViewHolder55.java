@@ -41,7 +41,7 @@ public class MsgViewHolder55 extends MsgViewHolderBase {
                 if (TextUtils.isEmpty(data.bean.txt2)) {
                     tvTextHint.setText(data.bean.txt);
                 } else {
-                    if (ChatServiceProxy.checkRoom(data.bean.fromuserid)) {
+                    if (ChatServiceProxy.isSelf(data.bean.fromuserid)) {
                         tvTextHint.setText(data.bean.txt);
                     } else {
                         tvTextHint.setText(data.bean.txt2);
