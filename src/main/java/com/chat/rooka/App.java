@@ -56,7 +56,7 @@ import com.google.gson.Gson;
 import com.huawei.hms.support.common.ActivityMgr;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.contact.core.query.PinYin;
-import com.netease.nim.uikit.custom.DefalutUserInfoProvider;
+import com.netease.nim.uikit.custom.DefaultUserInfoProvider;
 import com.netease.nim.uikit.session.activity.TeamMessageActivity;
 import com.netease.nim.uikit.session.attchment.CustomAttachParser;
 import com.netease.nim.uikit.session.emoji.EmojiManager;
@@ -243,7 +243,7 @@ public class App extends Application {
         config.ledOffMs = 1500;
         options.statusBarNotificationConfig = config;
 
-        options.userInfoProvider = new DefalutUserInfoProvider();
+        options.userInfoProvider = new DefaultUserInfoProvider();
 
         options.messageNotifierCustomization = notifierCustomization;
     }

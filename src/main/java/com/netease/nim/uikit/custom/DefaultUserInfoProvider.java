@@ -16,7 +16,7 @@ import app.session.UserSession;
  * Names and avatars of IM accounts (the account is the user id): the signed-in user from the
  * session, others from the app's user cache, which fetches an unknown user for a later call.
  */
-public class DefalutUserInfoProvider implements UserInfoProvider {
+public class DefaultUserInfoProvider implements UserInfoProvider {
 
     @Override
     public UserInfo getUserInfo(String account) {
