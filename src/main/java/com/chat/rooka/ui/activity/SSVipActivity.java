@@ -50,13 +50,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.presenter.SVipPresenter;
+import app.presenter.SSVipPresenter;
 import app.resource.ResourceConfig;
 import app.bridge.LinkRouter;
 import app.util.AppUtils;
 import app.util.DrawableUtils;
 
-public class SSVipActivity extends BaseActivity<ActivitySSvipBinding, SVipPresenter> {
+public class SSVipActivity extends BaseActivity<ActivitySSvipBinding, SSVipPresenter> {
     /**
      * 当前处于第几个item
      */

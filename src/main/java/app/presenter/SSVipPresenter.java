@@ -10,7 +10,7 @@ import cn.droidlover.xdroidmvp.net.XApi;
 import com.chat.common.bean.SVipResult;
 import com.chat.rooka.ui.activity.SSVipActivity;
 
-public class SVipPresenter extends XPresent<SSVipActivity> {
+public class SSVipPresenter extends XPresent<SSVipActivity> {
 
     public void loadSVipInfo() {
         ApiClient.getApi().getSSVipDetail()
