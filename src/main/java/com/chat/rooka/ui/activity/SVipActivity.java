@@ -24,7 +24,7 @@ import com.chat.rooka.dialog.LoadingDialog;
 import com.chat.rooka.ui.fragment.SVipFragment;
 
 import app.pay.PayHelper;
-import app.presenter.SVipPresenter2;
+import app.presenter.SVipPresenter;
 import app.util.AppUtils;
 import app.util.DrawableUtils;
 
@@ -35,7 +35,7 @@ import java.util.List;
  * Shows one tab and one SVipFragment per entry of the loaded list; a tab and its page share the
  * same index.
  */
-public class SVipActivity extends BaseActivity<ActivitySvipBinding, SVipPresenter2> {
+public class SVipActivity extends BaseActivity<ActivitySvipBinding, SVipPresenter> {
     private List<Fragment> fragmentList;
     private XFragmentAdapter mAdapter;
 

@@ -14,7 +14,7 @@ import com.chat.rooka.ui.activity.SVipActivity;
 /**
  * Presenter for SVipActivity. It has a single lifecycle-bound request.
  */
-public class SVipPresenter2 extends XPresent<SVipActivity> {
+public class SVipPresenter extends XPresent<SVipActivity> {
 
     public void loadVip(){
         // The value sent depends only on the channel check against the view.
