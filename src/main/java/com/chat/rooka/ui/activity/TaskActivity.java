@@ -24,14 +24,14 @@ import com.chat.rooka.databinding.ActivityTaskBinding;
 import com.chat.rooka.ui.fragment.ClubTaskFragment;
 import com.chat.rooka.ui.fragment.TaskFragment;
 
-import app.presenter.TaskPresenter2;
+import app.presenter.TaskActivityPresenter;
 import app.util.AppUtils;
 import app.util.DrawableUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TaskActivity extends BaseActivity<ActivityTaskBinding, TaskPresenter2> {
+public class TaskActivity extends BaseActivity<ActivityTaskBinding, TaskActivityPresenter> {
 
     private final List<Fragment> fragments = new ArrayList<>();
     private List<TaskTypeResult.TaskType> list;

@@ -10,7 +10,7 @@ import app.api.ApiClient;
 import com.chat.common.bean.TaskTypeResult;
 import com.chat.rooka.ui.activity.TaskActivity;
 
-public class TaskPresenter2 extends XPresent<TaskActivity> {
+public class TaskActivityPresenter extends XPresent<TaskActivity> {
 
     public void loadTaskTypes() {
         ApiClient.getApi().getTaskTypeList()
