@@ -35,7 +35,7 @@ import com.chat.rooka.dialog.JoyGameDialog;
 import com.chat.rooka.dialog.CoinVipDialog;
 import com.chat.rooka.dialog.PayItemDialog;
 import com.chat.rooka.dialog.LuckyDrawDialog;
-import com.chat.rooka.dialog.ShareDialog2;
+import com.chat.rooka.dialog.InviteShareDialog;
 import com.chat.rooka.dialog.MagicCardDialog;
 import com.chat.rooka.dialog.SignInDialog;
 import com.chat.rooka.dialog.InviteCodeDialog;
@@ -710,7 +710,7 @@ public class LinkRouter {
                     @Override
                     public void onNext(BaseModel<ShareContentResult> data) {
                         if (null != data && null != data.data) {
-                            new ShareDialog2(activity).showShareContent(data.data);
+                            new InviteShareDialog(activity).showShareContent(data.data);
                         }
                     }
                 });

@@ -13,9 +13,9 @@ import app.util.AppUtils;
 import app.util.DrawableUtils;
 import app.util.ToastHelper;
 
-public class ShareDialog2 extends BaseBindingDialog<DialogShareBinding, String> {
+public class InviteShareDialog extends BaseBindingDialog<DialogShareBinding, String> {
 
-    public ShareDialog2(Activity activity) {
+    public InviteShareDialog(Activity activity) {
         super(activity, R.style.intro_dialog);
         setFullWidth();
     }
