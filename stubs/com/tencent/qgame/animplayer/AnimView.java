@@ -1,4 +1,4 @@
-// Stand-in for Tencent VAP's AnimView (minified member names as AnimPlayView calls them): reads the mp4's length and vapc config, fetches its text and image slots and calls back start, complete or failure; draws nothing.
+// Stand-in for Tencent VAP's AnimView: reads the mp4's length and vapc config, fetches its text and image slots and calls back start, complete or failure; draws nothing.
 package com.tencent.qgame.animplayer;
 
 import android.content.Context;
@@ -22,10 +22,10 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import n2.a_2;
-import n2.b_2;
-import p2.h_2;
-import r2.f_2;
+import com.tencent.qgame.animplayer.inter.IAnimListener;
+import com.tencent.qgame.animplayer.inter.IFetchResource;
+import com.tencent.qgame.animplayer.mix.Resource;
+import com.tencent.qgame.animplayer.util.ScaleType;
 
 public class AnimView extends FrameLayout {
 
@@ -34,15 +34,15 @@ public class AnimView extends FrameLayout {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable loopEnd = this::onLoopEnd;
-    private a_2 listener;
-    private b_2 fetchResource;
-    private f_2 scaleType = f_2.FIT_CENTER;
+    private IAnimListener listener;
+    private IFetchResource fetchResource;
+    private ScaleType scaleType = ScaleType.FIT_CENTER;
     private boolean version1;
     private int loop = 1;
     private int loopsLeft;
     private boolean playing;
     private long durationMs;
-    private List<h_2> resources = new ArrayList<>();
+    private List<Resource> resources = new ArrayList<>();
 
     public AnimView(Context context) {
         this(context, null);
@@ -53,11 +53,11 @@ public class AnimView extends FrameLayout {
     }
 
     /** Allows files without a vapc box (version 1). */
-    public void j(boolean enable) {
+    public void enableVersion1(boolean enable) {
         version1 = enable;
     }
 
-    public void setScaleType(f_2 type) {
+    public void setScaleType(ScaleType type) {
         scaleType = type;
     }
 
@@ -65,22 +65,22 @@ public class AnimView extends FrameLayout {
         loop = playLoop;
     }
 
-    public void setAnimListener(a_2 listener) {
+    public void setAnimListener(IAnimListener listener) {
         this.listener = listener;
     }
 
-    public void setFetchResource(b_2 fetchResource) {
+    public void setFetchResource(IFetchResource fetchResource) {
         this.fetchResource = fetchResource;
     }
 
     /** Starts playing file; its length comes from the mp4's mvhd box, its slots from the vapc box. */
-    public void n(File file) {
-        p();
+    public void startPlay(File file) {
+        stopPlay();
         handler.post(() -> play(file));
     }
 
     private void play(File file) {
-        l2.a_2 config = new l2.a_2();
+        AnimConfig config = new AnimConfig();
         JSONObject vapc;
         try {
             vapc = readBoxes(file, config);
@@ -102,7 +102,7 @@ public class AnimView extends FrameLayout {
             fail(ERROR_PARSE, "no mp4 duration");
             return;
         }
-        if (listener != null && !listener.e(config)) {
+        if (listener != null && !listener.onVideoConfigReady(config)) {
             return;
         }
         resources = vapc == null ? new ArrayList<>() : fetchSlots(vapc);
@@ -110,7 +110,7 @@ public class AnimView extends FrameLayout {
         loopsLeft = Math.max(1, loop);
         playing = true;
         if (listener != null) {
-            listener.d();
+            listener.onVideoStart();
         }
         handler.postDelayed(loopEnd, durationMs);
     }
@@ -125,38 +125,38 @@ public class AnimView extends FrameLayout {
         }
         playing = false;
         if (listener != null) {
-            listener.a();
+            listener.onVideoComplete();
         }
         release();
     }
 
     /** Stops playing. */
-    public void p() {
+    public void stopPlay() {
         handler.removeCallbacksAndMessages(null);
         if (playing) {
             playing = false;
             release();
             if (listener != null) {
-                listener.b();
+                listener.onVideoDestroy();
             }
         }
     }
 
     private void release() {
         if (fetchResource != null && !resources.isEmpty()) {
-            fetchResource.a(resources);
+            fetchResource.releaseResource(resources);
         }
         resources = new ArrayList<>();
     }
 
     private void fail(int type, String message) {
         if (listener != null) {
-            listener.c(type, message);
+            listener.onFailed(type, message);
         }
     }
 
-    private List<h_2> fetchSlots(JSONObject vapc) {
-        List<h_2> list = new ArrayList<>();
+    private List<Resource> fetchSlots(JSONObject vapc) {
+        List<Resource> list = new ArrayList<>();
         JSONArray src = vapc.optJSONArray("src");
         if (src == null || fetchResource == null) {
             return list;
@@ -166,19 +166,19 @@ public class AnimView extends FrameLayout {
             if (item == null) {
                 continue;
             }
-            h_2 resource = new h_2(item.optString("srcTag"), item.optString("srcType"));
+            Resource resource = new Resource(item.optString("srcTag"), item.optString("srcType"));
             list.add(resource);
-            if ("txt".equals(resource.b())) {
-                fetchResource.b(resource, (Function1<String, Unit>) text -> Unit.INSTANCE);
-            } else if ("img".equals(resource.b())) {
-                fetchResource.c(resource, (Function1<Bitmap, Unit>) bitmap -> Unit.INSTANCE);
+            if ("txt".equals(resource.getType())) {
+                fetchResource.fetchText(resource, (Function1<String, Unit>) text -> Unit.INSTANCE);
+            } else if ("img".equals(resource.getType())) {
+                fetchResource.fetchImage(resource, (Function1<Bitmap, Unit>) bitmap -> Unit.INSTANCE);
             }
         }
         return list;
     }
 
     /** Walks the top-level mp4 boxes; fills the duration from moov/mvhd and returns the vapc JSON, if any. */
-    private static JSONObject readBoxes(File file, l2.a_2 config) throws IOException, JSONException {
+    private static JSONObject readBoxes(File file, AnimConfig config) throws IOException, JSONException {
         JSONObject vapc = null;
         boolean sawMp4Box = false;
         try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
@@ -229,7 +229,7 @@ public class AnimView extends FrameLayout {
         return vapc;
     }
 
-    private static void readMvhd(byte[] moov, l2.a_2 config) {
+    private static void readMvhd(byte[] moov, AnimConfig config) {
         int pos = 0;
         while (pos + 8 <= moov.length) {
             long size = readUInt(moov, pos);
@@ -264,6 +264,6 @@ public class AnimView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        p();
+        stopPlay();
     }
 }

@@ -34,7 +34,12 @@ import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGADynamicEntity;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.tencent.qgame.animplayer.AnimConfig;
 import com.tencent.qgame.animplayer.AnimView;
+import com.tencent.qgame.animplayer.inter.IAnimListener;
+import com.tencent.qgame.animplayer.inter.IFetchResource;
+import com.tencent.qgame.animplayer.mix.Resource;
+import com.tencent.qgame.animplayer.util.ScaleType;
 
 import app.util.AppUtils;
 
@@ -45,13 +50,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import json.JsonUtil;
-
-import n2.a_2;
-import n2.b_2;
-
-import p2.h_2;
-
-import r2.f_2;
 
 /**
  * Hosts up to three children, all created lazily: an SVGA view, an mp4/vap AnimView and an
@@ -91,7 +89,7 @@ public class AnimPlayView extends FrameLayout {
         setVisibility(VISIBLE);
         mp4View.setVisibility(VISIBLE);
         mp4View.bringToFront();
-        mp4View.n(new File(url));
+        mp4View.startPlay(new File(url));
     }
 
     /**
@@ -110,8 +108,8 @@ public class AnimPlayView extends FrameLayout {
 
         if (mp4View == null) {
             mp4View = new AnimView(getContext());
-            mp4View.j(true);
-            mp4View.setScaleType(f_2.FIT_CENTER);
+            mp4View.enableVersion1(true);
+            mp4View.setScaleType(ScaleType.FIT_CENTER);
 
             if (loop) {
                 // 99999 stands in for looping.
@@ -120,19 +118,19 @@ public class AnimPlayView extends FrameLayout {
                 mp4View.setLoop(1);
             }
 
-            mp4View.setAnimListener(new a_2() {
+            mp4View.setAnimListener(new IAnimListener() {
                 @Override
-                public boolean e(@NonNull l2.a_2 config) {
+                public boolean onVideoConfigReady(@NonNull AnimConfig config) {
                     return true;
                 }
 
                 @Override
-                public void f(int i, @Nullable l2.a_2 config) {
+                public void onVideoRender(int i, @Nullable AnimConfig config) {
 
                 }
 
                 @Override
-                public void d() {
+                public void onVideoStart() {
                     // After release, callbacks are dropped so the caller hears nothing more.
                     if (stopped) {
                         return;
@@ -149,7 +147,7 @@ public class AnimPlayView extends FrameLayout {
                 }
 
                 @Override
-                public void a() {
+                public void onVideoComplete() {
                     if (stopped) {
                         return;
                     }
@@ -170,12 +168,12 @@ public class AnimPlayView extends FrameLayout {
                 }
 
                 @Override
-                public void b() {
+                public void onVideoDestroy() {
 
                 }
 
                 @Override
-                public void c(int errorType, @Nullable String errorMsg) {
+                public void onFailed(int errorType, @Nullable String errorMsg) {
                     XLog.d("AnimPlayView", "  onFailed " + errorMsg);
                     if (stopped) {
                         return;
@@ -202,10 +200,10 @@ public class AnimPlayView extends FrameLayout {
 
         // Unlike the listener, the fetch resource is replaced on every call, so lookups always use
         // the current animBean.
-        mp4View.setFetchResource(new b_2() {
+        mp4View.setFetchResource(new IFetchResource() {
 
             @Override
-            public void a(@NonNull List<h_2> list) {
+            public void releaseResource(@NonNull List<Resource> list) {
 
             }
 
@@ -213,24 +211,24 @@ public class AnimPlayView extends FrameLayout {
             // animBean.text, then mp4Keys maps to mp4Values by index. Every miss answers null, so
             // each request is answered exactly once.
             @Override
-            public void b(@NonNull h_2 animResourceKey, @NonNull Function1<? super String, Unit> function1) {
+            public void fetchText(@NonNull Resource animResourceKey, @NonNull Function1<? super String, Unit> function1) {
 
-                XLog.d("AnimPlayView", "fetchText : " + animResourceKey.a());
+                XLog.d("AnimPlayView", "fetchText : " + animResourceKey.getTag());
 
                 if (animBean != null) {
                     if (animBean.isReplaceText()) {
-                        if (TextUtils.equals(animResourceKey.a(), animBean.mixData.key)) {
+                        if (TextUtils.equals(animResourceKey.getTag(), animBean.mixData.key)) {
                             function1.invoke(animBean.text);
                             return;
                         }
                     } else {
-                        if (TextUtils.equals(animResourceKey.a(), "name")) {
+                        if (TextUtils.equals(animResourceKey.getTag(), "name")) {
                             function1.invoke(animBean.text);
                             return;
                         }
                         if (animBean.mixData != null) {
                             if (animBean.mixData.mp4Keys != null && animBean.mixData.mp4Values != null) {
-                                int index = animBean.mixData.mp4Keys.indexOf(animResourceKey.a());
+                                int index = animBean.mixData.mp4Keys.indexOf(animResourceKey.getTag());
                                 // The bounds check covers a values list shorter than the keys
                                 // list.
                                 if (index >= 0 && index < animBean.mixData.mp4Values.size()) {
@@ -249,18 +247,18 @@ public class AnimPlayView extends FrameLayout {
             // to image URLs by index. Matches answer through the loader callback; anything else
             // answers null.
             @Override
-            public void c(@NonNull h_2 animResourceKey, @NonNull Function1<? super Bitmap,
+            public void fetchImage(@NonNull Resource animResourceKey, @NonNull Function1<? super Bitmap,
                     Unit> function1) {
 
-                XLog.d("AnimPlayView", "fetchImage : " + animResourceKey.a());
+                XLog.d("AnimPlayView", "fetchImage : " + animResourceKey.getTag());
                 if (animBean != null) {
-                    if (!TextUtils.isEmpty(animBean.fromAvt) && TextUtils.equals(animResourceKey.a(), "t01")) {
+                    if (!TextUtils.isEmpty(animBean.fromAvt) && TextUtils.equals(animResourceKey.getTag(), "t01")) {
                         ILFactory.getLoader().loadCircleBitmap(animBean.fromAvt, bitmap -> {
                             function1.invoke(bitmap);
                         });
                         return;
                     }
-                    if (!TextUtils.isEmpty(animBean.toAvt) && TextUtils.equals(animResourceKey.a(), "t02")) {
+                    if (!TextUtils.isEmpty(animBean.toAvt) && TextUtils.equals(animResourceKey.getTag(), "t02")) {
                         ILFactory.getLoader().loadCircleBitmap(animBean.toAvt, bitmap -> {
                             function1.invoke(bitmap);
                         });
@@ -268,7 +266,7 @@ public class AnimPlayView extends FrameLayout {
                     }
                     if (animBean.mixData != null) {
                         if (animBean.mixData.mp4Keys != null && animBean.mixData.mp4Values != null) {
-                            int index = animBean.mixData.mp4Keys.indexOf(animResourceKey.a());
+                            int index = animBean.mixData.mp4Keys.indexOf(animResourceKey.getTag());
                             if (index >= 0 && index < animBean.mixData.mp4Values.size()) {
                                 ILFactory.getLoader().loadCircleBitmap(animBean.mixData.mp4Values.get(index), bitmap -> {
                                     function1.invoke(bitmap);
@@ -316,7 +314,7 @@ public class AnimPlayView extends FrameLayout {
             setVisibility(VISIBLE);
             mp4View.setVisibility(VISIBLE);
             mp4View.bringToFront();
-            mp4View.n(new File(url));
+            mp4View.startPlay(new File(url));
         }
 
     }
@@ -326,7 +324,7 @@ public class AnimPlayView extends FrameLayout {
      */
     private void playSvga(String url, boolean loop, AnimBean animBean, AnimCallback callback) {
         if (mp4View != null) {
-            mp4View.p();
+            mp4View.stopPlay();
             mp4View.setVisibility(GONE);
         }
         if (imageView != null) {
@@ -464,7 +462,7 @@ public class AnimPlayView extends FrameLayout {
      */
     public void stopAll() {
         if (mp4View != null) {
-            mp4View.p();
+            mp4View.stopPlay();
             mp4View.setVisibility(GONE);
         }
         if (svgaView != null) {
@@ -481,7 +479,7 @@ public class AnimPlayView extends FrameLayout {
         // stopped is never reset, so after release neither player reports start or end again.
         stopped = true;
         if (mp4View != null) {
-            mp4View.p();
+            mp4View.stopPlay();
             mp4View.clearAnimation();
         }
         if (svgaView != null) {
@@ -536,9 +534,9 @@ public class AnimPlayView extends FrameLayout {
     public void setFitType(boolean fitCenter) {
         if (mp4View != null) {
             if (fitCenter) {
-                mp4View.setScaleType(f_2.FIT_CENTER);
+                mp4View.setScaleType(ScaleType.FIT_CENTER);
             } else {
-                mp4View.setScaleType(f_2.CENTER_CROP);
+                mp4View.setScaleType(ScaleType.CENTER_CROP);
             }
         }
         if (svgaView != null) {

@@ -1,7 +1,7 @@
-// Stand-in for Tencent VAP's AnimConfig, under the minified name that AnimPlayView uses: what was read from the file.
-package l2;
+// Stand-in for Tencent VAP's AnimConfig: what was read from the file.
+package com.tencent.qgame.animplayer;
 
-public class a_2 {
+public class AnimConfig {
     public int version = 1;
     public int totalFrames;
     public int fps = 20;
