@@ -50,15 +50,15 @@ public class RoomAttendHintDialog extends BaseBindingDialog<DialogRoomAttendHint
         // radius.
         int i = AppUtils.dipToPx(17);
         float f = i;
-        ((DialogRoomAttendHintBinding) this.binding).ivBg.setBackground(DrawableUtils.createRoundRectDrawable(
+        this.binding.ivBg.setBackground(DrawableUtils.createRoundRectDrawable(
                 Color.WHITE,
                 new float[]{f, f, f, f,
                         0, 0, 0, 0}));
-        ((DialogRoomAttendHintBinding) this.binding).ivClose.setOnClickListener(v -> this.onCloseClick(v));
-        ((DialogRoomAttendHintBinding) this.binding).tvFollow.setBackground(DrawableUtils.createGradientDrawable(
+        this.binding.ivClose.setOnClickListener(v -> this.onCloseClick(v));
+        this.binding.tvFollow.setBackground(DrawableUtils.createGradientDrawable(
                 Color.parseColor("#FF579D"), Color.parseColor("#FE957A"), AppUtils.dipToPx(17)));
-        ((DialogRoomAttendHintBinding) this.binding).ivHead.setBackground(DrawableUtils.createStrokeDrawable(AppUtils.dipToPx(1), Color.WHITE));
-        ((DialogRoomAttendHintBinding) this.binding).tvFollow.setOnClickListener(v -> this.onFollowClick(v));
+        this.binding.ivHead.setBackground(DrawableUtils.createStrokeDrawable(AppUtils.dipToPx(1), Color.WHITE));
+        this.binding.tvFollow.setOnClickListener(v -> this.onFollowClick(v));
     }
 
     /**
@@ -66,8 +66,8 @@ public class RoomAttendHintDialog extends BaseBindingDialog<DialogRoomAttendHint
      * the image request.
      */
     public void showUser(String headUrl, String name) {
-        ILFactory.getLoader().loadCircle(headUrl, ((DialogRoomAttendHintBinding) this.binding).ivHead);
-        ((DialogRoomAttendHintBinding) this.binding).tvName.setText(name);
+        ILFactory.getLoader().loadCircle(headUrl, this.binding.ivHead);
+        this.binding.tvName.setText(name);
         this.show();
     }
 }

@@ -207,13 +207,13 @@ public class RoomMenuDialog extends BaseBindingDialog<DialogRoomMenuBinding, Str
         SwitchResult result = AppConfigStore.getInstance().getSwitchConfig();
         if (result != null) {
             if (result.veRoomInvisible == 2) {
-                ((DialogRoomMenuBinding) this.binding).ivRoomEnterInvisible.setVisibility(View.INVISIBLE);
+                this.binding.ivRoomEnterInvisible.setVisibility(View.INVISIBLE);
             } else {
-                ((DialogRoomMenuBinding) this.binding).ivRoomEnterInvisible.setVisibility(View.VISIBLE);
+                this.binding.ivRoomEnterInvisible.setVisibility(View.VISIBLE);
                 if (result.veRoomInvisible == 1) {
-                    ((DialogRoomMenuBinding) this.binding).ivRoomEnterInvisible.setImageResource(R.drawable.mysterious_open_close);
+                    this.binding.ivRoomEnterInvisible.setImageResource(R.drawable.mysterious_open_close);
                 } else {
-                    ((DialogRoomMenuBinding) this.binding).ivRoomEnterInvisible.setImageResource(R.drawable.mysterious_open);
+                    this.binding.ivRoomEnterInvisible.setImageResource(R.drawable.mysterious_open);
                 }
             }
         }
@@ -221,9 +221,9 @@ public class RoomMenuDialog extends BaseBindingDialog<DialogRoomMenuBinding, Str
 
     private void updateVoiceIcon(boolean speaker) {
         if (speaker) {
-            ((DialogRoomMenuBinding) this.binding).ivRoomVoice.setImageResource(R.drawable.icon_room_voice);
+            this.binding.ivRoomVoice.setImageResource(R.drawable.icon_room_voice);
         } else {
-            ((DialogRoomMenuBinding) this.binding).ivRoomVoice.setImageResource(R.drawable.icon_room_voice_my_ban);
+            this.binding.ivRoomVoice.setImageResource(R.drawable.icon_room_voice_my_ban);
         }
     }
 
@@ -234,30 +234,30 @@ public class RoomMenuDialog extends BaseBindingDialog<DialogRoomMenuBinding, Str
      */
     public void setMenuState(boolean hideGames, boolean onMic, boolean manager, boolean canOp) {
         this.updateVoiceIcon(RoomManager.getInstance().speakerOn);
-        ((DialogRoomMenuBinding) this.binding).llOtherHint2.setVisibility(View.GONE);
+        this.binding.llOtherHint2.setVisibility(View.GONE);
         if (onMic) {
-            ((DialogRoomMenuBinding) this.binding).llOtherHint2.setVisibility(View.VISIBLE);
-            ((View) ((DialogRoomMenuBinding) this.binding).ivRoomSeatStar.getParent()).setVisibility(View.VISIBLE);
-            ((View) ((DialogRoomMenuBinding) this.binding).ivRoomChange.getParent()).setVisibility(View.VISIBLE);
+            this.binding.llOtherHint2.setVisibility(View.VISIBLE);
+            ((View) this.binding.ivRoomSeatStar.getParent()).setVisibility(View.VISIBLE);
+            ((View) this.binding.ivRoomChange.getParent()).setVisibility(View.VISIBLE);
             // canOp sets the seat star's starting image and the action of its first tap.
             this.updateSeatStar(canOp);
         } else {
-            ((View) ((DialogRoomMenuBinding) this.binding).ivRoomSeatStar.getParent()).setVisibility(View.GONE);
-            ((View) ((DialogRoomMenuBinding) this.binding).ivRoomChange.getParent()).setVisibility(View.GONE);
+            ((View) this.binding.ivRoomSeatStar.getParent()).setVisibility(View.GONE);
+            ((View) this.binding.ivRoomChange.getParent()).setVisibility(View.GONE);
         }
         if (manager) {
-            ((DialogRoomMenuBinding) this.binding).llOtherHint2.setVisibility(View.VISIBLE);
-            ((View) ((DialogRoomMenuBinding) this.binding).ivRoomBlacklist.getParent()).setVisibility(View.VISIBLE);
-            ((View) ((DialogRoomMenuBinding) this.binding).ivRoomClearMsg.getParent()).setVisibility(View.VISIBLE);
+            this.binding.llOtherHint2.setVisibility(View.VISIBLE);
+            ((View) this.binding.ivRoomBlacklist.getParent()).setVisibility(View.VISIBLE);
+            ((View) this.binding.ivRoomClearMsg.getParent()).setVisibility(View.VISIBLE);
         } else {
-            ((View) ((DialogRoomMenuBinding) this.binding).ivRoomBlacklist.getParent()).setVisibility(View.GONE);
-            ((View) ((DialogRoomMenuBinding) this.binding).ivRoomClearMsg.getParent()).setVisibility(View.GONE);
+            ((View) this.binding.ivRoomBlacklist.getParent()).setVisibility(View.GONE);
+            ((View) this.binding.ivRoomClearMsg.getParent()).setVisibility(View.GONE);
         }
-        ((DialogRoomMenuBinding) this.binding).llGame.setVisibility(View.GONE);
-        ((DialogRoomMenuBinding) this.binding).tvHotGame.setVisibility(View.GONE);
-        ((DialogRoomMenuBinding) this.binding).rvHotGame.setVisibility(View.GONE);
-        ((DialogRoomMenuBinding) this.binding).tvPartyGame.setVisibility(View.GONE);
-        ((DialogRoomMenuBinding) this.binding).rvPartyGame.setVisibility(View.GONE);
+        this.binding.llGame.setVisibility(View.GONE);
+        this.binding.tvHotGame.setVisibility(View.GONE);
+        this.binding.rvHotGame.setVisibility(View.GONE);
+        this.binding.tvPartyGame.setVisibility(View.GONE);
+        this.binding.rvPartyGame.setVisibility(View.GONE);
         if (!hideGames) {
             RoomManager.getInstance().loadRoomConfig(data -> this.onGamesLoaded(data));
         }
@@ -280,41 +280,41 @@ public class RoomMenuDialog extends BaseBindingDialog<DialogRoomMenuBinding, Str
      */
     public void updateSeatStar(boolean open) {
         if (open) {
-            ((DialogRoomMenuBinding) this.binding).ivRoomSeatStar.setImageResource(R.drawable.icon_room_seat_star_open);
+            this.binding.ivRoomSeatStar.setImageResource(R.drawable.icon_room_seat_star_open);
         } else {
-            ((DialogRoomMenuBinding) this.binding).ivRoomSeatStar.setImageResource(R.drawable.icon_room_seat_star_close);
+            this.binding.ivRoomSeatStar.setImageResource(R.drawable.icon_room_seat_star_close);
         }
-        ((DialogRoomMenuBinding) this.binding).ivRoomSeatStar.setOnClickListener(view -> this.onSeatStarClick(open, view));
+        this.binding.ivRoomSeatStar.setOnClickListener(view -> this.onSeatStarClick(open, view));
     }
 
     @Override
     protected void init() {
         int i = AppUtils.dipToPx(12);
         float f = i;
-        ((DialogRoomMenuBinding) this.binding).llBg.setBackground(DrawableUtils.createRoundRectDrawable(
+        this.binding.llBg.setBackground(DrawableUtils.createRoundRectDrawable(
                 Color.WHITE,
                 new float[]{f, f, f, f,
                         0, 0, 0, 0}));
-        ((DialogRoomMenuBinding) this.binding).ivRoomVoice
+        this.binding.ivRoomVoice
                 .setBackground(DrawableUtils.createSolidDrawable(Color.parseColor("#4dffffff")));
-        ((DialogRoomMenuBinding) this.binding).ivRoomMusic.setOnClickListener(view -> this.onMusicClick(view));
+        this.binding.ivRoomMusic.setOnClickListener(view -> this.onMusicClick(view));
         this.partyGameAdapter = new RoomGameAdapter(this.activity);
         this.hotGameAdapter = new RoomGameAdapter(this.activity);
-        ((DialogRoomMenuBinding) this.binding).rvPartyGame.setAdapter(this.partyGameAdapter);
-        ((DialogRoomMenuBinding) this.binding).rvHotGame.setAdapter(this.hotGameAdapter);
-        ((DialogRoomMenuBinding) this.binding).ivRoomRedPackage.setOnClickListener(view -> this.onRedPackageClick(view));
-        ((DialogRoomMenuBinding) this.binding).ivRoomVoice.setOnClickListener(view -> this.onVoiceClick(view));
-        ((DialogRoomMenuBinding) this.binding).ivRoomBroadcast.setImageResource(R.drawable.icon_broadcast_open);
-        ((DialogRoomMenuBinding) this.binding).ivRoomBroadcast.setOnClickListener(view -> this.onBroadcastClick(view));
-        ((DialogRoomMenuBinding) this.binding).ivRoomEvent.setOnClickListener(view -> this.onEventClick(view));
-        ((DialogRoomMenuBinding) this.binding).ivRoomClearMsg.setOnClickListener(view -> this.onClearMsgClick(view));
-        ((DialogRoomMenuBinding) this.binding).ivRoomBlacklist.setOnClickListener(view -> this.onBlacklistClick(view));
-        ((DialogRoomMenuBinding) this.binding).ivRoomChange.setOnClickListener(view -> this.onChangeClick(view));
-        ((DialogRoomMenuBinding) this.binding).llGame.setVisibility(View.GONE);
-        ((DialogRoomMenuBinding) this.binding).llOtherHint2.setVisibility(View.GONE);
-        AppUtils.scaleViewMargins(((DialogRoomMenuBinding) this.binding).llOtherHint1, AppUtils.dipToPx(375), AppUtils.dipToPx(60), AppUtils.dipToPx(375));
-        AppUtils.scaleViewMargins(((DialogRoomMenuBinding) this.binding).llOtherHint2, AppUtils.dipToPx(375), AppUtils.dipToPx(66), AppUtils.dipToPx(375));
-        ((DialogRoomMenuBinding) this.binding).ivRoomEnterInvisible.setOnClickListener(view -> this.onInvisibleClick(view));
+        this.binding.rvPartyGame.setAdapter(this.partyGameAdapter);
+        this.binding.rvHotGame.setAdapter(this.hotGameAdapter);
+        this.binding.ivRoomRedPackage.setOnClickListener(view -> this.onRedPackageClick(view));
+        this.binding.ivRoomVoice.setOnClickListener(view -> this.onVoiceClick(view));
+        this.binding.ivRoomBroadcast.setImageResource(R.drawable.icon_broadcast_open);
+        this.binding.ivRoomBroadcast.setOnClickListener(view -> this.onBroadcastClick(view));
+        this.binding.ivRoomEvent.setOnClickListener(view -> this.onEventClick(view));
+        this.binding.ivRoomClearMsg.setOnClickListener(view -> this.onClearMsgClick(view));
+        this.binding.ivRoomBlacklist.setOnClickListener(view -> this.onBlacklistClick(view));
+        this.binding.ivRoomChange.setOnClickListener(view -> this.onChangeClick(view));
+        this.binding.llGame.setVisibility(View.GONE);
+        this.binding.llOtherHint2.setVisibility(View.GONE);
+        AppUtils.scaleViewMargins(this.binding.llOtherHint1, AppUtils.dipToPx(375), AppUtils.dipToPx(60), AppUtils.dipToPx(375));
+        AppUtils.scaleViewMargins(this.binding.llOtherHint2, AppUtils.dipToPx(375), AppUtils.dipToPx(66), AppUtils.dipToPx(375));
+        this.binding.ivRoomEnterInvisible.setOnClickListener(view -> this.onInvisibleClick(view));
         // Sets the icon from the stored switch config when the menu is built.
         this.updateInvisibleIcon();
     }

@@ -83,9 +83,9 @@ public class LoginNewActivity extends BaseActivity<ActivityLoginNewBinding, Logi
         boolean wasSelected = this.isSelect;
         this.isSelect = !wasSelected;
         if (!wasSelected) {
-            ((ActivityLoginNewBinding) this.vb).ivAgree.setImageResource(com.chat.common.R.drawable.icon_agree_select_login);
+            this.vb.ivAgree.setImageResource(com.chat.common.R.drawable.icon_agree_select_login);
         } else {
-            ((ActivityLoginNewBinding) this.vb).ivAgree.setImageResource(com.chat.common.R.drawable.icon_agree_select_cancel);
+            this.vb.ivAgree.setImageResource(com.chat.common.R.drawable.icon_agree_select_cancel);
         }
 
     }
@@ -97,11 +97,11 @@ public class LoginNewActivity extends BaseActivity<ActivityLoginNewBinding, Logi
     private void setLoginInfo(LoginResult result) {
         if (result != null && result.userInfo != null) {
             this.result = result;
-            ILFactory.getLoader().loadCircle(result.userInfo.avatar, ((ActivityLoginNewBinding) this.vb).ivLoginHead);
-            ((ActivityLoginNewBinding) this.vb).tvLoginName.setText(result.userInfo.nickname);
-            ((ActivityLoginNewBinding) this.vb).flAccount.setVisibility(View.VISIBLE);
+            ILFactory.getLoader().loadCircle(result.userInfo.avatar, this.vb.ivLoginHead);
+            this.vb.tvLoginName.setText(result.userInfo.nickname);
+            this.vb.flAccount.setVisibility(View.VISIBLE);
         } else {
-            ((ActivityLoginNewBinding) this.vb).flAccount.setVisibility(View.GONE);
+            this.vb.flAccount.setVisibility(View.GONE);
         }
 
     }
@@ -137,9 +137,9 @@ public class LoginNewActivity extends BaseActivity<ActivityLoginNewBinding, Logi
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        ((ActivityLoginNewBinding) this.vb).ivLoginHead.setBackground(DrawableUtils.ovalStroke(0, -1, AppUtils.dipToPx(2)));
-        AppUtils.scaleViewMargins(((ActivityLoginNewBinding) this.vb).flTopBg, AppUtils.dipToPxFloat(375.0F), AppUtils.dipToPxFloat(305.0F), AppUtils.dipToPxFloat(375.0F));
-        ((ActivityLoginNewBinding) this.vb).flTopBg.setBackground(DrawableUtils.rectangle(Color.parseColor("#FFDC2A"), 0, 0.0F));
+        this.vb.ivLoginHead.setBackground(DrawableUtils.ovalStroke(0, -1, AppUtils.dipToPx(2)));
+        AppUtils.scaleViewMargins(this.vb.flTopBg, AppUtils.dipToPxFloat(375.0F), AppUtils.dipToPxFloat(305.0F), AppUtils.dipToPxFloat(375.0F));
+        this.vb.flTopBg.setBackground(DrawableUtils.rectangle(Color.parseColor("#FFDC2A"), 0, 0.0F));
         // Registered before any button can start a Facebook login, because loginWithFacebook takes
         // no callback of its own and its token arrives here.
         LoginHelper.getInstance().facebookLoginInit((s) -> {
@@ -155,34 +155,34 @@ public class LoginNewActivity extends BaseActivity<ActivityLoginNewBinding, Logi
             }
 
         });
-        ((ActivityLoginNewBinding) this.vb).tvTerms.getPaint().setUnderlineText(true);
-        ((ActivityLoginNewBinding) this.vb).tvPrivacy.getPaint().setUnderlineText(true);
+        this.vb.tvTerms.getPaint().setUnderlineText(true);
+        this.vb.tvPrivacy.getPaint().setUnderlineText(true);
         // The feedback link appears only when the screen is launched with the BOOLEAN extra set to
         // true.
         if (this.getIntent().getBooleanExtra("BOOLEAN", false)) {
-            ((ActivityLoginNewBinding) this.vb).tvFbBack.setVisibility(View.VISIBLE);
-            ((ActivityLoginNewBinding) this.vb).tvFbBack.setOnClickListener((v) -> {
+            this.vb.tvFbBack.setVisibility(View.VISIBLE);
+            this.vb.tvFbBack.setOnClickListener((v) -> {
                 Router.newIntent(this.context).to(FbBackActivity.class).launch();
             });
         } else {
-            ((ActivityLoginNewBinding) this.vb).tvFbBack.setVisibility(View.GONE);
+            this.vb.tvFbBack.setVisibility(View.GONE);
         }
 
         // Place the logo proportionally to the screen height (102 of a 667 high design)
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ((ActivityLoginNewBinding) this.vb).llLogo.getLayoutParams();
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.vb.llLogo.getLayoutParams();
         // For example, a 1334 px high screen gives a 204 px top margin.
         layoutParams.topMargin = (int) ((float) (this.screenHeight * 102) / 667.0F);
-        ((ActivityLoginNewBinding) this.vb).llLogo.setLayoutParams(layoutParams);
+        this.vb.llLogo.setLayoutParams(layoutParams);
         // A long press on the logo opens the hidden server switch; a tap elsewhere closes the keyboard.
-        ((ActivityLoginNewBinding) this.vb).llLogo.setOnLongClickListener(this::onSwitchServerLongClick);
-        ((ActivityLoginNewBinding) this.vb).getRoot().setOnClickListener(this::onHideKeyboardClick);
-        this.setTextDirection(((ActivityLoginNewBinding) this.vb).etPhone);
-        ((ActivityLoginNewBinding) this.vb).etPhone.setBackground(DrawableUtils.roundRect(Color.parseColor("#f0f0f0"), AppUtils.dipToPx(22)));
+        this.vb.llLogo.setOnLongClickListener(this::onSwitchServerLongClick);
+        this.vb.getRoot().setOnClickListener(this::onHideKeyboardClick);
+        this.setTextDirection(this.vb.etPhone);
+        this.vb.etPhone.setBackground(DrawableUtils.roundRect(Color.parseColor("#f0f0f0"), AppUtils.dipToPx(22)));
         // The Huawei button is shown and wired only in the "huawei" channel build. In other builds
         // startHwLogin is never reached.
         if (TextUtils.equals("huawei", AppUtils.getChannelName(App.getAppContext()))) {
-            ((ActivityLoginNewBinding) this.vb).ivHwLogin.setVisibility(View.VISIBLE);
-            ((ActivityLoginNewBinding) this.vb).ivHwLogin.setOnClickListener((view) -> {
+            this.vb.ivHwLogin.setVisibility(View.VISIBLE);
+            this.vb.ivHwLogin.setOnClickListener((view) -> {
                 // Without agreement only a toast is shown. With it, the user must confirm the
                 // dialog before login starts. The Google and Facebook buttons follow the same
                 // rule.
@@ -196,13 +196,13 @@ public class LoginNewActivity extends BaseActivity<ActivityLoginNewBinding, Logi
 
             });
         } else {
-            ((ActivityLoginNewBinding) this.vb).ivHwLogin.setVisibility(View.GONE);
+            this.vb.ivHwLogin.setVisibility(View.GONE);
         }
 
-        ((ActivityLoginNewBinding) this.vb).ivEmailLogin.setOnClickListener((v) -> {
+        this.vb.ivEmailLogin.setOnClickListener((v) -> {
             Router.newIntent(this.context).to(LoginEmailActivity.class).launch();
         });
-        ((ActivityLoginNewBinding) this.vb).ivGoogleLogin.setOnClickListener((v) -> {
+        this.vb.ivGoogleLogin.setOnClickListener((v) -> {
             if (this.isSelect) {
                 TwoButtonDialog.create(this.context).setSureListener((view) -> {
                     this.googleLogin();
@@ -212,7 +212,7 @@ public class LoginNewActivity extends BaseActivity<ActivityLoginNewBinding, Logi
             }
 
         });
-        ((ActivityLoginNewBinding) this.vb).ivFacebookLogin.setOnClickListener((v) -> {
+        this.vb.ivFacebookLogin.setOnClickListener((v) -> {
             if (this.isSelect) {
                 TwoButtonDialog.create(this.context).setSureListener((view) -> {
                     LoadingDialog.show(this.getSupportFragmentManager());
@@ -223,28 +223,28 @@ public class LoginNewActivity extends BaseActivity<ActivityLoginNewBinding, Logi
             }
 
         });
-        ((ActivityLoginNewBinding) this.vb).tvTerms.setOnClickListener((v) -> {
+        this.vb.tvTerms.setOnClickListener((v) -> {
             Router.newIntent(this.context).putString("WEB_URL", WebUrls.TERMS_URL).to(WebActivity.class).launch();
         });
-        ((ActivityLoginNewBinding) this.vb).tvPrivacy.setOnClickListener((v) -> {
+        this.vb.tvPrivacy.setOnClickListener((v) -> {
             Router.newIntent(this.context).putString("WEB_URL", WebUrls.PRIVACY_URL).to(WebActivity.class).launch();
         });
-        ((ActivityLoginNewBinding) this.vb).etPhone.setVisibility(View.GONE);
-        ((ActivityLoginNewBinding) this.vb).ivAgree.setOnClickListener(this::onAgreeClick);
-        ((ActivityLoginNewBinding) this.vb).flAccount.setBackground(DrawableUtils.roundRect(Color.parseColor("#FFD905"), AppUtils.dipToPx(28)));
+        this.vb.etPhone.setVisibility(View.GONE);
+        this.vb.ivAgree.setOnClickListener(this::onAgreeClick);
+        this.vb.flAccount.setBackground(DrawableUtils.roundRect(Color.parseColor("#FFD905"), AppUtils.dipToPx(28)));
         // The first saved account is preselected. An empty list sets no account listeners. The
         // list is assumed never to be null.
         this.loginAccounts = UserSession.getInstance().getAccountList();
         if (this.loginAccounts.size() > 0) {
             this.setLoginInfo(this.loginAccounts.get(0));
-            ((ActivityLoginNewBinding) this.vb).ivAccount.setOnClickListener((v) -> {
+            this.vb.ivAccount.setOnClickListener((v) -> {
                 AccountDialog dialog = new AccountDialog(this.context);
                 dialog.setCallback((result) -> {
                     this.setLoginInfo(result);
                 });
                 dialog.setAccounts(this.loginAccounts);
             });
-            ((ActivityLoginNewBinding) this.vb).flAccount.setOnClickListener((v) -> {
+            this.vb.flAccount.setOnClickListener((v) -> {
                 // Reuses the stored login result directly, with no provider sign-in.
                 if (this.result != null) {
                     this.loginSuccess(this.result);

@@ -30,22 +30,22 @@ public class LoveBellActivity extends BaseActivity<ActivityLoveBellBinding, Obje
     @Override
     public void initData(Bundle savedInstanceState) {
         // A missing extra leaves the ratio text as laid out and makes Go do nothing.
-        LoveBellBean bean = (LoveBellBean) this.getIntent().getParcelableExtra("PARCELABLE");
+        LoveBellBean bean = this.getIntent().getParcelableExtra("PARCELABLE");
         if (bean != null) {
-            ((ActivityLoveBellBinding) this.vb).tvRatio.setText(bean.ratio + "%");
+            this.vb.tvRatio.setText(bean.ratio + "%");
         }
 
         // Only the bottom corners are rounded
         int radius = AppUtils.dipToPx(15);
-        ((ActivityLoveBellBinding) this.vb).llBottom.setBackground(DrawableUtils.cornerRect(-1, new float[]{0.0F, 0.0F, 0.0F, 0.0F, (float) radius, (float) radius, (float) radius, (float) radius}));
-        ((ActivityLoveBellBinding) this.vb).ivRing.setBackground(DrawableUtils.gradientOval(Color.parseColor("#6041B0"), Color.parseColor("#9560C9")));
-        SvgLoader.getInstance().load(SvgBean.build("love_bell.svga"), ((ActivityLoveBellBinding) this.vb).ivRing);
+        this.vb.llBottom.setBackground(DrawableUtils.cornerRect(-1, new float[]{0.0F, 0.0F, 0.0F, 0.0F, (float) radius, (float) radius, (float) radius, (float) radius}));
+        this.vb.ivRing.setBackground(DrawableUtils.gradientOval(Color.parseColor("#6041B0"), Color.parseColor("#9560C9")));
+        SvgLoader.getInstance().load(SvgBean.build("love_bell.svga"), this.vb.ivRing);
         // The sound is started off the main thread.
         ThreadUtils.execute(() -> {
             Uri playUri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.love_bell);
             MediaPlayerManager.getInstance().play(this.context, playUri, true, null);
         });
-        ((ActivityLoveBellBinding) this.vb).tvGo.setOnClickListener((v) -> {
+        this.vb.tvGo.setOnClickListener((v) -> {
             if (bean != null) {
                 LinkRouter.startP2PChat(this.context, bean.targetUserid);
                 this.finish();

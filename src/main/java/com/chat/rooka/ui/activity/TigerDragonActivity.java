@@ -252,15 +252,15 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
     @Override
     public void initData(Bundle savedInstanceState) {
         int r = AppUtils.dipToPx(4);
-        ((ActivityTigerDragonBinding) vb).flMusic.setBackground(
+        vb.flMusic.setBackground(
                 DrawableUtils.getRoundRectDrawable(Color.parseColor("#010959"), r)
         );
 
-        ((ActivityTigerDragonBinding) vb).flSound.setBackground(
+        vb.flSound.setBackground(
                 DrawableUtils.getRoundRectDrawable(Color.parseColor("#010959"), r)
         );
 
-        ((ActivityTigerDragonBinding) vb).tvFirstRetInfo.setBackground(
+        vb.tvFirstRetInfo.setBackground(
                 DrawableUtils.getCornersDrawable(
                         Color.parseColor("#1a000000"),
                         new float[]{0, 0,
@@ -269,7 +269,7 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
                 )
         );
 
-        ((ActivityTigerDragonBinding) vb).tvSecondRetInfo.setBackground(
+        vb.tvSecondRetInfo.setBackground(
                 DrawableUtils.getCornersDrawable(
                         Color.parseColor("#1a000000"),
                         new float[]{0, 0,
@@ -278,7 +278,7 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
                 )
         );
 
-        ((ActivityTigerDragonBinding) vb).tvThirdRetInfo.setBackground(
+        vb.tvThirdRetInfo.setBackground(
                 DrawableUtils.getCornersDrawable(
                         Color.parseColor("#1a000000"),
                         new float[]{0, 0,
@@ -286,23 +286,23 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
                                 r, r, r, r}
                 )
         );
-        ((ActivityTigerDragonBinding) vb).llRepeat.setOnClickListener(v -> {
+        vb.llRepeat.setOnClickListener(v -> {
             isRepeatRet = !isRepeatRet;
             if (isRepeatRet) {
-                ((ActivityTigerDragonBinding) vb).ivRepeat.setImageResource(R.drawable.icon_t_d_select);
+                vb.ivRepeat.setImageResource(R.drawable.icon_t_d_select);
                 // Turning repeat on replays at once if betting is open, without waiting for the
                 // next round.
                 autoRet();
             } else {
-                ((ActivityTigerDragonBinding) vb).ivRepeat.setImageResource(R.drawable.icon_t_d_unselect);
+                vb.ivRepeat.setImageResource(R.drawable.icon_t_d_unselect);
             }
         });
 
-        ((ActivityTigerDragonBinding) vb).flSetting.setVisibility(View.GONE);
-        ((ActivityTigerDragonBinding) vb).ivSetting.setOnClickListener(v -> ((ActivityTigerDragonBinding) vb).flSetting.setVisibility(View.VISIBLE));
-        ((ActivityTigerDragonBinding) vb).flSetting.setOnClickListener(v -> ((ActivityTigerDragonBinding) vb).flSetting.setVisibility(View.GONE));
+        vb.flSetting.setVisibility(View.GONE);
+        vb.ivSetting.setOnClickListener(v -> vb.flSetting.setVisibility(View.VISIBLE));
+        vb.flSetting.setOnClickListener(v -> vb.flSetting.setVisibility(View.GONE));
 
-        ((ActivityTigerDragonBinding) vb).llMyRetInfo.setBackground(
+        vb.llMyRetInfo.setBackground(
                 DrawableUtils.getGradientRoundDrawable(
                         Color.parseColor("#0729A4"),
                         Color.parseColor("#020754"),
@@ -310,70 +310,70 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
                 )
         );
 
-        ((ActivityTigerDragonBinding) vb).flLastTenData.setVisibility(View.GONE);
-        ((ActivityTigerDragonBinding) vb).ivCup.setOnClickListener(v -> {
-            ((ActivityTigerDragonBinding) vb).flRecord.setVisibility(View.VISIBLE);
-            ((ActivityTigerDragonBinding) vb).flData.setVisibility(View.VISIBLE);
-            ((ActivityTigerDragonBinding) vb).rlList.setEnableLoadMore(false);
-            ((ActivityTigerDragonBinding) vb).llRecordTitle.setVisibility(View.GONE);
-            ((ActivityTigerDragonBinding) vb).tvRule.setVisibility(View.GONE);
-            ((ActivityTigerDragonBinding) vb).tvRecordTitle.setText(getString(R.string.ROOKA_APP_KEY_731));
+        vb.flLastTenData.setVisibility(View.GONE);
+        vb.ivCup.setOnClickListener(v -> {
+            vb.flRecord.setVisibility(View.VISIBLE);
+            vb.flData.setVisibility(View.VISIBLE);
+            vb.rlList.setEnableLoadMore(false);
+            vb.llRecordTitle.setVisibility(View.GONE);
+            vb.tvRule.setVisibility(View.GONE);
+            vb.tvRecordTitle.setText(getString(R.string.ROOKA_APP_KEY_731));
             // On first open rankAdapter is null. rankList() creates and attaches it when data
             // arrives.
             if (rankAdapter != null) {
-                ((ActivityTigerDragonBinding) vb).rvRecord.setAdapter(rankAdapter);
+                vb.rvRecord.setAdapter(rankAdapter);
             }
             getP().loadRankList();
         });
 
-        ((ActivityTigerDragonBinding) vb).flData.setVisibility(View.GONE);
-        ((ActivityTigerDragonBinding) vb).flRecord.setVisibility(View.GONE);
-        ((ActivityTigerDragonBinding) vb).ivRecord.setOnClickListener(v -> {
-            ((ActivityTigerDragonBinding) vb).flRecord.setVisibility(View.VISIBLE);
-            ((ActivityTigerDragonBinding) vb).flData.setVisibility(View.VISIBLE);
-            ((ActivityTigerDragonBinding) vb).rlList.setEnableLoadMore(true);
-            ((ActivityTigerDragonBinding) vb).tvRecordTitle.setText(getString(R.string.ROOKA_APP_KEY_724));
-            ((ActivityTigerDragonBinding) vb).llRecordTitle.setVisibility(View.VISIBLE);
-            ((ActivityTigerDragonBinding) vb).tvRule.setVisibility(View.GONE);
+        vb.flData.setVisibility(View.GONE);
+        vb.flRecord.setVisibility(View.GONE);
+        vb.ivRecord.setOnClickListener(v -> {
+            vb.flRecord.setVisibility(View.VISIBLE);
+            vb.flData.setVisibility(View.VISIBLE);
+            vb.rlList.setEnableLoadMore(true);
+            vb.tvRecordTitle.setText(getString(R.string.ROOKA_APP_KEY_724));
+            vb.llRecordTitle.setVisibility(View.VISIBLE);
+            vb.tvRule.setVisibility(View.GONE);
             // recordAdapter is created in list() on the first response. Both lists share rvRecord,
             // so the adapter is swapped on each open.
             if (recordAdapter != null) {
-                ((ActivityTigerDragonBinding) vb).rvRecord.setAdapter(recordAdapter);
+                vb.rvRecord.setAdapter(recordAdapter);
             }
             getRecordList(true);
         });
-        ((ActivityTigerDragonBinding) vb).flData.setOnClickListener(v -> {
+        vb.flData.setOnClickListener(v -> {
 
         });
 
-        ((ActivityTigerDragonBinding) vb).flWinResult.setOnClickListener(V -> {
+        vb.flWinResult.setOnClickListener(V -> {
 
         });
 
-        ((ActivityTigerDragonBinding) vb).llStartAnim.setOnClickListener(V -> {
+        vb.llStartAnim.setOnClickListener(V -> {
 
         });
 
-        ((ActivityTigerDragonBinding) vb).flLastTenData.setOnClickListener(v -> {
-            ((ActivityTigerDragonBinding) vb).flLastTenData.setVisibility(View.GONE);
+        vb.flLastTenData.setOnClickListener(v -> {
+            vb.flLastTenData.setVisibility(View.GONE);
         });
 
-        ((ActivityTigerDragonBinding) vb).ivLastRecord.setOnClickListener(v -> {
-            ((ActivityTigerDragonBinding) vb).flLastTenData.setVisibility(View.VISIBLE);
+        vb.ivLastRecord.setOnClickListener(v -> {
+            vb.flLastTenData.setVisibility(View.VISIBLE);
         });
 
-        ((ActivityTigerDragonBinding) vb).ivRecordClose.setOnClickListener(v -> {
-            ((ActivityTigerDragonBinding) vb).flRecord.setVisibility(View.GONE);
-            ((ActivityTigerDragonBinding) vb).flData.setVisibility(View.GONE);
-            ((ActivityTigerDragonBinding) vb).tvRule.setVisibility(View.GONE);
+        vb.ivRecordClose.setOnClickListener(v -> {
+            vb.flRecord.setVisibility(View.GONE);
+            vb.flData.setVisibility(View.GONE);
+            vb.tvRule.setVisibility(View.GONE);
         });
 
-        ((ActivityTigerDragonBinding) vb).rlList.setOnLoadMoreListener(refreshLayout -> getRecordList(false));
+        vb.rlList.setOnLoadMoreListener(refreshLayout -> getRecordList(false));
 
-        ((ActivityTigerDragonBinding) vb).tvStart.setBackground(DrawableUtils.getRoundRectDrawable(Color.parseColor("#80000000"), AppUtils.dipToPx(4)));
+        vb.tvStart.setBackground(DrawableUtils.getRoundRectDrawable(Color.parseColor("#80000000"), AppUtils.dipToPx(4)));
         userAdapter = new UserAdapter(context);
-        ((ActivityTigerDragonBinding) vb).rvUserList.setAdapter(userAdapter);
-        ((ActivityTigerDragonBinding) vb).ivClose.setOnClickListener(v -> finish());
+        vb.rvUserList.setAdapter(userAdapter);
+        vb.ivClose.setOnClickListener(v -> finish());
 
         String txt = getString(R.string.ROOKA_APP_KEY_995);
         animator = ValueAnimator.ofInt(
@@ -382,7 +382,7 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
         animator.addUpdateListener(animation -> {
             if (vb != null) {
                 int value = (int) animation.getAnimatedValue();
-                ((ActivityTigerDragonBinding) vb).tvLoading.setText(AppUtils.replacePlaceholder(
+                vb.tvLoading.setText(AppUtils.replacePlaceholder(
                         txt,
                         String.valueOf(value)
                 ));
@@ -402,15 +402,15 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
                 screenWidth / AppUtils.dipToPxFloat(812f),
                 screenHeight / AppUtils.dipToPxFloat(375f)
         );
-        ((ActivityTigerDragonBinding) vb).flDesk.animate().scaleX(scale).scaleY(scale).start();
-        ((ActivityTigerDragonBinding) vb).flRetTie.setOnClickListener(v -> {
+        vb.flDesk.animate().scaleX(scale).scaleY(scale).start();
+        vb.flRetTie.setOnClickListener(v -> {
             // Bet type codes used throughout are 1 for tiger, 3 for dragon and 2 for tie.
             retJoin(2);
         });
-        ((ActivityTigerDragonBinding) vb).flTiger.setOnClickListener(v -> {
+        vb.flTiger.setOnClickListener(v -> {
             retJoin(1);
         });
-        ((ActivityTigerDragonBinding) vb).flDragon.setOnClickListener(v -> {
+        vb.flDragon.setOnClickListener(v -> {
             retJoin(3);
         });
         GameRoomManager.getInstance().setOnFerrisListener(new GameRoomManager.GameListener() {
@@ -442,14 +442,14 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
         // resetView hides llLoading, so it is shown again on the next line. setData hides it once
         // init data arrives, even if that data is null.
         resetView();
-        ((ActivityTigerDragonBinding) vb).llLoading.setVisibility(View.VISIBLE);
+        vb.llLoading.setVisibility(View.VISIBLE);
         setMusic();
     }
 
     public void rankList(List<RankListBean> list) {
         if (rankAdapter == null) {
             rankAdapter = new RankAdapter2(context, list);
-            ((ActivityTigerDragonBinding) vb).rvRecord.setAdapter(rankAdapter);
+            vb.rvRecord.setAdapter(rankAdapter);
         } else {
             rankAdapter.setNewData(list);
         }
@@ -460,7 +460,7 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
         // The first response creates the adapter with its list whatever reset is.
         if (recordAdapter == null) {
             recordAdapter = new RecordAdapter(context, list);
-            ((ActivityTigerDragonBinding) vb).rvRecord.setAdapter(recordAdapter);
+            vb.rvRecord.setAdapter(recordAdapter);
         } else {
             if (reset) {
                 recordAdapter.setNewData(list);
@@ -470,9 +470,9 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
         }
         // Once no more data is reported, the footer stays in the no-more state until a refresh.
         if (hasMore) {
-            ((ActivityTigerDragonBinding) vb).rlList.finishLoadMore();
+            vb.rlList.finishLoadMore();
         } else {
-            ((ActivityTigerDragonBinding) vb).rlList.finishLoadMoreWithNoMoreData();
+            vb.rlList.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -495,7 +495,7 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((ActivityTigerDragonBinding) vb).flBg.setOnClickListener(v -> changeFullScreen());
+        vb.flBg.setOnClickListener(v -> changeFullScreen());
         // Full screen is applied again after 3 s and again on each background tap.
         timer(3000, () -> {
             changeFullScreen();
@@ -574,7 +574,7 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
         if (retPrices != null) {
             this.retPrices = retPrices;
             currentPos = index;
-            ((ActivityTigerDragonBinding) vb).llRet.removeAllViews();
+            vb.llRet.removeAllViews();
             int lw = AppUtils.dipToPx(46);
             int lh = AppUtils.dipToPx(46);
             int tw = AppUtils.dipToPx(36);
@@ -619,16 +619,16 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
                     currentPos = finalI;
                     playEffect(com.chat.rooka.R.raw.ferris_wheel_ret);
                     // llRet was cleared and filled in price order, so child k is price k.
-                    int a = ((ActivityTigerDragonBinding) vb).llRet.getChildCount();
+                    int a = vb.llRet.getChildCount();
                     for (int k = 0; k < a; k++) {
                         if (currentPos == k) {
-                            ((ActivityTigerDragonBinding) vb).llRet.getChildAt(k).setBackgroundResource(R.drawable.icon_t_d_ret_select);
+                            vb.llRet.getChildAt(k).setBackgroundResource(R.drawable.icon_t_d_ret_select);
                         } else {
-                            ((ActivityTigerDragonBinding) vb).llRet.getChildAt(k).setBackgroundResource(0);
+                            vb.llRet.getChildAt(k).setBackgroundResource(0);
                         }
                     }
                 });
-                ((ActivityTigerDragonBinding) vb).llRet.addView(ll);
+                vb.llRet.addView(ll);
             }
         }
     }
@@ -636,7 +636,7 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
     private void updateAlertInfo(GameListBean data) {
         if (data != null) {
             if (!TextUtils.isEmpty(data.balance)) {
-                ((ActivityTigerDragonBinding) vb).tvBalance.setText(String.valueOf(data.balance));
+                vb.tvBalance.setText(String.valueOf(data.balance));
             }
 
             showMyRet(
@@ -651,60 +651,60 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
                     boolean hasRet = bean.value > 0;
                     if (bean.isTiger()) {
                         if (!TextUtils.isEmpty(bean.times)) {
-                            ((ActivityTigerDragonBinding) vb).tvTigerTimes.setText("X" + bean.times);
+                            vb.tvTigerTimes.setText("X" + bean.times);
                         }
                         // A zero value leaves the text unchanged. resetView writes "0" at the
                         // start of each round.
                         if (bean.value > 0) {
-                            ((ActivityTigerDragonBinding) vb).tvTigerMyRet.setText(String.valueOf(bean.value));
+                            vb.tvTigerMyRet.setText(String.valueOf(bean.value));
                         }
                         if (bean.total > 0) {
-                            ((ActivityTigerDragonBinding) vb).tvTigerTotalRet.setVisibility(View.VISIBLE);
-                            ((ActivityTigerDragonBinding) vb).tvTigerTotalRet.setText(String.valueOf(bean.total));
+                            vb.tvTigerTotalRet.setVisibility(View.VISIBLE);
+                            vb.tvTigerTotalRet.setText(String.valueOf(bean.total));
                         }
                         // Stake chips are animated only in the betting phase.
                         if (data.isSelectTime()) {
                             if (bean.stake != null && bean.stake.length > 0) {
                                 startRetMove(
-                                        ((ActivityTigerDragonBinding) vb).flTiger,
+                                        vb.flTiger,
                                         bean.stake, hasRet
                                 );
                             }
                         }
                     } else if (bean.isDragon()) {
                         if (!TextUtils.isEmpty(bean.times)) {
-                            ((ActivityTigerDragonBinding) vb).tvDragonTimes.setText("X" + bean.times);
+                            vb.tvDragonTimes.setText("X" + bean.times);
                         }
                         if (bean.value > 0) {
-                            ((ActivityTigerDragonBinding) vb).tvDragonMyRet.setText(String.valueOf(bean.value));
+                            vb.tvDragonMyRet.setText(String.valueOf(bean.value));
                         }
                         if (bean.total > 0) {
-                            ((ActivityTigerDragonBinding) vb).tvDragonTotalRet.setVisibility(View.VISIBLE);
-                            ((ActivityTigerDragonBinding) vb).tvDragonTotalRet.setText(String.valueOf(bean.total));
+                            vb.tvDragonTotalRet.setVisibility(View.VISIBLE);
+                            vb.tvDragonTotalRet.setText(String.valueOf(bean.total));
                         }
                         if (data.isSelectTime()) {
                             if (bean.stake != null && bean.stake.length > 0) {
                                 startRetMove(
-                                        ((ActivityTigerDragonBinding) vb).flDragon,
+                                        vb.flDragon,
                                         bean.stake, hasRet
                                 );
                             }
                         }
                     } else {
                         if (!TextUtils.isEmpty(bean.times)) {
-                            ((ActivityTigerDragonBinding) vb).tvTieTimes.setText("X" + bean.times);
+                            vb.tvTieTimes.setText("X" + bean.times);
                         }
                         if (bean.value > 0) {
-                            ((ActivityTigerDragonBinding) vb).tvTieMyRet.setText(String.valueOf(bean.value));
+                            vb.tvTieMyRet.setText(String.valueOf(bean.value));
                         }
                         if (bean.total > 0) {
-                            ((ActivityTigerDragonBinding) vb).tvTieTotalRet.setVisibility(View.VISIBLE);
-                            ((ActivityTigerDragonBinding) vb).tvTieTotalRet.setText(String.valueOf(bean.total));
+                            vb.tvTieTotalRet.setVisibility(View.VISIBLE);
+                            vb.tvTieTotalRet.setText(String.valueOf(bean.total));
                         }
                         if (data.isSelectTime()) {
                             if (bean.stake != null && bean.stake.length > 0) {
                                 startRetMove(
-                                        ((ActivityTigerDragonBinding) vb).flRetTie,
+                                        vb.flRetTie,
                                         bean.stake, hasRet
                                 );
                             }
@@ -720,21 +720,21 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
             String total
     ) {
         if (!TextUtils.isEmpty(value)) {
-            ((ActivityTigerDragonBinding) vb).tvMyTotalRet.setText(
+            vb.tvMyTotalRet.setText(
                     AppUtils.replacePlaceholder(getString(R.string.ROOKA_APP_KEY_992),
                             value
                     )
             );
         }
         if (!TextUtils.isEmpty(total)) {
-            ((ActivityTigerDragonBinding) vb).tvTotalRet.setVisibility(View.VISIBLE);
-            ((ActivityTigerDragonBinding) vb).tvTotalRet.setText(
+            vb.tvTotalRet.setVisibility(View.VISIBLE);
+            vb.tvTotalRet.setText(
                     AppUtils.replacePlaceholder(getString(R.string.ROOKA_APP_KEY_991),
                             total
                     )
             );
         } else {
-            ((ActivityTigerDragonBinding) vb).tvTotalRet.setVisibility(View.INVISIBLE);
+            vb.tvTotalRet.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -789,77 +789,77 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
         // A null winList leaves the podium as it was. An empty list hides all three places, and
         // flWinResult is shown only when the list is non-empty.
         if (winList != null) {
-            ((ActivityTigerDragonBinding) vb).llFirst.setVisibility(View.INVISIBLE);
-            ((ActivityTigerDragonBinding) vb).llSecond.setVisibility(View.INVISIBLE);
-            ((ActivityTigerDragonBinding) vb).llThird.setVisibility(View.INVISIBLE);
+            vb.llFirst.setVisibility(View.INVISIBLE);
+            vb.llSecond.setVisibility(View.INVISIBLE);
+            vb.llThird.setVisibility(View.INVISIBLE);
             if (winList.size() > 0) {
-                ((ActivityTigerDragonBinding) vb).llFirst.setVisibility(View.VISIBLE);
+                vb.llFirst.setVisibility(View.VISIBLE);
                 UserBean userBean = winList.get(0);
                 UserInfoBean userInfo = userBean.userInfo;
                 if (userInfo != null) {
-                    ((ActivityTigerDragonBinding) vb).tvFirstName.setText(userInfo.nickname);
+                    vb.tvFirstName.setText(userInfo.nickname);
                     ILFactory.getLoader().loadCircle(
-                            userBean.userInfo.avatar, ((ActivityTigerDragonBinding) vb).ivFirstHead
+                            userBean.userInfo.avatar, vb.ivFirstHead
                     );
-                    ((ActivityTigerDragonBinding) vb).tvFirstRetInfo.setText("");
+                    vb.tvFirstRetInfo.setText("");
                     String info1 = AppUtils.replacePlaceholder(
                             getString(R.string.ROOKA_APP_KEY_1004), userBean.num);
 
-                    ((ActivityTigerDragonBinding) vb).tvFirstRetInfo.append(getBoldText(info1, userBean.num));
+                    vb.tvFirstRetInfo.append(getBoldText(info1, userBean.num));
 
-                    ((ActivityTigerDragonBinding) vb).tvFirstRetInfo.append("\n");
+                    vb.tvFirstRetInfo.append("\n");
                     String reward = AppUtils.replacePlaceholder(
                             getString(R.string.ROOKA_APP_KEY_1005),
                             userBean.reward
                     );
-                    ((ActivityTigerDragonBinding) vb).tvFirstRetInfo.append(getBoldText(reward, userBean.reward));
+                    vb.tvFirstRetInfo.append(getBoldText(reward, userBean.reward));
                 }
 
                 if (winList.size() > 1) {
-                    ((ActivityTigerDragonBinding) vb).llSecond.setVisibility(View.VISIBLE);
+                    vb.llSecond.setVisibility(View.VISIBLE);
                     UserBean secondBean = winList.get(1);
                     UserInfoBean secondInfo = secondBean.userInfo;
                     if (secondInfo != null) {
-                        ((ActivityTigerDragonBinding) vb).tvSecondName.setText(secondInfo.nickname);
+                        vb.tvSecondName.setText(secondInfo.nickname);
                         ILFactory.getLoader().loadCircle(
-                                secondBean.userInfo.avatar, ((ActivityTigerDragonBinding) vb).ivSecondHead
+                                secondBean.userInfo.avatar, vb.ivSecondHead
                         );
-                        ((ActivityTigerDragonBinding) vb).tvSecondRetInfo.setText("");
+                        vb.tvSecondRetInfo.setText("");
                         String info1 = AppUtils.replacePlaceholder(
                                 getString(R.string.ROOKA_APP_KEY_1004), secondBean.num);
 
-                        ((ActivityTigerDragonBinding) vb).tvSecondRetInfo.append(getBoldText(info1, secondBean.num));
+                        vb.tvSecondRetInfo.append(getBoldText(info1, secondBean.num));
 
-                        ((ActivityTigerDragonBinding) vb).tvSecondRetInfo.append("\n");
+                        vb.tvSecondRetInfo.append("\n");
                         String reward = AppUtils.replacePlaceholder(
                                 getString(R.string.ROOKA_APP_KEY_1005),
                                 secondBean.reward
                         );
-                        ((ActivityTigerDragonBinding) vb).tvSecondRetInfo.append(getBoldText(reward, secondBean.reward));
+                        vb.tvSecondRetInfo.append(getBoldText(reward, secondBean.reward));
                     }
                 }
 
                 if (winList.size() > 2) {
-                    ((ActivityTigerDragonBinding) vb).llThird.setVisibility(View.VISIBLE);
+                    vb.llThird.setVisibility(View.VISIBLE);
                     UserBean thirdBean = winList.get(2);
                     UserInfoBean thirdInfo = thirdBean.userInfo;
                     if (thirdInfo != null) {
-                        ((ActivityTigerDragonBinding) vb).tvThirdName.setText(thirdInfo.nickname);
+                        vb.tvThirdName.setText(thirdInfo.nickname);
                         ILFactory.getLoader().loadCircle(
-                                thirdBean.userInfo.avatar, ((ActivityTigerDragonBinding) vb).ivThirdHead
+                                thirdBean.userInfo.avatar, vb.ivThirdHead
                         );
-                        ((ActivityTigerDragonBinding) vb).tvThirdRetInfo.setText("");
+                        vb.tvThirdRetInfo.setText("");
                         String info1 = AppUtils.replacePlaceholder(
                                 getString(R.string.ROOKA_APP_KEY_1004), thirdBean.num);
 
-                        ((ActivityTigerDragonBinding) vb).tvThirdRetInfo.append(getBoldText(info1, thirdBean.num));
+                        vb.tvThirdRetInfo.append(getBoldText(info1, thirdBean.num));
 
-                        ((ActivityTigerDragonBinding) vb).tvThirdRetInfo.append("\n");
+                        vb.tvThirdRetInfo.append("\n");
                         String reward = AppUtils.replacePlaceholder(
                                 getString(R.string.ROOKA_APP_KEY_1005),
                                 thirdBean.reward
                         );
-                        ((ActivityTigerDragonBinding) vb).tvThirdRetInfo.append(getBoldText(reward, thirdBean.reward));
+                        vb.tvThirdRetInfo.append(getBoldText(reward, thirdBean.reward));
                     }
                 }
             }
@@ -870,30 +870,30 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
         if (userData != null) {
             if (userData.userInfo != null) {
                 hasReward = true;
-                ((ActivityTigerDragonBinding) vb).llMyRetInfo.setVisibility(View.VISIBLE);
-                ((ActivityTigerDragonBinding) vb).tvMyName.setText(userData.userInfo.nickname);
+                vb.llMyRetInfo.setVisibility(View.VISIBLE);
+                vb.tvMyName.setText(userData.userInfo.nickname);
                 ILFactory.getLoader().loadCorner(
                         userData.userInfo.avatar,
-                        ((ActivityTigerDragonBinding) vb).ivMyHead,
+                        vb.ivMyHead,
                         AppUtils.dipToPx(2)
                 );
                 String info1 = AppUtils.replacePlaceholder(
                         getString(R.string.ROOKA_APP_KEY_1004), userData.num);
 
-                ((ActivityTigerDragonBinding) vb).tvMyRetValue.setText(getBoldText(info1, userData.num));
+                vb.tvMyRetValue.setText(getBoldText(info1, userData.num));
 
                 String reward = AppUtils.replacePlaceholder(
                         getString(R.string.ROOKA_APP_KEY_1005),
                         userData.reward
                 );
-                ((ActivityTigerDragonBinding) vb).tvMyRetReward.setText(getBoldText(reward, userData.reward));
+                vb.tvMyRetReward.setText(getBoldText(reward, userData.reward));
             } else {
-                ((ActivityTigerDragonBinding) vb).llMyRetInfo.setVisibility(View.GONE);
+                vb.llMyRetInfo.setVisibility(View.GONE);
             }
         }
 
         if (winList != null && winList.size() > 0) {
-            ((ActivityTigerDragonBinding) vb).flWinResult.setVisibility(View.VISIBLE);
+            vb.flWinResult.setVisibility(View.VISIBLE);
             if (hasReward) {
                 playEffect(com.chat.rooka.R.raw.ferris_wheel_win);
             }
@@ -952,8 +952,8 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
      * ends.
      */
     private void startPokerMove() {
-        FrameLayout.LayoutParams lp1 = (FrameLayout.LayoutParams) ((ActivityTigerDragonBinding) vb).ivTigerPokerBack.getLayoutParams();
-        FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) ((ActivityTigerDragonBinding) vb).ivDragonPokerBack.getLayoutParams();
+        FrameLayout.LayoutParams lp1 = (FrameLayout.LayoutParams) vb.ivTigerPokerBack.getLayoutParams();
+        FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) vb.ivDragonPokerBack.getLayoutParams();
         playEffect(com.chat.rooka.R.raw.poker_rotate);
         timer(1000, () -> playEffect(com.chat.rooka.R.raw.poker_rotate));
         // This replaces the loading animator held in the field, so release() cancels only this
@@ -966,19 +966,19 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
                 int c = 40 / 2;
                 if (v <= c) {
                     lp1.setMarginStart(AppUtils.dipToPx(v));
-                    ((ActivityTigerDragonBinding) vb).ivTigerPokerBack.setLayoutParams(lp1);
+                    vb.ivTigerPokerBack.setLayoutParams(lp1);
                     if (v == c) {
-                        ObjectAnimator.ofFloat(((ActivityTigerDragonBinding) vb).ivTigerPokerBack, View.ALPHA, 1f, 0f).setDuration(500).start();
+                        ObjectAnimator.ofFloat(vb.ivTigerPokerBack, View.ALPHA, 1f, 0f).setDuration(500).start();
                     }
                 } else if (v <= 40) {
                     // v = 21 gives 19 dp and v = 40 gives 0. This continues from the 20 dp end
                     // margin that resetView sets.
                     lp2.setMarginEnd(AppUtils.dipToPx(40 - v));
-                    ((ActivityTigerDragonBinding) vb).ivDragonPokerBack.setLayoutParams(lp2);
+                    vb.ivDragonPokerBack.setLayoutParams(lp2);
                     if (v == 40) {
-                        ObjectAnimator.ofFloat(((ActivityTigerDragonBinding) vb).ivDragonPokerBack, View.ALPHA, 1f, 0f).setDuration(500).start();
+                        ObjectAnimator.ofFloat(vb.ivDragonPokerBack, View.ALPHA, 1f, 0f).setDuration(500).start();
 
-                        timer(500, () -> ((ActivityTigerDragonBinding) vb).llResult.setVisibility(View.VISIBLE));
+                        timer(500, () -> vb.llResult.setVisibility(View.VISIBLE));
                     }
                 }
             }
@@ -987,28 +987,28 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
     }
 
     private void resetView() {
-        ((ActivityTigerDragonBinding) vb).ivPokerResult1.setVisibility(View.GONE);
-        ((ActivityTigerDragonBinding) vb).flWinResult.setVisibility(View.GONE);
-        ((ActivityTigerDragonBinding) vb).llStartAnim.setVisibility(View.GONE);
-        ((ActivityTigerDragonBinding) vb).llLoading.setVisibility(View.GONE);
-        ((ActivityTigerDragonBinding) vb).llResult.setVisibility(View.GONE);
-        FrameLayout.LayoutParams lp1 = (FrameLayout.LayoutParams) ((ActivityTigerDragonBinding) vb).ivTigerPokerBack.getLayoutParams();
-        FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) ((ActivityTigerDragonBinding) vb).ivDragonPokerBack.getLayoutParams();
+        vb.ivPokerResult1.setVisibility(View.GONE);
+        vb.flWinResult.setVisibility(View.GONE);
+        vb.llStartAnim.setVisibility(View.GONE);
+        vb.llLoading.setVisibility(View.GONE);
+        vb.llResult.setVisibility(View.GONE);
+        FrameLayout.LayoutParams lp1 = (FrameLayout.LayoutParams) vb.ivTigerPokerBack.getLayoutParams();
+        FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) vb.ivDragonPokerBack.getLayoutParams();
         lp1.setMarginStart(0);
         lp2.setMarginEnd(AppUtils.dipToPx(20));
-        ((ActivityTigerDragonBinding) vb).ivTigerPokerBack.setLayoutParams(lp1);
-        ((ActivityTigerDragonBinding) vb).ivDragonPokerBack.setLayoutParams(lp2);
-        ((ActivityTigerDragonBinding) vb).ivTigerPokerBack.setAlpha(1f);
-        ((ActivityTigerDragonBinding) vb).ivDragonPokerBack.setAlpha(1f);
-        ((ActivityTigerDragonBinding) vb).tvMyTotalRet.setText(AppUtils.replacePlaceholder(getString(R.string.ROOKA_APP_KEY_992), "0"));
-        ((ActivityTigerDragonBinding) vb).tvTotalRet.setVisibility(View.INVISIBLE);
-        ((ActivityTigerDragonBinding) vb).tvTigerMyRet.setText("0");
-        ((ActivityTigerDragonBinding) vb).tvTigerTotalRet.setVisibility(View.INVISIBLE);
-        ((ActivityTigerDragonBinding) vb).tvTieMyRet.setText("0");
-        ((ActivityTigerDragonBinding) vb).tvTieTotalRet.setVisibility(View.INVISIBLE);
-        ((ActivityTigerDragonBinding) vb).tvDragonMyRet.setText("0");
-        ((ActivityTigerDragonBinding) vb).tvDragonTotalRet.setVisibility(View.INVISIBLE);
-        ((ActivityTigerDragonBinding) vb).flAnim.removeAllViews();
+        vb.ivTigerPokerBack.setLayoutParams(lp1);
+        vb.ivDragonPokerBack.setLayoutParams(lp2);
+        vb.ivTigerPokerBack.setAlpha(1f);
+        vb.ivDragonPokerBack.setAlpha(1f);
+        vb.tvMyTotalRet.setText(AppUtils.replacePlaceholder(getString(R.string.ROOKA_APP_KEY_992), "0"));
+        vb.tvTotalRet.setVisibility(View.INVISIBLE);
+        vb.tvTigerMyRet.setText("0");
+        vb.tvTigerTotalRet.setVisibility(View.INVISIBLE);
+        vb.tvTieMyRet.setText("0");
+        vb.tvTieTotalRet.setVisibility(View.INVISIBLE);
+        vb.tvDragonMyRet.setText("0");
+        vb.tvDragonTotalRet.setVisibility(View.INVISIBLE);
+        vb.flAnim.removeAllViews();
     }
 
     private void startRetMove(
@@ -1085,11 +1085,11 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
         } else {
             l2[1] = l2[1] - v;
             l2[1] = l2[1] - getRandom().nextInt(AppUtils.dipToPx(30));
-            ((ActivityTigerDragonBinding) vb).ivTime.getLocationInWindow(l);
+            vb.ivTime.getLocationInWindow(l);
             // This is the distance from ivTime's bottom to the screen bottom. It equals the needed
             // bottom margin only when flAnim's bottom is the screen's bottom.
-            lp.bottomMargin = screenHeight - l[1] - ((ActivityTigerDragonBinding) vb).ivTime.getHeight();
-            lp.setMarginStart(l[0] + ((ActivityTigerDragonBinding) vb).ivTime.getWidth() / 2);
+            lp.bottomMargin = screenHeight - l[1] - vb.ivTime.getHeight();
+            lp.setMarginStart(l[0] + vb.ivTime.getWidth() / 2);
         }
 
         // The translation runs from the source view's window origin to the target point. Own chips
@@ -1097,7 +1097,7 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
         int x = l2[0] - l[0];
         int y = l2[1] - l[1];
         iv.setLayoutParams(lp);
-        ((ActivityTigerDragonBinding) vb).flAnim.addView(iv);
+        vb.flAnim.addView(iv);
         ObjectAnimator.ofFloat(iv, View.TRANSLATION_X, 0, x).setDuration(hasRet ? 400 : 800).start();
         ObjectAnimator.ofFloat(iv, View.TRANSLATION_Y, 0, y).setDuration(hasRet ? 400 : 800).start();
     }
@@ -1132,7 +1132,7 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
             if (data.history != null && data.history.length > 0) {
                 if (tenResultAdapter == null) {
                     tenResultAdapter = new TenResultAdapter(context, Arrays.asList(data.history));
-                    ((ActivityTigerDragonBinding) vb).rvLastTen.setAdapter(tenResultAdapter);
+                    vb.rvLastTen.setAdapter(tenResultAdapter);
                 } else {
                     tenResultAdapter.setNewData(Arrays.asList(data.history));
                 }
@@ -1144,38 +1144,38 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
                 if (data.brand != null && data.brand.size() > 0) {
                     for (BrandBean bean : data.brand) {
                         if (bean.bet == 1) {
-                            loadPoker(bean.getImgName(), ((ActivityTigerDragonBinding) vb).ivTigerPoker);
+                            loadPoker(bean.getImgName(), vb.ivTigerPoker);
                         } else if (bean.bet == 3) {
-                            loadPoker(bean.getImgName(), ((ActivityTigerDragonBinding) vb).ivDragonPoker);
+                            loadPoker(bean.getImgName(), vb.ivDragonPoker);
                         }
                         // The card on the winning side is copied into the result image. For bet 2
                         // this is then overwritten below.
                         if (bean.bet == data.bet) {
-                            loadPoker(bean.getImgName(), ((ActivityTigerDragonBinding) vb).ivPokerResult);
+                            loadPoker(bean.getImgName(), vb.ivPokerResult);
                         }
                     }
                     // On a tie, the first two cards are shown side by side. ivPokerResult1 stays
                     // hidden when only one card is present.
                     if (data.bet == 2) {
-                        loadPoker(data.brand.get(0).getImgName(), ((ActivityTigerDragonBinding) vb).ivPokerResult);
+                        loadPoker(data.brand.get(0).getImgName(), vb.ivPokerResult);
                         if (data.brand.size() > 1) {
-                            ((ActivityTigerDragonBinding) vb).ivPokerResult1.setVisibility(View.VISIBLE);
-                            loadPoker(data.brand.get(1).getImgName(), ((ActivityTigerDragonBinding) vb).ivPokerResult1);
+                            vb.ivPokerResult1.setVisibility(View.VISIBLE);
+                            loadPoker(data.brand.get(1).getImgName(), vb.ivPokerResult1);
                         }
                     }
                 }
                 switch (data.bet) {
                     case 1:
-                        ((ActivityTigerDragonBinding) vb).tvPokerResult.setText(
+                        vb.tvPokerResult.setText(
                                 getString(R.string.ROOKA_APP_KEY_989)
                                         .concat(" " + getString(R.string.ROOKA_APP_KEY_944))
                         );
                         break;
                     case 2:
-                        ((ActivityTigerDragonBinding) vb).tvPokerResult.setText(getString(R.string.ROOKA_APP_KEY_770));
+                        vb.tvPokerResult.setText(getString(R.string.ROOKA_APP_KEY_770));
                         break;
                     case 3:
-                        ((ActivityTigerDragonBinding) vb).tvPokerResult.setText(
+                        vb.tvPokerResult.setText(
                                 getString(R.string.ROOKA_APP_KEY_990)
                                         .concat(" " + getString(R.string.ROOKA_APP_KEY_944))
                         );
@@ -1193,22 +1193,22 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
                     // and the replay starts at 1400 ms. Without it, these happen at 1000,
                     // 1000–3000 and 1000 ms.
                     if (data.otime > 3) {
-                        ((ActivityTigerDragonBinding) vb).llStartAnim.setVisibility(View.VISIBLE);
+                        vb.llStartAnim.setVisibility(View.VISIBLE);
                         t = 400;
                         if (!bgMusicOff) {
                             playMusicBg("fight.ogg", false);
                         }
-                        ObjectAnimator.ofFloat(((ActivityTigerDragonBinding) vb).flTigerStart, View.TRANSLATION_Y, -screenHeight / 2f, 0)
+                        ObjectAnimator.ofFloat(vb.flTigerStart, View.TRANSLATION_Y, -screenHeight / 2f, 0)
                                 .setDuration(400).start();
-                        ObjectAnimator.ofFloat(((ActivityTigerDragonBinding) vb).flDragonStart, View.TRANSLATION_Y, screenHeight / 2f, 0)
+                        ObjectAnimator.ofFloat(vb.flDragonStart, View.TRANSLATION_Y, screenHeight / 2f, 0)
                                 .setDuration(400).start();
-                        ObjectAnimator.ofFloat(((ActivityTigerDragonBinding) vb).ivVs, View.ALPHA, 0f, 1f)
+                        ObjectAnimator.ofFloat(vb.ivVs, View.ALPHA, 0f, 1f)
                                 .setDuration(800).start();
                         timer(400 + 1000, () -> {
-                            ((ActivityTigerDragonBinding) vb).llStartAnim.setVisibility(View.GONE);
+                            vb.llStartAnim.setVisibility(View.GONE);
                         });
                     }
-                    ObjectAnimator startAnimator = ObjectAnimator.ofFloat(((ActivityTigerDragonBinding) vb).tvStart, View.ALPHA, 0f, 1f, 0f)
+                    ObjectAnimator startAnimator = ObjectAnimator.ofFloat(vb.tvStart, View.ALPHA, 0f, 1f, 0f)
                             .setDuration(2000);
                     startAnimator.setStartDelay(t + 1000);
                     startAnimator.start();
@@ -1241,33 +1241,33 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
         bgMusicOff = SharedPref.getInstance(context).getBoolean("T_D_MUSIC_BG", false);
         effectOff = SharedPref.getInstance(context).getBoolean("T_D_EFFECT", false);
         if (bgMusicOff) {
-            ((ActivityTigerDragonBinding) vb).ivMusicBg.setImageResource(R.drawable.icon_t_d_music_off);
+            vb.ivMusicBg.setImageResource(R.drawable.icon_t_d_music_off);
         } else {
-            ((ActivityTigerDragonBinding) vb).ivMusicBg.setImageResource(R.drawable.icon_t_d_music_on);
+            vb.ivMusicBg.setImageResource(R.drawable.icon_t_d_music_on);
             playMusicBg("tiger.ogg", true);
         }
-        ((ActivityTigerDragonBinding) vb).ivMusicBg.setOnClickListener(v -> {
+        vb.ivMusicBg.setOnClickListener(v -> {
             bgMusicOff = !bgMusicOff;
             if (bgMusicOff) {
-                ((ActivityTigerDragonBinding) vb).ivMusicBg.setImageResource(R.drawable.icon_t_d_music_off);
+                vb.ivMusicBg.setImageResource(R.drawable.icon_t_d_music_off);
                 SoundPlayer.getInstance().stop();
             } else {
-                ((ActivityTigerDragonBinding) vb).ivMusicBg.setImageResource(R.drawable.icon_t_d_music_on);
+                vb.ivMusicBg.setImageResource(R.drawable.icon_t_d_music_on);
                 playMusicBg("tiger.ogg", true);
             }
         });
 
         if (effectOff) {
-            ((ActivityTigerDragonBinding) vb).ivSound.setImageResource(R.drawable.icon_t_d_music_off);
+            vb.ivSound.setImageResource(R.drawable.icon_t_d_music_off);
         } else {
-            ((ActivityTigerDragonBinding) vb).ivSound.setImageResource(R.drawable.icon_t_d_music_on);
+            vb.ivSound.setImageResource(R.drawable.icon_t_d_music_on);
         }
-        ((ActivityTigerDragonBinding) vb).ivSound.setOnClickListener(v -> {
+        vb.ivSound.setOnClickListener(v -> {
             effectOff = !effectOff;
             if (effectOff) {
-                ((ActivityTigerDragonBinding) vb).ivSound.setImageResource(R.drawable.icon_t_d_music_off);
+                vb.ivSound.setImageResource(R.drawable.icon_t_d_music_off);
             } else {
-                ((ActivityTigerDragonBinding) vb).ivSound.setImageResource(R.drawable.icon_t_d_music_on);
+                vb.ivSound.setImageResource(R.drawable.icon_t_d_music_on);
             }
         });
     }
@@ -1281,7 +1281,7 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
                 if (vb != null) {
                     // Integer division truncates: 10300 gives 10 and 999 gives 0.
                     long t = l / 1000;
-                    ((ActivityTigerDragonBinding) vb).tvTimer.setText("".concat(t + " S"));
+                    vb.tvTimer.setText("".concat(t + " S"));
                 }
             }
 
@@ -1307,17 +1307,17 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
             // hidden.
             if (data.rule != null) {
                 if (data.rule.txt != null) {
-                    ((ActivityTigerDragonBinding) vb).tvRule.setText("");
+                    vb.tvRule.setText("");
                     for (String str : data.rule.txt) {
-                        ((ActivityTigerDragonBinding) vb).tvRule.append(str);
-                        ((ActivityTigerDragonBinding) vb).tvRule.append("\n");
+                        vb.tvRule.append(str);
+                        vb.tvRule.append("\n");
                     }
                 }
-                ((ActivityTigerDragonBinding) vb).ivQuestion.setOnClickListener(v -> {
-                    ((ActivityTigerDragonBinding) vb).flData.setVisibility(View.VISIBLE);
-                    ((ActivityTigerDragonBinding) vb).flRecord.setVisibility(View.GONE);
-                    ((ActivityTigerDragonBinding) vb).tvRecordTitle.setText(getString(R.string.ROOKA_APP_KEY_757));
-                    ((ActivityTigerDragonBinding) vb).tvRule.setVisibility(View.VISIBLE);
+                vb.ivQuestion.setOnClickListener(v -> {
+                    vb.flData.setVisibility(View.VISIBLE);
+                    vb.flRecord.setVisibility(View.GONE);
+                    vb.tvRecordTitle.setText(getString(R.string.ROOKA_APP_KEY_757));
+                    vb.tvRule.setVisibility(View.VISIBLE);
                 });
             }
             pokerDir = data.iconDir;
@@ -1334,6 +1334,6 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
             // and startRetMove reads retPrices to map amounts to chips.
             updateData(data);
         }
-        ((ActivityTigerDragonBinding) vb).llLoading.setVisibility(View.GONE);
+        vb.llLoading.setVisibility(View.GONE);
     }
 }
