@@ -535,8 +535,7 @@ public class App extends Application {
 
     private LoginInfo buildLoginInfo() {
         if (UserSession.getInstance().loggedIn) {
-            LoginInfo info = new LoginInfo("" + UserSession.getInstance().getUserInfo().userid, UserSession.getInstance().getImToken());
-            return info;
+            return new LoginInfo("" + UserSession.getInstance().getUserInfo().userid, UserSession.getInstance().getImToken());
         }
         return null;
     }

@@ -1047,9 +1047,7 @@ public class GreedyBoxDialog extends BaseBindingDialog<DialogGameGreedyBoxBindin
         // Divides as float without rounding, for example 1500 gives "1.5K", 1000 gives "1.0K" and
         // 1234 gives "1.234K".
         if (amount >= 1000) {
-            String suffix = "K";
-            float value1 = (amount / 1000.0f);
-            return value1 + suffix;
+            return (amount / 1000.0f) + "K";
         }
         return String.valueOf(amount);
     }

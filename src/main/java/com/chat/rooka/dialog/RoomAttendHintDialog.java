@@ -48,8 +48,7 @@ public class RoomAttendHintDialog extends BaseBindingDialog<DialogRoomAttendHint
     protected void init() {
         // 17dp rounding on the top corners only. The same 17dp is reused for the follow button's
         // radius.
-        int i = AppUtils.dipToPx(17);
-        float f = i;
+        float f = AppUtils.dipToPx(17);
         this.binding.ivBg.setBackground(DrawableUtils.createRoundRectDrawable(
                 Color.WHITE,
                 new float[]{f, f, f, f,

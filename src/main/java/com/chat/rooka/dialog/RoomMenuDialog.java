@@ -289,8 +289,7 @@ public class RoomMenuDialog extends BaseBindingDialog<DialogRoomMenuBinding, Str
 
     @Override
     protected void init() {
-        int i = AppUtils.dipToPx(12);
-        float f = i;
+        float f = AppUtils.dipToPx(12);
         this.binding.llBg.setBackground(DrawableUtils.createRoundRectDrawable(
                 Color.WHITE,
                 new float[]{f, f, f, f,

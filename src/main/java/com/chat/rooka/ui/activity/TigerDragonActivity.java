@@ -1056,7 +1056,7 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
         int[] l = new int[2];
         int[] l2 = new int[2];
         flTie.getLocationInWindow(l2);
-        int w2 = (int) (flTie.getWidth() / 2);
+        int w2 = flTie.getWidth() / 2;
 
         l2[0] = l2[0] + w2;
         // nextInt needs a positive bound, so flTie must already be laid out at least 2 px wide.
@@ -1280,8 +1280,7 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
             public void onTick(long l) {
                 if (vb != null) {
                     // Integer division truncates: 10300 gives 10 and 999 gives 0.
-                    long t = l / 1000;
-                    vb.tvTimer.setText("".concat(t + " S"));
+                    vb.tvTimer.setText((l / 1000) + " S");
                 }
             }
 
