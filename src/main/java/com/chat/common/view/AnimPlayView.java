@@ -194,7 +194,7 @@ public class AnimPlayView extends FrameLayout {
                 }
             });
 
-            addView(mp4View, new ViewGroup.LayoutParams(-1, -1));
+            addView(mp4View, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         }
 
@@ -368,7 +368,7 @@ public class AnimPlayView extends FrameLayout {
 
                 }
             });
-            addView(svgaView, new ViewGroup.LayoutParams(-1, -1));
+            addView(svgaView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         svgaView.setVisibility(VISIBLE);
         setVisibility(VISIBLE);
@@ -513,7 +513,7 @@ public class AnimPlayView extends FrameLayout {
                 if (imageView == null) {
                     imageView = new ImageView(getContext());
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    addView(imageView, new ViewGroup.LayoutParams(-1, -1));
+                    addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 }
 
                 imageView.bringToFront();

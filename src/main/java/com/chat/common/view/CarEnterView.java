@@ -43,7 +43,7 @@ public class CarEnterView extends FrameLayout {
     public CarEnterView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         View rootView = LayoutInflater.from(context).inflate(R.layout.view_car_enter, this);
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         binding = ViewCarEnterBinding.bind(rootView);
         // scale is the screen width over 360dp in pixels, e.g. 1440px at density 3 gives 1440/1080

@@ -57,8 +57,8 @@ public class FameEnterRoomView extends FrameLayout {
         if (AppUtils.isLowMemory(getContext())) {
             return;
         }
-        // -1 is MATCH_PARENT for both sides, so the overlay covers the whole container.
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        // MATCH_PARENT for both sides, so the overlay covers the whole container.
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         binding.tvFameName.setText(data.nickname);
         binding.tvFameRank.setText(data.famousRank);
         // Levels 1 to 3 get their own background and color; any other value, including 0 or a

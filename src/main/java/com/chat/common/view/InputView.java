@@ -117,7 +117,7 @@ public class InputView extends FrameLayout {
             inputLayout = ChatUiHelper.inflateLayout(getContext(), R.layout.view_ready_input);
             readyBinding = ViewReadyInputBinding.bind(inputLayout);
             int padding = AppUtils.dipToPx(12);
-            readyBinding.llViewReadyInputView.setBackground(DrawableUtils.createCorners(-1, new float[]{padding, padding, padding, padding, 0, 0, 0, 0}));
+            readyBinding.llViewReadyInputView.setBackground(DrawableUtils.createCorners(Color.WHITE, new float[]{padding, padding, padding, padding, 0, 0, 0, 0}));
             readyBinding.viewNoticeLine.setBackground(DrawableUtils.createRound(Color.parseColor("#EDEDED"), AppUtils.dipToPx(3)));
             readyBinding.etNoticeContent.setBackground(DrawableUtils.createRound(Color.parseColor("#F8F8F8"), AppUtils.dipToPx(4)));
             readyBinding.tvSetNotice.setOnClickListener(this::onReadyConfirm);
@@ -149,13 +149,12 @@ public class InputView extends FrameLayout {
                 }
             });
             int padding = AppUtils.dipToPx(12);
-            liveBinding.llLiveInputView.setBackground(DrawableUtils.createCorners(-1, new float[]{padding, padding, padding, padding, 0, 0, 0, 0}));
+            liveBinding.llLiveInputView.setBackground(DrawableUtils.createCorners(Color.WHITE, new float[]{padding, padding, padding, padding, 0, 0, 0, 0}));
             liveBinding.etLiveMsg.setBackground(DrawableUtils.createRound(Color.parseColor("#f8f8f8"), AppUtils.dipToPx(19)));
         }
 
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; bottom gravity keeps the panel at the
-        // bottom of the frame.
-        LayoutParams lp = new LayoutParams(-1, -2);
+        // Bottom gravity keeps the panel at the bottom of the frame.
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.BOTTOM;
         addView(inputLayout, lp);
     }

@@ -201,7 +201,7 @@ public class FilterDialog extends BaseBindingDialog<DialogChooseFilterBinding, S
     protected void init() {
         this.binding.ivClose.setOnClickListener((v) -> onCloseClick(v));
         int pad = AppUtils.dipToPx(10);
-        this.binding.llBg.setBackground(DrawableUtils.createCornersDrawable(-1, new float[]{2f * pad, 2f * pad, 2f * pad, 2f * pad, 0f, 0f, 0f, 0f}));
+        this.binding.llBg.setBackground(DrawableUtils.createCornersDrawable(Color.WHITE, new float[]{2f * pad, 2f * pad, 2f * pad, 2f * pad, 0f, 0f, 0f, 0f}));
         this.binding.flTypes.setBackground(DrawableUtils.createColorRoundDrawable(Color.parseColor("#f6f6f6"), pad));
         this.binding.flDateStart.setBackground(DrawableUtils.createColorRoundDrawable(Color.parseColor("#f6f6f6"), pad));
         this.binding.flDateEnd.setBackground(DrawableUtils.createColorRoundDrawable(Color.parseColor("#f6f6f6"), pad));

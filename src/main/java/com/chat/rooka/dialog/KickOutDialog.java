@@ -2,6 +2,7 @@ package com.chat.rooka.dialog;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -41,7 +42,7 @@ public class KickOutDialog extends BaseBindingDialog<DialogKickOutRoomBinding, I
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(AppUtils.dipToPx(200), AppUtils.dipToPx(43));
                 layoutParams.bottomMargin = AppUtils.dipToPx(16);
                 textView.setText(kickConfigBean.name);
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 textView.setTextColor(Color.parseColor("#7592F6"));
                 // A 22 dp radius on a 43 dp row is more than half the height, so both ends come
                 // out fully round.

@@ -272,7 +272,7 @@ public class MovieListDialog extends BaseBindingDialog<DialogMovieListBinding, B
     @Override
     protected void init() {
         int pad = AppUtils.dipToPx(15);
-        binding.clBg.setBackground(DrawableUtils.createCornersDrawable(-1, new float[]{pad, pad, pad, pad, 0f, 0f, 0f, 0f}));
+        binding.clBg.setBackground(DrawableUtils.createCornersDrawable(Color.WHITE, new float[]{pad, pad, pad, pad, 0f, 0f, 0f, 0f}));
         binding.viewLinePlay.setBackground(DrawableUtils.createRoundDrawable("#5C42F7", 50f));
         binding.viewLineHot.setBackground(DrawableUtils.createRoundDrawable("#5C42F7", 50f));
         binding.etMoveLink.setBackground(DrawableUtils.createRoundDrawable("#F7F7F7", 50f));

@@ -64,7 +64,7 @@ public class SignInDialog extends BaseBindingDialog<DialogSignInBinding, String>
 
             for (int i = 0; i < size; i++) {
                 View view = ChatUiHelper.inflateLayout(activity, R.layout.view_pan);
-                view.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 TextView tvText = view.findViewById(R.id.tv_pan_text);
                 tvText.setText(items.get(i).value);
                 tvText.setTextSize(14);

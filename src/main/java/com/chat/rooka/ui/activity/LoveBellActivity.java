@@ -37,7 +37,7 @@ public class LoveBellActivity extends BaseActivity<ActivityLoveBellBinding, Obje
 
         // Only the bottom corners are rounded
         int radius = AppUtils.dipToPx(15);
-        this.vb.llBottom.setBackground(DrawableUtils.cornerRect(-1, new float[]{0.0F, 0.0F, 0.0F, 0.0F, (float) radius, (float) radius, (float) radius, (float) radius}));
+        this.vb.llBottom.setBackground(DrawableUtils.cornerRect(Color.WHITE, new float[]{0.0F, 0.0F, 0.0F, 0.0F, (float) radius, (float) radius, (float) radius, (float) radius}));
         this.vb.ivRing.setBackground(DrawableUtils.gradientOval(Color.parseColor("#6041B0"), Color.parseColor("#9560C9")));
         SvgLoader.getInstance().load(SvgBean.build("love_bell.svga"), this.vb.ivRing);
         // The sound is started off the main thread.

@@ -161,7 +161,7 @@ public class PropActivity extends BaseActivity<ActivityPropBinding, PointsPresen
 
     /**
      * Week star cars get a new CarEnterView on each call, and their bean's iconDir is overwritten
-     * with the user's avatar. Other props reuse one full-size AnimPlayView (-1 is MATCH_PARENT).
+     * with the user's avatar. Other props reuse one full-size AnimPlayView.
      */
     public void updatePropAnim(AnimBean propConfigBean) {
         if (propConfigBean == null) {
@@ -174,7 +174,7 @@ public class PropActivity extends BaseActivity<ActivityPropBinding, PointsPresen
         } else {
             if (playView == null) {
                 playView = new AnimPlayView(context);
-                vb.flAnim.addView(playView, new ViewGroup.LayoutParams(-1, -1));
+                vb.flAnim.addView(playView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             playView.play(propConfigBean, null);
         }

@@ -2195,8 +2195,8 @@ public class VoiceRoomActivity extends BaseActivity<ActivityVoiceRoomBinding, Vo
                     }
                 }
             });
-            // Added as a full-size overlay; -1 is MATCH_PARENT.
-            vb.flVoiceRoom.addView(emoInputView, new FrameLayout.LayoutParams(-1, -1));
+            // Added as a full-size overlay.
+            vb.flVoiceRoom.addView(emoInputView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         contentFragment = VoiceRoomContentFragment.newInstance();
         // Room events are bound only after the fragment reports loaded, so callbacks that use it

@@ -207,7 +207,7 @@ public class InfoCenterFragment extends BaseFragment<FragmentInfoCenterBinding, 
                 itemCount++;
             }
             int height = AppUtils.dipToPx(20) + itemCount * AppUtils.dipToPx(86);
-            LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(-1, height);
+            LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
             listParams.setMarginStart(AppUtils.dipToPx(8));
             listParams.setMarginEnd(AppUtils.dipToPx(8));
             recyclerView.setLayoutParams(listParams);
@@ -321,7 +321,7 @@ public class InfoCenterFragment extends BaseFragment<FragmentInfoCenterBinding, 
                     if (configParts.size() > 0) {
                         LinearLayout llLayout = new LinearLayout(context);
                         llLayout.setOrientation(LinearLayout.VERTICAL);
-                        LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         llLayout.setBackgroundColor(Color.WHITE);
                         llLayout.setLayoutParams(llParams);
                         for (MenuItemBean menu : configParts) {
