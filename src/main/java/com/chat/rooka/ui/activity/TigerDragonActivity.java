@@ -619,8 +619,8 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
                     currentPos = finalI;
                     playEffect(com.chat.rooka.R.raw.ferris_wheel_ret);
                     // llRet was cleared and filled in price order, so child k is price k.
-                    int a = vb.llRet.getChildCount();
-                    for (int k = 0; k < a; k++) {
+                    int childCount = vb.llRet.getChildCount();
+                    for (int k = 0; k < childCount; k++) {
                         if (currentPos == k) {
                             vb.llRet.getChildAt(k).setBackgroundResource(R.drawable.icon_t_d_ret_select);
                         } else {
@@ -929,7 +929,7 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
         if (list != null) {
             int size = list.size();
             for (int i = 0; i < size; i++) {
-                int d = i;
+                int betIndex = i;
                 // The delay grows with the bet's position, and the step is drawn again for each
                 // bet. For the third bet (i = 2), a draw of 150 gives 2 * (100 + 150) = 500 ms.
                 // Because the step is random per bet, a later bet can fire first: i = 1 can wait
@@ -939,7 +939,7 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
                     // This calls the two-argument retJoin. That overload checks canRet when the
                     // timer fires and does not add to lastMyRet, so replayed bets never grow the
                     // list they are read from.
-                    retJoin(type, list.get(d));
+                    retJoin(type, list.get(betIndex));
                 });
             }
         }
@@ -1053,16 +1053,16 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
         }
 
         int v = AppUtils.dipToPx(20);
-        int[] l = new int[2];
-        int[] l2 = new int[2];
-        flTie.getLocationInWindow(l2);
+        int[] from = new int[2];
+        int[] to = new int[2];
+        flTie.getLocationInWindow(to);
         int w2 = flTie.getWidth() / 2;
 
-        l2[0] = l2[0] + w2;
+        to[0] = to[0] + w2;
         // nextInt needs a positive bound, so flTie must already be laid out at least 2 px wide.
         // The target x falls between 1 px right of its left edge and its centre. For example,
         // width 200 gives w2 = 100 and an offset of 1 to 100 px.
-        l2[0] = l2[0] - getRandom().nextInt(w2);
+        to[0] = to[0] - getRandom().nextInt(w2);
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 v, v
@@ -1073,29 +1073,29 @@ public class TigerDragonActivity extends BaseActivity<ActivityTigerDragonBinding
         // edge to 20 dp below it. Other players' bets start at ivTime and land between 20 and
         // about 50 dp above the area's top.
         if (hasRet) {
-            l2[1] = l2[1] + AppUtils.dipToPx(20);
-            l2[1] = l2[1] - getRandom().nextInt(v);
+            to[1] = to[1] + AppUtils.dipToPx(20);
+            to[1] = to[1] - getRandom().nextInt(v);
             View view = retView.get(r);
-            view.getLocationInWindow(l);
+            view.getLocationInWindow(from);
             // With gravity BOTTOM, the margins place the chip from the bottom-left of flAnim. An
             // own chip starts 16 dp plus half the button height above the bottom, at the button's
             // horizontal centre.
             lp.bottomMargin = AppUtils.dipToPx(16) + view.getHeight() / 2;
-            lp.setMarginStart(l[0] + view.getWidth() / 2);
+            lp.setMarginStart(from[0] + view.getWidth() / 2);
         } else {
-            l2[1] = l2[1] - v;
-            l2[1] = l2[1] - getRandom().nextInt(AppUtils.dipToPx(30));
-            vb.ivTime.getLocationInWindow(l);
+            to[1] = to[1] - v;
+            to[1] = to[1] - getRandom().nextInt(AppUtils.dipToPx(30));
+            vb.ivTime.getLocationInWindow(from);
             // This is the distance from ivTime's bottom to the screen bottom. It equals the needed
             // bottom margin only when flAnim's bottom is the screen's bottom.
-            lp.bottomMargin = screenHeight - l[1] - vb.ivTime.getHeight();
-            lp.setMarginStart(l[0] + vb.ivTime.getWidth() / 2);
+            lp.bottomMargin = screenHeight - from[1] - vb.ivTime.getHeight();
+            lp.setMarginStart(from[0] + vb.ivTime.getWidth() / 2);
         }
 
         // The translation runs from the source view's window origin to the target point. Own chips
         // take 400 ms and others' chips take 800 ms.
-        int x = l2[0] - l[0];
-        int y = l2[1] - l[1];
+        int x = to[0] - from[0];
+        int y = to[1] - from[1];
         iv.setLayoutParams(lp);
         vb.flAnim.addView(iv);
         ObjectAnimator.ofFloat(iv, View.TRANSLATION_X, 0, x).setDuration(hasRet ? 400 : 800).start();
