@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: HTTP (the ChatApi paths that jobs call) and the room, main
+// Stand-in for the app's backend server: HTTP (the ChatApi paths that the app calls) and the room, main
 // and game WebSocket servers, in-process and bound to loopback only; state in memory (StandInState).
 package backend;
 

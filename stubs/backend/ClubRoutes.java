@@ -1,5 +1,5 @@
-// Stand-in for the app's backend HTTP API: clubs (job 31), families, live unions and country
-// agencies (job 32). In memory, per StandInState.
+// Stand-in for the app's backend HTTP API: clubs, families, live unions and country
+// agencies. In memory, per StandInState.
 package backend;
 
 import com.google.gson.JsonArray;

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend HTTP API: props and bag, medals, levels, search, rank lists, tasks
-// and daily sign-in, invite codes, languages, friends, blacklist and feedback (jobs 27-29, 35-38). In memory.
+// and daily sign-in, invite codes, languages, friends, blacklist and feedback. In memory.
 package backend;
 
 import com.google.gson.JsonArray;

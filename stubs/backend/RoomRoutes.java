@@ -1,5 +1,5 @@
 // Stand-in for the app's backend HTTP API: the party tab's menus, banners and rank strip, and the
-// room activities (list, create, edit, reserve, delete) of job 7. In memory.
+// room activities (list, create, edit, reserve, delete). In memory.
 package backend;
 
 import com.google.gson.JsonArray;

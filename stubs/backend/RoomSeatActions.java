@@ -1,6 +1,6 @@
 // Stand-in for the app's backend room socket: seat lock, mic, take-off and kick, mic invites,
 // chat and faces relayed to the room (an interactive face with a drawn outcome), clearing the
-// chat (the actions of jobs 9 and 10); seat layouts and the seated users' voice ids.
+// chat; seat layouts and the seated users' voice ids.
 package backend;
 
 import com.google.gson.JsonArray;

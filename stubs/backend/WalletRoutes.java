@@ -1,5 +1,5 @@
 // Stand-in for the app's backend HTTP API: the wallet, store orders and their server checks (Google
-// and Huawei), recharge bags, VIP tiers, stars, recharge agents and proceeds (jobs 24-26, 30). In memory.
+// and Huawei), recharge bags, VIP tiers, stars, recharge agents and proceeds. In memory.
 package backend;
 
 import com.google.gson.JsonArray;

@@ -61,7 +61,7 @@ import backend.GameRoutes;
 import backend.StandInState;
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 
-/** Jobs 1-6 of the start: splash routing, sign-in, saved accounts, password reset, account recovery, logout from the settings, main shell, advert, update prompt. */
+/** The start: splash routing, sign-in, saved accounts, password reset, account recovery, logout from the settings, main shell, advert, update prompt. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class StartJobsTest {
@@ -90,7 +90,7 @@ public class StartJobsTest {
         return u;
     }
 
-    // Job 1: the launcher takes a signed-in user with a gender straight to the main screen.
+    // The launcher takes a signed-in user with a gender straight to the main screen.
     @Test
     public void splashTakesSignedInUserToMain() throws Exception {
         Screens.saveSession(backend.state, user("splash@example.com", 1));
@@ -98,7 +98,7 @@ public class StartJobsTest {
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    // Job 2: Google sign-in on the login screen signs up a new account on the stand-in, named as the ID token names
+    // Google sign-in on the login screen signs up a new account on the stand-in, named as the ID token names
     // the person.
     @Test
     public void googleSignInReachesCompleteInfo() throws Exception {
@@ -115,7 +115,7 @@ public class StartJobsTest {
         assertEquals("Ann Lee", ((TextView) follow(next).findViewById(R.id.etNickname)).getText().toString());
     }
 
-    // Job 3: an email sign-in is saved; the saved-accounts screen signs in with one tap and hides the server switch.
+    // An email sign-in is saved; the saved-accounts screen signs in with one tap and hides the server switch.
     @Test
     public void savedAccountSignsInWithOneTap() throws Exception {
         user("saved@example.com", 2);
@@ -141,7 +141,7 @@ public class StartJobsTest {
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    // Job 3: the account picker lists the saved accounts; a tap picks one for the one-tap sign-in, the cross removes one.
+    // The account picker lists the saved accounts; a tap picks one for the one-tap sign-in, the cross removes one.
     @Test
     public void accountPickerPicksAndRemovesSavedAccounts() throws Exception {
         user("first@example.com", 1);
@@ -183,7 +183,7 @@ public class StartJobsTest {
         assertTrue(backend.state.findByEmail("short@example.com") == null);
     }
 
-    // Job 4: "forgot password" on the email login resets the password with an emailed code.
+    // "Forgot password" on the email login resets the password with an emailed code.
     @Test
     public void passwordResetWithEmailCode() throws Exception {
         StandInState.User u = user("reset@example.com", 1);
@@ -205,7 +205,7 @@ public class StartJobsTest {
         assertTrue(nextStarted().getComponent().getClassName().endsWith("LoginActivity"));
     }
 
-    // Job 4: account recovery binds an email and password to the account with the given user id and signs that one in.
+    // Account recovery binds an email and password to the account with the given user id and signs that one in.
     @Test
     public void recoveryBindsEmailToTheOldAccount() throws Exception {
         StandInState.User old = backend.state.addUser(null, null, "old");
@@ -264,7 +264,7 @@ public class StartJobsTest {
         }
     }
 
-    // Job 5: Me -> Settings -> Logout, confirmed, ends the session and goes back to a login screen.
+    // Me -> Settings -> Logout, confirmed, ends the session and goes back to a login screen.
     @Test
     public void logoutGoesBackToLogin() throws Exception {
         Screens.saveSession(backend.state, user("logout@example.com", 1));
@@ -289,14 +289,14 @@ public class StartJobsTest {
         return follow(nextStarted());
     }
 
-    // Job 6: the Me tab's grid opens its entries: Wallet opens the wallet.
+    // The Me tab's grid opens its entries: Wallet opens the wallet.
     @Test
     public void meGridOpensWallet() throws Exception {
         Screens.saveSession(backend.state, user("wallet@example.com", 1));
         assertTrue(meRow("Wallet") instanceof MyPurseActivity);
     }
 
-    // Job 6: the main screen loads the app config, switches tabs and shows queued start dialogs.
+    // The main screen loads the app config, switches tabs and shows queued start dialogs.
     @Test
     public void mainShowsTabsAndLoadsConfig() throws Exception {
         Screens.saveSession(backend.state, user("main@example.com", 1));
@@ -324,7 +324,7 @@ public class StartJobsTest {
         assertNotNull(Screens.latestDialog().findViewById(R.id.vpBanner));
     }
 
-    // Job 6: the party tab's banner comes with the first app config, with no relaunch.
+    // The party tab's banner comes with the first app config, with no relaunch.
     @Test
     public void partyBannerShowsOnTheFirstMainScreen() throws Exception {
         Screens.saveSession(backend.state, user("banner@example.com", 1));
@@ -332,7 +332,7 @@ public class StartJobsTest {
         await("the party banner", () -> main.findViewById(R.id.flBanner) != null && main.findViewById(R.id.flBanner).isShown());
     }
 
-    // Job 6: another user's open room has someone in it: 50 s after the main screen loads the config,
+    // Another user's open room has someone in it: 50 s after the main screen loads the config,
     // the invite card names that room and its host.
     @Test
     public void roomInviteComesAfterItsDelay() throws Exception {
@@ -355,7 +355,7 @@ public class StartJobsTest {
         }
     }
 
-    // Job 6: a newer release on the server: the main screen prompts for the update with its notes,
+    // A newer release on the server: the main screen prompts for the update with its notes,
     // once a day: again on the next day's main screen.
     @Test
     public void newerReleaseOfferedOnceADay() throws Exception {

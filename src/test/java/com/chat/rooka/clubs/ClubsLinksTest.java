@@ -54,7 +54,7 @@ import backend.BackendStandIn;
 import backend.ClubRoutes;
 import backend.StandInState;
 
-/** Jobs 31 (clubs), 32 (families) and 40 (deep links, system notifications). */
+/** Clubs, families, deep links and system notifications. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi", application = App.class)
 public class ClubsLinksTest {
@@ -82,7 +82,7 @@ public class ClubsLinksTest {
         Screens.idle();
     }
 
-    // Jobs 40 and 31: a deep link from a cold start opens a club; a visitor applies to join; the owner agrees in
+    // A deep link from a cold start opens a club; a visitor applies to join; the owner agrees in
     // the request list.
     @Test
     public void deepLinkOpensClubAndVisitorApplies() throws Exception {
@@ -111,7 +111,7 @@ public class ClubsLinksTest {
         await("the row gone", () -> requests.findViewById(R.id.tvNicknameFriend) == null);
     }
 
-    // Job 31: the creator opens the own club (as the Me tab's medal does), sees its members, finds one by id, and deletes it.
+    // The creator opens the own club (as the Me tab's medal does), sees its members, finds one by id, and deletes it.
     @Test
     public void creatorDeletesOwnClub() throws Exception {
         StandInState.User me = signedIn(backend.state, "creator@example.com");
@@ -137,7 +137,7 @@ public class ClubsLinksTest {
         await("the page closed", club::isFinishing);
     }
 
-    // Job 31: the club's level card shows its place among the clubs and opens the level page, which lists
+    // The club's level card shows its place among the clubs and opens the level page, which lists
     // each level.
     @Test
     public void clubLevelPageListsLevels() throws Exception {
@@ -153,7 +153,7 @@ public class ClubsLinksTest {
         assertTrue(Screens.findText(strip, "Lv.4") != null);
     }
 
-    // Job 31: a club member's task screen has the club tab, and it lists the club's tasks.
+    // A club member's task screen has the club tab, and it lists the club's tasks.
     @Test
     public void clubTasksReached() throws Exception {
         ClubRoutes.addClub(backend.state, signedIn(backend.state, "doer@example.com"), "Doers");
@@ -175,7 +175,7 @@ public class ClubsLinksTest {
         return null;
     }
 
-    // Job 32: the familyDetail link opens the user's family; its board lists the members.
+    // The familyDetail link opens the user's family; its board lists the members.
     @Test
     public void familyLinkOpensFamilyAndBoard() throws Exception {
         ClubRoutes.addFamily(backend.state, signedIn(backend.state, "family@example.com"), "The Smiths");
@@ -196,7 +196,7 @@ public class ClubsLinksTest {
         Screens.idle();
     }
 
-    // Job 40: server notifications that show something show it; one older than seven days is dropped.
+    // Server notifications that show something show it; one older than seven days is dropped.
     @Test
     public void systemNotificationsShowTheirScreens() throws Exception {
         signedIn(backend.state, "notify@example.com");

@@ -54,7 +54,7 @@ import app.session.UserSession;
 import backend.BackendStandIn;
 import com.netease.nimlib.local.LocalIm;
 
-/** Job 34: publish a post, see it in the feed, open it, comment on it and like it. */
+/** Publish a post, see it in the feed, open it, comment on it and like it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi", application = App.class)
 public class FeedTest {

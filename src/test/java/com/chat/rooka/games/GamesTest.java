@@ -58,7 +58,7 @@ import backend.GameRoutes;
 import backend.RedPacketRoutes;
 import backend.StandInState;
 
-/** Jobs 16 (socket games), 17 (HTTP lottery) and 18 (H5 pages), each opened from its link, and 13 (red packets). */
+/** Socket games, HTTP lottery games and H5 pages, each opened from its link, and red packets. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi", application = App.class)
 public class GamesTest {
@@ -105,7 +105,7 @@ public class GamesTest {
         return slot;
     }
 
-    // Job 17: the fruit slot plays one seeded spin for its price; a spin that the balance cannot
+    // The fruit slot plays one seeded spin for its price; a spin that the balance cannot
     // pay is refused and the screen takes its fail path, with the button back for another try.
     @Test
     public void fruitSlotSpinsForItsPrice() throws Exception {
@@ -129,7 +129,7 @@ public class GamesTest {
         assertTrue(slot.findViewById(R.id.tvPlay).isEnabled());
     }
 
-    // Job 17: lucky draw and magic card open from their links and draw a seeded prize for their price.
+    // Lucky draw and magic card open from their links and draw a seeded prize for their price.
     @Test
     public void luckyDrawAndMagicCardDrawAPrize() throws Exception {
         StandInState.User me = signedIn(backend.state, "draw@example.com");
@@ -156,7 +156,7 @@ public class GamesTest {
         assertEquals(1000, me.coins);
     }
 
-    // Job 16: golden flower opens from its link over the game socket, takes a bet on a hand and
+    // Golden flower opens from its link over the game socket, takes a bet on a hand and
     // shows the seeded round's result.
     @Test
     public void goldenFlowerTakesABetAndShowsTheResult() throws Exception {
@@ -212,7 +212,7 @@ public class GamesTest {
         return win;
     }
 
-    // Job 16: the round-based socket dialogs (ferris wheel, greedy box, racing, fruit machine) open
+    // The round-based socket dialogs (ferris wheel, greedy box, racing, fruit machine) open
     // from their links or the game strip, take a bet and show the round's result, records and
     // boards; a winning bet pays its times.
     @Test
@@ -298,7 +298,7 @@ public class GamesTest {
         Screens.idle();
     }
 
-    // Job 16: dragon-tiger and ferris wheel 2 open their own screens from their links and join the
+    // Dragon-tiger and ferris wheel 2 open their own screens from their links and join the
     // round; a bet above the balance is refused with the server's message, a paid bet reaches the
     // round's result, the board's balance with the win, and the game's records.
     @Test
@@ -356,7 +356,7 @@ public class GamesTest {
         wheel.finish();
     }
 
-    // Issue 13, job 13: a room red packet is sent from the sender's coins, then opened for a
+    // A room red packet is sent from the sender's coins, then opened for a
     // seeded share of it.
     @Test
     public void redPacketIsSentAndGrabbed() throws Exception {
@@ -380,7 +380,7 @@ public class GamesTest {
         assertEquals(900 + share, me.coins);
     }
 
-    // Job 18: an H5 page link opens the web screen on the stand-in's page; a BaiShun game link
+    // An H5 page link opens the web screen on the stand-in's page; a BaiShun game link
     // downloads the game's pages and opens them full screen.
     @Test
     public void h5LinkOpensTheStandInPage() throws Exception {
@@ -400,7 +400,7 @@ public class GamesTest {
         assertTrue(new java.io.File(page.substring("file://".length())).isFile());
     }
 
-    // Job 18: a GarroLin game link opens the game over the screen from the pages its code's URL holds.
+    // A GarroLin game link opens the game over the screen from the pages its code's URL holds.
     @Test
     public void garroLinLinkOpensTheGame() throws Exception {
         signedIn(backend.state, "garrolin@example.com");
@@ -414,7 +414,7 @@ public class GamesTest {
         assertTrue(new java.io.File(page.substring("file://".length())).isFile());
     }
 
-    // Job 18: the JoyPlay link lists the games in the hall; a game's link opens its page over the screen.
+    // The JoyPlay link lists the games in the hall; a game's link opens its page over the screen.
     @Test
     public void joyPlayListsGamesAndOpensOne() throws Exception {
         signedIn(backend.state, "joyplay@example.com");

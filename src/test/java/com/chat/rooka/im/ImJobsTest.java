@@ -55,7 +55,7 @@ import backend.ImRoutes;
 import backend.StandInState;
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 
-/** Job 39: chats, the messages tab and friend requests, from a sign-in answer on. */
+/** Chats, the messages tab and friend requests, from a sign-in answer on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class ImJobsTest {

@@ -71,7 +71,7 @@ import backend.WalletRoutes;
 import cn.droidlover.xdroidmvp.util.ActivityManager;
 import json.JsonUtil;
 
-/** Job 40: push clicks and push payloads reach LinkRouter; the server's system notifications by what they do. */
+/** Push clicks and push payloads reach LinkRouter; the server's system notifications by what they do. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi", application = App.class)
 public class PushAndNotifyTest {
@@ -115,7 +115,7 @@ public class PushAndNotifyTest {
         return started;
     }
 
-    // Job 40: the HMS push click, NIM's mixed-push tap, a tap on the status-bar notice of a NIM message with a push
+    // The HMS push click, NIM's mixed-push tap, a tap on the status-bar notice of a NIM message with a push
     // payload and an FCM payload each open their link from a cold start.
     @Test
     public void pushClicksAndPayloadsReachTheirLinks() throws Exception {
@@ -277,7 +277,7 @@ public class PushAndNotifyTest {
         assertNotNull(latestDialog().findViewById(R.id.rvRewards));
     }
 
-    // Job 24 on a Huawei build from the recharge bag: with no direct pay type the bag buys its pack in the store, whose
+    // On a Huawei build, from the recharge bag: with no direct pay type the bag buys its pack in the store, whose
     // screen answers the activity under the bag; that hands the result on and the stand-in credits the pack.
     @Test
     public void rechargeBagBuysItsPackInTheHuaweiStore() throws Exception {

@@ -71,7 +71,7 @@ import backend.ProfileRoutes;
 import backend.RoomFeatures;
 import backend.StandInState;
 
-/** Jobs 21-23 and 33: profiles and relations, editing one's profile, the Me tab, lovers and the love bell. */
+/** Profiles and relations, editing one's profile, the Me tab, lovers and the love bell. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class ProfileJobsTest {
@@ -122,7 +122,7 @@ public class ProfileJobsTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
-    // Job 28: a gift sent in a room earns the Gifter medal; it is claimed from its info dialog, worn in the
+    // A gift sent in a room earns the Gifter medal; it is claimed from its info dialog, worn in the
     // first slot, and shows on the profile.
     @Test
     public void giftEarnsMedalWornOnProfile() throws Exception {
@@ -182,7 +182,7 @@ public class ProfileJobsTest {
         await("the worn medal on the profile", () -> shown.isShown() && shown.getChildCount() == 1);
     }
 
-    // Job 21: someone's profile from an avatar; ask to be friends, then block them from the more menu.
+    // Someone's profile from an avatar; ask to be friends, then block them from the more menu.
     @Test
     public void profileAddsFriendAndBlocks() throws Exception {
         Activity profile = profileOf(other);
@@ -208,7 +208,7 @@ public class ProfileJobsTest {
         assertEquals(String.valueOf(other.userid), RoomFeatures.extra(backend.state, null).reports.get(0).get("targetUserid").getAsString());
     }
 
-    // Job 21: a club member's profile shows the club's row; a tap on it opens the club.
+    // A club member's profile shows the club's row; a tap on it opens the club.
     @Test
     public void memberProfileShowsTheClub() throws Exception {
         StandInState.User founder = backend.addUser(null, null, "founder");
@@ -233,7 +233,7 @@ public class ProfileJobsTest {
         assertEquals(View.GONE, profile.findViewById(R.id.llPartAction).getVisibility());
     }
 
-    // Job 21: the Me tab's follow count opens the list of the users one follows.
+    // The Me tab's follow count opens the list of the users one follows.
     @Test
     public void meTabFollowListShowsFollowedUser() throws Exception {
         me.follows.add(other.userid);
@@ -245,7 +245,7 @@ public class ProfileJobsTest {
         await("the followed user listed", () -> findText(relation.getWindow().getDecorView(), other.nickname) != null);
     }
 
-    // Job 23: the Me tab shows the server's menu; its "Edit profile" row opens the editor.
+    // The Me tab shows the server's menu; its "Edit profile" row opens the editor.
     @Test
     public void meTabMenuOpensEditor() throws Exception {
         MainActivity main = main();
@@ -258,7 +258,7 @@ public class ProfileJobsTest {
         assertEquals(EditInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    // Job 22: the editor saves a new nickname and introduction, and the country picker a new country.
+    // The editor saves a new nickname and introduction, and the country picker a new country.
     @Test
     public void editorSavesProfileAndCountry() throws Exception {
         Activity edit = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
@@ -284,7 +284,7 @@ public class ProfileJobsTest {
         await("the session's country", () -> "EG".equals(UserSession.getInstance().getDiyCountry()));
     }
 
-    // Job 22: an avatar picked in the editor is uploaded and saved; its address serves the picture picked.
+    // An avatar picked in the editor is uploaded and saved; its address serves the picture picked.
     @Test
     public void editorUploadsAvatar() throws Exception {
         Activity edit = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
@@ -306,7 +306,7 @@ public class ProfileJobsTest {
         }
     }
 
-    // Job 33: someone single's lover page asks them with a gift; a love bell rings; the setting turns it off.
+    // Someone single's lover page asks them with a gift; a love bell rings; the setting turns it off.
     @Test
     public void loverRequestLoveBellAndSwitch() throws Exception {
         me.coins = 100;
@@ -339,7 +339,7 @@ public class ProfileJobsTest {
         await("the love bell off", () -> Integer.valueOf(1).equals(me.switches.get("loveBell")));
     }
 
-    // Job 33: someone asks me with a gift and I accept (as the chat's accept does); my lover page shows the pair,
+    // Someone asks me with a gift and I accept (as the chat's accept does); my lover page shows the pair,
     // its level and intimacy from the gifts between us, and the certificate its privileges.
     @Test
     public void loverPageAfterPairing() throws Exception {

@@ -73,7 +73,7 @@ import cn.droidlover.xdroidmvp.net.XApi;
 import okhttp3.Interceptor;
 
 /**
- * Jobs 27-29 and 35-38: applying a prop, medals, levels, search, rank lists, the daily sign-in and the
+ * Applying a prop, medals, levels, search, rank lists, the daily sign-in and the
  * settings' language and blacklist screens, each driven by taps against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -141,7 +141,7 @@ public class ProgressJobsTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    // Job 27: a prop is applied for a friend from the apply dialog; 45 days are capped at 30.
+    // A prop is applied for a friend from the apply dialog; 45 days are capped at 30.
     @Test
     public void propIsAppliedForAFriend() throws Exception {
         StandInState.User friend = backend.state.addUser(null, null, "friend");
@@ -159,7 +159,7 @@ public class ProgressJobsTest {
         assertEquals("1:30:" + friend.chatid, ProgressRoutes.mine(backend.state, user.userid).applied.get(0));
     }
 
-    // Job 27: a prop bought as a gift lands in the friend's bag, paid from the giver's coins.
+    // A prop bought as a gift lands in the friend's bag, paid from the giver's coins.
     @Test
     public void propIsGivenToAFriend() throws Exception {
         StandInState.User friend = backend.state.addUser(null, null, "friend");
@@ -178,7 +178,7 @@ public class ProgressJobsTest {
         assertEquals(50, user.coins);
     }
 
-    // Job 29: gifts worth 250 coins from someone else count as charm: the Me tab's Level row shows the
+    // Gifts worth 250 coins from someone else count as charm: the Me tab's Level row shows the
     // charm level and experience, and a bar filled to 250 of 300.
     @Test
     public void levelShowsCharmProgress() throws Exception {
@@ -212,7 +212,7 @@ public class ProgressJobsTest {
         assertNotNull(findText(fresh, "450"));
     }
 
-    // Job 35: the party tab's search finds a room by name and a user by nickname, and each hit opens
+    // The party tab's search finds a room by name and a user by nickname, and each hit opens
     // the room or the profile; an empty search sends nothing and keeps the rooms found.
     @Test
     public void searchOpensRoomAndUser() throws Exception {
@@ -247,7 +247,7 @@ public class ProgressJobsTest {
         await("the rooms kept", () -> findText(pages, room.name) != null);
     }
 
-    // Job 36: the party tab's wealth strip shows the three who gave most and opens the rank list with them
+    // The party tab's wealth strip shows the three who gave most and opens the rank list with them
     // on the podium and the fourth in the rows; the weekly period and the charm board (the receiver of
     // the gifts) switch pages, and the rule icon opens the rules.
     @Test
@@ -280,7 +280,7 @@ public class ProgressJobsTest {
         assertTrue(findText(latestDialog().getWindow().getDecorView(), "Wealth counts coins given in gifts, charm coins received.") != null);
     }
 
-    // Job 37: the daily sign-in wheel lands on the seeded draw and shows the reward; a second
+    // The daily sign-in wheel lands on the seeded draw and shows the reward; a second
     // sign-in the same day is refused and the button comes back for another try.
     @Test
     public void dailySignInShowsTheDrawnReward() throws Exception {
@@ -309,7 +309,7 @@ public class ProgressJobsTest {
         assertEquals(before + expected * 5L, user.coins);
     }
 
-    // Job 38: picking Arabic and saving stores it and restarts the app from its launcher.
+    // Picking Arabic and saving stores it and restarts the app from its launcher.
     @Test
     public void languageSwitchRestartsTheApp() throws Exception {
         Activity picker = fromSettings(R.id.llLanguage);
@@ -323,7 +323,7 @@ public class ProgressJobsTest {
         LanguageChangeHelper.getHelper().notifyLanguageChange(LanguageChangeHelper.LANGUAGE_EN);
     }
 
-    // Job 38: feedback of the picked type is submitted with its text, and the screen closes.
+    // Feedback of the picked type is submitted with its text, and the screen closes.
     @Test
     public void feedbackIsSubmitted() throws Exception {
         Activity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
@@ -335,7 +335,7 @@ public class ProgressJobsTest {
         await("the screen closed", feedback::isFinishing);
     }
 
-    // Job 38: a blocked user is listed and unblocked with a tap.
+    // A blocked user is listed and unblocked with a tap.
     @Test
     public void blacklistUnblocks() throws Exception {
         StandInState.User other = backend.state.addUser(null, null, "blocked");

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import backend.RoomFeatures;
 import backend.StandInState;
 
-/** Job 20: the owner of a movie room adds a video by its link and plays it; the room socket starts the player. */
+/** The owner of a movie room adds a video by its link and plays it; the room socket starts the player. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class MovieRoomTest {

@@ -51,7 +51,7 @@ import app.bridge.RoomManager;
 import backend.StandInSocketServer;
 import backend.StandInState;
 
-/** Job 12: the user's own room, shown on the party's Mine page, opens with its owner's card and shares its link; the owner renames it there and the stand-in keeps the new name; its background row lists the backgrounds; a member in the room sees a rename at once; a kicked user can't enter again; a visitor follows the room; the owner mutes a seated user's mic. */
+/** The user's own room, shown on the party's Mine page, opens with its owner's card and shares its link; the owner renames it there and the stand-in keeps the new name; its background row lists the backgrounds; a member in the room sees a rename at once; a kicked user can't enter again; a visitor follows the room; the owner mutes a seated user's mic. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class RoomAdminTest {

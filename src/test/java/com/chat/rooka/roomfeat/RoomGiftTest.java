@@ -36,7 +36,7 @@ import backend.ProgressRoutes;
 import backend.RedPacketRoutes;
 import backend.StandInState;
 
-/** Job 11: the gift panel of a room sends a gift to a seat; the stand-in debits the sender and the room socket shows it; a seat tally started from the room menu counts it as the seat's stars, whose board names the giver; a red packet another member sends is grabbed from the room; a held gift is sent from the bag tab at no coin cost. */
+/** The gift panel of a room sends a gift to a seat; the stand-in debits the sender and the room socket shows it; a seat tally started from the room menu counts it as the seat's stars, whose board names the giver; a red packet another member sends is grabbed from the room; a held gift is sent from the bag tab at no coin cost. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class RoomGiftTest {

@@ -39,7 +39,7 @@ import java.nio.file.Files;
 
 import backend.StandInState;
 
-/** Job 19: on a seat, the room menu's music imports a song from the device (with its audio permission) and plays it; the room socket hears of it. */
+/** On a seat, the room menu's music imports a song from the device (with its audio permission) and plays it; the room socket hears of it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class RoomMusicTest {

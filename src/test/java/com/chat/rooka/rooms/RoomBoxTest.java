@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.RoomTreasures;
 import backend.StandInState;
 
-/** Issue 13, job 15: a dropped box, the Super 777 dice and the sweet draw, opened from the room for seeded prizes. */
+/** A dropped box, the Super 777 dice and the sweet draw, opened from the room for seeded prizes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi", application = App.class)
 public class RoomBoxTest {

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 
 import backend.StandInState;
 
-/** Job 10: a line typed in the room's input goes out on the room socket and comes back into the chat list; an empty line can't be sent;
+/** A line typed in the room's input goes out on the room socket and comes back into the chat list; an empty line can't be sent;
  * a user's card mentions them in the input; a seated user's die face is answered to the room; a first custom emoticon's message shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")

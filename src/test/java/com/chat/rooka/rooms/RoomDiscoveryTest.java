@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import app.bridge.RoomManager;
 
-/** Job 7: the party tab lists the stand-in's rooms and its banner enters the room it names; an activity created for a room shows in the event centre, and under My events. */
+/** The party tab lists the stand-in's rooms and its banner enters the room it names; an activity created for a room shows in the event centre, and under My events. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class RoomDiscoveryTest {

@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 import backend.StandInSocketServer;
 import backend.StandInState;
 
-/** Job 8: tapping a room enters it through the room socket and the voice channel; a member who arrives is counted; the party tab's locked room asks for its password; closing leaves. */
+/** Tapping a room enters it through the room socket and the voice channel; a member who arrives is counted; the party tab's locked room asks for its password; closing leaves. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class RoomEnterTest {

@@ -33,7 +33,7 @@ import java.util.Random;
 import backend.RoomPkActions;
 import backend.StandInState;
 
-/** Issue 13, job 14: a guessing bet offered in the room is taken from the guessing icon and settled by the gestures; a bet is started from the square with a picked gesture. */
+/** A guessing bet offered in the room is taken from the guessing icon and settled by the gestures; a bet is started from the square with a picked gesture. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi", application = App.class)
 public class RoomGuessingTest {

@@ -36,7 +36,7 @@ import backend.GameRoutes;
 import backend.RoomGameActions;
 import backend.StandInState;
 
-/** Issue 13, job 15: the room's lucky pan opens from its icon and a tap spins it for a seeded prize, refused without the coins; the room's H5 game opens from its icon. */
+/** The room's lucky pan opens from its icon and a tap spins it for a seeded prize, refused without the coins; the room's H5 game opens from its icon. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi", application = App.class)
 public class RoomLuckyPanTest {

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import backend.StandInSocketServer;
 import backend.StandInState;
 
-/** Job 9: a listener takes an empty seat (and speaks on the voice channel), turns the mic off, and leaves the seat; takes a seat the owner invites them to; the owner changes the seat layout. */
+/** A listener takes an empty seat (and speaks on the voice channel), turns the mic off, and leaves the seat; takes a seat the owner invites them to; the owner changes the seat layout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class RoomSeatTest {

@@ -37,7 +37,7 @@ import backend.BackendStandIn;
 import backend.StandInState;
 import backend.WalletRoutes;
 
-/** Jobs 25 (recharge agents) and 26 (proceeds), opened as their links (agentAdmin, proceeds) open them. */
+/** Recharge agents and proceeds, opened as their links (agentAdmin, proceeds) open them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class AgentsAndEarningsTest {
@@ -52,7 +52,7 @@ public class AgentsAndEarningsTest {
         BackendStandIn.stop();
     }
 
-    // Job 25: the wallet's feedback row lists the recharge agents; an agent's row opens their profile.
+    // The wallet's feedback row lists the recharge agents; an agent's row opens their profile.
     @Test
     public void walletListsRechargeAgents() throws Exception {
         StandInState.User seller = WalletTestSupport.user("seller@example.com");
@@ -72,7 +72,7 @@ public class AgentsAndEarningsTest {
         assertTrue(agents.isFinishing());
     }
 
-    // Job 25: an agent sends coins to a user by ID; its history screen lists the transfer.
+    // An agent sends coins to a user by ID; its history screen lists the transfer.
     @Test
     public void agentSendsCoinsToUser() throws Exception {
         StandInState.User agent = WalletTestSupport.signIn("agent@example.com");
@@ -97,7 +97,7 @@ public class AgentsAndEarningsTest {
         assertTrue(time, time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
     }
 
-    // Job 26: proceeds go out to the payout account set on the bank screen.
+    // Proceeds go out to the payout account set on the bank screen.
     @Test
     public void proceedsWithdrawToBankAccount() throws Exception {
         StandInState.User u = WalletTestSupport.signIn("earner@example.com");

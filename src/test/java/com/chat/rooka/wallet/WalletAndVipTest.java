@@ -49,7 +49,7 @@ import backend.BackendStandIn;
 import backend.StandInState;
 import backend.WalletRoutes;
 
-/** Jobs 24 (wallet) and 30 (VIP): store purchases go through PayHelper, Google Play and the server check. */
+/** The wallet and VIP: store purchases go through PayHelper, Google Play and the server check. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class WalletAndVipTest {
@@ -64,7 +64,7 @@ public class WalletAndVipTest {
         BackendStandIn.stop();
     }
 
-    // Job 24: an email-login user taps a coin pack; the store answers unpaid, and nothing is credited.
+    // An email-login user taps a coin pack; the store answers unpaid, and nothing is credited.
     // Once the store grants the purchase, the stand-in's check credits the coins and the purse shows them.
     @Test
     public void walletBuysCoinsOnlyWhenPaid() throws Exception {
@@ -87,7 +87,7 @@ public class WalletAndVipTest {
         await("the balance shown", () -> "100".equals(balance.getText().toString()));
     }
 
-    // Job 24 on a Huawei build: the store's purchase screen answers the wallet, which hands the result on to
+    // On a Huawei build: the store's purchase screen answers the wallet, which hands the result on to
     // the pay helper; the paid pack is checked by the stand-in and credited.
     @Test
     public void huaweiPurchaseReachesTheWallet() throws Exception {
@@ -110,7 +110,7 @@ public class WalletAndVipTest {
         await("the coins credited", () -> u.coins == 100);
     }
 
-    // Job 24's Huawei agent link: the agent's packs are listed, and a tap on one orders it.
+    // The Huawei agent link: the agent's packs are listed, and a tap on one orders it.
     @Test
     public void huaweiAgentPackIsOrdered() throws Exception {
         StandInState.User u = WalletTestSupport.signIn("hwagent@example.com");
@@ -128,7 +128,7 @@ public class WalletAndVipTest {
         return false;
     }
 
-    // Job 24: the open wallet shows the balance after a pack bought in the recharge bag offered over it,
+    // The open wallet shows the balance after a pack bought in the recharge bag offered over it,
     // whose rewards then close the bag, and after its own pack bought by pay type; no loading stays up.
     @Test
     public void walletShowsEachPurchaseAfterAnOffer() throws Exception {
@@ -170,7 +170,7 @@ public class WalletAndVipTest {
         return null;
     }
 
-    // Job 30: a store-bought VIP tier goes through PayHelper. Unpaid, the loading ends and no tier is set;
+    // A store-bought VIP tier goes through PayHelper. Unpaid, the loading ends and no tier is set;
     // paid, the stand-in's check sets the tier and the page shows it.
     @Test
     public void svipTierBoughtInStore() throws Exception {
@@ -201,7 +201,7 @@ public class WalletAndVipTest {
         await("the tier shown active", () -> findText(tier2.getView(), "active") != null);
     }
 
-    // Job 30: a coin tier sent to a friend from the share screen goes to the friend, paid by the sender.
+    // A coin tier sent to a friend from the share screen goes to the friend, paid by the sender.
     @Test
     public void svipSentToAFriend() throws Exception {
         StandInState.User u = WalletTestSupport.signIn("giver@example.com");
@@ -224,7 +224,7 @@ public class WalletAndVipTest {
         assertEquals(500, u.coins);
     }
 
-    // Job 30: the SSVIP page shows each level's medal and privileges; with no coins given yet, no points
+    // The SSVIP page shows each level's medal and privileges; with no coins given yet, no points
     // and the lock on the first level.
     @Test
     public void ssvipShowsLevels() throws Exception {
