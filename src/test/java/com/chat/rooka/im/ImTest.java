@@ -58,7 +58,7 @@ import cn.droidlover.xdroidmvp.cache.SharedPref;
 /** Chats, the messages tab and friend requests, from a sign-in answer on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
-public class ImJobsTest {
+public class ImTest {
 
     private static BackendStandIn backend;
     private StandInState.User me;

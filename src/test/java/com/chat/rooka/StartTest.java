@@ -64,7 +64,7 @@ import cn.droidlover.xdroidmvp.cache.SharedPref;
 /** The start: splash routing, sign-in, saved accounts, password reset, account recovery, logout from the settings, main shell, advert, update prompt. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
-public class StartJobsTest {
+public class StartTest {
 
     private static BackendStandIn backend;
 

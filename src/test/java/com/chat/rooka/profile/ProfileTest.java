@@ -74,7 +74,7 @@ import backend.StandInState;
 /** Profiles and relations, editing one's profile, the Me tab, lovers and the love bell. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
-public class ProfileJobsTest {
+public class ProfileTest {
 
     private static BackendStandIn backend;
     private StandInState.User me;

@@ -78,7 +78,7 @@ import okhttp3.Interceptor;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
-public class ProgressJobsTest {
+public class ProgressTest {
 
     private static BackendStandIn backend;
     private StandInState.User user;
