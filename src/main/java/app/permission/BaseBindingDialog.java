@@ -52,7 +52,7 @@ public abstract class BaseBindingDialog<VB extends ViewBinding,T> extends BaseDi
 
     protected void setupBottomDialog(){
         setFullWidth();
-        setGravity2(Gravity.BOTTOM);
+        setGravity(Gravity.BOTTOM);
         setWindowAnimations(R.style.dialogBottomAnim);
     }
 }

@@ -44,7 +44,7 @@ public abstract class BaseDialog<T> {
             dialog.setContentView(binding.getRoot());
         }
         // Centred by default; subclasses re-set gravity after this constructor returns.
-        setGravity2(Gravity.CENTER);
+        setGravity(Gravity.CENTER);
         // init() also runs before subclass constructors, so binding exists but subclass fields are
         // still unset.
         init();
@@ -101,7 +101,7 @@ public abstract class BaseDialog<T> {
         }
     }
 
-    public void setGravity2(int gravity) {
+    public void setGravity(int gravity) {
         if (dialog.getWindow() != null) {
             dialog.getWindow().setGravity(gravity);
         }

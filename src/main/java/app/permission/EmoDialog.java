@@ -59,7 +59,7 @@ public class EmoDialog extends BaseBindingDialog<DialogEmoBinding,String> {
     public EmoDialog(Activity activity) {
         super(activity,R.style.no_bg_dialog);
         setFullWidth();
-        setGravity2(Gravity.BOTTOM);
+        setGravity(Gravity.BOTTOM);
         setWindowAnimations(R.style.dialogBottomAnim);
     }
 

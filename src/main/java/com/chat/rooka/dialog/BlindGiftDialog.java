@@ -37,7 +37,7 @@ public class BlindGiftDialog extends BaseBindingDialog<DialogBlindGiftInfoBindin
 
     public BlindGiftDialog(Activity context) {
         super(context, com.chat.common.R.style.no_bg_dialog);
-        setGravity2(Gravity.BOTTOM);
+        setGravity(Gravity.BOTTOM);
         setFullWidth();
         setDefaultHeight();
         setWindowAnimations(com.chat.common.R.style.dialogBottomAnim);

@@ -56,7 +56,7 @@ public class CoinVipDialog extends BaseBindingDialog<DialogCoinVipBinding, Strin
     public CoinVipDialog(Activity context) {
         super(context, R.style.intro_dialog);
         setFullWidth();
-        setGravity2(Gravity.BOTTOM);
+        setGravity(Gravity.BOTTOM);
         setWindowAnimations(R.style.dialogBottomAnim);
     }
 

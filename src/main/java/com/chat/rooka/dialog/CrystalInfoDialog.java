@@ -50,7 +50,7 @@ public class CrystalInfoDialog extends BaseBindingDialog<DialogCrystalInfoBindin
     public CrystalInfoDialog(Activity activity) {
         super(activity, R.style.no_bg_dialog);
         setFullWidth();
-        setGravity2(Gravity.BOTTOM);
+        setGravity(Gravity.BOTTOM);
         setWindowAnimations(R.style.dialogBottomAnim);
     }
 

@@ -96,7 +96,7 @@ public class FerrisWheelDialog extends BaseBindingDialog<DialogFerrisWheelBindin
     public FerrisWheelDialog(Activity activity) {
         super(activity);
         setFullWidth();
-        setGravity2(Gravity.BOTTOM);
+        setGravity(Gravity.BOTTOM);
         setWindowAnimations(R.style.dialogBottomAnim);
         getDialog().setCanceledOnTouchOutside(false);
     }

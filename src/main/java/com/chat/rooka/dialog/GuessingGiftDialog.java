@@ -53,7 +53,7 @@ public class GuessingGiftDialog extends BaseBindingDialog<DialogGuessingGiftBind
     public GuessingGiftDialog(Activity activity) {
         super(activity, R.style.intro_dialog);
         setFullWidth();
-        setGravity2(Gravity.BOTTOM);
+        setGravity(Gravity.BOTTOM);
         setWindowAnimations(R.style.dialogBottomAnim);
     }
 

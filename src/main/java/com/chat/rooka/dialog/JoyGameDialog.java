@@ -39,7 +39,7 @@ public class JoyGameDialog extends BaseBindingDialog<DialogJoyGameHallBinding, J
         // Touches outside the dialog do not close it.
         getDialog().setCanceledOnTouchOutside(false);
         setDefaultHeight();
-        setGravity2(Gravity.BOTTOM);
+        setGravity(Gravity.BOTTOM);
 
         setWindowAnimations(com.chat.common.R.style.dialogBottomAnim);
     }

@@ -49,7 +49,7 @@ public class MusicListDialog extends BaseDialog<LocalSongBean> {
         super(activity, R.style.intro_dialog);
         this.setFullWidth();
         this.setDefaultHeight();
-        this.setGravity2(Gravity.BOTTOM);
+        this.setGravity(Gravity.BOTTOM);
         this.setWindowAnimations(R.style.dialogBottomAnim);
     }
 

@@ -46,7 +46,7 @@ public class MusicPlayerDialog extends BaseDialog<String> {
     public MusicPlayerDialog(Activity context) {
         super(context, R.style.no_bg_dialog);
         setFullWidth();
-        setGravity2(Gravity.BOTTOM);
+        setGravity(Gravity.BOTTOM);
         setWindowAnimations(R.style.dialogBottomAnim);
     }
 

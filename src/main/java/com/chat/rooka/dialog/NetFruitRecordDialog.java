@@ -41,7 +41,7 @@ public class NetFruitRecordDialog extends BaseBindingDialog<DialogNetFruitRecord
     public NetFruitRecordDialog(Activity activity) {
         super(activity, R.style.no_bg_dialog);
         setFullWidth();
-        setGravity2(Gravity.BOTTOM);
+        setGravity(Gravity.BOTTOM);
         setWindowAnimations(R.style.dialogBottomAnim);
     }
 

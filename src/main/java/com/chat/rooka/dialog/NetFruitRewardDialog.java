@@ -26,7 +26,7 @@ public class NetFruitRewardDialog extends BaseBindingDialog<DialogNetFruitReward
     public NetFruitRewardDialog(Activity activity) {
         super(activity, R.style.no_bg_dialog);
         setFullWidth();
-        setGravity2(Gravity.BOTTOM);
+        setGravity(Gravity.BOTTOM);
         setWindowAnimations(R.style.dialogBottomAnim);
     }
 

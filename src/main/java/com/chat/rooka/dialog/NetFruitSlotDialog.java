@@ -100,7 +100,7 @@ public class NetFruitSlotDialog extends BaseBindingDialog<DialogNetFruitSlotBind
     public NetFruitSlotDialog(Activity activity) {
         super(activity, R.style.dialog_style);
         setFullWidth();
-        setGravity2(Gravity.BOTTOM);
+        setGravity(Gravity.BOTTOM);
         setWindowAnimations(R.style.dialogBottomAnim);
         // Touches outside must not close the dialog while a round is running.
         getDialog().setCanceledOnTouchOutside(false);

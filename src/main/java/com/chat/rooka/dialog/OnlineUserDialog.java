@@ -37,7 +37,7 @@ public class OnlineUserDialog extends BaseBindingDialog<DialogRoomOnlineUserBind
         super(context, R.style.intro_dialog);
         setFullWidth();
         setDefaultHeight();
-        setGravity2(Gravity.BOTTOM);
+        setGravity(Gravity.BOTTOM);
         setWindowAnimations(R.style.dialogBottomAnim);
     }
 

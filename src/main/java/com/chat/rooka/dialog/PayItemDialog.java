@@ -33,7 +33,7 @@ public class PayItemDialog extends BaseDialog {
     public PayItemDialog(Activity context) {
         super(context, R.style.intro_dialog);
         setFullWidth();
-        setGravity2(Gravity.CENTER);
+        setGravity(Gravity.CENTER);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class RedPacketDialog  extends BaseBindingDialog<DialogRoomRedPackageBind
     public RedPacketDialog(Activity activity) {
         super(activity);
         setFullWidth();
-        setGravity2(Gravity.BOTTOM);
+        setGravity(Gravity.BOTTOM);
         setWindowAnimations(R.style.dialogBottomAnim);
     }
 

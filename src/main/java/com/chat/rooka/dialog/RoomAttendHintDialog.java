@@ -26,7 +26,7 @@ public class RoomAttendHintDialog extends BaseBindingDialog<DialogRoomAttendHint
     public RoomAttendHintDialog(Activity activity) {
         super(activity);
         this.setFullWidth();
-        this.setGravity2(Gravity.BOTTOM);
+        this.setGravity(Gravity.BOTTOM);
         this.setWindowAnimations(R.style.dialogBottomAnim);
     }
 

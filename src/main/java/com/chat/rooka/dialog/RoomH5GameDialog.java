@@ -25,7 +25,7 @@ public class RoomH5GameDialog extends BaseBindingDialog<DialogRoomH5GameBinding,
         super(activity, R.style.no_bg_dialog);
         setFullWidth();
         setDefaultHeight();
-        setGravity2(Gravity.BOTTOM);
+        setGravity(Gravity.BOTTOM);
         setWindowAnimations(R.style.dialogBottomAnim);
     }
 

@@ -37,7 +37,7 @@ public class RoomShareDialog extends BaseBindingDialog<DialogRoomShareBinding, S
     public RoomShareDialog(Activity activity) {
         super(activity, R.style.intro_dialog);
         setFullWidth();
-        setGravity2(Gravity.BOTTOM);
+        setGravity(Gravity.BOTTOM);
         setWindowAnimations(R.style.dialogBottomAnim);
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
 public class RoomSweetResultDialog extends BaseBindingDialog<DialogRoomSweetResultBinding, String> {
     public RoomSweetResultDialog(Activity activity) {
         super(activity);
-        setGravity2(Gravity.BOTTOM);
+        setGravity(Gravity.BOTTOM);
         setWindowAnimations(R.style.dialogBottomAnim);
         setFullWidth();
     }

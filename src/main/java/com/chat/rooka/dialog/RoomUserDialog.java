@@ -70,7 +70,7 @@ public class RoomUserDialog extends BaseDialog<String> {
     public RoomUserDialog(Activity context) {
         super(context, R.style.intro_dialog);
         setFullWidth();
-        setGravity2(Gravity.BOTTOM);
+        setGravity(Gravity.BOTTOM);
         setWindowAnimations(R.style.dialogBottomAnim);
     }
 

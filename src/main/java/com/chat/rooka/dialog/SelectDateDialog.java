@@ -37,7 +37,7 @@ public class SelectDateDialog extends BaseBindingDialog<DialogSelectDateBinding,
     public SelectDateDialog(Activity activity) {
         super(activity);
         setFullWidth();
-        setGravity2(Gravity.BOTTOM);
+        setGravity(Gravity.BOTTOM);
         setWindowAnimations(R.style.dialogBottomAnim);
     }
 
