@@ -103,7 +103,7 @@ public class AgoraVoiceHelper {
     private String musicPath;
     private int position;
     private boolean seekPending;
-    private boolean micEnabled = true;
+    private boolean micMuted = true;
     private int volume;
     private Callback<String> resultCallback;
 
@@ -322,14 +322,14 @@ public class AgoraVoiceHelper {
     /**
      * 设置麦克风开关
      */
-    public void setMicEnabled(boolean flag) {
+    public void setMicMuted(boolean muted) {
         try {
             if (getEngine() != null) {
                 // Stored even outside a channel. It is applied only while connected, and again by
                 // playMusic.
-                micEnabled = flag;
+                micMuted = muted;
                 if (connectionState != 0) {
-                    ThreadUtils.execute(() -> updateMicState(flag));
+                    ThreadUtils.execute(() -> updateMicState(muted));
                 }
             }
         } catch (Exception e) {
@@ -360,7 +360,7 @@ public class AgoraVoiceHelper {
 
         startMixing();
         // Reapplied because musicEnabled changes how the mic state sets the role.
-        setMicEnabled(micEnabled);
+        setMicMuted(micMuted);
     }
 
     /**
@@ -406,7 +406,7 @@ public class AgoraVoiceHelper {
         this.resultCallback = resultCallback;
     }
 
-    public void setClientRole2(boolean isHearOnly) {
+    public void setClientRole(boolean isHearOnly) {
         if (getEngine() != null) {
             ThreadUtils.execute(() -> applyClientRole(isHearOnly));
         }
@@ -420,14 +420,14 @@ public class AgoraVoiceHelper {
         // sent. The flag then only switches recording volume between 0 and 300. Otherwise true
         // selects audience and false selects broadcaster.
         if (musicEnabled && RoomManager.getInstance().isOnMic()) {
-            setClientRole2(false);
+            setClientRole(false);
             if (isMuted) {
                 getEngine().adjustRecordingSignalVolume(0);
             } else {
                 getEngine().adjustRecordingSignalVolume(300);
             }
         } else {
-            setClientRole2(isMuted);
+            setClientRole(isMuted);
             getEngine().adjustRecordingSignalVolume(300);
         }
     }

@@ -642,7 +642,7 @@ public class RoomManager {
      */
     public void updateVoiceMute(boolean mute) {
         if (voiceEngine != null && joinId > 0) {
-            voiceEngine.setMicEnabled(mute);
+            voiceEngine.setMicMuted(mute);
         }
     }
 
