@@ -10,6 +10,7 @@ import static com.chat.rooka.rooms.RoomsTestSupport.seat;
 import static org.junit.Assert.assertEquals;
 import static com.chat.rooka.rooms.RoomsTestSupport.seatName;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,10 +19,19 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chat.common.bean.EmoBean;
+import com.chat.common.bean.Link;
+import com.chat.common.bean.RedPackageInfoBean;
+import com.chat.common.bean.RoomChatBean;
+import com.chat.common.bean.RoomChatBodyBean;
+import com.chat.common.bean.UserInfoBean;
 import com.chat.rooka.R;
+import com.chat.rooka.ui.adapter.RoomChatAdapter;
 import com.chat.rooka.ui.activity.VoiceRoomActivity;
 
 import org.junit.After;
@@ -31,6 +41,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
 
 import backend.StandInState;
 
@@ -124,5 +136,53 @@ public class RoomChatTest {
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         String first = activity.getString(com.chat.common.R.string.ROOKA_APP_KEY_1227);
         await("the first-upload message", () -> latestDialog() != null && findText(latestDialog().getWindow().getDecorView(), first) != null);
+    }
+
+    // A chat row that the list reuses for another message keeps nothing of the one before: no
+    // text, link, red packet or emoticon long-press of its own; an emoticon without a sender binds.
+    @Test
+    public void aReusedRowShowsOnlyItsOwnMessage() throws Exception {
+        StandInState.User me = RoomsTestSupport.signInAtMain("rows@example.com");
+        VoiceRoomActivity activity = RoomsTestSupport.enter(RoomsTestSupport.backend.state.roomList().get(0));
+        RoomChatBean linked = chat(RoomChatBean.TYPE_USER, 2);
+        linked.body.txt = "see this";
+        linked.body.link = new Link();
+        linked.body.link.type = 1;
+        RoomChatBean fetchable = chat(RoomChatBean.TYPE_RED_PACKAGE, 2);
+        fetchable.body.hongbao = new RedPackageInfoBean();
+        fetchable.body.hongbao.userInfo = new UserInfoBean();
+        RoomChatBean taken = chat(RoomChatBean.TYPE_RED_PACKAGE, 2);
+        taken.body.hongbao = new RedPackageInfoBean();
+        taken.body.hongbao.status = 1;
+        RoomChatBean othersEmoticon = chat(RoomChatBean.TYPE_BQB, 2);
+        othersEmoticon.body.emoticon = new EmoBean();
+        RoomChatBean noSender = chat(RoomChatBean.TYPE_BQB, 0);
+        noSender.body.userInfo = null;
+        RoomChatAdapter adapter = new RoomChatAdapter(activity);
+        adapter.setNewData(Arrays.asList(linked, chat(RoomChatBean.TYPE_GIFT, 2), fetchable, taken,
+                othersEmoticon, chat(RoomChatBean.TYPE_BQB, me.userid), noSender));
+        RecyclerView list = activity.findViewById(R.id.rvChat);
+        BaseViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.tvChatMsg)).getText().toString());
+        assertFalse("the earlier link", row.itemView.performClick());
+        adapter.onBindViewHolder(row, 2);
+        adapter.onBindViewHolder(row, 3);
+        assertFalse("the earlier packet", row.itemView.findViewById(R.id.ivChatRedPackage).performClick());
+        adapter.onBindViewHolder(row, 4);
+        assertTrue(row.itemView.findViewById(R.id.ivBqbEmo).performLongClick());
+        adapter.onBindViewHolder(row, 5);
+        assertFalse("a long-press on my own emoticon", row.itemView.findViewById(R.id.ivBqbEmo).performLongClick());
+        adapter.onBindViewHolder(row, 6);
+    }
+
+    private static RoomChatBean chat(int type, long from) {
+        RoomChatBean bean = new RoomChatBean();
+        bean.type = type;
+        bean.body = new RoomChatBodyBean();
+        bean.body.userInfo = new UserInfoBean();
+        bean.body.userInfo.userid = from;
+        return bean;
     }
 }

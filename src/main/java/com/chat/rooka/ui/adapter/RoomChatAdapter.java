@@ -72,9 +72,11 @@ public class RoomChatAdapter extends BaseVbAdapter<ItemRoomChatBinding, RoomChat
         binding.ivChatRedPackage.setVisibility(GONE);
         binding.flGuessing.setVisibility(GONE);
 
+        binding.flChatItem.setOnClickListener(null);
         binding.ivChatHead.setOnClickListener(null);
         binding.tvChatMsg.setOnClickListener(null);
         binding.tvChatMsg.setOnLongClickListener(null);
+        binding.ivChatRedPackage.setOnClickListener(null);
         // Background, alpha, padding and margins go back to defaults here, because the bubble,
         // emoticon, guessing and red packet branches change them.
         binding.llChatContent.setBackground(DrawableUtils.createRoundDrawable(Color.parseColor("#26000000"), AppUtils.dipToPx(15)));
@@ -147,6 +149,7 @@ public class RoomChatAdapter extends BaseVbAdapter<ItemRoomChatBinding, RoomChat
                 }
                 // 消息内容
                 String text = item.body.txt;
+                binding.tvChatMsg.setText("");
                 if (!TextUtils.isEmpty(text)) {
                     List<RoomChatBodyBean.ClickTextBean> style = item.body.style;
                     if (style != null && !style.isEmpty()) {
@@ -163,6 +166,7 @@ public class RoomChatAdapter extends BaseVbAdapter<ItemRoomChatBinding, RoomChat
                 binding.tvChatMsg.setVisibility(VISIBLE);
                 binding.ivBqbEmo.setVisibility(GONE);
                 binding.ivBqbEmo.setOnClickListener(null);
+                binding.ivBqbEmo.setOnLongClickListener(null);
                 // Message kinds are checked in this order, and only the first match is applied.
                 if (item.isBqbMsg()) {
                     binding.tvChatMsg.setVisibility(GONE);
@@ -183,7 +187,7 @@ public class RoomChatAdapter extends BaseVbAdapter<ItemRoomChatBinding, RoomChat
                         }
                     }
                     // Long-press on an emoticon is offered only on other users' messages.
-                    if (!UserSession.getInstance().isSelf(item.body.userInfo.userid)) {
+                    if (item.body.userInfo != null && !UserSession.getInstance().isSelf(item.body.userInfo.userid)) {
                         binding.ivBqbEmo.setOnLongClickListener(view -> {
                             if (listener != null) {
                                 listener.onEmoticonLongClick(binding.ivBqbEmo, item.body.emoticon);
