@@ -28,6 +28,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chat.rooka.App;
 import com.chat.rooka.R;
 import com.chat.rooka.Screens;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chat.common.bean.RewardItemBean;
+import com.chat.common.bean.TaskBean;
 import com.chat.rooka.ui.activity.ClubActivity;
 import com.chat.rooka.ui.activity.DealRequestActivity;
 import com.chat.rooka.ui.activity.FamilyActivity;
@@ -36,6 +39,7 @@ import com.chat.rooka.ui.activity.MainActivity;
 import com.chat.rooka.ui.activity.SchemeActivity;
 import com.chat.rooka.ui.activity.SplashActivity;
 import com.chat.rooka.ui.activity.TaskActivity;
+import com.chat.rooka.ui.adapter.ClubTaskAdapter;
 import com.chat.rooka.ui.fragment.ClubTaskFragment;
 import com.google.gson.Gson;
 import com.netease.nimlib.local.LocalIm;
@@ -48,6 +52,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Collections;
 
 import app.bridge.LinkRouter;
 import backend.BackendStandIn;
@@ -166,6 +173,18 @@ public class ClubsLinksTest {
         RecyclerView list = page.findViewById(R.id.rvClubTask);
         await("the club's tasks drawn", () -> list.getChildCount() == 2);
         assertEquals("Top1", ((TextView) page.findViewById(R.id.tvTopRank)).getText().toString());
+
+        // A task row that the list reuses for a task without rewards shows no rewards.
+        TaskBean rewarded = new TaskBean();
+        rewarded.icon = rewarded.task = "talk";
+        rewarded.reward = Collections.singletonList(new RewardItemBean());
+        TaskBean bare = new TaskBean();
+        bare.icon = bare.task = "sing";
+        ClubTaskAdapter adapter = new ClubTaskAdapter(tasks, Arrays.asList(rewarded, bare));
+        BaseViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(0, ((ViewGroup) row.itemView.findViewById(R.id.llTaskReward)).getChildCount());
     }
 
     private static ClubTaskFragment clubTasks(Activity tasks) {

@@ -97,8 +97,8 @@ public class ClubTaskAdapter extends BaseVbAdapter<ItemClubTaskBinding, TaskBean
             } else {
                 util.llTaskReward.setVisibility(View.VISIBLE);
                 util.llTaskReward.setOrientation(LinearLayout.HORIZONTAL);
+                util.llTaskReward.removeAllViews();
                 if (item.reward != null && item.reward.size() > 0) {
-                    util.llTaskReward.removeAllViews();
                     // Each reward adds its value text, a 4dp spacer, a 15dp icon when icon is set,
                     // and a 10dp gap before the next reward.
                     for (RewardItemBean info : item.reward) {
