@@ -118,6 +118,13 @@ public class ClubsLinksTest {
         await("the row gone", () -> requests.findViewById(R.id.tvNicknameFriend) == null);
     }
 
+    // A deep link whose link isn't Base64 opens nothing, and the screen still closes.
+    @Test
+    public void deepLinkThatIsNotBase64ClosesQuietly() {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("chatroom://open?link=abcde"));
+        assertTrue(Robolectric.buildActivity(SchemeActivity.class, view).setup().get().isFinishing());
+    }
+
     // The creator opens the own club (as the Me tab's medal does), sees its members, finds one by id, and deletes it.
     @Test
     public void creatorDeletesOwnClub() throws Exception {

@@ -66,12 +66,12 @@ public class SchemeActivity extends Activity {
         XLog.d(SchemeActivity.class.getSimpleName(), " linkStr : " + linkStr);
 
         if (!TextUtils.isEmpty(linkStr)) {
-            // The link parameter holds Base64 text of a Link JSON object.
-            linkStr = new String(Codec.BASE64.decode(linkStr));
-            XLog.d(SchemeActivity.class.getSimpleName(), " linkStr BASE64: " + linkStr);
-            // If the JSON does not parse, nothing is launched, and the activity still finishes in
+            // The link parameter holds Base64 text of a Link JSON object. If the Base64 or the
+            // JSON does not parse, nothing is launched, and the activity still finishes in
             // onCreate.
             try {
+                linkStr = new String(Codec.BASE64.decode(linkStr));
+                XLog.d(SchemeActivity.class.getSimpleName(), " linkStr BASE64: " + linkStr);
                 Link link = App.getGson().fromJson(linkStr, Link.class);
                 Router.newIntent(this)
                         .putParcelable("PARCELABLE", link)
