@@ -18,6 +18,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,8 +55,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import com.google.gson.Gson;
+import com.lzy.imagepicker.bean.ImageItem;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import app.api.ApiClient;
 import app.bridge.RoomManager;
@@ -323,15 +329,26 @@ public class ProgressTest {
         LanguageChangeHelper.getHelper().notifyLanguageChange(LanguageChangeHelper.LANGUAGE_EN);
     }
 
-    // Feedback of the picked type is submitted with its text, and the screen closes.
+    // Feedback of the picked type is submitted with its text and a picture from the picker screen
+    // (the add tile's picker before Android 13), and the screen closes.
     @Test
     public void feedbackIsSubmitted() throws Exception {
         Activity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         await("the types", () -> findText(feedback.findViewById(R.id.type_fl), "Suggestion") != null);
         click(findText(feedback.findViewById(R.id.type_fl), "Suggestion"));
         type(feedback.findViewById(R.id.et_input), "More rooms please");
+        File shot = File.createTempFile("shot", ".png");
+        Files.write(shot.toPath(), new byte[]{1, 2, 3});
+        ImageItem picked = new ImageItem();
+        picked.uri = Uri.fromFile(shot);
+        com.chat.common.helper.ImagePicker.getInstance().start(feedback);
+        shadowOf(feedback).receiveResult(shadowOf(feedback).getNextStartedActivityForResult().intent, 1004,
+                new Intent().putParcelableArrayListExtra("extra_result_items", new ArrayList<>(Collections.singletonList(picked))));
+        RecyclerView pictures = feedback.findViewById(R.id.rv_pic);
+        await("the picture uploaded", () -> pictures.getAdapter().getItemCount() == 2);
         click(feedback.findViewById(R.id.tv_submit));
-        await("the feedback stored", () -> ProgressRoutes.mine(backend.state, user.userid).feedback.contains("2:More rooms please"));
+        await("the feedback stored", () -> ProgressRoutes.mine(backend.state, user.userid).feedback.stream()
+                .anyMatch(f -> f.startsWith("2:More rooms please\nphotos:")));
         await("the screen closed", feedback::isFinishing);
     }
 

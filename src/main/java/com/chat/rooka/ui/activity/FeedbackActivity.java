@@ -137,14 +137,18 @@ public class FeedbackActivity extends XActivity<FeedbackPresenter> {
                 ArrayList<ImageItem> images = data.getParcelableArrayListExtra("extra_result_items");
                 if (images != null && !images.isEmpty()) {
                     List<File> files = new ArrayList<>();
+                    // Paths resolve in the background; the upload starts once the last one is in.
+                    int[] left = {images.size()};
                     for (ImageItem img : images) {
                         AppUtils.getRealPathFromUriAsync(context, img.uri, path -> {
                             if (!TextUtils.isEmpty(path)) {
                                 files.add(new File(path));
                             }
+                            if (--left[0] == 0) {
+                                uploadImages(files);
+                            }
                         });
                     }
-                    uploadImages(files);
                 }
             }
         }else if (requestCode == REQUEST_CODE && data != null){
