@@ -222,6 +222,10 @@ public class AppConfigStore {
         themeCallbacks.add(themeCallback);
     }
 
+    public void removeThemeCallback(Callback<AppThemBean> themeCallback) {
+        themeCallbacks.remove(themeCallback);
+    }
+
     public void setVeRoomBarrage(int enabled) {
         // Needs a switch config in memory or saved under SWITCH_CONFIG; getSwitchConfig returns
         // null when both are empty.
@@ -255,7 +259,7 @@ public class AppConfigStore {
 
     /**
      * Callbacks run synchronously on the caller's thread before the theme is persisted. They stay
-     * registered until clearThemeCallbacks.
+     * registered until removeThemeCallback or clearThemeCallbacks.
      */
     public void setAppTheme(AppThemBean appTheme) {
         this.appTheme = appTheme;

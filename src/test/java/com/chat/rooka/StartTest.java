@@ -46,12 +46,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 
 import app.bridge.LinkRouter;
 import app.resource.AppConfigStore;
@@ -300,8 +303,10 @@ public class StartTest {
     @Test
     public void mainShowsTabsAndLoadsConfig() throws Exception {
         Screens.saveSession(backend.state, user("main@example.com", 1));
+        int themeCallbacksBefore = themeCallbacks().size();
         Intent meTab = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("TYPE", 5);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, meTab).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, meTab).setup();
+        MainActivity main = controller.get();
         await("the app config", () -> AppConfigStore.getInstance().getLocalServer() != null);
         ViewGroup tabs = main.findViewById(R.id.llMainTab);
         assertEquals(4, tabs.getChildCount());
@@ -322,6 +327,18 @@ public class StartTest {
         LinkRouter.enqueueStartDialog(new StartDialogBean(9, Collections.singletonList(banner)));
         Screens.idle();
         assertNotNull(Screens.latestDialog().findViewById(R.id.vpBanner));
+
+        // Closed, the main screen's tabs leave no theme callback behind.
+        click(tabs.getChildAt(0));
+        click(tabs.getChildAt(1));
+        controller.pause().stop().destroy();
+        assertEquals(themeCallbacksBefore, themeCallbacks().size());
+    }
+
+    private static List<?> themeCallbacks() throws ReflectiveOperationException {
+        Field field = AppConfigStore.class.getDeclaredField("themeCallbacks");
+        field.setAccessible(true);
+        return (List<?>) field.get(AppConfigStore.getInstance());
     }
 
     // The party tab's banner comes with the first app config, with no relaunch.

@@ -49,12 +49,15 @@ import app.session.UserSession;
 import app.presenter.DynamicFragmentPresenter;
 
 import tab.TabIndicatorBinder;
+import callback.Callback;
 
 public class DynamicFragment extends BaseFragment<FragmentDynamicBinding, DynamicFragmentPresenter> {
     private String[] titles;
     private List<MenuListBean> menuList;
     private List<Fragment> fragments;
     private String currentCountry;
+    // Kept so onDestroyView can remove the same callback it registered.
+    private final Callback<AppThemBean> themeCallback = this::setTheme;
 
     public static DynamicFragment getInstance(ArrayList<MenuListBean> menuListBeans) {
         DynamicFragment dynamicFragment = new DynamicFragment();
@@ -85,7 +88,7 @@ public class DynamicFragment extends BaseFragment<FragmentDynamicBinding, Dynami
         if (getArguments() != null) {
             menuList = getArguments().getParcelableArrayList("PARCELABLE");
         }
-        AppConfigStore.getInstance().addThemeCallback(this::setTheme);
+        AppConfigStore.getInstance().addThemeCallback(themeCallback);
         vb.ivDynamicFilter.setOnClickListener(v -> Router.newIntent(context).to(DynamicPublishActivity.class).launch());
 
         vb.ivDynamicNotice.setOnClickListener(v -> Router.newIntent(context).to(DynamicMsgActivity.class).launch());
@@ -148,6 +151,7 @@ public class DynamicFragment extends BaseFragment<FragmentDynamicBinding, Dynami
     public void onDestroyView() {
         super.onDestroyView();
         UserSession.getInstance().removeDynamicListener(getClass().getSimpleName());
+        AppConfigStore.getInstance().removeThemeCallback(themeCallback);
         // Unsubscribes the RxBus callback registered in initData.
         RxBus.getDefault().unregister(this);
     }

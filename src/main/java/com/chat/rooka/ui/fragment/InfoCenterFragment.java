@@ -55,6 +55,7 @@ import app.util.DrawableUtils;
 import app.util.ToastHelper;
 
 import json.JsonUtil;
+import callback.Callback;
 
 /**
  * Profile tab. It shows the cached InfoCenterResult at once, then refreshes it through the
@@ -68,6 +69,8 @@ public class InfoCenterFragment extends BaseFragment<FragmentInfoCenterBinding, 
      * arrives. If several rows are settings rows, the last one built wins.
      */
     private View viewDot;
+    // Kept so onDestroyView can remove the same callback it registered.
+    private final Callback<AppThemBean> themeCallback = this::setTheme;
 
     /**
      * Grid cell for the stype 1-3 menu groups. Each grid gets its own square icon size, and a tap
@@ -130,7 +133,7 @@ public class InfoCenterFragment extends BaseFragment<FragmentInfoCenterBinding, 
         vb.llFans.setOnClickListener(v -> goRelationPage(2));
         vb.llFollow.setOnClickListener(v -> goRelationPage(3));
         getP().loadUserInfo();
-        AppConfigStore.getInstance().addThemeCallback(this::setTheme);
+        AppConfigStore.getInstance().addThemeCallback(themeCallback);
 
         vb.ivClubMedal.setOnClickListener(v -> Router.newIntent(context).to(ClubActivity.class).launch());
         // Scaled from a 375-wide design: 60/375 of the screen width. A 1080 px screen gives a 172
@@ -141,6 +144,12 @@ public class InfoCenterFragment extends BaseFragment<FragmentInfoCenterBinding, 
         layoutParams.height = medalWidth;
         vb.ivClubMedal.setLayoutParams(layoutParams);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        AppConfigStore.getInstance().removeThemeCallback(themeCallback);
     }
 
     private void goRelationPage(int type) {

@@ -45,6 +45,7 @@ import app.util.DrawableUtils;
 import tab.TabIndicatorBinder;
 
 import app.presenter.MainPartyPresenter;
+import callback.Callback;
 
 /**
  * Top-level party screen: a tab pager with one MainRoomFragment per voice-room menu entry, plus an
@@ -55,6 +56,8 @@ public class MainPartyFragment extends BaseFragment<FragmentMainPartyBinding, Ma
     private RoomBannerAdapter bannerAdapter;
     private String[] titles;
     private int popularPos;
+    // Kept so onDestroyView can remove the same callback it registered.
+    private final Callback<AppThemBean> themeCallback = this::setTheme;
 
     /**
      * The list is stored under "PARCELABLE" and read back in initData, so it survives the fragment
@@ -137,7 +140,7 @@ public class MainPartyFragment extends BaseFragment<FragmentMainPartyBinding, Ma
 
         // setTheme reads titles, so a theme that arrives later rebuilds the tab indicator from the
         // current titles.
-        AppConfigStore.getInstance().addThemeCallback(this::setTheme);
+        AppConfigStore.getInstance().addThemeCallback(themeCallback);
         getP().loadTaskStatus();
         if (getArguments() != null) {
             updateMenuList(getArguments().getParcelableArrayList("PARCELABLE"));
@@ -165,6 +168,7 @@ public class MainPartyFragment extends BaseFragment<FragmentMainPartyBinding, Ma
     public void onDestroyView() {
         super.onDestroyView();
         RxBus.getDefault().unregister(this);
+        AppConfigStore.getInstance().removeThemeCallback(themeCallback);
     }
 
     @Override

@@ -34,6 +34,7 @@ import app.util.DrawableUtils;
 import json.JsonUtil;
 
 import tab.TabIndicatorBinder;
+import callback.Callback;
 
 /**
  * desc   : 消息
@@ -42,6 +43,8 @@ public class MsgFragment extends BaseFragment<FragmentMsgBinding, Object> {
 
     private String[] titles;
     private List<Fragment> fragmentList;
+    // Kept so onDestroyView can remove the same callback it registered.
+    private final Callback<AppThemBean> themeCallback = this::setTheme;
 
     @Override
     public int getLayoutId() {
@@ -81,7 +84,7 @@ public class MsgFragment extends BaseFragment<FragmentMsgBinding, Object> {
         });
         // setTheme reads titles, so both this callback and the direct call below must stay after
         // titles is assigned.
-        AppConfigStore.getInstance().addThemeCallback(this::setTheme);
+        AppConfigStore.getInstance().addThemeCallback(themeCallback);
         setTheme(AppConfigStore.getInstance().getAppTheme());
     }
 
@@ -89,6 +92,7 @@ public class MsgFragment extends BaseFragment<FragmentMsgBinding, Object> {
     public void onDestroyView() {
         super.onDestroyView();
         RxBus.getDefault().unregister(this);
+        AppConfigStore.getInstance().removeThemeCallback(themeCallback);
     }
 
     /**

@@ -29,6 +29,7 @@ import app.resource.AppConfigStore;
 import app.util.AppUtils;
 
 import app.bridge.LinkRouter;
+import callback.Callback;
 
 /**
  * desc   : 消息
@@ -37,6 +38,8 @@ public class MsgPageFragment extends BaseFragment<FragmentMsgPageBinding, MsgPag
 
     private RecentContactsFragment contactsFragment;
     private RoomBannerAdapter bannerAdapter;
+    // Kept so onDestroyView can remove the same callback it registered.
+    private final Callback<AppThemBean> themeCallback = this::setTheme;
 
     @Override
     public int getLayoutId() {
@@ -91,7 +94,7 @@ public class MsgPageFragment extends BaseFragment<FragmentMsgPageBinding, MsgPag
         });
 
         setTheme(AppConfigStore.getInstance().getAppTheme());
-        AppConfigStore.getInstance().addThemeCallback(this::setTheme);
+        AppConfigStore.getInstance().addThemeCallback(themeCallback);
         getP().loadData();
     }
 
@@ -103,6 +106,7 @@ public class MsgPageFragment extends BaseFragment<FragmentMsgPageBinding, MsgPag
         contactsFragment.setSystemListener(null);
         RxBus.getDefault().unregister(this);
         AuditHelper.getInstance().removeCountListener(getClass().getName());
+        AppConfigStore.getInstance().removeThemeCallback(themeCallback);
     }
 
     private void setSystemContact(RecentContact contact) {
