@@ -56,7 +56,7 @@ public class WebResourceLoader {
             FileUtil.deleteFile(file);
 
             ResourceDownloader.fetchFile(currentActivity, zipPath, url, resultPath -> notifyCallback(
-                    path, callback, uri, resultPath));
+                    currentActivity, path, callback, uri, resultPath));
 
         });
 
@@ -64,9 +64,13 @@ public class WebResourceLoader {
     }
 
     // unzips the downloaded archive into path and reports the index page on success
-    private static void notifyCallback(String path, Callback<String> callback, String uri, String resultPath) {
-        // The callback fires only if unzip succeeds; a failed download or unzip reports nothing.
+    private static void notifyCallback(AppCompatActivity activity, String path, Callback<String> callback, String uri, String resultPath) {
+        // The callback fires only if unzip succeeds. A failed unzip takes the loading down; a
+        // failed download reports nothing.
         boolean result = AppUtils.unzipFile(resultPath, path);
+        if (!result) {
+            LoadingDialog.close(activity.getSupportFragmentManager());
+        }
 
         if (result && null != callback) {
             callback.onCallBack(uri);
