@@ -104,12 +104,6 @@ public class Super777Dialog extends BaseBindingDialog<DialogBigSmallBinding, Str
     }
 
     private void onCloseClick(View v) {
-        if (this.rollAnimator != null) {
-            this.rollAnimator.cancel();
-        }
-        if (this.resetRunnable != null) {
-            binding.tvBtn.removeCallbacks(this.resetRunnable);
-        }
         dismissDialog();
     }
 
@@ -214,6 +208,10 @@ public class Super777Dialog extends BaseBindingDialog<DialogBigSmallBinding, Str
      */
     public void release() {
         this.cancelled = true;
+        stopRoll();
+    }
+
+    private void stopRoll() {
         if (this.rollAnimator != null) {
             this.rollAnimator.cancel();
         }
@@ -345,8 +343,9 @@ public class Super777Dialog extends BaseBindingDialog<DialogBigSmallBinding, Str
 
         selectSide(2);
 
-        // The roll sound loops, so it must stop when the dialog closes by any route.
-        setDismissListener(Super777Dialog::stopSound);
+        // The roll, its pending auto reset and the looping roll sound stop when the dialog closes
+        // by any route.
+        setDismissListener(this::stopRoll);
     }
 
     private void updateButton(String content, boolean enable) {

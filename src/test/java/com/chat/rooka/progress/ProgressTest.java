@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chat.common.bean.PropBean;
+import com.chat.common.helper.ImagePicker;
 import com.chat.rooka.R;
 import com.chat.rooka.Screens;
 import com.chat.rooka.dialog.ApplyPropDialog;
@@ -341,7 +342,7 @@ public class ProgressTest {
         Files.write(shot.toPath(), new byte[]{1, 2, 3});
         ImageItem picked = new ImageItem();
         picked.uri = Uri.fromFile(shot);
-        com.chat.common.helper.ImagePicker.getInstance().start(feedback);
+        ImagePicker.getInstance().start(feedback);
         shadowOf(feedback).receiveResult(shadowOf(feedback).getNextStartedActivityForResult().intent, 1004,
                 new Intent().putParcelableArrayListExtra("extra_result_items", new ArrayList<>(Collections.singletonList(picked))));
         RecyclerView pictures = feedback.findViewById(R.id.rv_pic);
